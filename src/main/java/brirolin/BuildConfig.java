@@ -1,0 +1,7 @@
+package brirolin;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

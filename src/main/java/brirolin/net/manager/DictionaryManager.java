@@ -1,0 +1,65 @@
+package brirolin.net.manager;
+
+import com.jalvalio.net.common.RequestBack;
+
+import brirolin.net.req.DictionaryReq;
+import brirolin.net.res.consult.SysDictionary;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * describe:拒绝理由
+ */
+public class DictionaryManager extends MBaseAbstractManager {
+    private DictionaryReq req;
+
+    public DictionaryManager(RequestBack manager) {
+        super(manager);
+    }
+
+    @Override
+    protected void init() {
+        req = new DictionaryReq();
+        setBaseReq(req);
+        // Called here so every new request carries the dictionary name without the caller setting
+        // it.
+        setDicName();
+    }
+
+    /**
+     * 这里是拒绝理由
+     */
+    public void setDicName() {
+        // Fixed name for refusal reasons. No service is set in this class.
+        req.dicName = "拒绝理由";
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String url) {
+        retrofit.create(ApiConsult.class).dictionary(getHeaders(), req)
+                .enqueue(
+                        new MBaseResultListener<MBaseResultObject<SysDictionary>>(this, req) {
+                            @Override
+                            public Object parseResult(Response<MBaseResultObject<SysDictionary>> response) {
+                                // Returns the body's list field, not obj.
+                                return response.body().list;
+                            }
+
+                            // Fixed 89843 and 97247 whatever errno is.
+                            @Override
+                            public int successCode(int errno) {
+                                return 89843;
+                            }
+
+                            @Override
+                            public int failureCode(int errno, String failure) {
+                                return 97247;
+                            }
+                        });
+    }
+}

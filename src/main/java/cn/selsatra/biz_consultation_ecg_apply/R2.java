@@ -1,0 +1,46 @@
+package cn.selsatra.biz_consultation_ecg_apply;
+
+/**
+ * Every nested resource-type class is empty, so no constant can be referenced through R2 as it
+ * stands.
+ */
+public final class R2 {
+  public static final class styleable {
+  }
+
+  public static final class style {
+  }
+
+  public static final class string {
+  }
+
+  public static final class layout {
+  }
+
+  public static final class integer {
+  }
+
+  public static final class id {
+  }
+
+  public static final class drawable {
+  }
+
+  public static final class dimen {
+  }
+
+  public static final class color {
+  }
+
+  public static final class bool {
+  }
+
+  public static final class attr {
+  }
+
+  public static final class array {
+  }
+
+  public static final class anim {
+  }
+}

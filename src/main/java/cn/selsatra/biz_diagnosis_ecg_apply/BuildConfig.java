@@ -1,0 +1,4 @@
+package cn.selsatra.biz_diagnosis_ecg_apply;
+
+public final class BuildConfig {
+}

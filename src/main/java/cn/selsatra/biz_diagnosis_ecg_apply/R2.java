@@ -1,0 +1,44 @@
+package cn.selsatra.biz_diagnosis_ecg_apply;
+
+/**
+ * Resource id holder referenced by the view-binding annotations; every nested group here is empty.
+ */
+@SuppressWarnings("ALL")
+public final class R2 {
+
+  public static final class anim {
+  }
+
+  public static final class attr {
+  }
+
+  public static final class bool {
+  }
+
+  public static final class color {
+  }
+
+  public static final class dimen {
+  }
+
+  public static final class drawable {
+  }
+
+  public static final class id {
+  }
+
+  public static final class integer {
+  }
+
+  public static final class layout {
+  }
+
+  public static final class string {
+  }
+
+  public static final class style {
+  }
+
+  public static final class styleable {
+  }
+}

@@ -1,0 +1,27 @@
+package cn.selsatra.biz_diagnosis_ecg_apply.enumerate;
+
+/**
+ * Search fields. The numeric code does not follow declaration order; PATIENT_ID is 2 although it
+ * is declared third.
+ */
+public enum  FieldItem  {
+    PATIENT_NAME("患者姓名", 1), ACCESSION_NUMBER("检查号", 3), PATIENT_ID("患者编号", 2), MED_REC_NO("病历号", 4);
+
+
+    String popName;
+    int field;
+
+     FieldItem(String popName, int field) {
+        this.popName = popName;
+        this.field = field;
+    }
+
+
+    public int getField() {
+        return field;
+    }
+
+    public String getPopName() {
+        return popName;
+    }
+}

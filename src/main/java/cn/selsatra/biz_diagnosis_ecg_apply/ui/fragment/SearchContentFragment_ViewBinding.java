@@ -1,0 +1,37 @@
+package cn.selsatra.biz_diagnosis_ecg_apply.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.GridLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selsatra.common_ui_remote_collaboration.R;
+
+/**
+ * Uses the R class of common_ui_remote_collaboration, so search_content_grid_layout must exist in
+ * that module.
+ */
+public class SearchContentFragment_ViewBinding implements Unbinder {
+  private SearchContentFragment target;
+
+  @UiThread
+  public SearchContentFragment_ViewBinding(SearchContentFragment target, View source) {
+    this.target = target;
+
+    target.gridLayout = Utils.findRequiredViewAsType(source, R.id.search_content_grid_layout, "field 'gridLayout'", GridLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchContentFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridLayout = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.app.ui.bean;
+
+/**
+ * This class has no members, so only its type can be used.
+ */
+public class NewsTest {
+}

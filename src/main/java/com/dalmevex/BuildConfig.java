@@ -1,0 +1,4 @@
+package com.dalmevex;
+
+public final class BuildConfig {
+}

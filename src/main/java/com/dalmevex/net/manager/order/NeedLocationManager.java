@@ -1,0 +1,76 @@
+package com.dalmevex.net.manager.order;
+
+import com.dalmevex.net.req.order.NeedLocationReq;
+import com.dalmevex.ui.event.order.LocusEvent;
+import com.dalmevex.ui.page.home.NurseHomePage;
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Asks whether location is needed and broadcasts the answer as a LocusEvent aimed at
+ * NurseHomePage.
+ */
+public class NeedLocationManager extends MBaseAbstractManager
+{
+  private NeedLocationReq req;
+
+  public NeedLocationManager(RequestBack back)
+  {
+    super(back);
+  }
+
+  @Override
+  protected void initReq()
+  {
+    this.req = new NeedLocationReq();
+    setBaseReq(this.req);
+  }
+
+  @Override
+  protected void doRequest(Retrofit retrofit, String pathUrl) {
+    retrofit
+      .create(ApiOrder.class)
+      .needLocation(getHeaders(), this.req)
+      .enqueue(
+      new MBaseResultListener<MBaseResultObject<Boolean>>(
+      this, this.req)
+    {
+      @Override
+      public Object getResult(Response<MBaseResultObject<Boolean>> response) {
+        Boolean mb = response.body().obj;
+        LocusEvent lEvent = new LocusEvent();
+        // Only a non-null true gives type 1. A false or missing value gives type 2.
+        if ((mb != null) && (mb.booleanValue())) {
+          lEvent.type = 1;
+        } else {
+          lEvent.type = 2;
+        }
+        // Targets the event at NurseHomePage.
+        lEvent.cls = NurseHomePage.class;
+        // The event is posted from inside getResult, on every response that reaches it.
+        EventBus.a().d(lEvent);
+
+        // The raw Boolean is returned, which may be null.
+        return mb;
+      }
+      @Override
+      public int getSuccessCode(int errorType) {
+        return 1059;
+      }
+
+      @Override
+      public int getFailureCode(int errorType, String error)
+      {
+        return 1060;
+      }
+    });
+  }
+}

@@ -1,0 +1,68 @@
+package com.dalmevex.net.manager.service;
+
+import com.dalmevex.net.manager.ApiNurse;
+import com.dalmevex.net.req.service.NurseSendServiceReq;
+import com.dalmevex.net.res.index.ServiceRes;
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mpat.net.res.record.ConsultInfo;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 到场发起服务
+ */
+public class SendNurseServiceManager extends MBaseAbstractManager {
+
+    /**
+     * Created in initRequest; setConsultInfo called before that would write into a null request.
+     */
+    private NurseSendServiceReq request;
+
+    public SendNurseServiceManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new NurseSendServiceReq();
+        setRequest(request);
+    }
+
+    /**
+     * Both ids go into the same request object, so call this after initRequest and before
+     * doRequest.
+     */
+    public void setConsultInfo(String consultId, String id) {
+        request.consultId = consultId;
+        request.id = id;
+    }
+
+    @Override
+    protected void sendRequest(Retrofit retrofit, String baseUrl) {
+        // the API is declared with ConsultInfo, the result is read as ServiceRes
+        retrofit.create(ApiNurse.class)
+                .sendNurseService(getHeaders(), request)
+                .enqueue((retrofit2.Callback<MBaseResultObject<ConsultInfo>>) (retrofit2.Callback) new MBaseResultListener<MBaseResultObject<ServiceRes>>(this, request) {
+                    @Override
+                    public Object parseBody(Response<MBaseResultObject<ServiceRes>> response) {
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int getFailCode(int code) {
+                        return 500;
+                    }
+
+                    @Override
+                    public int getServerErrorCode(int errCode, String msg) {
+                        return 501;
+                    }
+                });
+    }
+}

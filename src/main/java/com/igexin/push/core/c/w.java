@@ -1,0 +1,19 @@
+package com.igexin.push.core.c;
+
+class w extends com.igexin.push.b.d {
+
+   final String a;
+   final i b;
+
+   w(i owner, String value) {
+      this.b = owner;
+      this.a = value;
+   }
+
+   /**
+    * The value passes through i.access$11000 before it goes to code 23.
+    */
+   public void a() {
+      i.access$7900(i.a(), d, 23, i.access$11000(this.b, this.a));
+   }
+}

@@ -1,0 +1,19 @@
+package com.igexin.push.core.c;
+
+class x extends com.igexin.push.b.d {
+
+   final String a;
+   final i b;
+
+   x(i owner, String value) {
+      this.b = owner;
+      this.a = value;
+   }
+
+   /**
+    * The value passes through i.access$11000 before it goes to code 22.
+    */
+   public void a() {
+      i.access$7900(i.a(), d, 22, i.access$11000(this.b, this.a));
+   }
+}

@@ -1,0 +1,4 @@
+package com.jalvalio.net;
+
+public final class BuildConfig {
+}

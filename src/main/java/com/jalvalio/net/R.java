@@ -1,0 +1,5 @@
+package com.jalvalio.net;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,4 @@
+package com.library.baseui;
+
+public final class BuildConfig {
+}

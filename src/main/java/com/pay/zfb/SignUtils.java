@@ -1,0 +1,8 @@
+package com.pay.zfb;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SignUtils {
+
+}

@@ -1,0 +1,6 @@
+package com.ralnerix;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {}

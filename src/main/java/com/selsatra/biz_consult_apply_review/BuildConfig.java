@@ -1,0 +1,4 @@
+package com.selsatra.biz_consult_apply_review;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,34 @@
+package com.selsatra.biz_consult_schedule.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.GridLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selsatra.biz_consult_schedule.R;
+
+public class SearchContentFragment_ViewBinding implements Unbinder {
+  private SearchContentFragment target;
+
+  @UiThread
+  public SearchContentFragment_ViewBinding(SearchContentFragment target, View source) {
+    this.target = target;
+
+    // This throws if the layout lacks search_content_grid_layout.
+    target.gridLayout = Utils.findRequiredViewAsType(source, R.id.search_content_grid_layout, "field 'gridLayout'", GridLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchContentFragment target = this.target;
+    // Unbinding twice throws. The grid field is nulled so it stops referring to the view.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridLayout = null;
+  }
+}

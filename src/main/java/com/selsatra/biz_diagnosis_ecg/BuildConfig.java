@@ -1,0 +1,4 @@
+package com.selsatra.biz_diagnosis_ecg;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,29 @@
+package com.selsatra.biz_diagnosis_ecg.enumerate;
+
+/**
+ * Field codes do not follow declaration order, so look an item up by getField, never by ordinal.
+ */
+public enum FieldItem {
+    PATIENT_NAME("患者姓名",1),
+    ACCESSION_NUMBER("检查号",3),
+    PATIENT_ID("患者编号",2),
+    MED_REC_NO("病历号",4),;
+
+    String popName;
+    int field;
+
+    FieldItem(String popName,int field)
+    {
+        this.popName=popName;
+        this.field=field;
+    }
+    public int getField()
+    {
+        return this.field;
+    }
+    public String getPopName()
+    {
+        return this.popName;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.selsatra.biz_diagnosis_ecg.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.GridLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selsatra.biz_diagnosis_ecg.R;
+
+/**
+ * Binds the grid. unbind may run only once and clears the grid field.
+ */
+public class SearchContentFragment_ViewBinding implements Unbinder {
+  private SearchContentFragment target;
+
+  @UiThread
+  public SearchContentFragment_ViewBinding(SearchContentFragment target, View source) {
+    this.target = target;
+
+    // Throws if the layout lacks search_content_grid_layout or the view there isn't a GridLayout.
+    target.gridLayout = Utils.findRequiredViewAsType(source, R.id.search_content_grid_layout, "field 'gridLayout'", GridLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchContentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridLayout = null;
+  }
+}

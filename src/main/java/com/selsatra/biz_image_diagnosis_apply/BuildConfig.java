@@ -1,0 +1,4 @@
+package com.selsatra.biz_image_diagnosis_apply;
+
+public final class BuildConfig {
+}

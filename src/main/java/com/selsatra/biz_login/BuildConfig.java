@@ -1,0 +1,4 @@
+package com.selsatra.biz_login;
+
+public final class BuildConfig {
+}

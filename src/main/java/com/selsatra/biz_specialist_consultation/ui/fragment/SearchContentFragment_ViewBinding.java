@@ -1,0 +1,36 @@
+package com.selsatra.biz_specialist_consultation.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.GridLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selsatra.biz_specialist_consultation.R;
+
+/**
+ * Assigns gridLayout from the root view; unbind() sets it back to null.
+ */
+public class SearchContentFragment_ViewBinding implements Unbinder {
+    private SearchContentFragment target;
+
+    @UiThread
+    public SearchContentFragment_ViewBinding(SearchContentFragment target, View source) {
+        this.target = target;
+
+        target.gridLayout = Utils.findRequiredViewAsType(source, R.id.search_content_grid_layout, "field 'gridLayout'", GridLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SearchContentFragment target = this.target;
+        // Unbinding twice throws. target is cleared before the field so the repeat fails here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.gridLayout = null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_specialist_consultation_apply;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_ultrasonic_consultation;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_video;
+
+public final class BuildConfig {
+}

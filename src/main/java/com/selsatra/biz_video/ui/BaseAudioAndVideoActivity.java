@@ -1,0 +1,53 @@
+package com.selsatra.biz_video.ui;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.selsatra.common.ui.activity.BaseActivity;
+
+public class BaseAudioAndVideoActivity extends BaseActivity {
+
+    protected boolean isWebcast = false;
+
+    public void showErrMsg(String msg) {
+        Looper.prepare();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        Looper.loop();
+    }
+
+    public void setNetworkreport(byte networkreport) {
+    }
+
+    public void setWebcast(boolean isWebcast) {
+        this.isWebcast = isWebcast;
+    }
+
+    public void startCountTime() {
+    }
+
+    public void switchmute(boolean mute) {
+    }
+
+    public void switchspeaker(boolean speaker) {
+    }
+
+
+    public void quitActivity() {
+        setResult(0, null);
+        finish();    //结束当前页面
+    }
+
+    /**
+     * 子类实现此方法，返回Activity的布局文件资源ID
+     */
+    @Override
+    protected int getContentViewLayoutID() {
+        return 0;
+    }
+
+    @Override
+    protected void initViewsAndEvents(Bundle savedInstanceState) {
+
+    }
+}

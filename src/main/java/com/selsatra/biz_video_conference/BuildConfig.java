@@ -1,0 +1,4 @@
+package com.selsatra.biz_video_conference;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.common.ui;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.selsatra.common.ui;
+
+/**
+ * 加载Dialog
+ */
+
+public interface ILoadDialogView {
+
+}

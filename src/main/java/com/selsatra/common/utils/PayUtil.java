@@ -1,0 +1,7 @@
+package com.selsatra.common.utils;
+
+/**
+ * Declares no members; it inherits only Object's behaviour.
+ */
+public class PayUtil {
+}

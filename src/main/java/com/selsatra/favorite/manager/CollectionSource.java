@@ -1,0 +1,49 @@
+package com.selsatra.favorite.manager;
+
+import com.selsatra.favorite.ICollectionHttpService;
+import com.selsatra.favorite.request.MyCollectionReq;
+import com.selsatra.favorite.request.MyFavoritesReq;
+import com.selsatra.favorite.response.MyCollectionBean;
+import com.selsatra.favorite.response.MyFavoritesBean;
+import com.selsatra.model.base.response.base.ApiPageListResult;
+import com.selsatra.model.base.response.base.ApiResult;
+import com.selsatra.model.base.utils.DateFormats;
+
+import rx.Observable;
+
+/**
+ * Builds request bodies and calls the HTTP service, which is fetched through Factory.create2() on
+ * every call rather than being held.
+ */
+public class CollectionSource{
+
+    Observable<ApiPageListResult<MyFavoritesBean>> requestFavorites(String userId, String keyword,String type, Integer page, String mobileType){
+        return ICollectionHttpService.Factory.create2().getCatalogs(userId, keyword,type, page, mobileType);
+    }
+
+    public Observable<ApiResult> requestAddFolder(String userId,int name){
+        MyFavoritesReq req = new MyFavoritesReq(userId,name);
+        return ICollectionHttpService.Factory.create2().addCatalog(req);
+    }
+
+    public Observable<ApiPageListResult<MyCollectionBean>> requestCollections(String userId){
+        return ICollectionHttpService.Factory.create2().getCollection(userId);
+    }
+
+    /**
+     * fileName is passed as the constructor's third argument, which MyCollectionReq stores in
+     * folderId.
+     */
+    public Observable<ApiResult> requestAddCollection(String userId,int fileName,int fileType,int status,String createTime){
+        MyCollectionReq req = new MyCollectionReq(userId,fileName,status,(createTime));
+        req.setStatus(fileType);
+        // The create time sent is the device clock at request time, formatted as
+        // FULL_DATE_TIME_FORMAT. This replaces any earlier createTime value.
+        req.setCreateTime(DateFormats.getTimeStr(System.currentTimeMillis(), DateFormats.FULL_DATE_TIME_FORMAT));
+        return ICollectionHttpService.Factory.create2().addCollection(req);
+    }
+
+    Observable<ApiResult> requestDeleteCollection(String id){
+        return ICollectionHttpService.Factory.create2().deleteCollection(id);
+    }
+}

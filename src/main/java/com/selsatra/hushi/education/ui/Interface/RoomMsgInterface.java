@@ -1,0 +1,51 @@
+package com.selsatra.hushi.education.ui.Interface;
+
+import com.selsatra.hushi.education.data.bean.DocTabBean;
+import com.selsatra.hushi.education.data.bean.UserInfo;
+
+import java.util.List;
+
+/**
+ * 类的功能描述：房间消息回调
+ */
+public interface RoomMsgInterface {
+
+    //用户进入房间，加入批量消息队列
+    void onUserSelfJoinRoom(
+            boolean isAudio,//是否是语音通话
+            String openMic,//麦克风传入的用户id
+            double localShowRatio,//当前白板的比例
+            int doc_waitTime,//文件等待时间
+            List<UserInfo> list_UserData,//当前房间的用户数据
+            List<UserInfo> list_speak,//当前房间的讲话用户数据
+            boolean isMute,//学生是否被禁言
+            DocTabBean docTabBean
+    );
+
+    //上课后，房间有人进来显示
+    void onMemberJoinRoom(UserInfo userInfo);
+    //接收消息
+    void receiveTextMessage(String contentStr);
+    //踢出房间
+    void kickOutRoom(String user);
+    //允许一个人说话
+    void allowUserSpeak(String name);
+    //禁止人说话
+    void forbidUserSpeak(String name);
+    //允许大家说话
+    void allowAllSpeak();
+    //禁止大家说话
+    void forbidAllSpeak();
+    //允许白板操作
+    void whiteboardAccess(String name,boolean flag);
+    //允许摄像头操作
+    void controlCam(String name, boolean isOpen);
+    //允许麦克风操作
+    void controlMic(String name, boolean isOpen);
+    //房间错误信息处理
+    void error(int desc);
+    //白板比例同步
+    void screenRatioMode(double ratio,String mode);
+    //房堂更新
+    void onUpdateDocTab(DocTabBean docTabBean);
+}

@@ -1,0 +1,19 @@
+package com.selsatra.hushi.education.ui.Interface;
+
+public interface WebSocketInterface {
+    //websocket连接成功后做的事情
+    void onSocketConnected();
+    //webservice 连接成功
+    void webServiceConnected();
+    //webservice 断开连接
+    void webServiceDisconnected();
+    //webSocket断开连接
+    void webSocketDiSuccessful();
+    //webSocket断开连接进度框显示
+    void webSocketDisIng();
+
+    /**
+     * Incoming socket data arrives as a type string plus its data string.
+     */
+    void handleData(String type, String data);
+}

@@ -1,0 +1,4 @@
+package com.selsatra.medical;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.medical.share;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.model_common;
+
+public interface IMessageHandler {
+}

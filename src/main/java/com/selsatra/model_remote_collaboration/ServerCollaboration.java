@@ -1,0 +1,21 @@
+package com.selsatra.model_remote_collaboration;
+
+import com.selsatra.model.base.BaseServer;
+
+/**
+ * 远程协同 基础服务
+ */
+
+public class ServerCollaboration extends BaseServer {
+
+    /**
+     * Eagerly created shared instance; each service Factory reads its API address when create()
+     * runs.
+     */
+    public final static ServerCollaboration instance = new ServerCollaboration();
+
+    @Override
+    public void clear() {
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.selsatra.share.model;
+
+import android.text.TextUtils;
+
+import com.selsatra.common.utils.StringUtil;
+
+/**
+ * <p>医学数据共享 API 服务对象</p>
+ */
+public class ServerMedicalShare {
+
+    public static final ServerMedicalShare I = new ServerMedicalShare();
+
+    String apiAddress;
+
+    MedicalShareHttpService consultationHttpService;
+
+    String auth;
+    String accountName;
+    String accountGuid;
+
+    private String institutionName;
+    private String institutionUID = "";// 机构 Id
+
+    public String getApiAddress() {
+        return apiAddress;
+    }
+
+    public void setApiAddress(String apiAddress) {
+        if (!TextUtils.equals(this.apiAddress, apiAddress) && consultationHttpService != null) {
+            this.consultationHttpService = null;
+        }
+
+        this.apiAddress = apiAddress;
+    }
+
+    public MedicalShareHttpService getShareHttpService() {
+        if (consultationHttpService == null) {
+            consultationHttpService = MedicalShareHttpService.Factory.create();
+        }
+        return consultationHttpService;
+    }
+
+    public String getInstitutionName() {
+        return institutionName;
+    }
+
+    public void setInstitutionName(String institutionName) {
+        this.institutionName = institutionName;
+    }
+
+    public String getInstitutionUID() {
+        return StringUtil.a(institutionUID) ? "" : institutionUID;
+    }
+
+    public void setInstitutionUID(String institutionUID) {
+        this.institutionUID = institutionUID;
+    }
+}

@@ -1,0 +1,5 @@
+package dranodor;
+
+public final class BuildConfig {
+
+}

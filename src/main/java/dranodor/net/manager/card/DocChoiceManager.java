@@ -1,0 +1,70 @@
+package dranodor.net.manager.card;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import dranodor.net.req.card.DocCardReq;
+import dranodor.net.res.card.DocCardRes;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 功能:专科名片
+ */
+
+public class DocChoiceManager extends MBaseAbstractManager {
+
+    /**
+     * The service is fixed at construction; only docId varies between requests.
+     */
+    private DocCardReq cardRequest;
+
+    public DocChoiceManager(RequestBack callBack) {
+        super(callBack);
+    }
+
+    @Override
+    protected void initRequest() {
+        cardRequest = new DocCardReq();
+        // Set once here, so every request from this manager is a choice request.
+        cardRequest.service = "smarthos.user.doc.choice";
+        setBaseReq(cardRequest);
+    }
+
+    /**
+     * Only docId changes; call this before each request.
+     */
+    public void setDocId(String docId) {
+        cardRequest.docId = docId;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String TAG) {
+        retrofit.create(ApiCard.class)
+                .chooseDocCard(getHeadMap(), cardRequest).enqueue(
+                new MBaseResultListener<MBaseResultObject<DocCardRes>>(this, cardRequest) {
+                    @Override
+                    public Object getObject(Response<MBaseResultObject<DocCardRes>> response) {
+                        // Only obj is read from the wrapper.
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int onSuccess(int error) {
+                        // Passes 10 to the base handler in place of the incoming value.
+                        return super.onSuccess(10);
+                    }
+
+                    @Override
+                    public int onFailure(int flag, String msg) {
+                        // Replaces flag with 11 but keeps msg for the base handler.
+                        return super.onFailure(11, msg);
+                    }
+                }
+        );
+    }
+}

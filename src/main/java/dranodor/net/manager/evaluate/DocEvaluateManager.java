@@ -1,0 +1,58 @@
+package dranodor.net.manager.evaluate;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+
+import dranodor.net.req.evaluate.EvaluateReq;
+import dranodor.net.res.evaluate.EvaluateRes;
+import dranodor.net.res.evaluate.EvaluateResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class DocEvaluateManager extends MBaseAbstractPageManager {
+
+    private EvaluateReq request;
+
+    public DocEvaluateManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected void a() {
+        request = new EvaluateReq();
+        a(request);
+    }
+
+    /**
+     * 设置评价的ID
+     */
+    public void setCommenteeId(String commenteeId) {
+        // request is only assigned in a(); calling this before a() has run throws
+        // NullPointerException.
+        request.commenteeId = commenteeId;
+    }
+
+    public void updateCommentee(String commenteeId, String content) {
+        request.commenteeId = commenteeId;
+    }
+
+    @Override
+    protected void a(Retrofit retrofit, String callType) {
+        retrofit.create(ApiEvaluate.class).evaluate(h(), request).enqueue(new MBaseResultListener<EvaluateResultObject<EvaluateRes>>(this, request) {
+            @Override
+            public Object a(Response<EvaluateResultObject<EvaluateRes>> response) {
+                EvaluateResultObject object = response.body();
+                // Qualified with the outer class because the anonymous listener declares its own
+                // a(...) overloads, which would otherwise hide this one. The body and its page are
+                // assumed non-null here.
+                DocEvaluateManager.this.a(object.page);
+                return object;
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package dranodor.net.manager.income;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import dranodor.net.req.income.DocBankOrcReq;
+import dranodor.net.res.income.BankOrcVo;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class DocBankOrcManager extends MBaseAbstractManager {
+
+
+    private DocBankOrcReq request;
+
+    public DocBankOrcManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected void a() {
+        request = new DocBankOrcReq();
+        a(request);
+    }
+
+    public void setImageBase64(String base64) {
+        // request exists only after a() has run; setting this earlier throws NullPointerException.
+        request.imageBase64 = base64;
+    }
+
+    @Override
+    protected void a(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).recognizeBankCard(h(), request).enqueue(new MBaseResultListener<MBaseResultObject<BankOrcVo>>(this, request) {
+            @Override
+            public Object a(Response<MBaseResultObject<BankOrcVo>> response) {
+                // Unwraps two levels; a null body or null obj throws here.
+                return response.body().obj.result;
+            }
+
+            @Override
+            public int a(int statusCode) {
+                // Whatever statusCode arrives, the base class receives fixed code 1, and the
+                // overload with a message always passes 2.
+                return super.a(1);
+            }
+
+            @Override
+            public int a(int statusCode, String message) {
+                return super.a(2, message);
+            }
+        });
+    }
+}

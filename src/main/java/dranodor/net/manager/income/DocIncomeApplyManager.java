@@ -1,0 +1,52 @@
+package dranodor.net.manager.income;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.req.MBaseReq;
+import modulebase.net.res.MBaseResult;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class DocIncomeApplyManager extends MBaseAbstractManager {
+
+    private MBaseReq request;
+
+    public DocIncomeApplyManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected void a() {
+        request = new MBaseReq();
+        // The request carries only this service name; no amount or account is set here.
+        request.service = "smarthos.trade.cashout";
+        a(request);
+    }
+
+    @Override
+    protected void a(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).submitIncomeApply(h(), request).enqueue(new MBaseResultListener<MBaseResult>(this, request) {
+            @Override
+            public Object a(Response<MBaseResult> response) {
+                // The whole body is returned, not unwrapped.
+                return response.body();
+            }
+
+            @Override
+            public int a(int statusCode) {
+                // The incoming statusCode is discarded in favour of fixed codes 1 and 2.
+                return super.a(1);
+            }
+
+            @Override
+            public int a(int statusCode, String message) {
+                return super.a(2, message);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package dranodor.net.manager.income;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.req.MBasePageReq;
+import modulebase.net.res.MBaseResultObject;
+
+import dranodor.net.res.income.IncomeExtractRes;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class DocIncomeExtractManager extends MBaseAbstractPageManager {
+
+    private MBasePageReq request;
+
+    public DocIncomeExtractManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected void a() {
+        request = new MBasePageReq();
+        request.service = "smarthos.trade.cashout.list";
+        a(request);
+    }
+
+    @Override
+    protected void a(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).queryIncomeExtract(h(), request).enqueue(new MBaseResultListener<MBaseResultObject<IncomeExtractRes>>(this, request) {
+            @Override
+            public Object a(Response<MBaseResultObject<IncomeExtractRes>> response) {
+                MBaseResultObject object = response.body();
+                // The outer-class qualifier is needed because the listener's own a(...) overloads
+                // would hide this method. Page data goes to the manager, and only the list is
+                // returned.
+                DocIncomeExtractManager.this.a(object.page);
+                return object.list;
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package dranodor.net.manager.income;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.req.MBasePageReq;
+
+import dranodor.net.res.income.IncomeRes;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * description ：收益管理
+ */
+public class DocIncomeManager extends MBaseAbstractPageManager {
+
+    private MBasePageReq request;
+
+    public DocIncomeManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected void a() {
+        request = new MBasePageReq();
+        request.service = "smarthos.trade.docincome.list";
+        a(request);
+    }
+
+
+    @Override
+    protected void a(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).queryIncome(h(), request).enqueue(new MBaseResultListener<IncomeRes>(this, request) {
+            @Override
+            public Object a(Response<IncomeRes> response) {
+                IncomeRes object = response.body();
+                // Qualified because the listener's own a(...) overloads hide the outer one; unlike
+                // the extract list, the whole IncomeRes is returned, page included.
+                DocIncomeManager.this.a(object.page);
+                return object;
+            }
+        });
+    }
+
+
+}

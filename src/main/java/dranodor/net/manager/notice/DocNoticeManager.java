@@ -1,0 +1,62 @@
+package dranodor.net.manager.notice;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import dranodor.net.manager.ApiDoc;
+import dranodor.net.req.notice.DocNoticeReq;
+import dranodor.net.res.doc.DocNoticeRes;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class DocNoticeManager extends MBaseAbstractManager {
+    private DocNoticeReq docNoticeReq;
+
+    public DocNoticeManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void initReq() {
+        // The request is built once and then kept, so a docId set earlier survives a later initReq
+        // call.
+        if (docNoticeReq == null) {
+            docNoticeReq = new DocNoticeReq();
+            setBaseReq(docNoticeReq);
+        }
+    }
+
+    /**
+     * Only valid once initReq has created the request. Before that docNoticeReq is null and this
+     * throws NullPointerException.
+     */
+    public void setDocId(String docId) {
+        docNoticeReq.docId = docId;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiDoc.class).getDocNotice(getHeaders(), docNoticeReq).enqueue(new MBaseResultListener<MBaseResultObject<DocNoticeRes>>(this, docNoticeReq) {
+
+            @Override
+            public Object getObject(Response<MBaseResultObject<DocNoticeRes>> response) {
+                return response.body().obj;
+            }
+
+            @Override
+            public int onSucceed(int code) {
+                // Fixed codes 709 and 708 replace the server code for success and failure.
+                return super.onSucceed(709);
+            }
+
+            @Override
+            public int onFailed(int code, String toast) {
+                return super.onFailed(708, toast);
+            }
+        });
+    }
+}

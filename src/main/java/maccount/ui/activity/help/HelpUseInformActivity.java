@@ -1,0 +1,55 @@
+package maccount.ui.activity.help;
+
+import android.os.Bundle;
+
+import maccount.net.manager.help.HelpDetailsManager;
+import maccount.net.res.help.HelpDetailsRes;
+
+import modulebase.ui.activity.MBaseWebFlyActivity;
+import modulebase.ui.bean.MBaseWeb;
+
+/**
+ * 描述：使用说明
+ */
+public class HelpUseInformActivity extends MBaseWebFlyActivity {
+    private HelpDetailsManager managerDetails;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void setContentOther(MBaseWeb web) {
+        setBarTvText(1,"使用说明");
+        managerDetails = new HelpDetailsManager(this);
+        managerDetails.setUseInformType();
+        doRequest();
+    }
+
+    @Override
+    protected void doRequest() {
+        managerDetails.doRequest();
+    }
+
+
+    @Override
+    public void onBack(int tag, Object object, String error, String status) {
+        switch (tag){
+            case 800:
+                HelpDetailsRes res = (HelpDetailsRes) object;
+                // Both branches load res.content; newsType "URL" only chooses whether it is
+                // treated as an address or as HTML.
+                if("URL".equals(res.newsType)){
+                    setLoadingUrl(res.content);
+                }else{
+                    setLoadingHtmlData(res.content);
+                }
+                loadingSucceed();
+                break;
+            default:
+                loadingFailed();
+                break;
+        }
+        super.onBack(tag, object, error, status);
+    }
+}

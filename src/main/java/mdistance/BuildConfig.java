@@ -1,0 +1,4 @@
+package mdistance;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package mivolia;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

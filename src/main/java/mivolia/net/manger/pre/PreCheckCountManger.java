@@ -1,0 +1,56 @@
+package mivolia.net.manger.pre;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.req.MBaseReq;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 处方判读数量统计对象
+ */
+public class PreCheckCountManger extends MBaseAbstractPageManager {
+    MBaseReq request;
+
+    public PreCheckCountManger(RequestBack receiveMessageBack) {
+        super(receiveMessageBack);
+        
+    }
+
+    @Override
+    protected void initRequest() {
+        // The base request is sent with only the service name filled in.
+        request = new MBaseReq();
+        request.service = "smarthos.recipe.order.noaudit.count";
+        setRequest(request);
+    }
+    @Override
+    protected void sendRequest(Retrofit retrofit, String url) {
+        PreApi service = retrofit.create(PreApi.class);
+        Call<MBaseResultObject<Integer>> call = service.auditCountCall(getHeaderMap(), request);
+        call.enqueue(new MBaseResultListener<MBaseResultObject<Integer>>(this, request) {
+            @Override
+            public Object parseResponse(Response<MBaseResultObject<Integer>> response) {
+                // obj is a single Integer and is returned as is, null included.
+                MBaseResultObject resultObj = response.body();
+                return resultObj.obj;
+            }
+
+            // Fixed 90031/90032 go to the base handling in place of the incoming code.
+            @Override
+            public int onFailed(int code) {
+                return super.onFailed(90031);
+            }
+
+            @Override
+            public int onError(int code, String info) {
+                return super.onError(90032, info);
+            }
+        });
+    }
+}

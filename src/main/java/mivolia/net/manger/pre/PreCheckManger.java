@@ -1,0 +1,76 @@
+package mivolia.net.manger.pre;
+
+import com.jalvalio.net.common.RequestBack;
+
+import mivolia.net.req.pre.PreCheckReq;
+import mivolia.net.res.pre.RecipeOrderVO;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 处方判读
+ */
+public class PreCheckManger extends MBaseAbstractPageManager {
+    PreCheckReq request;
+
+    public PreCheckManger(RequestBack receiveMessageBack) {
+        super(receiveMessageBack);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new PreCheckReq();
+        setRequest(request);
+    }
+
+    public void setOrderId(String orderId){
+        request.orderId = orderId;
+    }
+
+
+    /**
+     * Only status changes here. A reason left by an earlier refuse call is still sent.
+     */
+    public void setAudit(){
+        request.status  = "AUDIT";
+    }
+    /**
+     * Status and reason are set together, and calling setAudit later does not clear the reason.
+     */
+    public void refuse(String reason){
+        request.status = "REFUSE";
+        request.reason = reason;
+    }
+
+    @Override
+    protected void sendRequest(Retrofit retrofit, String url) {
+        PreApi service = retrofit.create(PreApi.class);
+        Call<MBaseResultObject<RecipeOrderVO>> call = service.checkCall(getHeaderMap(), request);
+        // Unlike the other managers, this listener also receives the url.
+        call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request, url) {
+            @Override
+            public Object parseResponse(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                MBaseResultObject resultObj = response.body();
+                return resultObj.obj;
+            }
+
+            // Fixed 1 and 2 go to the base handling in place of the incoming code.
+            @Override
+            public int onFailed(int code) {
+                return super.onFailed(1);
+            }
+
+            @Override
+            public int onError(int code, String info) {
+                return super.onError(2, info);
+            }
+        });
+    }
+
+}

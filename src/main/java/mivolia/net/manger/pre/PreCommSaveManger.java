@@ -1,0 +1,75 @@
+package mivolia.net.manger.pre;
+
+import com.jalvalio.net.common.RequestBack;
+
+import java.util.List;
+
+import mivolia.net.req.pre.PreCommSaveReq;
+import mivolia.net.res.pre.RecipeUsedOrder;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+import modulebase.ui.bean.clinic.RecipeOrderInfo;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 常用模板新增
+ */
+public class PreCommSaveManger extends MBaseAbstractPageManager {
+    PreCommSaveReq request;
+
+    public PreCommSaveManger(RequestBack receiveMessageBack) {
+        super(receiveMessageBack);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new PreCommSaveReq();
+        setRequest(request);
+    }
+
+    /**
+     * Same mapping as fillModifyRequest: "1" gives CHINESE_USED, and any other value, including
+     * null, gives WESTERN_USED. No id or usedCode is set here. recipeList is kept by reference.
+     */
+    public void fillSaveRequest(List<RecipeOrderInfo> recipeList, String recipeCommName,String recipeType){
+        request.usedOrderInfoList = recipeList;
+        request.usedName = recipeCommName;
+        if("1".equals(recipeType)){
+            request.usedType = "CHINESE_USED";
+        }else {
+            request.usedType = "WESTERN_USED";
+        }
+    }
+
+
+
+    @Override
+    protected void sendRequest(Retrofit retrofit, String url) {
+        PreApi service = retrofit.create(PreApi.class);
+        Call<MBaseResultObject<RecipeUsedOrder>> call = service.commSaveCall(getHeaderMap(), request);
+        call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeUsedOrder>>(this, request) {
+
+            @Override
+            public Object parseResponse(Response<MBaseResultObject<RecipeUsedOrder>> response) {
+                MBaseResultObject resultObj = response.body();
+                return resultObj.obj;
+            }
+
+            // Fixed 602/603 go to the base handling in place of the incoming code.
+            @Override
+            public int onFailed(int code) {
+                return super.onFailed(602);
+            }
+
+            @Override
+            public int onError(int code, String info) {
+                return super.onError(603, info);
+            }
+        });
+    }
+}

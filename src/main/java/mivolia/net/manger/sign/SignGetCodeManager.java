@@ -1,0 +1,57 @@
+package mivolia.net.manger.sign;
+
+import com.jalvalio.net.common.RequestBack;
+
+import mivolia.net.req.sign.SignReq;
+import mivolia.net.res.sign.UserInfoMessageVo;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Fetches the openid code. No per-call fields are set, so the request carries only the fixed
+ * service and base fields.
+ */
+public class SignGetCodeManager extends MBaseAbstractManager {
+    private SignReq request;
+
+    public SignGetCodeManager(RequestBack callBackSet) {
+        super(callBackSet);
+    }
+
+    @Override
+    protected void init() {
+        request = new SignReq();
+        request.service = "smarthos.beijingca.openid.get";
+        setBaseReq(request);
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String urlTAG) {
+        retrofit.create(ApiSign.class)
+                .getOpenIdCode(getHeaderMap(), request)
+                .enqueue(new MBaseResultListener<MBaseResultObject<UserInfoMessageVo>>(this, request) {
+                    @Override
+                    public Object getObject(Response<MBaseResultObject<UserInfoMessageVo>> response) {
+                        // Hands back only the obj payload, not the result wrapper.
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int getSuccessCode(int st) {
+                        // The incoming st is ignored, and success is always 90055.
+                        return super.getSuccessCode(90055);
+                    }
+
+                    @Override
+                    public int getFailureCode(int st, String msg) {
+                        // Failure is always 90056 whatever st was; msg passes through.
+                        return super.getFailureCode(90056, msg);
+                    }
+                });
+    }
+}

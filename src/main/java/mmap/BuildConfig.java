@@ -1,0 +1,4 @@
+package mmap;
+
+public final class BuildConfig {
+}

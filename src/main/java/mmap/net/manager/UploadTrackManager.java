@@ -1,0 +1,66 @@
+package mmap.net.manager;
+
+import com.jalvalio.net.common.RequestBack;
+
+import mmap.net.ApiMap;
+import mmap.net.req.UploadTrackReq;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 上传当前位置Manager
+ */
+public class UploadTrackManager extends MBaseAbstractManager {
+
+    public UploadTrackManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    private UploadTrackReq request;
+
+    @Override
+    protected void a() {
+        request = new UploadTrackReq();
+        a(request);
+    }
+
+    /**
+     * Call only after request has been created in a(). Coordinates go out as strings built by
+     * concatenation; for example, 30.25 becomes "30.25".
+     */
+    public void setLocation(String id, double lat, double lng) {
+        request.entityName = id;
+        request.latitude = lat + "";
+        request.longitude = lng + "";
+    }
+
+    @Override
+    protected void a(Retrofit retrofit, String url) {
+        ApiMap iMap = retrofit.create(ApiMap.class);
+        iMap.uploadTrack(h(), request)
+                .enqueue((retrofit2.Callback<MBaseResultObject<Boolean>>) (retrofit2.Callback) new MBaseResultListener<MBaseResultObject<String>>(this, request) {
+                    @Override
+                    public Object a(Response<MBaseResultObject<String>> response) {
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int a(int reqType) {
+                        // The fixed codes 1060 and 1061 are returned for any reqType.
+                        return 1060;
+                    }
+
+                    @Override
+                    public int a(int reqType, String exception) {
+                        return 1061;
+                    }
+
+                });
+    }
+
+}

@@ -1,0 +1,77 @@
+package modulebase.net.manager.video;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.req.video.EnterVideoReq;
+import modulebase.net.res.MBaseResultObject;
+import modulebase.net.res.video.VideoInfo;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 进入视频
+ *
+ */
+public class VideoEnterManager extends MBaseAbstractManager {
+
+    public VideoEnterManager(RequestBack requestBack) {
+        super(requestBack);
+
+    }
+
+    public EnterVideoReq enterVideoReq;
+
+    @Override
+    protected void load() {
+        if (enterVideoReq == null) {
+            enterVideoReq = new EnterVideoReq();
+        }
+        send(enterVideoReq);
+    }
+
+
+    /**
+     * enterVideoReq is only created in load(), so load() must run first. This also fixes the
+     * service name sent in the body.
+     */
+    public void setConsultId(String consultId) {
+        enterVideoReq.consultId = consultId;
+        enterVideoReq.service = "smarthos.consult.intovideo";
+    }
+
+
+    @Override
+    protected void request(Retrofit retrofit, final String tag) {
+
+        VideoApi video = retrofit.create(VideoApi.class);
+
+        final Call<MBaseResultObject<VideoInfo>> call = video.enterVideo(
+                getHeaders(),
+                enterVideoReq
+        );
+
+        call.enqueue(new MBaseResultListener<MBaseResultObject<VideoInfo>>(this, enterVideoReq, tag) {
+            @Override
+            public Object parse(Response<MBaseResultObject<VideoInfo>> response) {
+                // Only the obj payload is handed on, not the result wrapper.
+                return response.body().obj;
+            }
+
+            @Override
+            public int onSuccess(int tag) {
+                // Returns fixed codes instead of delegating to the base listener.
+                return 54564;
+            }
+
+            @Override
+            public int onFailure(int tag, String msg) {
+                return 69777;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,115 @@
+package modulebase.ui.activity;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+
+import modulebase.net.common.MBaseUrlManger;
+import modulebase.net.res.user.Doc;
+import modulebase.utile.other.APKInfo;
+import modulebase.utile.other.DataSave;
+
+/**
+ * describe：基础Application
+ */
+public class MBaseApplication extends Application {
+    public String processName;
+    private Doc doc;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        //当前应用的进程名。
+        String name = getCurrentProcessName();
+        //获取当前包名。
+        String packageName = getPackageName();
+        if (packageName.equals(name)) {
+            //为相应进程名的进程初始化操作。
+            init();
+        }
+    }
+
+    protected void init() {
+        instance = this;
+        appContext = this;
+        APKInfo.getInstance().init(this);
+    }
+
+    /**
+     * 获取当前进程名
+     */
+    private String getCurrentProcessName() {
+        String processName = "";
+        int pid = android.os.Process.myPid();
+        Context context = getApplicationContext();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+            if (process.pid == pid) {
+                processName = process.processName;
+            }
+        }
+        return processName;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    /**
+     * 保存Doc
+     */
+    public void saveDoc(Doc doc) {
+        this.doc = doc;
+        DataSave.saveObject(doc, DataSave.KEY_DOC);
+    }
+
+    public Doc getDoc() {
+
+        if (TextUtils.isEmpty(MBaseUrlManger.getSessionId())) {
+            doc = null;
+            return null;
+        }
+
+
+        if (doc == null) {
+            doc = (Doc) DataSave.readObject(DataSave.KEY_DOC);
+        }
+        return doc;
+    }
+
+    /**
+     * 判断是否登录
+     */
+    public boolean hasDoc() {
+        getDoc();
+        return doc != null;
+    }
+
+    public Class<?> getActivityClass(String name) {
+        return null;
+    }
+
+    public void onSessionExpired(int state) {
+
+    }
+
+    public void initSdk(Context context, int processFlag) {
+
+    }
+
+    public void onAppExit() {
+
+    }
+
+    public static MBaseApplication instance;
+    public static Context appContext;
+
+    public String getChannelId() {
+        return "";
+    }
+
+}

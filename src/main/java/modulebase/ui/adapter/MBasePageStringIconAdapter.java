@@ -1,0 +1,82 @@
+package modulebase.ui.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import modulebase.ui.pages.MBaseViewPage;
+
+public class MBasePageStringIconAdapter extends PagerAdapter {
+    private ArrayList<MBaseViewPage> listPager =new ArrayList<>();
+    private ArrayList<String> titls =new ArrayList<>();
+    private ArrayList<Integer> icons=new ArrayList<>();
+
+    public MBasePageStringIconAdapter() {
+    }
+
+    public MBasePageStringIconAdapter(ArrayList<MBaseViewPage> listPager, ArrayList<String> titls, ArrayList<Integer> icons) {
+        this.listPager = listPager;
+        this.titls = titls;
+        this.icons = icons;
+    }
+
+    public ArrayList<MBaseViewPage> getListPager() {
+        return listPager;
+    }
+
+    public void setListPager(ArrayList<MBaseViewPage> listPager) {
+        this.listPager = listPager;
+    }
+
+    public ArrayList<Integer> getIcons() {
+        return icons;
+    }
+
+    public void setIcons(ArrayList<Integer> icons) {
+        this.icons = icons;
+    }
+
+    public ArrayList<String> getTitls() {
+        return titls;
+    }
+
+    public void setTitls(ArrayList<String> titls) {
+        this.titls = titls;
+    }
+
+    @Override
+    public int getCount() {
+        return listPager.size();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(listPager.get(position).getView());
+    }
+
+    @Override
+    public View instantiateItem(ViewGroup container, int position) {
+        View view=listPager.get(position).getView();
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titls.get(position);
+    }
+
+    public void addItem(MBaseViewPage pager, String title, int icon) {
+        listPager.add(pager);
+        titls.add(title);
+        icons.add(icon);
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+}

@@ -1,0 +1,5 @@
+package modulebase.ui.adapter;
+
+public class ViewHolder {
+
+}

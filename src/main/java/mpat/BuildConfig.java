@@ -1,0 +1,3 @@
+package mpat;
+
+public final class BuildConfig {}

@@ -1,0 +1,215 @@
+package mpat.db.read;
+
+import android.text.TextUtils;
+
+import com.library.baseui.utile.other.NumberUtile;
+
+import modulebase.db.bean.TabPatGroup;
+import modulebase.db.bean.TableChatLast;
+import modulebase.db.bean.TablePatDetails;
+
+import mpat.net.res.chat.FollowMessage;
+import mpat.net.res.chat.FollowMessageVo;
+import mpat.net.res.pat.FollowDocpat;
+import mpat.net.res.pat.Pat;
+import mpat.net.res.pat.details.PatDetails;
+import mpat.net.res.pat.group.DocPatGroup;
+import mpat.net.res.pat.group.FollowDocpatResult;
+import mpat.net.res.pat.group.FollowDocpatVoResult;
+import mpat.ui.utile.PingYinUtil;
+
+/**
+ * Converts between network beans and local table rows. Table columns are reused for unrelated
+ * fields, so each pair of conversions must read back the same columns it writes.
+ */
+public class DBReadMnager {
+
+    //////随访分组类转换////////////////////////////////////////
+
+    /*----------- DocPatGroup -> TabPatGroup --------*/
+    public static TabPatGroup toTabPatGroup(DocPatGroup group, int sortNo, int chooseFan) {
+        TabPatGroup tabPatGroup = new TabPatGroup();
+        tabPatGroup.name = group.groupName;
+        // The group id is stored in the description column. An empty id becomes "-100", so the
+        // column is never empty.
+        tabPatGroup.description = group.id;
+        if (TextUtils.isEmpty(tabPatGroup.description)) {
+            tabPatGroup.description = "-100";
+        }
+        tabPatGroup.sortNo = sortNo;
+        tabPatGroup.type = chooseFan;
+        return tabPatGroup;
+    }
+    /*----------- TabPatGroup -> DocPatGroup --------*/
+    public static DocPatGroup toDocPatGroup(TabPatGroup group){
+        DocPatGroup docPatGroup=new DocPatGroup();
+        docPatGroup.groupName=group.name;
+        docPatGroup.id=group.description;
+        // memberCount comes from the type column, which toTabPatGroup fills with chooseFan.
+        docPatGroup.memberCount=group.type;
+        return docPatGroup;
+    }
+
+    //////随访列表类转换////////////////////////////////////////
+
+    /*----------- FollowDocpatVoResult -> TablePatDetails --------*/
+    public static TablePatDetails toTablePatDetails(DocPatGroup group,FollowDocpatVoResult followResult) {
+        TablePatDetails details = new TablePatDetails();
+        // A null result yields an empty row, not null. A non-null result must carry both userPat
+        // and followDocpat.
+        if(followResult!=null){
+            Pat pat = followResult.userPat;
+            FollowDocpatResult followDocpat = followResult.followDocpat;
+            details.setId(pat.id);
+            details.setName(pat.patName);
+            details.setPhone(pat.patAvatar);
+            details.setAddress(pat.patGender);
+            details.setIdCard(followResult.patAge);
+            details.setAge(followDocpat.patDisplayname);
+            details.setSelected(followDocpat.vipStatus);
+            details.setRemark(followDocpat.id);
+        }
+        return details;
+    }
+
+    /*----------- FollowDocpatVoResult <-- TablePatDetails --------*/
+    public static FollowDocpatVoResult toFollowDocpatVoResult(TablePatDetails userPat) {
+        // Returns null when the name column is empty. Callers must check before use.
+        if(TextUtils.isEmpty(userPat.getName())){
+            return null;
+        }
+        FollowDocpatVoResult pat=new FollowDocpatVoResult();
+        Pat tab=new Pat();
+        tab.id=userPat.getName();
+        tab.patName=userPat.getGender();
+        tab.patAvatar=userPat.getPhone();
+        tab.patGender=userPat.getAddress();
+        tab.patAge=userPat.getIdCard();
+
+        FollowDocpatResult dock = new FollowDocpatResult();
+        dock.patDisplayname=userPat.getAge();
+        dock.vipStatus=userPat.isSelected();
+        dock.id=userPat.getRemark();
+
+        pat.patAge=userPat.getIdCard();
+        pat.userPat=tab;
+        pat.followDocpat=dock;
+        pat.setGroupNames(userPat.getMedications());
+        pat.setGroupIds(userPat.getTags());
+        return pat;
+    }
+
+    //////随访详情类转换////////////////////////////////////////
+    private static String resolveNameLetter(TablePatDetails details) {
+        String first;
+        String lastLetter=details.getDiagnosis();
+        if(TextUtils.isEmpty(lastLetter)){
+            String remark=details.getAge();
+            if(TextUtils.isEmpty(remark)){
+                remark=details.getGender();
+            }
+            first = PingYinUtil.getFirstSpell(PingYinUtil.toPingYin(remark,true));
+            lastLetter=PingYinUtil.toNameLetter(first);
+            details.setDiagnosis(lastLetter);
+        }
+        return lastLetter;
+    }
+    /*----------- TablePatDetails -> PatDetails --------*/
+    public static PatDetails toPatDetails(TablePatDetails userPat) {
+        // Returns null when the name column is empty, so callers must check.
+        if(TextUtils.isEmpty(userPat.getName())){
+            return null;
+        }
+        PatDetails pat=new PatDetails();
+        Pat tab=new Pat();
+        tab.id=userPat.getName();
+        tab.patName=userPat.getGender();
+        tab.patAvatar=userPat.getPhone();
+        tab.patGender=userPat.getAddress();
+        tab.patAge=userPat.getIdCard();
+
+        FollowDocpat dock = new FollowDocpat();
+        dock.patDisplayname=userPat.getAge();
+        dock.vipStatus=userPat.isSelected();
+        dock.id=userPat.getRemark();
+
+        pat.patAge=userPat.getIdCard();
+        pat.userPat=tab;
+        pat.followDocpat=dock;
+        // This mutates userPat when no letter is cached yet.
+        pat.setNameLetter(resolveNameLetter(userPat));
+        pat.setGroupIds(userPat.getTags());
+        pat.setGroupNames(userPat.getMedications());
+        return pat;
+    }
+
+    //////聊天详情类转换////////////////////////////////////////
+
+    /*----------- TableChatLast -> FollowMessageVo --------*/
+    public static FollowMessageVo toFollowMessageVo(TableChatLast tableChatLast) {
+        FollowMessageVo pat=new FollowMessageVo();
+        // The int count is stored as text, e.g. 3 becomes "3".
+        pat.unReadCount=String.valueOf(tableChatLast.getUnreadCount());
+
+        Pat tab=new Pat();
+        tab.id=tableChatLast.getUserId();
+        tab.patName=tableChatLast.getUserName();
+        tab.patAvatar=tableChatLast.getLastContent();
+        tab.patGender=tableChatLast.getLastTime();
+        pat.userPat=tab;
+
+        FollowDocpat dock = new FollowDocpat();
+        dock.patDisplayname=tableChatLast.getAvatar();
+        dock.vipStatus=tableChatLast.isPinned();
+        dock.id=tableChatLast.getDraft();
+        pat.followDocpat=dock;
+
+        FollowMessage message=new FollowMessage();
+        message.msgContent=tableChatLast.getNickname();
+        message.msgSenderType=tableChatLast.getHeadUrl();
+        message.msgType=tableChatLast.getLastType();
+        message.createTime=tableChatLast.getSendTime();
+        pat.followMessage=message;
+        return pat;
+    }
+
+    /*----------- TableChatLast <- FollowMessageVo --------*/
+    public static TableChatLast fillChatLastFromVo(TableChatLast last,FollowMessageVo lastResult) {
+        // Unparsable or missing counts fall back to 0.
+        int unReadCount= NumberUtile.toInt(lastResult.unReadCount,0);
+
+        Pat pat=lastResult.userPat;
+        FollowDocpat docpat=lastResult.followDocpat;
+        FollowMessage message=lastResult.followMessage;
+
+        // The count is written into last before the null check. The row is changed even when null
+        // is returned.
+        last.setUnreadCount(unReadCount);
+         // Only pat is checked. fillChatLast also dereferences docpat and message, so both must be
+         // non-null here.
+         if(pat==null)return null;
+         return fillChatLast(last,message,pat,docpat);
+    }
+
+    /**
+     * Overwrites the fields of the given row and returns the same instance. message, pat and
+     * docpat must all be non-null.
+     */
+    public static TableChatLast fillChatLast(TableChatLast last, FollowMessage message, Pat pat, FollowDocpat docpat) {
+        last.setUserId(pat.id);
+        last.setUserName(pat.patName);
+        last.setLastContent(pat.patAvatar);
+        last.setLastTime(pat.patGender);
+
+        last.setAvatar(docpat.patDisplayname);
+        last.setPinned(docpat.vipStatus);
+        last.setDraft(docpat.id);
+
+        last.setNickname(message.msgContent);
+        last.setHeadUrl(message.msgSenderType);
+        last.setLastType(message.msgType);
+        last.setSendTime(message.createTime);
+
+        return last;
+    }
+}

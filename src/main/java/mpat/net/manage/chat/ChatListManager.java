@@ -1,0 +1,68 @@
+package mpat.net.manage.chat;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+
+import mpat.net.req.chat.ChatListReq;
+import mpat.net.res.chat.ChatRes;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Pages through the messages of one follow-up.
+ */
+public class ChatListManager extends MBaseAbstractPageManager {
+    private ChatListReq request;
+
+    public ChatListManager(RequestBack listener) {
+        super(listener);
+    }
+
+    @Override
+    protected void initRequest() {
+        request=new ChatListReq();
+        setBaseReq(request);
+    }
+
+    /**
+     * Resets paging first so a new follow-up starts from the first page instead of continuing the
+     * old one.
+     */
+    public void setFollowId(String serverId){
+        resetPage();
+        request.followId=serverId;
+    }
+
+    @Override
+    protected void onRequest(Retrofit retrofit, String retUrl) {
+        retrofit.create(ChatApi.class)
+                .postChatList(getHeaders(),request)
+                .enqueue(
+                        new MBaseResultListener<ChatRes>(this,baseReq) {
+                            @Override
+                            public Object getResult(Response<ChatRes> response) {
+                                 // Stores the server's page info before returning, so the next
+                                 // page request continues from it.
+                                 ChatRes t=response.body();
+                                 ChatListManager.this.setPage(t.page);
+                                return t;
+                            }
+
+                            // Failures are reported as 100 and server errors as 101. Listeners
+                            // tell this manager apart by these codes.
+                            @Override
+                            public int onFailed(int doError) {
+                                return super.onFailed(100);
+                            }
+
+                            @Override
+                            public int onError(int serviceError, String message) {
+                                return super.onError(101,message);
+                            }
+                        }
+                );
+    }
+}

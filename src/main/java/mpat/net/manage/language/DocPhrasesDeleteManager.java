@@ -1,0 +1,58 @@
+package mpat.net.manage.language;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResult;
+
+import mpat.net.req.language.DocPhrasesDeleteReq;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Deletes one phrase. setId must be called before the request runs.
+ */
+public class DocPhrasesDeleteManager extends MBaseAbstractManager {
+
+    private DocPhrasesDeleteReq request;
+
+    public DocPhrasesDeleteManager(RequestBack listener) {
+        super(listener);
+    }
+    @Override
+    protected void initRequest() {
+        request=new DocPhrasesDeleteReq();
+        setBaseReq(request);
+    }
+
+    public void setId(String id) {
+        request.id = id;
+    }
+
+    @Override
+    protected void onRequest(Retrofit retrofit, String id) {
+        retrofit.create(DocApi.class)
+                .postDocPhrasesDelete(getHeaders(),request)
+                .enqueue(
+                        new MBaseResultListener<MBaseResult>(this,request, id) {
+                            @Override
+                            public Object getResult(Response<MBaseResult> response) {
+                                return response.body();
+                            }
+
+                            // Failures are reported as 98406 and server errors as 98405.
+                            @Override
+                            public int onFailed(int doError) {
+                                return super.onFailed(98406);
+                            }
+
+                            @Override
+                            public int onError(int serviceError, String message) {
+                                return super.onError(98405,message);
+                            }
+                        }
+                );
+    }
+}

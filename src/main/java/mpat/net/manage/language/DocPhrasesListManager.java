@@ -1,0 +1,60 @@
+package mpat.net.manage.language;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractPageManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+import modulebase.net.res.language.SysDocPhrases;
+
+import mpat.net.req.language.DocPhrasesListReq;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+//查询常用语
+public class DocPhrasesListManager extends MBaseAbstractPageManager {
+
+    /**
+     * Paged manager. The list field of the body is returned, not obj.
+     */
+    DocPhrasesListReq request;
+
+    public DocPhrasesListManager(RequestBack listener) {
+        super(listener);
+    }
+
+    @Override
+    protected void initRequest() {
+        request=new DocPhrasesListReq();
+        setBaseReq(request);
+    }
+
+
+    @Override
+    protected void onRequest(Retrofit retrofit, String id) {
+        retrofit.create(DocApi.class)
+                .postDocPhrasesList(getHeaders(),request)
+                .enqueue(
+                        new MBaseResultListener<MBaseResultObject<SysDocPhrases>>(this,request) {
+                            @Override
+                            public Object getResult(Response<MBaseResultObject<SysDocPhrases>> response) {
+                                return response.body().list;
+                            }
+
+                            // Failures are reported as 7846 and server errors as 7845. These
+                            // differ from the sort and delete codes, so listeners can tell the
+                            // calls apart.
+                            @Override
+                            public int onFailed(int doError) {
+                                return super.onFailed(7846);
+                            }
+
+                            @Override
+                            public int onError(int serviceError, String message) {
+                                return super.onError(7845,message);
+                            }
+                        }
+                );
+    }
+}

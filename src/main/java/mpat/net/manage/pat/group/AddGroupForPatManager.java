@@ -1,0 +1,76 @@
+package mpat.net.manage.pat.group;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResult;
+import modulebase.net.res.MBaseResultObject;
+
+import mpat.net.manage.pat.details.ApiPat;
+import mpat.net.req.pat.group.AddGroupForPatReq;
+import mpat.net.res.pat.group.DocPatGroup;
+
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 描述：加入分组
+ */
+
+public class AddGroupForPatManager extends MBaseAbstractManager {
+
+    AddGroupForPatReq addGroupForPatRequest;
+
+    public AddGroupForPatManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void initRequest() {
+        // The request object is reused across initRequest calls. patId and groupIds from an
+        // earlier setPatAndGroupIds stay set until overwritten.
+        if (addGroupForPatRequest == null) {
+            addGroupForPatRequest = new AddGroupForPatReq();
+        }
+        setRequest(addGroupForPatRequest);
+    }
+
+    /**
+     * This needs initRequest to have run first, otherwise the request is null.
+     */
+    public void setPatAndGroupIds(String patId, String groupIds) {
+        addGroupForPatRequest.patId = patId;
+        addGroupForPatRequest.groupIds = groupIds;
+    }
+
+    @Override
+    protected void sendRequest(Retrofit retrofit, String url) {
+
+        ApiPat api = retrofit.create(ApiPat.class);
+
+        // The raw cast lets a listener typed for MBaseResultObject<DocPatGroup> accept the
+        // MBaseResult call. Generics are not checked at runtime, so the response is simply handed
+        // on as that type.
+        api.addGroupForPat(getHeaders(), addGroupForPatRequest).
+                enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, addGroupForPatRequest, url) {
+                    @Override
+                    public Object getResultObject(Response<MBaseResultObject<DocPatGroup>> response) {
+
+                        return super.getResultObject(response);
+                    }
+
+                    @Override
+                    public int getSuccessCode(int code) {
+                        // The fixed codes are 1301 for success and 1302 for failure.
+                        return 1301;
+                    }
+
+                    @Override
+                    public int getFailureCode(int code, String s) {
+                        return 1302;
+                    }
+                });
+    }
+}

@@ -1,0 +1,68 @@
+package mpat.net.manage.report;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mpat.net.req.report.HosPatInfoReq;
+import mpat.net.res.report.HosPatInfoRes;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+//查找病患的信息
+public class HosPatInfoManager extends MBaseAbstractManager{
+
+    private HosPatInfoReq patInfoReq;
+
+    public HosPatInfoManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void initRequest() {
+        patInfoReq=new HosPatInfoReq();
+        setRequest(patInfoReq);
+    }
+
+    /**
+     * hospitalId is sent as orgid, idCard as idcard and cardType as idcardtype.
+     */
+    public void setPatientIdentity(String hospitalId,String idCard,String cardType){
+        patInfoReq.orgid=hospitalId;
+        patInfoReq.idcard=idCard;
+        patInfoReq.idcardtype=cardType;
+    }
+
+
+
+    @Override
+    protected void sendRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiReport.class)
+                .hosPatInfo(getHeadMap(),patInfoReq)
+                .enqueue(new MBaseResultListener<MBaseResultObject<HosPatInfoRes>>(this,patInfoReq) {
+                    @Override
+                    public Object extractObj(Response<MBaseResultObject<HosPatInfoRes>> response) {
+                        MBaseResultObject<HosPatInfoRes> object=response.body();
+                        // Only the list is returned. The page and obj in the response are not
+                        // read.
+                        return object.list;
+                    }
+
+                    @Override
+                    public int fixedErrorCode(int errorcode) {
+                        // Failures always map to 2226, or to 2227 with the server's hint, whatever
+                        // the server's code.
+                        return super.fixedErrorCode(2226);
+                    }
+
+                    @Override
+                    public int errorCodeWithMessage(int errorcode, String errorhint) {
+                        return super.errorCodeWithMessage(2227, errorhint);
+                    }
+
+                });
+    }
+}

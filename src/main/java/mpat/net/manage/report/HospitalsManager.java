@@ -1,0 +1,65 @@
+package mpat.net.manage.report;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mpat.net.req.report.HospitalReq;
+import mpat.net.res.report.YyghYyxx;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+//获取医疗机构
+public class HospitalsManager extends MBaseAbstractManager{
+
+    private HospitalReq hospitalReq;
+
+    public HospitalsManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void initRequest() {
+        hospitalReq=new HospitalReq();
+        setRequest(hospitalReq);
+    }
+
+    /**
+     * The city id is sent in the request's cityid field.
+     */
+    public void setCityId(String cityId){
+        hospitalReq.cityid=cityId;
+    }
+
+
+
+    @Override
+    protected void sendRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiReport.class)
+                .hospitals(getHeadMap(),hospitalReq)
+                .enqueue(new MBaseResultListener<MBaseResultObject<YyghYyxx>>(this,hospitalReq) {
+                    @Override
+                    public Object extractObj(Response<MBaseResultObject<YyghYyxx>> response) {
+                        MBaseResultObject<YyghYyxx> object=response.body();
+                        // Only the list is returned, and page info is not read.
+                        return object.list;
+                    }
+
+                    @Override
+                    public int fixedErrorCode(int errorcode) {
+                        // Failures always map to 2223, or to 2224 with the server's hint, whatever
+                        // the server's code.
+                        return super.fixedErrorCode(2223);
+                    }
+
+                    @Override
+                    public int errorCodeWithMessage(int errorcode, String errorhint) {
+                        return super.errorCodeWithMessage(2224, errorhint);
+                    }
+
+                });
+    }
+}

@@ -1,0 +1,52 @@
+package mpat.net.manage.report.medical;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mpat.net.req.report.medical.MedicalsDetailsReq;
+import mpat.net.res.report.medical.MedicalAllRes;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Loads the full detail of one medical exam.
+ */
+public class MedicalsDetailsManager extends MBaseAbstractManager {
+    private MedicalsDetailsReq detailsReq;
+
+    public MedicalsDetailsManager(RequestBack callListener) {
+        super(callListener);
+    }
+
+    @Override
+    protected void initReq() {
+        detailsReq = new MedicalsDetailsReq();
+        setBaseReq(detailsReq);
+    }
+
+    /**
+     * orgId goes to hosId, and id goes to checkCode.
+     */
+    public void setQueryParams(String orgId, String id) {
+        detailsReq.hosId = orgId;
+        detailsReq.checkCode = id;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String method) {
+        Call<MBaseResultObject<MedicalAllRes>> call = retrofit.create(ApiMedical.class).getMedicalDetails(getHeaderMap(), detailsReq);
+        call.enqueue(new MBaseResultListener<MBaseResultObject<MedicalAllRes>>(this, detailsReq) {
+            @Override
+            public Object getObject(Response<MBaseResultObject<MedicalAllRes>> response) {
+                // Returns the body's single obj rather than a list, unlike the other report
+                // managers.
+                return response.body().obj;
+            }
+        });
+    }
+}

@@ -1,0 +1,3 @@
+package mplus;
+
+public final class BuildConfig {}

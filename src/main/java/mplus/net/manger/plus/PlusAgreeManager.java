@@ -1,0 +1,57 @@
+package mplus.net.manger.plus;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mplus.net.req.plus.PlusAgreeReq;
+import mplus.net.res.plus.AppOutpatDTO;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Sends an agree request and reports the result under message 85312, whatever the response code.
+ */
+public class PlusAgreeManager extends MBaseAbstractManager {
+    public PlusAgreeManager(RequestBack responses) {
+        super(responses);
+    }
+
+    @Override
+    protected void initRequest() {
+        // Created and registered here. setAgreeParams casts this same object, so it must run after
+        // initRequest.
+        req = new PlusAgreeReq();
+        setRequest(req);
+    }
+
+    public void setAgreeParams(String ampm, String arrangeTime, String id, String remark) {
+        PlusAgreeReq plusAgreeReq = (PlusAgreeReq) req;
+        plusAgreeReq.ampm = ampm;
+        plusAgreeReq.arrangeTime = arrangeTime;
+        plusAgreeReq.id = id;
+        plusAgreeReq.remark = remark;
+    }
+
+    @Override
+    protected void request(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).agree(getHeaderMap(), (PlusAgreeReq) req)
+                .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, req) {
+                    @Override
+                    public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
+                        // Only obj of the body is passed on.
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int getMsgWhat(int code) {
+                        return 85312;
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package mplus.net.manger.plus;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mplus.net.req.plus.PlusAgreeTimeReq;
+import mplus.net.res.plus.AgreeTime;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Fetches agree times. The list field of the body is passed on under message 48742 for any code.
+ */
+public class PlusAgreeTimeManager extends MBaseAbstractManager {
+    public PlusAgreeTimeManager(RequestBack responses) {
+        super(responses);
+    }
+
+    @Override
+    protected void initRequest() {
+        req = new PlusAgreeTimeReq();
+    }
+
+
+    @Override
+    protected void request(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).agreeTime(getHeaderMap(), (PlusAgreeTimeReq) req)
+                .enqueue(new MBaseResultListener<MBaseResultObject<AgreeTime>>(this, req) {
+                    @Override
+                    public Object getObject(Response<MBaseResultObject<AgreeTime>> response) {
+                        // Returns list, not obj.
+                        return response.body().list;
+                    }
+
+                    @Override
+                    public int getMsgWhat(int code) {
+                        return 48742;
+                    }
+                });
+
+    }
+
+}

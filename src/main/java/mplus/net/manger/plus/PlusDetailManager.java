@@ -1,0 +1,60 @@
+package mplus.net.manger.plus;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mplus.net.req.plus.PlusDetailReq;
+import mplus.net.res.plus.AppOutpatDTO;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Loads one record by id. obj of the body is passed on under message 57441 for any response code.
+ */
+public class PlusDetailManager extends MBaseAbstractManager {
+
+    /**
+     * Kept typed so that setId and request need no cast. It is the same object handed to
+     * setRequest.
+     */
+    PlusDetailReq detailReq;
+
+    public PlusDetailManager(RequestBack responses) {
+        super(responses);
+    }
+
+    @Override
+    protected void initRequest() {
+        detailReq = new PlusDetailReq();
+        setRequest(detailReq);
+    }
+
+    /**
+     * Call only after initRequest has created detailReq.
+     */
+    public void setId(String id) {
+        detailReq.id = id;
+    }
+
+    @Override
+    protected void request(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).detail(getHeaderMap(), detailReq)
+                .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, detailReq) {
+                    @Override
+                    public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int getMsgWhat(int code) {
+                        return 57441;
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package mplus.net.manger.plus;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import mplus.net.req.plus.PlusRefuseReasonReq;
+import mplus.net.res.plus.PlusRefuseReason;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Loads refusal reasons. The list field, not obj, is passed on under message 54543 for any code.
+ */
+public class PlusRefuseReasonManager extends MBaseAbstractManager {
+    public PlusRefuseReasonManager(RequestBack responses) {
+        super(responses);
+    }
+
+    @Override
+    protected void initRequest() {
+        req = new PlusRefuseReasonReq();
+    }
+
+    @Override
+    protected void request(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).refuseReason(getHeaderMap(), (PlusRefuseReasonReq) req)
+                .enqueue(new MBaseResultListener<MBaseResultObject<PlusRefuseReason>>(this, req) {
+                    @Override
+                    public Object getObject(Response<MBaseResultObject<PlusRefuseReason>> response) {
+                        return response.body().list;
+                    }
+
+                    @Override
+                    public int getMsgWhat(int code) {
+                        return 54543;
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.dalmevex.net.manager.order;
+
+import com.dalmevex.net.req.order.DepartReq;
+import com.dalmevex.net.res.index.NurseAppointment;
+import com.dalmevex.ui.event.order.LocusEvent;
+import com.dalmevex.ui.page.LocusPage;
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+护士出门
+ * */
+public class OrderDepartManager extends MBaseAbstractManager {
+
+    private DepartReq req;
+
+    public OrderDepartManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected  void initRequest(){
+        req=new DepartReq();
+        setRequest(req);
+    }
+
+    public void setId(String id){
+        req.id=id;
+    }
+
+    @Override
+    protected void execute(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).depart(header(),req)
+                .enqueue(new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
+                    @Override
+                    public Object parseBody(Response<MBaseResultObject<NurseAppointment>> result) {
+                        return result.body();
+                    }
+
+                    @Override
+                    public int successCode(int result) {
+                        LocusEvent event=new LocusEvent();
+                        event.type=1;
+                        event.setClsName(LocusPage.class);
+                        EventBus.getDefault().post(event);
+                        return 1039;
+                    }
+
+                    @Override
+                    public int errorCode(int result, String error) {
+                        return 1040;
+                    }
+                });
+    }
+}

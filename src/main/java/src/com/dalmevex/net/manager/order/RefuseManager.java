@@ -1,0 +1,48 @@
+package com.dalmevex.net.manager.order;
+
+import com.dalmevex.net.req.order.RefuseApplyReq;
+import com.dalmevex.net.res.order.RefuseApplyRes;
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class RefuseManager extends MBaseAbstractManager {
+
+    private RefuseApplyReq req;
+
+    public RefuseManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected  void initRequest(){
+        req=new RefuseApplyReq();
+        setRequest(req);
+    }
+
+    @Override
+    protected void execute(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).applyRefuse(header(),req)
+                .enqueue(new MBaseResultListener<MBaseResultObject<RefuseApplyRes>>(this,req) {
+                    @Override
+                    public Object parseBody(Response<MBaseResultObject<RefuseApplyRes>> result) {
+                        return result.body().list;
+                    }
+
+                    @Override
+                    public int successCode(int result) {
+                        return 1052;
+                    }
+
+                    @Override
+                    public int errorCode(int result, String error) {
+                        return 1053;
+                    }
+                });
+    }
+}

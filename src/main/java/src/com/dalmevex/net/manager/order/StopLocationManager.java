@@ -1,0 +1,57 @@
+package com.dalmevex.net.manager.order;
+
+import com.dalmevex.net.req.order.StopLocationReq;
+import com.dalmevex.net.res.index.NurseAppointment;
+import com.dalmevex.net.res.order.OrdersDetailsRes;
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ 终止定位
+ * */
+public class StopLocationManager extends MBaseAbstractManager {
+
+    private StopLocationReq req;
+
+    public StopLocationManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected  void initRequest(){
+        req=new StopLocationReq();
+        setRequest(req);
+    }
+
+    public void setId(String id){
+        req.id=id;
+    }
+
+    @Override
+    protected void execute(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).stopLocation(header(),req)
+                .enqueue((Callback<MBaseResultObject<OrdersDetailsRes>>) (Callback) new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
+                    @Override
+                    public Object parseBody(Response<MBaseResultObject<NurseAppointment>> result) {
+                        return result.body();
+                    }
+
+                    @Override
+                    public int successCode(int result) {
+                        return 1057;
+                    }
+
+                    @Override
+                    public int errorCode(int result, String error) {
+                        return 1058;
+                    }
+                });
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalmevex.net.manager.schedule;
+
+import com.dalmevex.net.manager.ApiNurse;
+import com.dalmevex.net.req.schedule.ScheduleReq;
+import com.dalmevex.net.res.schedule.ScheduleRes;
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ 获取排班
+ * */
+public class ScheduleManager extends MBaseAbstractManager {
+
+    private ScheduleReq req;
+
+    public ScheduleManager(RequestBack backListener) {
+        super(backListener);
+    }
+
+    @Override
+    protected  void initRequest(){
+        if(req==null){
+            req=new ScheduleReq();
+        }
+        setRequest(req);
+    }
+
+    public void setDateRange(String startDate,String endDate){
+        req.startDate=startDate;
+        req.endDate=endDate;
+    }
+
+    @Override
+    protected void execute(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiNurse.class).getSchedule(header(),req)
+                .enqueue(new MBaseResultListener<MBaseResultObject<ScheduleRes>>(this,req) {
+                    @Override
+                    public Object parseBody(Response<MBaseResultObject<ScheduleRes>> result) {
+                        return result.body().list;
+                    }
+
+                    @Override
+                    public int successCode(int result) {
+                        return 1020;
+                    }
+
+                    @Override
+                    public int errorCode(int result, String error) {
+                        return 1019;
+                    }
+                });
+    }
+}
