@@ -23,11 +23,11 @@ public class MapPopupView extends MBasePopupWindow {
      * Finds the three entries and makes this popup their click listener.
      */
     @Override
-    protected void a() {
-        b(R.layout.mmap_popup_navigation_app);
-        baiduTv = (TextView) c(R.id.baidu_tv);
-        tenxTv = (TextView) c(R.id.tenx_tv);
-        gaodeTv = (TextView) c(R.id.gaode_tv);
+    protected void initView() {
+        setContentLayout(R.layout.mmap_popup_navigation_app);
+        baiduTv = (TextView) findViewById(R.id.baidu_tv);
+        tenxTv = (TextView) findViewById(R.id.tenx_tv);
+        gaodeTv = (TextView) findViewById(R.id.gaode_tv);
         baiduTv.setOnClickListener(this);
         tenxTv.setOnClickListener(this);
         gaodeTv.setOnClickListener(this);
@@ -48,11 +48,11 @@ public class MapPopupView extends MBasePopupWindow {
         dismiss();
         int id = v.getId();
         if (id == R.id.baidu_tv) {
-            e.onPopupBack(11, 1, null);
+            onPopupBack(11, 1, null);
         } else if (id == R.id.tenx_tv) {
-            e.onPopupBack(11, 2, null);
+            onPopupBack(11, 2, null);
         } else if (id == R.id.gaode_tv) {
-            e.onPopupBack(11, 3, null);
+            onPopupBack(11, 3, null);
 
         }
     }

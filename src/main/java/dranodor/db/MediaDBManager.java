@@ -40,12 +40,12 @@ public class MediaDBManager extends BaseDBManager {
     public static List<MediaData> getMediaByLoginNumber(String loginNumber) {
         // Used as is when loginNumber is null or empty (isEmpty treats both alike), so no login
         // number value is passed in that case.
-        WhereCondition mediaCOndition = MediaDataDao.Properties.LoginNumber.a();
+        WhereCondition mediaCOndition = MediaDataDao.Properties.LoginNumber.isNull();
         if (!TextUtils.isEmpty(loginNumber))
-            mediaCOndition = MediaDataDao.Properties.LoginNumber.a((Object) loginNumber);
+            mediaCOndition = MediaDataDao.Properties.LoginNumber.eq((Object) loginNumber);
         // Also limited by a MediaType condition built with 1, so rows of other types are left out
         // whatever the login number.
-        return getDao().queryBuilder().a(mediaCOndition, MediaDataDao.Properties.MediaType.a(1)).b(MediaDataDao.Properties.UpdateTime).c();
+        return getDao().queryBuilder().where(mediaCOndition, MediaDataDao.Properties.MediaType.eq(1)).orderDesc(MediaDataDao.Properties.UpdateTime).list();
     }
 
 
@@ -57,7 +57,7 @@ public class MediaDBManager extends BaseDBManager {
         if (videoSize == null)
             videoSize = "";
         DLog.a("查", "videoPath:" + videoPath + " " + videoLength + " videoSize:" + videoSize);
-        List<MediaData> mediaDataList = getDao().queryBuilder().a(MediaDataDao.Properties.MediaPath.a((Object) videoPath), MediaDataDao.Properties.MediaLength.a((Object) videoLength), MediaDataDao.Properties.MediaSize.a((Object) videoSize)).c();
+        List<MediaData> mediaDataList = getDao().queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) videoPath), MediaDataDao.Properties.MediaLength.eq((Object) videoLength), MediaDataDao.Properties.MediaSize.eq((Object) videoSize)).list();
 
         // Several rows may match; only the first is returned, and null when there are none.
         return mediaDataList.size() > 0 ? mediaDataList.get(0) : null;
@@ -68,8 +68,8 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static void deleteEmptyPathMedia() {
         MediaDataDao dao = getDao();
-        DeleteQuery<MediaData> emptyQuery = dao.queryBuilder().a(MediaDataDao.Properties.MediaPath.a((Object) "")).b();
-        emptyQuery.b();
+        DeleteQuery<MediaData> emptyQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) "")).buildDelete();
+        emptyQuery.executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -87,8 +87,8 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static void deleteMedia(String mediaPath) {
         MediaDataDao dao = getDao();
-        Query<MediaData> mediaData = dao.queryBuilder().a(MediaDataDao.Properties.MediaPath.a((Object) mediaPath)).a();
-        MediaData data = mediaData.e();
+        Query<MediaData> mediaData = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) mediaPath)).build();
+        MediaData data = mediaData.unique();
         // No row with this path means nothing is deleted and no error is raised.
         if (data == null) return;
         dao.delete(data);
@@ -99,8 +99,8 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static void updateMediaTitle(String videoPath, String title) {
         MediaDataDao dao = getDao();
-        Query<MediaData> mediaDataQuery = dao.queryBuilder().a(MediaDataDao.Properties.MediaPath.a((Object) videoPath)).a();
-        MediaData mediaData = mediaDataQuery.e();
+        Query<MediaData> mediaDataQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) videoPath)).build();
+        MediaData mediaData = mediaDataQuery.unique();
         if (mediaData == null) return;
         mediaData.mediaTitle = title;
         // Every edit refreshes updateTime, the same field insertMedia sets.
@@ -115,8 +115,8 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static MediaData updateMediaUrl(String videoPath, String h5Url) {
         MediaDataDao dao = getDao();
-        Query<MediaData> mediaDataQuery = dao.queryBuilder().a(MediaDataDao.Properties.MediaPath.a((Object) videoPath)).a();
-        MediaData mediaData = mediaDataQuery.e();
+        Query<MediaData> mediaDataQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) videoPath)).build();
+        MediaData mediaData = mediaDataQuery.unique();
         // Null when no row has this path; callers must check before using the result.
         if (mediaData == null) return null;
         mediaData.mediaUrl = h5Url;

@@ -90,7 +90,7 @@ public class ChatLastDBManager extends BaseDBManager {
      */
     public static int getUnReadCount() {
         QueryBuilder<TableChatLast> queryBuilder = getDao().queryBuilder();
-        queryBuilder.where(TableChatLastDao.Properties.UnReadCount.b("1"));
+        queryBuilder.where(TableChatLastDao.Properties.UnReadCount.ge("1"));
         List<TableChatLast> lasts = queryBuilder.list();
         if (lasts == null) {
             lasts = new ArrayList<>();
@@ -160,23 +160,23 @@ public class ChatLastDBManager extends BaseDBManager {
             return;
         }
         if (last == null) {
-            // A new row takes its fields from the patient details, set through these setters as
-            // they stand.
+            // A new row takes the patient's fields from the patient details, in the columns
+            // fillChatLast uses.
             last = new TableChatLast();
             last.setDraft(followDocpatId);
-            last.setPinned(patDetails.isSelected());
-            last.setUserName(patDetails.getGender());
-            last.setAvatar(patDetails.getAge());
-            last.setLastTime(patDetails.getPhone());
-            last.setNickname(patDetails.getAddress());
-            last.setIdCard(patDetails.getName());
+            last.setPinned(patDetails.getIsVip());
+            last.setUserId(patDetails.getPatId());
+            last.setUserName(patDetails.getPatName());
+            last.setLastContent(patDetails.getPatAvatar());
+            last.setLastTime(patDetails.getPatGender());
+            last.setAvatar(patDetails.getPatNickname());
         }
         // Each call adds one unread message, e.g. 3 becomes 4.
         last.setUnreadCount(last.getUnreadCount() + 1);
-        last.setLastContent(msg);
+        last.setNickname(msg);
         last.setLastType("TEXT");
         last.setSendTime(new Date());
-        getDao().updateInTx(last);
+        getDao().insertOrReplaceInTx(last);
         postChatEventToPager(0);
     }
 

@@ -77,8 +77,8 @@ public class PatDBManager extends BaseDBManager {
                     table = DBReadMnager.toTablePatDetails(group, follow);
                     customerMap.put(patId, table);
                 }
-                List<String> groupNames = table.getMedications();
-                List<String> groupIds = table.getTags();
+                List<String> groupNames = table.getGroupNames();
+                List<String> groupIds = table.getGroupIds();
                 if (groupNames == null) {
                     groupNames = new ArrayList<>();
                 }
@@ -89,8 +89,8 @@ public class PatDBManager extends BaseDBManager {
                 // two names in the same order.
                 groupNames.add(group.groupName);
                 groupIds.add(groupId);
-                table.setMedications(groupNames);
-                table.setTags(groupIds);
+                table.setGroupNames(groupNames);
+                table.setGroupIds(groupIds);
             }
         }
         //将组合好的Customer数据更新进去
@@ -183,16 +183,16 @@ public class PatDBManager extends BaseDBManager {
                 continue;
             }
             // The stored tags and medications lists must be non-null.
-            List<String> groupIds = patDetails.getTags();
+            List<String> groupIds = patDetails.getGroupIds();
             if (groupIds.remove("-100")) {
                 noGroup++;
             }
             groupIds.add(groupId);
-            patDetails.setTags(groupIds);
-            List<String> groupNames = patDetails.getMedications();
+            patDetails.setGroupIds(groupIds);
+            List<String> groupNames = patDetails.getGroupNames();
             groupNames.remove("未分组");
             groupNames.add(groupName);
-            patDetails.setMedications(groupNames);
+            patDetails.setGroupNames(groupNames);
             patDetailsList.add(patDetails);
         }
         getDao().updateInTx(patDetailsList);
@@ -210,8 +210,8 @@ public class PatDBManager extends BaseDBManager {
         for (int i = 0; i < patDetailsList.size(); i++) {
             TablePatDetails patDetails = patDetailsList.get(i);
 
-            List<String> groupsId = patDetails.getTags();
-            List<String> groupsName = patDetails.getMedications();
+            List<String> groupsId = patDetails.getGroupIds();
+            List<String> groupsName = patDetails.getGroupNames();
             // The id and the name are removed at the same index j to keep the two lists aligned;
             // only the first match is removed.
             for (int j = 0; j < groupsId.size(); j++) {
@@ -240,8 +240,8 @@ public class PatDBManager extends BaseDBManager {
         if (patDetails == null) {
             return 0;
         }
-        List<String> tagList = patDetails.getTags();
-        List<String> nameList = patDetails.getMedications();
+        List<String> tagList = patDetails.getGroupIds();
+        List<String> nameList = patDetails.getGroupNames();
         for (int j = 0; j < tagList.size(); j++) {
             String tag = tagList.get(j);
             if (groupId.equals(tag)) {
@@ -298,7 +298,7 @@ public class PatDBManager extends BaseDBManager {
         if (customer == null) {
             return;
         }
-        customer.setSelected(selected);
+        customer.setIsVip(selected);
         getDao().update(customer);
         // Notifies both patient and group listeners.
         postPatDataChanged(true);
@@ -310,8 +310,8 @@ public class PatDBManager extends BaseDBManager {
         if (customer == null) {
             return;
         }
-        customer.setTags(tags);
-        customer.setMedications(names);
+        customer.setGroupIds(tags);
+        customer.setGroupNames(names);
         getDao().update(customer);
         postPatDataEvent(1);
     }
@@ -322,8 +322,8 @@ public class PatDBManager extends BaseDBManager {
         if (customer == null) {
             return;
         }
-        customer.setAge(alias);
-        customer.setDiagnosis("");
+        customer.setPatNickname(alias);
+        customer.setNameLetter("");
         getDao().update(customer);
         // Posts action 1, then a general change (0), then a group change.
         postPatDataEvent(1);

@@ -181,7 +181,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
      */
     public class LoadingListener implements OnLoadingListener {
         @Override
-        public void onLoading(boolean isRefresh) {
+        public void onLoadingChanged(boolean isRefresh) {
             // isRefresh is ignored; the history manager's own page state decides what loads. The
             // manager exists only after details arrive (code 500), so loading must not start
             // before then.
@@ -737,7 +737,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 // Otherwise they are requested and this callback ends.
                 if (checkPermission()) {
                     // Passed in this order: the user id, then the room number.
-                    String[] urls = {application.getUser().id, videoInfo.room.roomNo};
+                    String[] urls = {application.getDoc().id, videoInfo.room.roomNo};
                     ActivityUtile.startActivity(application.getActivityClass("RTCActivity"), urls);
                 }
                 break;

@@ -402,7 +402,7 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
         if (doc == null) {
             holder.docHeadIv.setVisibility(View.GONE);
             holder.docNameTv.setVisibility(View.VISIBLE);
-            holder.docNameTv.setText(DateDiff.getDiffText(consult.createTime) + "创建");
+            holder.docNameTv.setText(DateDiff.formatTimeAgo(consult.createTime) + "创建");
         } else {
             name = doc.docName;
             Spanned spanned = StringUtile.colorText(new String[]{"#3d9bff", "#999999"}, new String[]{name, "回答"});

@@ -67,14 +67,14 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
                 consultsManager.listOneToOne();
                 break;
             case 1:/*图文平台咨询*/
-                Doc doc = application.getUser();
+                Doc doc = application.getDoc();
                 consultsManager.listPlatformPic(doc.deptId);
                 break;
             case 2: /*图文进行中*/
                 consultsManager.listOngoing();
                 break;
             case 3: /*图文精选*/
-                Doc doc2 = application.getUser();
+                Doc doc2 = application.getDoc();
                 consultsManager.listChoice(doc2.deptId);
                 break;
         }

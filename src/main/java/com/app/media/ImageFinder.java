@@ -139,7 +139,7 @@ public class ImageFinder {
     public void loadImages(FragmentActivity act, boolean isCom) {
         // Created once, so later calls keep the first activity's context and isCom value.
         if (callbacks == null) callbacks = new ImageLoaderCallbacks(act, isCom);
-        act.getSupportLoaderManager().a(0, null, callbacks);
+        act.getSupportLoaderManager().initLoader(0, null, callbacks);
     }
 
     /**

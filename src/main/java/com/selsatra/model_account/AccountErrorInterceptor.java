@@ -73,7 +73,7 @@ public class AccountErrorInterceptor implements Interceptor {
         ResponseBody body = response.body();
 
         BufferedSource source = body.source();
-        source.b(Long.MAX_VALUE); // Buffer the entire body.
+        source.request(Long.MAX_VALUE); // Buffer the entire body.
         Buffer buffer = source.buffer();
 
         Charset charset = utf8Charset;
@@ -86,7 +86,7 @@ public class AccountErrorInterceptor implements Interceptor {
             }
         }
 
-        String bodyString = buffer.w().a(charset);
+        String bodyString = buffer.clone().readString(charset);
         Gson gson = new Gson();
         return gson.fromJson(bodyString, APIError.class);
     }

@@ -5,6 +5,9 @@ import com.selsatra.model.base.BaseServer;
 public class ServerCRM extends BaseServer {
 
     public static final ServerCRM sInstance = new ServerCRM();
+    /** The same instance, under the names its callers use. */
+    public static final ServerCRM instance = sInstance;
+    public static final ServerCRM INSTANCE = sInstance;
 
 
     ICRMHttpService crmService;

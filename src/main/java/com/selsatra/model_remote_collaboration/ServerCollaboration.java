@@ -13,6 +13,8 @@ public class ServerCollaboration extends BaseServer {
      * runs.
      */
     public final static ServerCollaboration instance = new ServerCollaboration();
+    /** The same instance, under the name some callers use. */
+    public final static ServerCollaboration INSTANCE = instance;
 
     @Override
     public void clear() {

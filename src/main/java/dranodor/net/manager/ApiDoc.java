@@ -6,7 +6,7 @@ import modulebase.net.res.MBaseResultObject;
 
 import dranodor.net.req.DictionaryReq;
 import dranodor.net.req.MsgBoxReq;
-import dranodor.net.req.UserDocIndexReq;
+import dranodor.net.req.index.UserDocIndexReq;
 import dranodor.net.req.notice.DocNoticeIssueReq;
 import dranodor.net.req.notice.DocNoticeReq;
 import dranodor.net.req.setting.DocServeReq;

@@ -6,7 +6,7 @@ import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResultObject;
 
-import dranodor.net.req.UserDocIndexReq;
+import dranodor.net.req.index.UserDocIndexReq;
 import dranodor.net.res.index.UserDocIndexVO;
 
 import retrofit2.Response;

@@ -56,10 +56,10 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
 
         manager = new DocEvaluateManager(this);
         // Nurses are looked up by id plus subDocType. All other users are looked up by id alone.
-        if ("NURSE".equals(application.getUser().subDocType)) {
-            manager.updateCommentee(application.getUser().id, application.getUser().subDocType);
+        if ("NURSE".equals(application.getDoc().subDocType)) {
+            manager.updateCommentee(application.getDoc().id, application.getDoc().subDocType);
         } else {
-            manager.setCommenteeId(application.getUser().id);
+            manager.setCommenteeId(application.getDoc().id);
         }
         doRequest();
     }

@@ -57,7 +57,7 @@ public class MDocQRcodeActivity extends MBaseNormalBar {
         findViewById(R.id.share_wx_friend_circle_tv).setOnClickListener(this);
         findViewById(R.id.share_save_iv_tv).setOnClickListener(this);
 
-        doc = application.getUser();
+        doc = application.getDoc();
         // Every later step dereferences doc, so without a logged-in user the screen closes before
         // setDocData runs.
         if (doc == null) {

@@ -146,7 +146,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
 
         serveManager = new DocServeManager(this);
         docSettingManager = new DocSettingManager(this);
-        serveManager.setDocId(application.getUser().id);
+        serveManager.setDocId(application.getDoc().id);
 
         dialogHint = new DialogHint(this);
         dialogHint.setBackListener(this);
@@ -154,7 +154,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
 
         doRequest();
         // NURSE accounts do not get the add-on appointment or follow-up prescribing rows.
-        if ("NURSE".equals(application.getUser().subDocType)) {
+        if ("NURSE".equals(application.getDoc().subDocType)) {
             showOpenPlusRL.setVisibility(View.GONE);
             showOpenPlusTv.setVisibility(View.GONE);
             findViewById(R.id.show_open_prescribe_rl).setVisibility(View.GONE);
@@ -722,7 +722,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
     class PickerDialogListener implements DateTimeDialog.OnPickerDialogListener {
 
         @Override
-        public void onTimePicked(int mHour, int mMinute, String tag) {
+        public void onTimeSet(int mHour, int mMinute, String tag) {
             DLog.log("--------", "h:" + mHour + " m:" + mMinute + " timeType:" + tag);
 
             String hour = "" + mHour;
@@ -748,7 +748,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
         }
 
         @Override
-        public void onDatePicked(int mYear, int mMonth, int mDay, String tag) {
+        public void onDateSet(int mYear, int mMonth, int mDay, String tag) {
 
         }
     }

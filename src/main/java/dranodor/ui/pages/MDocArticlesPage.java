@@ -152,7 +152,7 @@ public class MDocArticlesPage extends MBaseViewPage {
                 detailManager.deleteArticle(deleteArticleId);
                 // The progress dialog stays up until onBack answers.
                 dialogShow();
-                detailManager.doDeleteRequest(deleteArticleId);
+                detailManager.doRequest(deleteArticleId);
                 break;
         }
     }
@@ -200,7 +200,7 @@ public class MDocArticlesPage extends MBaseViewPage {
             case 11:
                 // The event carries only the article, so the author's avatar and name come from
                 // the logged-in user.
-                Doc doc = application.getUser();
+                Doc doc = application.getDoc();
                 SysDoc sysDoc = new SysDoc();
                 sysDoc.docAvatar = doc.docAvatar;
                 sysDoc.docName = doc.docName;
@@ -230,7 +230,7 @@ public class MDocArticlesPage extends MBaseViewPage {
                 break;
             case 6:
             case 7:
-                Doc doc = application.getUser();
+                Doc doc = application.getDoc();
                 SysDoc sysDoc = new SysDoc();
                 sysDoc.docAvatar = doc.docAvatar;
                 sysDoc.docName = doc.docName;

@@ -234,9 +234,9 @@ public class MDocHomePage extends MBaseViewPage implements View.OnClickListener 
     }
 
     public void showDoctorInfo() {
-        // application.getUser() must return a logged-in doctor here; a null user throws on the
+        // application.getDoc() must return a logged-in doctor here; a null user throws on the
         // field reads below.
-        doc = application.getUser();
+        doc = application.getDoc();
         // When there is no avatar, the default head is chosen by docGender.
         ImageLoadingUtile.loadImage(context, doc.docAvatar, DefaultData.getDefaultHead(doc.docGender), headImage);
         docNameView.setText(doc.docName);

@@ -158,7 +158,7 @@ public class MAccountMinePage extends MBaseViewPage implements View.OnClickListe
             ActivityUtile.startActivity(MAccountRelatedActivity.class);
         } else if (id == R.id.user_version_rl) {//版本更新
             // The context must be an Activity here, or the cast throws.
-            AppManager.getInstance().setActivity((Activity) context).setType(2).doRequest();
+            AppManager.getInstance().setActivity((Activity) context).setUpdateType(2).doRequest();
         } else if (id == R.id.user_app_about_rl) {//使用帮助
             ActivityUtile.startActivity(MAccountUesHelpActivity.class);//使用帮助
         } else if (id == R.id.user_setsign_rl) {//签名设置

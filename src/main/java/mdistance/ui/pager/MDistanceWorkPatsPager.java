@@ -41,7 +41,7 @@ public class MDistanceWorkPatsPager extends MBaseViewPage {
 
     @Override
     protected void onViewCreated() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Content must be set before initViews looks up views, and the adapter must exist before
         // the request can produce events.
         setContentView(LayoutInflater.from(context).inflate(R.layout.pager_distance_pats_layout, null));
@@ -52,7 +52,7 @@ public class MDistanceWorkPatsPager extends MBaseViewPage {
     @Override
     public void doRequest() {
         //查询分组列表
-        PatGroupListManager.getInstance().prepare().request();
+        PatGroupListManager.getInstance().withPatients().request();
     }
 
     protected void initViews() {
@@ -74,7 +74,7 @@ public class MDistanceWorkPatsPager extends MBaseViewPage {
      * three patients.
      */
     protected void loadPats() {
-        List<List<PatDetails>> listObjects = PatDBManager.getGroupedPats();
+        List<List<PatDetails>> listObjects = PatDBManager.getSortedPatLists();
         adapter.setPats(listObjects);
         loadingSucceed(adapter.getPatsSize() == 0, true);
         setTagText("共" + adapter.getPatsSize() + "位患者");
@@ -143,6 +143,6 @@ public class MDistanceWorkPatsPager extends MBaseViewPage {
     @Override
     public void onDestory() {
         super.onDestory();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -26,7 +26,7 @@ public class UploadTrackManager extends MBaseAbstractManager {
     @Override
     protected void a() {
         request = new UploadTrackReq();
-        a(request);
+        setBaseReq(request);
     }
 
     /**

@@ -1,6 +1,7 @@
 package modulebase.ui.activity;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -37,6 +38,14 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     private MediaScan mediaScanner;
     private String loginTime;
     protected boolean isLogin;
+    private SwipeRefreshLayout layoutRefresh;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        activity = this;
+        application = (MBaseApplication) getApplication();
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected void contentView(RelativeLayout frameLayout) {
@@ -203,7 +212,31 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
      * 设置刷新布局
      */
     protected void setLayoutRefresh(SwipeRefreshLayout layoutRefresh) {
+        this.layoutRefresh = layoutRefresh;
+    }
 
+    private void stopRefresh() {
+        if (layoutRefresh != null) {
+            layoutRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void loadingSucceed() {
+        stopRefresh();
+        super.loadingSucceed();
+    }
+
+    @Override
+    public void loadingSucceed(boolean isEmpty, int icon, String msg, boolean isRv) {
+        stopRefresh();
+        super.loadingSucceed(isEmpty, icon, msg, isRv);
+    }
+
+    @Override
+    public void loadingFailed() {
+        stopRefresh();
+        super.loadingFailed();
     }
 
     /**
@@ -222,7 +255,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
             mediaScanner.setOnScanListener(new OnScanPathListener());
         }
 
-        mediaScanner.scanFiles(paths);
+        mediaScanner.scan(paths);
     }
 
 
@@ -230,7 +263,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
         if (mediaScanner == null) {
             return;
         }
-        mediaScanner.stop();
+        mediaScanner.cancel();
     }
 
     /**
@@ -249,12 +282,12 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
 
     class OnScanPathListener implements MediaScan.OnScanListener {
         @Override
-        public void onScanCompleted(String path, Uri uri, int process) {
+        public void onScanned(String path, Uri uri, int process) {
             onScanPathCompleted(path, uri, process);
         }
 
         @Override
-        public void onScanFinish() {
+        public void onScanFinished() {
             onScanPathFinish();
         }
     }

@@ -33,7 +33,9 @@ public class MBaseApplication extends Application {
 
     protected void init() {
         instance = this;
+        app = this;
         appContext = this;
+        context = this;
         APKInfo.getInstance().init(this);
     }
 
@@ -69,7 +71,8 @@ public class MBaseApplication extends Application {
 
     public Doc getDoc() {
 
-        if (TextUtils.isEmpty(MBaseUrlManger.getSessionId())) {
+        // No session (neither session id nor token): nobody is logged in.
+        if (TextUtils.isEmpty(MBaseUrlManger.getSessionId()) && TextUtils.isEmpty(MBaseUrlManger.getToken())) {
             doc = null;
             return null;
         }
@@ -89,6 +92,34 @@ public class MBaseApplication extends Application {
         return doc != null;
     }
 
+    /** Logged in: a doctor and a session. */
+    public boolean isLogin() {
+        return hasDoc();
+    }
+
+    /** Same as saveDoc. */
+    public void setDoc(Doc doc) {
+        saveDoc(doc);
+    }
+
+    /**
+     * Same as saveDoc. (Read the doctor with getDoc: a getUser() here would clash with
+     * ContextWrapper.getUser().)
+     */
+    public void setUser(Doc doc) {
+        saveDoc(doc);
+    }
+
+    public Doc getUserDoc() {
+        return getDoc();
+    }
+
+    /** Class name of the screen registered under name (null when none). */
+    public String getActivityName(String name) {
+        Class<?> cls = getActivityClass(name);
+        return cls == null ? null : cls.getName();
+    }
+
     public Class<?> getActivityClass(String name) {
         return null;
     }
@@ -106,7 +137,11 @@ public class MBaseApplication extends Application {
     }
 
     public static MBaseApplication instance;
+    public static MBaseApplication app;
     public static Context appContext;
+    public static Context context;
+    /** The consult whose screen is open (its pushes are not notified). */
+    public String currentConsultId;
 
     public String getChannelId() {
         return "";

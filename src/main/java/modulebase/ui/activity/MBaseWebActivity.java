@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import modulebase.net.common.MBaseUrlManger;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.view.web.WebViewFly;
 import modulebase.utile.image.ImageUtile;
@@ -20,7 +21,8 @@ import modulebase.utile.other.DLog;
 public class MBaseWebActivity extends MBaseNormalBar {
     private static final int REQUEST_CODE_PICK_PHOTO = 12;
     private WebViewFly webView;
-    public String URL="http://wx.medapp.example/";
+    /** The H5 pages are served beside the gateway (setting gateway.url). */
+    public String URL = MBaseUrlManger.getBaseUrl();
     private String urlTest="https://www.duba.com";
     private String urlTest1="https://html5.partner.example/assets/eyewear/?comefrom=app";
     private String urlTest2="http://test-wx.medapp.example/mingshiyanke_test/?versin=1.0.112#/doc/article/5b641ed8e4b07be1883c3797";
@@ -60,6 +62,8 @@ public class MBaseWebActivity extends MBaseNormalBar {
         this.webView = view;
         setSetting();
         setBarBackClose();
+        // The web view shows its own progress, so the screen's loading layer goes at once.
+        loadingSucceed();
     }
 
     /**

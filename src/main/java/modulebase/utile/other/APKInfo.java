@@ -221,4 +221,30 @@ public class APKInfo {
     public int getActivityCount(){
         return activityStack.size();
     }
+
+    /** Called once by the application: starts counting its activities. */
+    public void init(MBaseApplication application) {
+        registerLifecycle(application);
+    }
+
+    public int dipToPx(int dp) {
+        return (int) (dpToPx(dp) + 0.5f);
+    }
+
+    /** Folder the app update is downloaded to. */
+    public String getApkPath() {
+        java.io.File dir = context.getExternalFilesDir("apk");
+        if (dir == null) {
+            dir = new java.io.File(context.getCacheDir(), "apk");
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getPath();
+    }
+
+    /** The activity last resumed (null when none or collected). */
+    public Activity getCurrentActivity() {
+        return resumedActivity == null ? null : resumedActivity.get();
+    }
 }

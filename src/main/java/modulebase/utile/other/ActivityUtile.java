@@ -34,6 +34,11 @@ public class ActivityUtile {
         startActivityWithBean(clazz, null, extras);
     }
 
+    /** The bean goes under "bean", the texts as arg0, arg1, ... */
+    public static void startActivity(Class<?> clazz, Serializable bean, String... extras) {
+        startActivityWithBean(clazz, bean, extras);
+    }
+
     public static void startActivityWithBean(Class<?> clazz, Serializable bean, String... extras) {
         if (clazz == null) {
             return;
@@ -181,5 +186,82 @@ public class ActivityUtile {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    // ---- the same under the names the screens use
+    public static void startActivityWithArgs(Class<?> clazz, String... extras) {
+        startActivity(clazz, extras);
+    }
+
+    public static void startActivityArgs(Class<?> clazz, String... extras) {
+        startActivity(clazz, extras);
+    }
+
+    public static void start(Class<?> clazz, String... extras) {
+        startActivity(clazz, extras);
+    }
+
+    public static void openActivity(Class<?> clazz, String... extras) {
+        startActivity(clazz, extras);
+    }
+
+    public static void launchActivity(Class<?> clazz, String... extras) {
+        startActivity(clazz, extras);
+    }
+
+    public static void a(Class<?> clazz, String... extras) {
+        startActivity(clazz, extras);
+    }
+
+    /** The bean goes under "bean", the texts as arg0, arg1, ... */
+    public static void a(Class<?> clazz, Serializable bean, String... extras) {
+        startActivityWithBean(clazz, bean, extras);
+    }
+
+    public static void startActivitySerializable(Class<?> clazz, Serializable bean, String... extras) {
+        startActivityWithBean(clazz, bean, extras);
+    }
+
+    public static void startActivityWithData(Class<?> clazz, Serializable bean, String... extras) {
+        startActivityWithBean(clazz, bean, extras);
+    }
+
+    public static void startActivityWithObject(Class<?> clazz, Serializable bean, String... extras) {
+        startActivityWithBean(clazz, bean, extras);
+    }
+
+    /** Back to the screen of that class already open (those above it close). */
+    public static void backToActivity(Class<?> clazz, String... extras) {
+        startActivityClearTop(clazz, extras);
+    }
+
+    public static void returnToActivity(Class<?> clazz, String... extras) {
+        startActivityClearTop(clazz, extras);
+    }
+
+    /** Opens the screen and closes the current one. */
+    public static void startActivityAndFinish(Class<?> clazz, String... extras) {
+        Activity current = APKInfo.getInstance().getCurrentActivity();
+        startActivity(clazz, extras);
+        if (current != null) {
+            current.finish();
+        }
+    }
+
+    /** Opens the screen of the class named (nothing when there is none). */
+    public static void startActivityByName(String className, String... extras) {
+        if (TextUtils.isEmpty(className)) {
+            return;
+        }
+        try {
+            startActivity(Class.forName(className), extras);
+        } catch (ClassNotFoundException e) {
+            DLog.e("ActivityUtile", "no screen " + className);
+        }
+    }
+
+    /** Opens the dialer with the number. */
+    public static void callPhone(String phone) {
+        dialPhone(phone);
     }
 }

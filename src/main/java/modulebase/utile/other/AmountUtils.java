@@ -42,4 +42,9 @@ public class AmountUtils {
         }
         return sb.toString();
     }
+
+    /** An amount in cents, as yuan text. */
+    public static String format(int amount) {
+        return formatAmount((long) amount);
+    }
 }

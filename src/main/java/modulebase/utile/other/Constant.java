@@ -19,4 +19,16 @@ public class Constant {
         File docPath = new File(rootPath, "launch_doc");
         return docPath.getPath();
     }
+
+    /** Where the launch image is cached. */
+    public static String getLaunchImagePath() {
+        File dir = new File(MBaseApplication.context.getCacheDir().getPath(), "launch_image");
+        return dir.getPath();
+    }
+
+    /** Where the recommend (share) image is cached. */
+    public static String getRecommendPath() {
+        File dir = new File(MBaseApplication.context.getCacheDir().getPath(), "recommend");
+        return dir.getPath();
+    }
 }

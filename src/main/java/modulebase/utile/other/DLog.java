@@ -28,4 +28,25 @@ public class DLog {
         }
         Log.e("-----------",msg+"");
     }
+
+    /** Message under a tag (error level, like the others). */
+    public static void log(String tag, Object msg) {
+        logWithTag(tag, msg);
+    }
+
+    public static void a(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logWithTag(tag, msg);
+    }
 }

@@ -53,4 +53,69 @@ public class DefaultData {
         }
         return text;
     }
+
+    // ---- the same under the names the screens use
+    public static int getDefaultAvatar(String sex) {
+        return getPatientHeadRes(sex);
+    }
+
+    public static int getAvatarRes(String sex) {
+        return getPatientHeadRes(sex);
+    }
+
+    public static int getDefaultAvatarRes(String sex) {
+        return getPatientHeadRes(sex);
+    }
+
+    public static int getPatHeadIcon(String sex) {
+        return getPatientHeadRes(sex);
+    }
+
+    public static int getPatHeadRes(String sex) {
+        return getPatientHeadRes(sex);
+    }
+
+    public static int patDefaultAvatar(String sex) {
+        return getPatientHeadRes(sex);
+    }
+
+    public static int a(String sex) {
+        return getPatientHeadRes(sex);
+    }
+
+    public static int getDefaultHead(String sex) {
+        return getDoctorHeadRes(sex);
+    }
+
+    public static int getDocAvatarDefault(String sex) {
+        return getDoctorHeadRes(sex);
+    }
+
+    public static int getDocAvatarRes(String sex) {
+        return getDoctorHeadRes(sex);
+    }
+
+    public static int getDocDefaultIcon(String sex) {
+        return getDoctorHeadRes(sex);
+    }
+
+    public static int getDocHeadRes(String sex) {
+        return getDoctorHeadRes(sex);
+    }
+
+    public static int docDefaultAvatar(String sex) {
+        return getDoctorHeadRes(sex);
+    }
+
+    public static int b(String sex) {
+        return getDoctorHeadRes(sex);
+    }
+
+    public static String getGender(String gender) {
+        return getGenderText(gender);
+    }
+
+    public static String getSexText(String gender) {
+        return getGenderText(gender);
+    }
 }

@@ -340,4 +340,24 @@ public class FileUtile {
         }
         return false;
     }
+
+    /** The file's name without folder and extension, e.g. "/a/b/app.apk" gives "app". */
+    public static String getFileName(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** Same as getVideoFiles. */
+    public static List<String> getVideoPaths(File... files) {
+        return getVideoFiles(files);
+    }
+
+    /** Same as saveViewAsImage. */
+    public static String saveViewImage(View view, String imgName) {
+        return saveViewAsImage(view, imgName);
+    }
 }

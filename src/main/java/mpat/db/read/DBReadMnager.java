@@ -60,14 +60,14 @@ public class DBReadMnager {
         if(followResult!=null){
             Pat pat = followResult.userPat;
             FollowDocpatResult followDocpat = followResult.followDocpat;
-            details.setId(pat.id);
-            details.setName(pat.patName);
-            details.setPhone(pat.patAvatar);
-            details.setAddress(pat.patGender);
-            details.setIdCard(followResult.patAge);
-            details.setAge(followDocpat.patDisplayname);
-            details.setSelected(followDocpat.vipStatus);
-            details.setRemark(followDocpat.id);
+            details.setPatId(pat.id);
+            details.setPatName(pat.patName);
+            details.setPatAvatar(pat.patAvatar);
+            details.setPatGender(pat.patGender);
+            details.setPatAge(followResult.patAge);
+            details.setPatNickname(followDocpat.patDisplayname);
+            details.setIsVip(followDocpat.getVipStatus());
+            details.setFollowDocpatId(followDocpat.id);
         }
         return details;
     }
@@ -75,71 +75,71 @@ public class DBReadMnager {
     /*----------- FollowDocpatVoResult <-- TablePatDetails --------*/
     public static FollowDocpatVoResult toFollowDocpatVoResult(TablePatDetails userPat) {
         // Returns null when the name column is empty. Callers must check before use.
-        if(TextUtils.isEmpty(userPat.getName())){
+        if(TextUtils.isEmpty(userPat.getPatId())){
             return null;
         }
         FollowDocpatVoResult pat=new FollowDocpatVoResult();
         Pat tab=new Pat();
-        tab.id=userPat.getName();
-        tab.patName=userPat.getGender();
-        tab.patAvatar=userPat.getPhone();
-        tab.patGender=userPat.getAddress();
-        tab.patAge=userPat.getIdCard();
+        tab.id=userPat.getPatId();
+        tab.patName=userPat.getPatName();
+        tab.patAvatar=userPat.getPatAvatar();
+        tab.patGender=userPat.getPatGender();
+        tab.patAge=userPat.getPatAge();
 
         FollowDocpatResult dock = new FollowDocpatResult();
-        dock.patDisplayname=userPat.getAge();
-        dock.vipStatus=userPat.isSelected();
-        dock.id=userPat.getRemark();
+        dock.patDisplayname=userPat.getPatNickname();
+        dock.vipStatus=userPat.getIsVip();
+        dock.id=userPat.getFollowDocpatId();
 
-        pat.patAge=userPat.getIdCard();
+        pat.patAge=userPat.getPatAge();
         pat.userPat=tab;
         pat.followDocpat=dock;
-        pat.setGroupNames(userPat.getMedications());
-        pat.setGroupIds(userPat.getTags());
+        pat.setGroupNames(userPat.getGroupNames());
+        pat.setGroupIds(userPat.getGroupIds());
         return pat;
     }
 
     //////随访详情类转换////////////////////////////////////////
     private static String resolveNameLetter(TablePatDetails details) {
         String first;
-        String lastLetter=details.getDiagnosis();
+        String lastLetter=details.getNameLetter();
         if(TextUtils.isEmpty(lastLetter)){
-            String remark=details.getAge();
+            String remark=details.getPatNickname();
             if(TextUtils.isEmpty(remark)){
-                remark=details.getGender();
+                remark=details.getPatName();
             }
             first = PingYinUtil.getFirstSpell(PingYinUtil.toPingYin(remark,true));
             lastLetter=PingYinUtil.toNameLetter(first);
-            details.setDiagnosis(lastLetter);
+            details.setNameLetter(lastLetter);
         }
         return lastLetter;
     }
     /*----------- TablePatDetails -> PatDetails --------*/
     public static PatDetails toPatDetails(TablePatDetails userPat) {
         // Returns null when the name column is empty, so callers must check.
-        if(TextUtils.isEmpty(userPat.getName())){
+        if(TextUtils.isEmpty(userPat.getPatId())){
             return null;
         }
         PatDetails pat=new PatDetails();
         Pat tab=new Pat();
-        tab.id=userPat.getName();
-        tab.patName=userPat.getGender();
-        tab.patAvatar=userPat.getPhone();
-        tab.patGender=userPat.getAddress();
-        tab.patAge=userPat.getIdCard();
+        tab.id=userPat.getPatId();
+        tab.patName=userPat.getPatName();
+        tab.patAvatar=userPat.getPatAvatar();
+        tab.patGender=userPat.getPatGender();
+        tab.patAge=userPat.getPatAge();
 
         FollowDocpat dock = new FollowDocpat();
-        dock.patDisplayname=userPat.getAge();
-        dock.vipStatus=userPat.isSelected();
-        dock.id=userPat.getRemark();
+        dock.patDisplayname=userPat.getPatNickname();
+        dock.vipStatus=userPat.getIsVip();
+        dock.id=userPat.getFollowDocpatId();
 
-        pat.patAge=userPat.getIdCard();
+        pat.patAge=userPat.getPatAge();
         pat.userPat=tab;
         pat.followDocpat=dock;
         // This mutates userPat when no letter is cached yet.
         pat.setNameLetter(resolveNameLetter(userPat));
-        pat.setGroupIds(userPat.getTags());
-        pat.setGroupNames(userPat.getMedications());
+        pat.setGroupIds(userPat.getGroupIds());
+        pat.setGroupNames(userPat.getGroupNames());
         return pat;
     }
 

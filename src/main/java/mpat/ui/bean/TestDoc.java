@@ -9,6 +9,16 @@ public class TestDoc {
     public String department;
     public String hospital;
     public String skill;
+    public String hosName;
+    public String deptName;
+    //评分
+    public String score;
+    //评价数
+    public String evaluateCount;
+    //简介
+    public String intro;
+    //咨询价格（元）
+    public String consultPrice;
     /**
      * String defaults that apply unless overwritten: quantity "3", unit "元".
      */

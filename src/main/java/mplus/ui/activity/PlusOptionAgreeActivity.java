@@ -139,7 +139,7 @@ public class PlusOptionAgreeActivity extends MBaseNormalBar implements MaxEditex
                 mList.add(date + "  " + getWeek(date) + "  上午");
                 mList.add(date + "  " + getWeek(date) + "  下午");
             }
-            popupOptionTime.getAdapter().setData(mList);
+            popupOptionTime.getAdapter().setItems(mList);
         }
 
         // On success the manager and detail screens are both notified with the returned item. The

@@ -211,7 +211,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         lv.addFooterView(item);
 
         initHeadView();
-        doc = application.getUser();
+        doc = application.getDoc();
         adapter.setDoctor(doc);
     }
 

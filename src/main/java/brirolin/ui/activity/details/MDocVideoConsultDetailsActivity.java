@@ -746,7 +746,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 replyLimitPopWin = new ReplyLimitPopWin(this);
                 replyLimitPopWin.setOnReplySelectListener(this);
             }
-            replyLimitPopWin.showPopup(getWindow().getCurrentFocus(), Gravity.BOTTOM);
+            replyLimitPopWin.showAtView(getWindow().getCurrentFocus(), Gravity.BOTTOM);
         }
         if (id==R.id.pat_ill_ll) {
             ActivityUtile.startActivity(MDocConsultEditTagActivity.class, new String[]{"1", consultId, consult.getIllnessName()});

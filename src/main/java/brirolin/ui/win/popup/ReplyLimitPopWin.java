@@ -20,9 +20,19 @@ import modulebase.ui.win.popup.MBasePopupWindow;
 public class ReplyLimitPopWin extends MBasePopupWindow implements View.OnClickListener, ReplyNumAdapter.OnAdapterItemListener {
     private ReplyNumAdapter adapter;
     RecyclerView recyclerView;
+    private Activity host;
 
     public ReplyLimitPopWin(Activity context) {
         super(context);
+        host = context;
+    }
+
+    /**
+     * Shows the popup at the gravity of the window that holds the view (the screen's own window
+     * when no view has the focus).
+     */
+    public void showAtView(View view, int gravity) {
+        showAtLocation(view != null ? view : host.getWindow().getDecorView(), gravity, 0, 0);
     }
 
     @Override

@@ -305,6 +305,20 @@ public class MainApplication extends MBaseApplication {
     }
 
     /**
+     * 已登录：有医生信息和会话
+     */
+    public boolean isLogin() {
+        return hasDoc();
+    }
+
+    /**
+     * Uploads the push SDK's current client id again.
+     */
+    public void queueMessage() {
+        queueMessage(getChannelId());
+    }
+
+    /**
      * Hands the id to the main-thread handler, so any thread may call this. The message comes from
      * the handler's pool.
      */

@@ -176,7 +176,7 @@ public class PushVo implements Serializable {
         event1.setClsName(consultRelyDetailsClass());
         push.events.add(event1);
         //多一个全局的角标
-        ConsultsUnreadManager.getInstance().addUnread();
+        ConsultsUnreadManager.getInstance().doRequest();
         return push;
     }
 
@@ -230,7 +230,7 @@ public class PushVo implements Serializable {
         push.events.add(event1);
         //多一个全局的角标
         ConsultsUnreadManager.getInstance().setVideoType();
-        ConsultsUnreadManager.getInstance().addUnread();
+        ConsultsUnreadManager.getInstance().doRequest();
 
         return push;
     }

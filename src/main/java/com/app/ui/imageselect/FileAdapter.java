@@ -69,12 +69,12 @@ public class FileAdapter extends BaseAdapter {
         fileHolder.nameText.setText(fileItem.name);
         // Concatenating to a String makes setText show the value as text instead of reading an int
         // as a resource id.
-        fileHolder.sizeText.setText(fileItem.size+"");
+        fileHolder.sizeText.setText(fileItem.count+"");
         int visible = position == selectedPosition ? View.VISIBLE : View.GONE;
         fileHolder.selectIcon.setVisibility(visible);
 
 
-        ConfigBuild.getBuild().setImageLoading(parent.getContext(), fileItem.imagePath, fileHolder.thumb);
+        ConfigBuild.getBuild().setImageLoading(parent.getContext(), fileItem.path, fileHolder.thumb);
 
         return view;
     }

@@ -78,9 +78,9 @@ public class InformManager {
         } else {
             builder = new NotificationCompat.Builder(context);
         }
-        builder.a(title)
-                .b(content)
-                .c(bottomContent);
+        builder.setContentTitle(title)
+                .setContentText(content)
+                .setSubText(bottomContent);
         // The content intent must reach the builder before buildWithIcon, whose build produces the
         // notification that notifyById posts.
         if (intent != null)
@@ -92,12 +92,12 @@ public class InformManager {
      * 设置图标
      */
     public void buildWithIcon(int smallIcon, int largeIcon, boolean showAutoCancel) {
-        builder.a(largeIcon);
-        builder.a(largeIcon, 2);
+        builder.setSmallIcon(largeIcon);
+        builder.setSmallIcon(largeIcon, 2);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), smallIcon);
-        builder.a(bitmap);
-        builder.a(showAutoCancel);
-        notification = builder.b();
+        builder.setLargeIcon(bitmap);
+        builder.setAutoCancel(showAutoCancel);
+        notification = builder.build();
         // The time is set on the finished notification, so it reflects build time.
         notification.when = System.currentTimeMillis();
     }
@@ -110,10 +110,12 @@ public class InformManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // With FLAG_UPDATE_CURRENT, a PendingIntent already existing for the same requestCode and
-        // matching intent gets its extras replaced instead of a new one being made.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        notification = builder.b();
+        // matching intent gets its extras replaced instead of a new one being made. From Android 12 the
+        // mutability flag is required.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pendingIntent);
+        notification = builder.build();
     }
 
     /**
@@ -214,7 +216,7 @@ public class InformManager {
         notifyById(info.notifyId);
         //发送事件刷新
         for (int i = 0; i < pushrefreshCls.events.size(); i++) {
-            EventBus.a().d(pushrefreshCls.events.get(i));
+            EventBus.getDefault().post(pushrefreshCls.events.get(i));
         }
     }
 }

@@ -59,7 +59,7 @@ public class LocusPage extends MBaseViewPage {
                 // Address and location description are joined with no separator.
                 DataSave.saveData(DataSave.ADDRESS, (Object) (location.getAddrStr() + location.getLocationDescribe()));
                 // Needs a logged-in user; every accepted fix triggers one upload.
-                uploadLocation(application.getUser().id, location.getLatitude(), location.getLongitude());
+                uploadLocation(application.getDoc().id, location.getLatitude(), location.getLongitude());
             }
         }
     };

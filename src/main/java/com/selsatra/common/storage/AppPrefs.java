@@ -75,7 +75,7 @@ public class AppPrefs {
     public static void remove(Context context, String key) {
         TrayEMMPrefs prefs = getPrefs(context);
         if (key != null)
-            prefs.e(key);
+            prefs.remove(key);
     }
 
     private static class TrayEMMPrefs extends TrayPreferences {

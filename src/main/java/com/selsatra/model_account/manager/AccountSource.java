@@ -24,6 +24,8 @@ import java.util.ArrayList;
 public class AccountSource {
 
     public static final AccountSource instance = new AccountSource();
+    /** The same instance, under the name some callers use. */
+    public static final AccountSource INSTANCE = instance;
 
     private Customer customer;
 

@@ -26,6 +26,6 @@ class CrmManager$11 implements Func1
 	{
 		final String clientToken = result.getTokenType() + " " + result.getAccessToken();
 		return crmManager.crmSource.getCloudConfigPage(clientToken, accessKey, pageIndex, pageSize)
-				.a(new ApiPageListErrorTrans(""));
+				.compose(new ApiPageListErrorTrans(""));
 	}
 }

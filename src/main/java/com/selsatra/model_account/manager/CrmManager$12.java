@@ -25,6 +25,6 @@ class CrmManager$12 implements Func1
 	{
 		final String clientToken = result.getTokenType() + " " + result.getAccessToken();
 		return crmManager.crmSource.getCloudConfigs(clientToken, accessKey, cloudId)
-				.a(new ApiDataErrorTrans(""));
+				.compose(new ApiDataErrorTrans(""));
 	}
 }

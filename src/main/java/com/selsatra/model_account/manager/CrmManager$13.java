@@ -27,6 +27,6 @@ class CrmManager$13 implements Func1
 		// 密码以RSA加密后提交
 		req.setPassword(Rsa.encrypt(password, ""));
 		return crmManager.crmSource.requestTofa(req)
-				.a(new ApiDataErrorTrans(""));
+				.compose(new ApiDataErrorTrans(""));
 	}
 }

@@ -21,6 +21,6 @@ class CrmManager$7 implements Func1
 		customer.setDoctorInfo(result.getDoctorInfo());
 		customer.setPermissions(result.getPermissions());
 		customer.setInstitutions(result.getInstitutionManagerInfos());
-		return Observable.a(customer);
+		return Observable.just(customer);
 	}
 }

@@ -23,7 +23,7 @@ class CrmManager$8 implements Func1
 
 	public Observable<ApiDataResult<UserInfoResp>> fetchUserInfo(String result)
 	{
-		return loginObservable.c(new Func1<LoginResp, Observable<ApiDataResult<UserInfoResp>>>() {
+		return loginObservable.flatMap(new Func1<LoginResp, Observable<ApiDataResult<UserInfoResp>>>() {
 					@Override
 					public Observable<ApiDataResult<UserInfoResp>> call(LoginResp loginResp) {
 						// 拼接令牌

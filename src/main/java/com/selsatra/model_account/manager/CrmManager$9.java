@@ -22,6 +22,6 @@ class CrmManager$9 implements Func1
 	public Observable<Boolean> requestReset(String result)
 	{
 		return crmManager.crmSource.resetPassword(phone, code, newPassword)
-				.a(new ApiErrorTrans(crmManager.context.getString(R.string.act_request_error_pwd_reset)));
+				.compose(new ApiErrorTrans(crmManager.context.getString(R.string.act_request_error_pwd_reset)));
 	}
 }

@@ -49,15 +49,15 @@ public class CrmManager {
     public Observable<String> fetchClientToken(boolean force) {
         String clientToken = AppPrefs.getString(context, "Client_Authorization_Token");
         if (!StringUtil.isEmpty(clientToken) && !force) {
-            return Observable.a(clientToken);
+            return Observable.just(clientToken);
         } else {
             return oauthSource.requestClientToken()
-                    .c(new Func1<LoginResp, Observable<String>>() {
+                    .flatMap(new Func1<LoginResp, Observable<String>>() {
                         @Override
                         public Observable<String> call(LoginResp loginResp) {
                             String token = loginResp.getTokenType() + " " + loginResp.getAccessToken();
                             AppPrefs.putString(context, "Client_Authorization_Token", token);
-                            return Observable.a(token);
+                            return Observable.just(token);
                         }
                     });
         }
@@ -73,26 +73,26 @@ public class CrmManager {
         // 保存用户令牌
         AppPrefs.putString(context, "User_Authorization_Token", token);
         return fetchClientToken(true) // 获取客户端令牌
-                .c(new Func1<String, Observable<ApiDataResult<UserInfoResp>>>() {
+                .flatMap(new Func1<String, Observable<ApiDataResult<UserInfoResp>>>() {
                     @Override
                     public Observable<ApiDataResult<UserInfoResp>> call(String clientToken) {
                         // 获取用户信息
                         return crmSource.getUserInfo(token);
                     }
                 })
-                .a(new ApiDataErrorTrans(context.getString(R.string.act_request_error_login))) // 格式化返回结果
-                .c(new Func1<UserInfoResp, Observable<Customer>>() {
+                .compose(new ApiDataErrorTrans(context.getString(R.string.act_request_error_login))) // 格式化返回结果
+                .flatMap(new Func1<UserInfoResp, Observable<Customer>>() {
                     @Override
                     public Observable<Customer> call(UserInfoResp userInfoResp) {
                         Customer customer = userInfoResp.getBaseinfo();
                         customer.setDoctorInfo(userInfoResp.getDoctorInfo());
                         customer.setPermissions(userInfoResp.getPermissions());
                         customer.setInstitutions(userInfoResp.getInstitutionManagerInfos());
-                        return Observable.a(customer);
+                        return Observable.just(customer);
                     }
                 })
-                .a(new DoctorLoginPermissionTrans(context.getString(R.string.act_warn_permission_doctor_login))) // 判断是否有医生权限
-                .a(new Action1<Customer>() {
+                .compose(new DoctorLoginPermissionTrans(context.getString(R.string.act_warn_permission_doctor_login))) // 判断是否有医生权限
+                .doOnNext(new Action1<Customer>() {
                     @Override
                     public void call(Customer customer) {
                         // 保存登录信息
@@ -112,7 +112,7 @@ public class CrmManager {
      */
     public Observable<List<OfficeResp>> getOffices() {
         return crmSource.getOffices()
-                .a(new ApiDataErrorTrans(context.getString(R.string.act_request_error_subject)));
+                .compose(new ApiDataErrorTrans(context.getString(R.string.act_request_error_subject)));
     }
 
     /**
@@ -123,7 +123,7 @@ public class CrmManager {
      */
     public Observable<List<MedicalTechnologyInfoResp>> getMedicalTechnologyInfos(Integer[] ids) {
         return crmSource.getMedicalTechnologyInfos(ids)
-                .a(new ApiDataErrorTrans(context.getString(R.string.act_request_error_medical_technology_info)));
+                .compose(new ApiDataErrorTrans(context.getString(R.string.act_request_error_medical_technology_info)));
     }
 
     /**
@@ -134,7 +134,7 @@ public class CrmManager {
      */
     public Observable<List<ServiceCenterResp>> getServiceCenters(final String parentCode) {
         return crmSource.getServiceCenters(parentCode)
-                .a(new ApiDataErrorTrans("获取服务中心失败"));
+                .compose(new ApiDataErrorTrans("获取服务中心失败"));
     }
 
     /**
@@ -145,7 +145,7 @@ public class CrmManager {
      */
     public Observable<List<ServiceCenterResp>> getServiceCentersByArea(String areaCode) {
         return crmSource.getServiceCentersByArea(areaCode)
-                .a(new ApiDataErrorTrans("获取服务中心失败"));
+                .compose(new ApiDataErrorTrans("获取服务中心失败"));
     }
 
     /**
@@ -157,7 +157,7 @@ public class CrmManager {
      */
     public Observable<List<ApplyHospitalResp>> getApplyHospitals(String keyword, String cityCode) {
         return crmSource.getApplyHospitals(keyword, cityCode)
-                .a(new ApiDataErrorTrans(""));
+                .compose(new ApiDataErrorTrans(""));
 
     }
 
@@ -170,7 +170,7 @@ public class CrmManager {
      */
     public Observable<List<DataGrantedInstitutionListResp>> getGrantedInstitutions(String wxAppId) {
         return crmSource.getGrantedInstitutions(wxAppId)
-                .a(new ApiDataErrorTrans("获取已授权的影像存储共享机构"));
+                .compose(new ApiDataErrorTrans("获取已授权的影像存储共享机构"));
     }
 
 }

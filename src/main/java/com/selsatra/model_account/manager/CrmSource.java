@@ -44,7 +44,7 @@ public class CrmSource {
      */
     public Observable<ApiDataResult<UserInfoResp>> getUserInfo(String token) {
         return ServerCRM.instance.getCrmService().getUserInfo(token)
-                .d(new Func1<ApiDataResult<UserInfoResp>, ApiDataResult<UserInfoResp>>() {
+                .map(new Func1<ApiDataResult<UserInfoResp>, ApiDataResult<UserInfoResp>>() {
                     @Override
                     public ApiDataResult<UserInfoResp> call(ApiDataResult<UserInfoResp> result) {
                         UserInfoResp userInfoResp = result.getData();
@@ -59,7 +59,7 @@ public class CrmSource {
      * @return 科室列表
      */
     public Observable<ApiDataResult<List<OfficeResp>>> getOffices() {
-        return ServerCRM.instance.getCrmService().getOffices();
+        return ServerCRM.instance.getCrmService().getDoctorOffice();
     }
 
     /**
@@ -95,7 +95,7 @@ public class CrmSource {
      * @return 服务中心信息列表
      */
     public Observable<ApiDataResult<List<ServiceCenterResp>>> getServiceCenters(final String parentCode) {
-        return ServerCRM.instance.getCrmService().getServiceCenters(parentCode);
+        return ServerCRM.instance.getCrmService().getSignedServiceCenters(parentCode);
     }
 
     /**
@@ -105,7 +105,7 @@ public class CrmSource {
      * @return 服务中心信息
      */
     public Observable<ApiDataResult<List<ServiceCenterResp>>> getServiceCentersByArea(String areaCode) {
-        return ServerCRM.instance.getCrmService().getServiceCentersByArea(areaCode);
+        return ServerCRM.instance.getCrmService().getConsumerSignedServiceCenters(areaCode);
     }
 
     /**
@@ -116,7 +116,7 @@ public class CrmSource {
      * @return 申请医院信息列表
      */
     public Observable<ApiDataResult<List<ApplyHospitalResp>>> getApplyHospitals(String keyword, String cityCode) {
-        return ServerCRM.instance.getCrmService().getApplyHospitals(keyword, cityCode);
+        return ServerCRM.instance.getCrmService().getSignedConsumers(keyword, cityCode);
     }
 
     /**
@@ -130,8 +130,8 @@ public class CrmSource {
     }
 
     public Observable<ApiPageListResult<CloudConfigResp>> getCloudConfigPage(String token, String wxAppId, int pageIndex, int pageSize) {
-        return ICRMClientHttpService.Factory.create3(token,wxAppId).getCloudPageList(pageIndex, pageSize)
-                .d(new Func1<ApiPageListResult<CloudConfigResp>, ApiPageListResult<CloudConfigResp>>() {
+        return ICRMClientHttpService.Factory.createWithToken(token, ServerCRM.instance.getAPIAddress()).getCloudPageList(pageIndex, pageSize)
+                .map(new Func1<ApiPageListResult<CloudConfigResp>, ApiPageListResult<CloudConfigResp>>() {
                     @Override
                     public ApiPageListResult<CloudConfigResp> call(ApiPageListResult<CloudConfigResp> result) {
                         if (result != null && result.getDataList() != null) {
@@ -164,8 +164,8 @@ public class CrmSource {
      */
     public Observable<ApiDataResult<List<CloudConfigResp>>> getCloudConfigs(String token, String wxAppid, String instutionguid) {
 
-        return ICRMClientHttpService.Factory.create3(token, wxAppid).getCloudList(instutionguid)
-                .d(new Func1<ApiDataResult<List<CloudConfigResp>>, ApiDataResult<List<CloudConfigResp>>>() {
+        return ICRMClientHttpService.Factory.createWithToken(token, ServerCRM.instance.getAPIAddress()).getCloudList(instutionguid)
+                .map(new Func1<ApiDataResult<List<CloudConfigResp>>, ApiDataResult<List<CloudConfigResp>>>() {
                     @Override
                     public ApiDataResult<List<CloudConfigResp>> call(ApiDataResult<List<CloudConfigResp>> result) {
                         if (result != null && result.getData() != null) {

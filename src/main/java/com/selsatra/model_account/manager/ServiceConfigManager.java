@@ -43,7 +43,7 @@ public class ServiceConfigManager {
         if (useCache) {
             // 缓存
             return source.getAllServiceConfig(context)
-                    .c(new Func1<String, Observable<AllServiceConfigResp>>() {
+                    .flatMap(new Func1<String, Observable<AllServiceConfigResp>>() {
                         @Override
                         public Observable<AllServiceConfigResp> call(String allConfig) {
                             // A null or empty stored string counts as no cache.
@@ -53,7 +53,7 @@ public class ServiceConfigManager {
                             } else {
                                 // 有缓存 ---> 返回缓存
                                 return source.getAllServiceConfig(context)
-                                        .c(new Func1<String, Observable<AllServiceConfigResp>>() {
+                                        .flatMap(new Func1<String, Observable<AllServiceConfigResp>>() {
                                             @Override
                                             public Observable<AllServiceConfigResp> call(String allConfig) {
                                                 Gson gson = new Gson();
@@ -75,8 +75,8 @@ public class ServiceConfigManager {
 
     private Observable<AllServiceConfigResp> fetchAllServiceConfigFromServer() {
         return source.fetchAllServiceConfigs()
-                .a(new ApiDataErrorTrans<>("获取医生服务失败"))
-                .c(new Func1<AllServiceConfigResp, Observable<AllServiceConfigResp>>() {
+                .compose(new ApiDataErrorTrans<>("获取医生服务失败"))
+                .flatMap(new Func1<AllServiceConfigResp, Observable<AllServiceConfigResp>>() {
                     @Override
                     public Observable<AllServiceConfigResp> call(AllServiceConfigResp allServiceConfigResp) {
                         // A null response is passed on but not stored, so it never replaces an
@@ -100,7 +100,7 @@ public class ServiceConfigManager {
         if (cacheTime >= System.currentTimeMillis() && useCache) {
             // 缓存未过期
             return source.getPrivateService(context)
-                    .c(new Func1<String, Observable<List<UserServiceConfigResp>>>() {
+                    .flatMap(new Func1<String, Observable<List<UserServiceConfigResp>>>() {
                         @Override
                         public Observable<List<UserServiceConfigResp>> call(String configValue) {
                             if (TextUtils.isEmpty(configValue)) {
@@ -128,8 +128,8 @@ public class ServiceConfigManager {
 
     private Observable<List<UserServiceConfigResp>> fetchUserServiceConfigFromServer() {
         return source.fetchUserServiceConfigs()
-                .a(new ApiDataErrorTrans<>("获取常用服务失败"))
-                .c(new Func1<List<UserServiceConfigResp>, Observable<List<UserServiceConfigResp>>>() {
+                .compose(new ApiDataErrorTrans<>("获取常用服务失败"))
+                .flatMap(new Func1<List<UserServiceConfigResp>, Observable<List<UserServiceConfigResp>>>() {
                     @Override
                     public Observable<List<UserServiceConfigResp>> call(List<UserServiceConfigResp> userServiceConfigResps) {
                         // A null or empty list is passed through without touching the cache.
@@ -158,8 +158,8 @@ public class ServiceConfigManager {
         userServiceConfigResp.setConfigItemName("AppUseServiceDefine");
         userServiceConfigResp.setConfigItemValue(configValue);
         return source.saveUserServiceConfigRemote(userServiceConfigResp)
-                .a(new ApiErrorTrans("设置我的常用服务失败"))
-                .c(new Func1<Boolean, Observable<Boolean>>() {
+                .compose(new ApiErrorTrans("设置我的常用服务失败"))
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean aBoolean) {
                         // On false the local cache keeps its previous value and expiry.

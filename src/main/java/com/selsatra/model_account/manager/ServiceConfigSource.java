@@ -60,15 +60,15 @@ public class ServiceConfigSource {
     public Observable<ApiDataResult<List<UserServiceConfigResp>>> fetchUserServiceConfigs() {
         // Requests three config items by name, separated by pipes; the manager caches only
         // AppUseServiceDefine.
-        return ServerCRM.instance.getCrmService().fetchUserServiceConfigs("BusinessServiceUrl|iCCWebClientUrl|AppUseServiceDefine");
+        return ServerCRM.instance.getCrmService().getCustomConfig("BusinessServiceUrl|iCCWebClientUrl|AppUseServiceDefine");
     }
 
     public Observable<ApiDataResult<AllServiceConfigResp>> fetchAllServiceConfigs() {
-        return ServerCRM.instance.getCrmService().fetchAllServiceConfig();
+        return ServerCRM.instance.getCrmService().getServiceList();
     }
 
     public Observable<ApiResult> saveUserServiceConfigRemote(UserServiceConfigResp userServiceConfigResp) {
-        return ServerCRM.instance.getCrmService().saveUserServiceConfig(userServiceConfigResp);
+        return ServerCRM.instance.getCrmService().setCustomConfig(userServiceConfigResp);
     }
 
 }

@@ -35,12 +35,12 @@ public class CommonManager {
 
     public Observable<List<DataDicInfoResp>> getDataDicList(String dataMark) {
         return source.getDataDicList(dataMark)
-                .a(new ApiDataErrorTrans<>("获取数据字典失败"));
+                .compose(new ApiDataErrorTrans<>("获取数据字典失败"));
     }
 
     public Observable<MeetInfoResp> getMeetInfo(MeetInfoReq req) {
         return source.getMeetInfo(req)
-                .a(new ApiDataErrorTrans<>("获取会议信息失败"));
+                .compose(new ApiDataErrorTrans<>("获取会议信息失败"));
     }
 
     /**
@@ -49,7 +49,7 @@ public class CommonManager {
     public Observable<List<String>> getRecordUrlList(String recordLink) {
         RecordUrlListReq req = new RecordUrlListReq(recordLink);
         return source.getRecordUrlList(req)
-                .a(new ApiDataErrorTrans<>("获取录播地址失败"));
+                .compose(new ApiDataErrorTrans<>("获取录播地址失败"));
     }
 
     /**
@@ -57,21 +57,21 @@ public class CommonManager {
      */
     public Observable<Boolean> postNotice(PostNoticeReq req) {
         return source.postNotice(req)
-                .a(new ApiErrorTrans("消息推送失败"));
+                .compose(new ApiErrorTrans("消息推送失败"));
     }
 
     public Observable<List<WriteTemplateListResp>> getWriteTemplateList(WriteTemplateListReq req) {
         return source.getWriteTemplateList(req)
-                .a(new ApiDataErrorTrans<>("获取模板失败"));
+                .compose(new ApiDataErrorTrans<>("获取模板失败"));
     }
 
     public Observable<List<WriteTemplateContentListResp>> getWriteTemplateContentList(WriteTemplateContentListReq req) {
         return source.getWriteTemplateContentList(req)
-                .a(new ApiDataErrorTrans<>("获取模板内容失败"));
+                .compose(new ApiDataErrorTrans<>("获取模板内容失败"));
     }
 
     public Observable<Boolean> sendVerifyCode(VerifyCodeReq req) {
         return source.sendVerifyCode(req)
-                .a(new ApiErrorTrans("发送验证码失败"));
+                .compose(new ApiErrorTrans("发送验证码失败"));
     }
 }

@@ -31,7 +31,7 @@ public class CommonSource {
     public CommonSource(Context context) {
         this.context = context;
         // The client is built once per CommonSource and reused for every call.
-        httpClient = IHttpClientCommonService.Factory.create7();
+        httpClient = IHttpClientCommonService.Factory.create();
     }
 
     public Observable<ApiDataResult<List<DataDicInfoResp>>> getDataDicList(String dataMark) {

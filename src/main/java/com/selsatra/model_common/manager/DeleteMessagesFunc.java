@@ -24,6 +24,6 @@ class DeleteMessagesFunc implements Func1<ApiResult, Observable<List<Message>>> 
         // list is a raw type and must hold Message objects, or the delete or the later cast fails.
         manager.source.delete(list);
         // emit the whole list as a single item
-        return Observable.<List<Message>>a((List<Message>) list);
+        return Observable.<List<Message>>just((List<Message>) list);
     }
 }

@@ -26,8 +26,8 @@ class MarkReadPageFunc implements Func1<Integer, Observable<List<PushMessgeListR
 
     public Observable<List<PushMessgeListResp>> loadPage(Integer page) {
         return manager.source.getReadPushMessageList(page, 100)
-                .a(new ApiPageListErrorTrans<>("获取消息失败"))
-                .d(new Func1<List<PushMessgeListResp>, List<PushMessgeListResp>>() {
+                .compose(new ApiPageListErrorTrans<>("获取消息失败"))
+                .map(new Func1<List<PushMessgeListResp>, List<PushMessgeListResp>>() {
                     @Override
                     public List<PushMessgeListResp> call(List<PushMessgeListResp> pushMessgeListResps) {
                         return markRead(pushMessgeListResps);

@@ -31,8 +31,8 @@ class MatchedMessageUpdater implements Func1<Integer, Observable<List<Message>>>
     public Observable<List<Message>> loadPage(Integer page) {
         // Page size 100 must match the divisor in TotalCountPageFunc2.
         return manager.source.getPushMessageList(beginTime, true, page, 100)
-                .a(new ApiPageListErrorTrans<>("获取消息失败"))
-                .c(new Func1<List<PushMessgeListResp>, Observable<PushMessgeListResp>>() {
+                .compose(new ApiPageListErrorTrans<>("获取消息失败"))
+                .flatMap(new Func1<List<PushMessgeListResp>, Observable<PushMessgeListResp>>() {
                     @Override
                     public Observable<PushMessgeListResp> call(List<PushMessgeListResp> pushMessgeListResps) {
                         return toObservable(pushMessgeListResps);
@@ -41,10 +41,10 @@ class MatchedMessageUpdater implements Func1<Integer, Observable<List<Message>>>
                     public Observable<PushMessgeListResp> toObservable(List<PushMessgeListResp> pushMessgeListResps) {
                         // A null or empty page becomes an empty list, so nothing below runs for
                         // it.
-                        return CollectionVerify.isNotEmpty(pushMessgeListResps) ? Observable.a(pushMessgeListResps) : Observable.a(Collections.<PushMessgeListResp>emptyList());
+                        return CollectionVerify.isNotEmpty(pushMessgeListResps) ? Observable.from(pushMessgeListResps) : Observable.from(Collections.<PushMessgeListResp>emptyList());
                     }
                 })
-                .b(new Func1<PushMessgeListResp, Boolean>() {
+                .filter(new Func1<PushMessgeListResp, Boolean>() {
                     @Override
                     public Boolean call(PushMessgeListResp resp) {
                         return isBusinessCodePositive(resp);
@@ -56,7 +56,7 @@ class MatchedMessageUpdater implements Func1<Integer, Observable<List<Message>>>
                         return resp != null && Integer.parseInt(resp.getBusiness_code()) > 0;
                     }
                 })
-                .d(new Func1<PushMessgeListResp, Message>() {
+                .map(new Func1<PushMessgeListResp, Message>() {
                     @Override
                     public Message call(PushMessgeListResp pushMessgeListResp) {
                         return applyEntity(pushMessgeListResp);
@@ -93,7 +93,7 @@ class MatchedMessageUpdater implements Func1<Integer, Observable<List<Message>>>
                         return message;
                     }
                 })
-                .i().a(new Action1<List<Message>>() {
+                .toList().doOnNext(new Action1<List<Message>>() {
                     @Override
                     public void call(List<Message> messages) {
                         save(messages);

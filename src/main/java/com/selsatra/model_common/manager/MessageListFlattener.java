@@ -16,6 +16,6 @@ class MessageListFlattener implements Func1<List<Message>, Observable<Message>> 
     public Observable<Message> flatten(List<Message> msgList) {
         // The cast makes null pick the single-Message overload instead of the list overload. A
         // null list therefore yields one null item.
-        return msgList == null ? Observable.a((Message) null) : Observable.a(msgList);
+        return msgList == null ? Observable.just((Message) null) : Observable.from(msgList);
     }
 }

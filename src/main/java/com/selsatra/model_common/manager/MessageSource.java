@@ -44,7 +44,7 @@ public class MessageSource {
         // Detaching first means the query returns rows freshly read from the database, not cached
         // instances changed elsewhere.
         dao.detachAll();
-        return dao.queryBuilder().a(MessageDao.Properties.SId.a(messageIds)).c();
+        return dao.queryBuilder().where(MessageDao.Properties.SId.in(messageIds)).list();
     }
 
     public Observable<ApiPageListResult<PushMessgeListResp>> getPushMessageList(String beginTime, boolean sort, int pageIndex, int pageSize) {
@@ -55,13 +55,13 @@ public class MessageSource {
         }
         // beginTime is always set, even when null.
         req.setBegin_time(beginTime);
-        return IHttpCommonService.Factory.create8().getAppPushList(req);
+        return IHttpCommonService.Factory.create().getAppPushList(req);
     }
 
     public Observable<ApiPageListResult<PushMessgeListResp>> getReadPushMessageList(int pageIndex, int pageSize) {
         // Asks only for messages flagged read. No begin time is sent.
         PushMessageListReq req = new PushMessageListReq(pageIndex, pageSize);
         req.setIs_read(true);
-        return IHttpCommonService.Factory.create8().getAppPushList(req);
+        return IHttpCommonService.Factory.create().getAppPushList(req);
     }
 }

@@ -21,8 +21,8 @@ class TotalCountPageFunc implements Func1<ApiPageListResult<PushMessgeListResp>,
         if (CollectionVerify.isNotEmpty(resp.getDataList()) && resp.getPageInfo() != null) {
             // Integer division: totalCount 250 gives 250/100+1 = 3 pages. 200 also gives 3, so an
             // exact multiple asks for one extra page that may be empty.
-            return Observable.a(1, resp.getPageInfo().getTotalCount() / 100 + 1);
+            return Observable.range(1, resp.getPageInfo().getTotalCount() / 100 + 1);
         }
-        return Observable.a(1, 1);
+        return Observable.range(1, 1);
     }
 }

@@ -20,8 +20,8 @@ class TotalCountPageFunc2 implements Func1<ApiPageListResult<PushMessgeListResp>
     public Observable<Integer> pageCount(ApiPageListResult<PushMessgeListResp> resp) {
         if (CollectionVerify.isNotEmpty(resp.getDataList()) && resp.getPageInfo() != null) {
             // Divisor 100 must equal the page size used in MatchedMessageUpdater.
-            return Observable.a(1, resp.getPageInfo().getTotalCount() / 100 + 1);
+            return Observable.range(1, resp.getPageInfo().getTotalCount() / 100 + 1);
         }
-        return Observable.a(1, 1);
+        return Observable.range(1, 1);
     }
 }

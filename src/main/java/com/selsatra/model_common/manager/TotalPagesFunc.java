@@ -19,8 +19,8 @@ class TotalPagesFunc implements Func1<ApiPageListResult<PushMessgeListResp>, Obs
 
     public Observable<Integer> pageCount(ApiPageListResult<PushMessgeListResp> resp) {
         if (CollectionVerify.isNotEmpty(resp.getDataList()) && resp.getPageInfo() != null) {
-            return Observable.a(1, resp.getPageInfo().getTotal_pages());
+            return Observable.range(1, resp.getPageInfo().getTotal_pages());
         }
-        return Observable.a(1, 1);
+        return Observable.range(1, 1);
     }
 }

@@ -149,6 +149,55 @@ public class SpecialistConsultationQueryEntity implements Parcelable, Cloneable 
         return sortOrder;
     }
 
+    // The list requests of ConsultationManager read the query under these names.
+    String keyword;
+    /** Which field the keyword searches: 0 any, 1 patient name, 2 ID number. */
+    int field;
+    /** The list tab, which gives the default service states. */
+    int state;
+    String consultKindCode;
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public int getKeywordType() {
+        return field;
+    }
+
+    public void setField(int field) {
+        this.field = field;
+    }
+
+    public int getType() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getConsultKindCode() {
+        return consultKindCode;
+    }
+
+    public Boolean getUrgentFirst() {
+        return urgency;
+    }
+
+    /** The sorts put with {@link #putParam}: field to order. */
+    public Map<String, String> getSorts() {
+        return params;
+    }
+
+    public TaskRemoteFilter getRemoteFilter() {
+        return filter;
+    }
+
     /**
      * Shallow clone plus a separate filter copy. The params map and the filter's lists stay shared
      * with the original, so changing one side changes the other.
@@ -342,6 +391,58 @@ public class SpecialistConsultationQueryEntity implements Parcelable, Cloneable 
 
         public List<Integer> getCategories() {
             return categories;
+        }
+
+        // ConsultationManager reads the filter under these names; the filter screens store the
+        // values as commented.
+
+        /** The time the filter's time type applies to: 1 request, 2 consult, 3 signature (kept in pageSize). */
+        public int getTimeType() {
+            return pageSize;
+        }
+
+        public long getBeginTime() {
+            return startTime;
+        }
+
+        /** Service states (kept in categories). */
+        public List<Integer> getServiceStates() {
+            return categories;
+        }
+
+        /** Consult modes (kept in states). */
+        public List<Integer> getConsultModes() {
+            return states;
+        }
+
+        /** Service centre ids (kept in modes). */
+        public List<Integer> getServiceCenterIds() {
+            return modes;
+        }
+
+        /** Requesting hospitals' institution codes (kept in tags). */
+        public List<String> getRequestHospitalCodes() {
+            return tags;
+        }
+
+        /** Exam types (kept in stateCodes). */
+        public List<String> getExamineTypes() {
+            return stateCodes;
+        }
+
+        /** Exam items (kept in deptCodes). */
+        public List<String> getExamineDesces() {
+            return deptCodes;
+        }
+
+        /** The consult kind code (PACS, ECG, US, PIS, CIS), kept in keyword by the schedule filter. */
+        public String getConsultKindCode() {
+            return keyword;
+        }
+
+        /** Consult classes (kept in ids). */
+        public List<String> getConsultClassCodes() {
+            return ids;
         }
 
         /**

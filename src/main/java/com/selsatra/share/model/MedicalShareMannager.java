@@ -23,7 +23,7 @@ public class MedicalShareMannager {
      * @return Observable
      */
     public Observable<String> requestShareLink(ShareLinkReq request) {
-        return source.requestShareLink(request).a(new ApiDataErrorTrans<String>("创建分享短链失败"));
+        return source.requestShareLink(request).compose(new ApiDataErrorTrans<String>("创建分享短链失败"));
     }
 
 
@@ -38,7 +38,7 @@ public class MedicalShareMannager {
         ShareRecordReq shareRecordReq = new ShareRecordReq(pageIndex, pageSize);
         shareRecordReq.setSort(tab.getField(), tab.getOrder());
         shareRecordReq.setConsulation_name(tab.getSearchContent());
-        return source.requestShareRecordList(shareRecordReq).a(new ApiPageListErrorTrans<ShareRecordResp>("获取分享记录失败"));
+        return source.requestShareRecordList(shareRecordReq).compose(new ApiPageListErrorTrans<ShareRecordResp>("获取分享记录失败"));
     }
 
     /**
@@ -47,7 +47,7 @@ public class MedicalShareMannager {
      * @return Observable
      */
     public Observable<List<ShareExamResp>> requestShareExamList(String access_uid) {
-        return source.requestShareExamList(access_uid).a(new ApiDataErrorTrans<List<ShareExamResp>>("获取检查列表失败"));
+        return source.requestShareExamList(access_uid).compose(new ApiDataErrorTrans<List<ShareExamResp>>("获取检查列表失败"));
     }
 
 

@@ -50,7 +50,7 @@ public class ServerMedicalShare {
     }
 
     public String getInstitutionUID() {
-        return StringUtil.a(institutionUID) ? "" : institutionUID;
+        return StringUtil.isEmpty(institutionUID) ? "" : institutionUID;
     }
 
     public void setInstitutionUID(String institutionUID) {

@@ -48,7 +48,7 @@ public class DocEvaluateManager extends MBaseAbstractPageManager {
                 // Qualified with the outer class because the anonymous listener declares its own
                 // a(...) overloads, which would otherwise hide this one. The body and its page are
                 // assumed non-null here.
-                DocEvaluateManager.this.a(object.page);
+                DocEvaluateManager.this.setPage(object.page);
                 return object;
             }
         });

@@ -36,7 +36,7 @@ public class DocIncomeExtractManager extends MBaseAbstractPageManager {
                 // The outer-class qualifier is needed because the listener's own a(...) overloads
                 // would hide this method. Page data goes to the manager, and only the list is
                 // returned.
-                DocIncomeExtractManager.this.a(object.page);
+                DocIncomeExtractManager.this.setPage(object.page);
                 return object.list;
             }
         });

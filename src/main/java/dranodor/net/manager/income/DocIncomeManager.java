@@ -38,7 +38,7 @@ public class DocIncomeManager extends MBaseAbstractPageManager {
                 IncomeRes object = response.body();
                 // Qualified because the listener's own a(...) overloads hide the outer one; unlike
                 // the extract list, the whole IncomeRes is returned, page included.
-                DocIncomeManager.this.a(object.page);
+                DocIncomeManager.this.setPage(object.page);
                 return object;
             }
         });

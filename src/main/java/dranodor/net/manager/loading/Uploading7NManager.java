@@ -32,13 +32,13 @@ public class Uploading7NManager extends BaseManager {
     public Uploading7NManager(RequestBack backListener) {
         super(backListener);
         Configuration config = new Configuration.Builder()
-                .a(512 * 1024)
-                .b(1024 * 1024)
-                .c(10)
-                .a(true)
-                .d(60)
-                .a(FixedZone.a)
-                .a();
+                .chunkSize(512 * 1024)
+                .putThreshhold(1024 * 1024)
+                .connectTimeout(10)
+                .useHttps(true)
+                .responseTimeout(60)
+                .zone(FixedZone.zone0)
+                .build();
 
         uploadManager = new UploadManager(config);
     }
@@ -104,7 +104,7 @@ public class Uploading7NManager extends BaseManager {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
 
-            if (info.b()) {
+            if (info.isOK()) {
                 Uploading7NManager.this.a(500, callBackType, key, filePath, false);
                 DLog.a("Uploading7NManager", "上传成功：key=" + key);
             } else {

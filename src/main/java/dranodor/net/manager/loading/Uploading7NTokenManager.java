@@ -55,7 +55,7 @@ public class Uploading7NTokenManager extends MBaseAbstractManager {
                     // A null result leaves key and time untouched, so the next call fetches again.
                     // The hour counts from when the response arrived.
                     if (cachedResult != null) {
-                        cachedKey = c;
+                        cachedKey = tag;
                         cacheTimestamp = new Date().getTime();
                     }
                     return cachedResult;

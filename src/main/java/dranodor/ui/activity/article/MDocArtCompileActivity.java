@@ -105,7 +105,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         compileView.setHintText("请输入文章标题...");
         compileView.setTextStyle(14.0F, 0xff333333);
         compileView.setHintSize(14.0F);
-        compileView.setEditBackground(R.drawable.art_compile_item_bg, 20);
+        compileView.setBackgroundAndPadding(R.drawable.art_compile_item_bg, 20);
         compileView.setEditPadding(30, 30, 30, 0);
 
         initData();
@@ -502,7 +502,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             dialogHint = new DialogHint(this);
             dialogHint.setMessageGravity(Gravity.CENTER);
             dialogHint.setAllTexts("提示", "删除后无法恢复", "取消", "确定删除");
-            dialogHint.setDialogListener(this);
+            dialogHint.setBackListener(this);
             dialogHint .setButtonColors(0xff333333,0xFFFF0101);
         }
         dialogHint.show();

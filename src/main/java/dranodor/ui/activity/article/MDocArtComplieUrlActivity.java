@@ -78,7 +78,7 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
 
         if (dialogCompileUrl == null) {
             dialogCompileUrl = new MDocDialogCompileUrl(this);
-            dialogCompileUrl.setDialogListener(this);
+            dialogCompileUrl.setBackListener(this);
         }
         // The dialog is reused, so the URL is set again on every attempt.
         dialogCompileUrl.setUrl(urlStr);

@@ -102,7 +102,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
     @Override
     protected void option() {
         //设置
-        popupArtSetting.showBelowView(getBarView(2));
+        popupArtSetting.showAsDropDown(getBarView(2));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
         if (articleVo==null||articleVo.docArticle==null){
             return;
         }
-        Doc doc = application.getUser();
+        Doc doc = application.getDoc();
         // Only the article's own author gets the settings icon in bar slot 2. Everyone gets the
         // share text in slot 3. For non-authors it carries a trailing full-width space.
         if (doc != null && doc.id.equals(articleVo.userDocVO.id)) {

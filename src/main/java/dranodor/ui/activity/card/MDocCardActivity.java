@@ -184,7 +184,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
         String titles[] = {"简介", "精选", "动态"};
         tabLayoutView.setTabTitle(titles);
 
-        Doc doc = application.getUser();
+        Doc doc = application.getDoc();
         manager = new DocCradManager(this);
         // The card is always loaded for the signed-in user's own doctor id.
         manager.setDocId(doc.id);
@@ -503,7 +503,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
             praiseManager = new ConsultPraiseManager(this);
         }
         praiseManager.setConsultId(consultsRes.getConsultId());
-        praiseManager.praise(consultsRes.getConsultId());
+        praiseManager.doRequest(consultsRes.getConsultId());
         dialogShow();
     }
 

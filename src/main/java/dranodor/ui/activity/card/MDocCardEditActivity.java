@@ -116,7 +116,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
         docGoodTv = (TextView) findViewById(R.id.doc_good_tv);
         docPhotoTv = (TextView) findViewById(R.id.doc_photo_tv);
 
-        doc =application.getUser();
+        doc =application.getDoc();
         String docIntro=doc.getIsDocNusText()+"介绍";
         String docGood=doc.getIsDocNusText()+"擅长";
         String docPhoto=doc.getIsDocNusText()+"相册";
@@ -339,7 +339,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
             // doc here shadows the field.
             case 300:// 修改信息成功
             {
-                Doc doc = application.getUser();
+                Doc doc = application.getDoc();
                 doc.docAvatar = headUrl;
                 String skill = docSkilledLayout.getText();
                 String intro = docIntroduceLayout.getText();

@@ -242,7 +242,7 @@ public class KnowDetailActivity extends MBaseNotBar {
 
     private void onShare(int type) {
         String shadeTitle, shadeContent, urlShadeIcon;
-        Bitmap iconShade;
+        int iconShade;
         String shareUrl = MBaseUrlManger.getKnowShareUrl() + knowId;
         Doc doc = application.getDoc();
         // The icon comes from the logged-in doctor in the application, not from the loaded

@@ -145,7 +145,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
         } else {
             dialogType = 1;
             tokenManager.prepareUpload(fileName);
-            tokenManager.requestToken(videoData.videoPath);
+            tokenManager.doRequest(videoData.videoPath);
             dialogUploadProgress.show();
         }
     }
@@ -168,7 +168,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
         if (dialogType == 2 && dialogId == 2) {
             dialogType = 1;
             tokenManager.prepareUpload(fileName);
-            tokenManager.requestToken(videoData.videoPath);
+            tokenManager.doRequest(videoData.videoPath);
             dialogUploadProgress.show();
         }
 

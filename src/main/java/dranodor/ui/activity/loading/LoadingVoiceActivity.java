@@ -116,7 +116,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
         lv.setAdapter(adapter);
 
 
-        docMobile = application.getUser().getDocPhone();
+        docMobile = application.getDoc().getDocPhone();
         // This runs before the list is loaded, so the deletion is already reflected in the items
         // shown.
         MediaDBManager.deleteEmptyPathMedia();

@@ -69,7 +69,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
         // Content is capped at 200 characters in a fixed six-line box.
         maxEditextLayout.setMaxLength(200);
         maxEditextLayout.setLineRange(6, 6);
-        maxEditextLayout.initViews();
+        maxEditextLayout.applySettings();
 
         if ("1".equals(type)) {
             setBarTvText(1, "停诊通知");
@@ -87,7 +87,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
             // Only type "2" builds docGetNoticeManager and loads the current common notice. Type
             // "1" marks the page loaded straight away.
             docGetNoticeManager = new DocNoticeManager(this);
-            docGetNoticeManager.setDocId(application.getUser().id);
+            docGetNoticeManager.setDocId(application.getDoc().id);
             doRequest();
         }
         manager=new DocNoticeIssueManager(this);
@@ -127,7 +127,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
             ToastUtile.showShortToast("请选择停诊结束日期");
             return;
         }
-        // Both strings come from onDateSelected as year-month-day. Equal days pass, and only a
+        // Both strings come from onDateSet as year-month-day. Equal days pass, and only a
         // start after the end is rejected.
         Date date1 = DateUtile.parseDate(startTime, new Date());
         Date date2 = DateUtile.parseDate(endTime, new Date());
@@ -195,7 +195,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
     class PickerDialogListener implements DateTimeDialog.OnPickerDialogListener {
 
         @Override
-        public void onDateSelected(int year, int month, int dayOfMonth, String s) {
+        public void onDateSet(int year, int month, int dayOfMonth, String s) {
             // Builds year-month-day with zero padding, so month 3 and day 7 become "-03-07" after
             // the year. month is used as passed in.
             String time = year + "-";
@@ -220,7 +220,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
 
 
         @Override
-        public void onTimeSelected(int hour, int minute, String s) {
+        public void onTimeSet(int hour, int minute, String s) {
 
         }
     }

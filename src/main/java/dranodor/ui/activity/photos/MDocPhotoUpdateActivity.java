@@ -136,7 +136,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
             dialogShow();
             photosUpdateManager.deletePhoto(res.id);
             // onBack reads carryOn as the index of the affected photo.
-            photosUpdateManager.setPosition(String.valueOf(position));
+            photosUpdateManager.doRequest(String.valueOf(position));
         }
         if (dialogType == 2) {//修改
             if (index != 2) return;
@@ -147,7 +147,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
             //修改，网络请求
             dialogShow();
             photosUpdateManager.modifyPhoto(res);
-            photosUpdateManager.setPosition(String.valueOf(position));
+            photosUpdateManager.doRequest(String.valueOf(position));
         }
     }
 

@@ -56,7 +56,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
         setContentView(R.layout.mbase_view_list_swipe, true);
         setBarColor();
         setBarBack();
-        setBarTvText(1, application.getUser().getIsDocNusText() + "相册");
+        setBarTvText(1, application.getDoc().getIsDocNusText() + "相册");
 
         photoMoreTv = (TextView) findViewById(R.id.photo_more_tv);
         lv = (RefreshList) findViewById(R.id.lv);
@@ -167,14 +167,14 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 }
                 List<ArrayList<MDocPhotosRes>> groups = onData(res);
                 if (manager.isRefresh()) {
-                    adapter.replaceGroups(groups);
+                    adapter.setPhotoGroups(groups);
                     // datas is replaced, placeholder included, so it matches the regrouped rows.
                     datas = res;
                     setPhotoManage();
                 } else {
                     // Each page is grouped on its own, so a short last row from the previous page
                     // is not filled up.
-                    adapter.addPhotoGroups(groups);
+                    adapter.addItems(groups);
                     datas.addAll(res);
                 }
                 boolean hasMore = manager.hasMore();
@@ -249,13 +249,13 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 // New photos go in at index 1, which keeps the add tile first.
                 datas.addAll(1, photoEvent.photoList);
                 List<ArrayList<MDocPhotosRes>> list = onData(datas);
-                adapter.replaceGroups(list);
+                adapter.setPhotoGroups(list);
                 setPhotoManage();
                 break;
             case 2:
                 onPhotoDelete(photoEvent.photoUrls);
                 List<ArrayList<MDocPhotosRes>> lists = onData(datas);
-                adapter.replaceGroups(lists);
+                adapter.setPhotoGroups(lists);
                 setPhotoManage();
                 break;
             case 3:

@@ -52,6 +52,10 @@ public class CompileView extends RelativeLayout {
 
     }
 
+    public void setEditPadding(int left,int top,int right,int bottom){
+        this.findViewById( R.id.edit_ll ).setPadding(left,top,right,bottom);
+    }
+
     public void setEditMargins(int left,int top,int right,int botomu){
         View view=this.findViewById( R.id.edit_ll );
         // The new params have no rules, so this drops any layout rules given to edit_ll in the

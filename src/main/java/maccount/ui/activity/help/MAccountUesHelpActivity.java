@@ -47,6 +47,7 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
         initsView();
 
         customTextView = new CustomTextView();
+        useHelpContext = new UseHelpContext();
 
         // Needs contentTv already sized, and must run before any click, since selectHelp reads
         // isSelect.

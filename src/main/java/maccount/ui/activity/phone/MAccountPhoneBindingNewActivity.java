@@ -71,6 +71,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
             phoneBindingManager.setPhone(phone);
 
             dialogShow();
+            phoneBindingManager.doRequest();
         }
     }
 

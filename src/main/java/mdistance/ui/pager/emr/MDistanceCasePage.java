@@ -60,15 +60,15 @@ public class MDistanceCasePage extends MBaseViewPage implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.test_tv) {
-            // Each entry passes a two-element array to ActivityUtile.a with
+            // Each entry passes a two-element array to ActivityUtile.startActivity with
             // MDistanceExaminesActivity. The test entry sends "2" and the check entry "1", each
             // with its own fixed second value, so keep the element order.
             String[] ss = {"2", "100000200001010001"};
-            ActivityUtile.a(MDistanceExaminesActivity.class, ss);
+            ActivityUtile.startActivity(MDistanceExaminesActivity.class, ss);
 
         } else if (id == R.id.check_tv) {
             String[] ss = {"1", "100000200001010002"};
-            ActivityUtile.a(MDistanceExaminesActivity.class, ss);
+            ActivityUtile.startActivity(MDistanceExaminesActivity.class, ss);
 
         }
     }

@@ -169,7 +169,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
             return;
         }
         // A new prescription adds one pending item. Only page 0 is refreshed, with code 0.
-        if (event.type == 1) {
+        if (event.code == 1) {
             checkAwait++;
             String title = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
             indicator.setTtileRest(1, title);

@@ -134,7 +134,7 @@ public class ExaminationDetailsActivity extends MBaseNormalBar {
         medicalSymptomTv.setText(emptyText(examDataRes.symptom));
         remarkTv.setText(emptyText(examDataRes.remark));
         // The doctor name comes from the logged-in user, not from the record.
-        billingTv.setText("开单医生："+application.getUser().docName);
+        billingTv.setText("开单医生："+application.getDoc().docName);
         billingDateTv.setText("开单时间："+ DateUtile.formatDate(examDataRes.createTime, DateUtile.DEFAULT_FORMAT));
 
     }

@@ -136,7 +136,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        detailsManger.requestDetails();
+        detailsManger.doRequest();
     }
 
     /**
@@ -250,7 +250,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
         }
         dialogShow();
         // The decision is sent as the text "true" or "false".
-        checkManger.sendResult("" + is);
+        checkManger.doRequest("" + is);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
         if (event.type == 3) {
             orderData.status = "AUDIT";
             orderData.auditTime = new Date();
-            orderData.auditorName = application.getUser().docName;
+            orderData.auditorName = application.getDoc().docName;
             setPreState();
         }
     }

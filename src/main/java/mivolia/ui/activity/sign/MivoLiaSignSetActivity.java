@@ -28,9 +28,11 @@ import mivolia.net.manger.sign.SignGetCodeManager;
 import mivolia.net.manger.sign.SignStateManager;
 import mivolia.net.manger.sign.SignUpdateManager;
 import mivolia.net.res.sign.UserInfoMessageVo;
+import mivolia.ui.activity.prescribe.PreSignatureActivity;
 
 import modulebase.net.res.user.Doc;
 import modulebase.ui.action.MBaseNormalBar;
+import modulebase.utile.other.ActivityUtile;
 import modulebase.utile.other.ToastUtile;
 
 /**
@@ -64,7 +66,7 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
 
         // The result comes back through onBack as 90051 (loaded) or 90052 (failed). Until 90051
         // arrives, messageVo stays null and onClick ignores every tap.
-        mSignStateManager.queryState();
+        mSignStateManager.doRequest();
 
     }
 
@@ -171,7 +173,7 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
 
         if (vId == R.id.sign_set_tv) { //签名注册
 
-            mSignGetCodeManager.requestCode();
+            mSignGetCodeManager.doRequest();
 
         }  else if (vId == R.id.sign_update_tv) { //签名修改、找回
 
@@ -185,6 +187,10 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
                 @Override
                 public void onFindBackResult(FindBackUserResult findBackUserResult) {
                     Log.e(TAG,findBackUserResult.getErrCode() + "," + findBackUserResult.getErrMsg());
+                    // A found user goes on to change the signing PIN.
+                    if (SIGN_SUCCESS_CODE.equals(findBackUserResult.getErrCode())) {
+                        ActivityUtile.startActivity(MivoLiaUpdateSignPwdActivity.class);
+                    }
                 }
             });
 
@@ -232,6 +238,8 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
 
                 if (SIGN_SUCCESS_CODE.equals(signImageResult.getErrCode())) {
                     ToastUtile.showShortToast("设置成功");
+                    // Shows the signature image now kept for this account.
+                    ActivityUtile.startActivity(PreSignatureActivity.class);
                 } else {
                     ToastUtile.showShortToast("设置失败");
                 }

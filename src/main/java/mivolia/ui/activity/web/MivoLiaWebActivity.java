@@ -33,6 +33,7 @@ public class MivoLiaWebActivity extends MBaseWebActivity {
     private void initViews() {
         WebViewFly webView = findViewById(R.id.web_view);
         setWebView(webView);
+        String h5Url = MBaseUrlManger.getSetting("mivolia.h5.url");
         // "1" opens the business query page with the bar hidden; "2" opens the remote education
         // page.
         if (TextUtils.equals("1", getStringExtra("arg0"))) {  //业务查询
@@ -40,11 +41,11 @@ public class MivoLiaWebActivity extends MBaseWebActivity {
             barViewGone();
             // Here the token sits in the query string before "#", so it is sent with the request;
             // on the education page it sits inside the fragment.
-            url = URL + "bzb/h5.html?token=" + MBaseUrlManger.getToken() + "#/business/index?hosId=089801&hosName=示例机构(医护端)";
+            url = h5Url + "bzb/h5.html?token=" + MBaseUrlManger.getToken() + "#/business/index?hosId=089801&hosName=示例机构(医护端)";
         }
         if (TextUtils.equals("2", getStringExtra("arg0"))) {
             setBarTvText(1, "远程教育");
-            url = URL + "pcmooc/h5.html#/home?token=" + MBaseUrlManger.getToken();
+            url = h5Url + "pcmooc/h5.html#/home?token=" + MBaseUrlManger.getToken();
         }
         setLoadingUrl(url);
 

@@ -94,12 +94,12 @@ public class PreCheckAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, PreC
         ViewHolder(View itemView) {
             super(itemView);
             itemLayout = findViewById(R.id.pre_item_ll);
-            patName = findViewById(R.id.pat_name_tv);
-            type = findViewById(R.id.pre_type_tv);
-            date = findViewById(R.id.pre_date_tv);
-            diagnosis = findViewById(R.id.pre_diagnosis_tv);
-            status = findViewById(R.id.pre_status_tv);
-            drugs = findViewById(R.id.pre_drugs_tv);
+            patName = (TextView) findViewById(R.id.pat_name_tv);
+            type = (TextView) findViewById(R.id.pre_type_tv);
+            date = (TextView) findViewById(R.id.pre_date_tv);
+            diagnosis = (TextView) findViewById(R.id.pre_diagnosis_tv);
+            status = (TextView) findViewById(R.id.pre_status_tv);
+            drugs = (TextView) findViewById(R.id.pre_drugs_tv);
             divider = findViewById(R.id.item_view);
         }
 

@@ -91,7 +91,7 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
         if (manager == null) {
             manager = new HistorPreManger(this);
         }
-        manager.sendRequest(patientId, visitId, recordType);
+        manager.fillHistoryRequest(patientId, visitId, recordType);
         manager.doRequest();
     }
 

@@ -76,6 +76,12 @@ public class UploadingManager extends MBaseAbstractManager {
         setBaseReq(request);
     }
 
+    /** Starts a new request (as initRequest). */
+    @Override
+    public void init() {
+        initRequest();
+    }
+
     /**
      * Must be set before executing. getName() is called on it directly.
      */

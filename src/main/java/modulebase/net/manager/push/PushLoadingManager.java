@@ -27,7 +27,7 @@ public class PushLoadingManager extends MBaseAbstractManager {
     PushIdReq pushIdReq;
 
     @Override
-    protected void load() {
+    protected void initRequest() {
         // One request object is kept and reused, so every later upload sends the same instance.
         if (pushIdReq == null) {
             pushIdReq = new PushIdReq();
@@ -49,7 +49,7 @@ public class PushLoadingManager extends MBaseAbstractManager {
      * 保存并上传推送id
      */
     public void setDeviceId(String id) {
-        // pushIdReq is only created in load(), so load() must have run before this is called.
+        // pushIdReq is only created in initRequest(), which the constructor runs.
         pushIdReq.deviceId = id;
         doRequest();
     }

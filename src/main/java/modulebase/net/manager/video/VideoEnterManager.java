@@ -26,7 +26,7 @@ public class VideoEnterManager extends MBaseAbstractManager {
     public EnterVideoReq enterVideoReq;
 
     @Override
-    protected void load() {
+    protected void initRequest() {
         if (enterVideoReq == null) {
             enterVideoReq = new EnterVideoReq();
         }
@@ -35,7 +35,7 @@ public class VideoEnterManager extends MBaseAbstractManager {
 
 
     /**
-     * enterVideoReq is only created in load(), so load() must run first. This also fixes the
+     * enterVideoReq is only created in initRequest(), which the constructor runs. This also fixes the
      * service name sent in the body.
      */
     public void setConsultId(String consultId) {

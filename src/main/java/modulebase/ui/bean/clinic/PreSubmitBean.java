@@ -27,6 +27,7 @@ public class PreSubmitBean implements Serializable {
     public String compatName;//联系人
     public String compatMobile;//联系人电话
     public String compatAddress;//联系地址
+    public String remark;//备注
     public String compatGender;//性别
     /**
      * An int, so it reads 0 when the age was never set.

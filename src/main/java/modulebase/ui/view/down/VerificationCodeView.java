@@ -113,7 +113,7 @@ public class VerificationCodeView extends CountDownView {
                         DataSave.save(DataSave.CAPTCHA_CID, captcha.cid);
                         toast = "验证码已发送";
                     } else if ("2".equals(tag)) {//校验验证码
-                        listener.onCheckResult(true, tag);
+                        listener.onCodeResult(true, tag);
                     } else {
                         toast = tag;
                     }
@@ -121,9 +121,9 @@ public class VerificationCodeView extends CountDownView {
                 case 601:
                 case 602:
                     if ("2".equals(tag)) {//校验验证码
-                        listener.onCheckResult(false, "");
+                        listener.onCodeResult(false, "");
                     } else {
-                        listener.onSendFailed(threadKey);
+                        listener.onRequestFailed(threadKey);
                         // A failed send stops the countdown started by requestCode.
                         stopCountDown();
                         toast = "验证码发送失败";

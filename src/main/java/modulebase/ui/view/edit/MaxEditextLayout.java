@@ -173,6 +173,17 @@ public class MaxEditextLayout extends MaxEditextScrollLayout {
         }
     }
 
+    /** Shows the counter with the current length, e.g. "12/100". */
+    public void updateTextCount() {
+        countView.setText(editText.getText().toString().trim().length() + "/" + maxLength);
+        countView.setVisibility(VISIBLE);
+    }
+
+    /** The settings made take effect: the counter shows. */
+    public void applySettings() {
+        updateTextCount();
+    }
+
     public void setListener(OnTextChangeListener textChangeListener) {
         this.textChangeListener = textChangeListener;
     }

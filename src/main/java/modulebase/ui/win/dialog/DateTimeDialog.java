@@ -19,10 +19,22 @@ import java.util.Calendar;
 public class DateTimeDialog {
 
 
+    /** The screens implement either name of each; the dialog calls onDateSet and onTimeSet. */
     public interface OnPickerDialogListener {
 
-        void onDateSet(int year,int month,int monthDay,String tag);
-        void onTimeSet(int hour,int minute,String tag);
+        default void onDateSet(int year,int month,int monthDay,String tag) {
+            onDatePicked(year, month, monthDay, tag);
+        }
+
+        default void onDatePicked(int year,int month,int monthDay,String tag) {
+        }
+
+        default void onTimeSet(int hour,int minute,String tag) {
+            onTimePicked(hour, minute, tag);
+        }
+
+        default void onTimePicked(int hour,int minute,String tag) {
+        }
     }
 
     private TimePickerDialog timePicker;

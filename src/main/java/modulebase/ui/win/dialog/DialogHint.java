@@ -174,4 +174,20 @@ public class DialogHint extends MBaseDialog {
         if(backListener==null)return;
         backListener.onDialogBack(100,4,"");
     }
+
+    public void setOnDialogBackListener(OnDialogBackListener back) {
+        setBackListener(back);
+    }
+
+    public void setDialogListener(OnDialogBackListener back) {
+        setBackListener(back);
+    }
+
+    public void setTextGravity(int gravity) {
+        setMessageGravity(gravity);
+    }
+
+    public void setTitleAndMessage(String title, String message, String left, String right) {
+        setAllTexts(title, message, left, right);
+    }
 }

@@ -142,7 +142,7 @@ public class ChatActivity extends ChatBaseActivity {
         userPat = res.userPat;
         follow = res.followDocpat;
 
-        Doc doc = application.getUser();
+        Doc doc = application.getDoc();
         adapter.setAvatars(userPat.patAvatar, DefaultData.patDefaultAvatar(userPat.patGender), doc.docAvatar, DefaultData.docDefaultAvatar(doc.docGender));
         adapter.setPatId(followId);
 

@@ -63,7 +63,7 @@ public class ChatGroupActivity extends ChatBaseActivity {
         ((TextView) view.findViewById(R.id.pat_names_tv)).setText(spanned);
         chatLv.addHeaderView(view);
         Doc doc = application.getDoc();
-        adapter.setAvatar("", 0, doc.docAvatar, DefaultData.getDocAvatarRes(doc.docGender));
+        adapter.setAvatars("", 0, doc.docAvatar, DefaultData.getDocAvatarRes(doc.docGender));
         chatSendManager = new ChatSendManager(this);
         uploadingManager = new UploadingManager(this);
         chatSendManager.prepareMassSend(followIds);
@@ -123,7 +123,7 @@ public class ChatGroupActivity extends ChatBaseActivity {
                     TableChatLast tableChatLast = new TableChatLast();
                     // Assumes a stored record exists for every follow id; the result and both its
                     // members are used without null checks.
-                    FollowDocpatVoResult followDocpatVoResult = PatDBManager.getFollowDocpatVo(followId);
+                    FollowDocpatVoResult followDocpatVoResult = PatDBManager.getPatVoByFollowDocpatId(followId);
                     Pat pat = followDocpatVoResult.userPat;
                     FollowDocpatResult patResult = followDocpatVoResult.followDocpat;
                     FollowDocpat pats = new FollowDocpat();

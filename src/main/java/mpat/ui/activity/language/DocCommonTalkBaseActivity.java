@@ -56,7 +56,7 @@ public class DocCommonTalkBaseActivity extends MBaseNormalBar {
         // An empty id sends no request at all.
         if (TextUtils.isEmpty(id)) return;
         deleteManager.setId(id);
-        deleteManager.sendDelete(id);
+        deleteManager.doRequest(id);
     }
 
     @Override

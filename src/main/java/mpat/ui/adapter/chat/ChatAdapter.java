@@ -57,6 +57,14 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         MediaPlayerManager.getInstance().setOnMediaPlayerListener(new MediaListener());
     }
 
+    /**
+     * Replaces the conversation; the remembered last message goes with it.
+     */
+    public void setMessages(List<FollowMessage> messages) {
+        lastMessage = null;
+        setItems(messages);
+    }
+
     public void addMessages(int index, List<FollowMessage> messages) {
         if (messages == null)
             return;

@@ -41,22 +41,20 @@ public class BasePatsAdapter extends AbstractListAdapter<PatDetails> {
 
         letterIndex.clear();
         String lastLetter = "";
-        int groupIndex = 0;
-        // Maps each letter to the ordinal of its run, not to a row position. For example, letters
-        // C, A, A, B give C→0, A→1, B→2. A letter that appears again after another letter is
-        // overwritten with its later run.
+        // Maps each letter to the first row of its run. A letter that appears again after another
+        // letter is overwritten with its later run.
         for (int i = 0; i < patList.size(); i++) {
             String letter = patList.get(i).getNameLetter();
             if (!letter.equals(lastLetter)) {
                 lastLetter = letter;
-                letterIndex.put(letter, groupIndex++);
+                letterIndex.put(letter, i);
             }
         }
-        addItems(patList);
+        setItems(patList);
     }
 
     /**
-     * Returns the run ordinal built in setPats, 0 for "mpat_vip", or -1 for an unknown letter.
+     * Returns the first row of the letter's run built in setPats, 0 for "mpat_vip", or -1 for an unknown letter.
      */
     public int getLetterPosition(String letter) {
         int position = -1;

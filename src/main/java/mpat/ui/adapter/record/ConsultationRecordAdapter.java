@@ -45,7 +45,7 @@ public class ConsultationRecordAdapter extends AbstractListAdapter<ConsultRecord
         }
 
         // consultInfo is read without a null check, so every record must carry it.
-        holder.dateTv.setText(DateUtile.format(item.consultInfo.createTime, DateUtile.DEFAULT_PATTERN));
+        holder.dateTv.setText(DateUtile.formatDate(item.consultInfo.createTime, DateUtile.DEFAULT_PATTERN));
         holder.contentTv.setText(item.consultInfo.consultContent);
         holder.sourceTv.setText(item.consultInfo.getIncomeProject());
         holder.patName.setText(item.consultInfo.consulterName);

@@ -65,7 +65,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
         listView.setAdapter(adapter);
         // Shows the cached list at once, before the network request below replaces it.
         List<FollowMessageVo> list = ChatLastDBManager.getChatLastList();
-        adapter.setData(list);
+        adapter.setItems(list);
 
         listView.setOnItemClickListener(this);
 
@@ -114,7 +114,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
         // is read after the save.
         if (what == 500) {
             List list = (List) result;
-            adapter.setData(list);
+            adapter.setItems(list);
             ChatLastDBManager.saveFollowMessages(list);
             MsgDBManager.setChatUnreadCount(ChatLastDBManager.getUnReadCount());
         }
@@ -139,7 +139,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
             case 0:
                 // Reloads from the local cache instead of the network.
                 final List<FollowMessageVo> list = ChatLastDBManager.getChatLastList();
-                adapter.setData(list);
+                adapter.setItems(list);
 
                 int num = ChatLastDBManager.getUnReadCount();
                 // readListener is used without a null check. It must be set whenever action 0 can

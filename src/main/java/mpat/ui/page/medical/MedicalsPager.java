@@ -75,7 +75,7 @@ public class MedicalsPager extends MBaseViewPage implements AdapterView.OnItemCl
         switch (tag) {
             case 300:
                 List<MedicalRes> reports = (List<MedicalRes>) data;
-                adapter.setData(reports);
+                adapter.setItems(reports);
                 loadingSucceed();
                 break;
             default:

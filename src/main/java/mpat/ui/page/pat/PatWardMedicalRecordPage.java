@@ -22,7 +22,6 @@ public class PatWardMedicalRecordPage extends MBaseViewPage implements PatWardMe
 
     public PatWardMedicalRecordPage(Context mContext) {
         super(mContext);
-        this.context = mContext;
     }
 
     @Override
@@ -31,7 +30,7 @@ public class PatWardMedicalRecordPage extends MBaseViewPage implements PatWardMe
         listView = (RefreshList) findViewById(R.id.lv);
         adapter = new PatWardMedicalRecordAdapter();
         // The list always starts with three identical entries. Nothing in this page requests more.
-        adapter.setData(createPlaceholderData());
+        adapter.setItems(createPlaceholderData());
         listView.setAdapter(adapter);
         adapter.setOnMedicalOrderListener(this);
     }

@@ -35,7 +35,9 @@ public class PatsOptionPager extends BasePatsPager {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //item只当checkbox用的
-        PatDetails item = adapter4.getItem(position);
+        // Position 0 is the list header, so adapter indexes are one less than list positions.
+        if (position == 0) return;
+        PatDetails item = adapter4.getItem(position - 1);
         // A row click only toggles selection. The host is then told whether every patient is now
         // selected.
         adapter4.togglePat(item);

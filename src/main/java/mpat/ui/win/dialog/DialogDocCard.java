@@ -92,6 +92,13 @@ public class DialogDocCard extends MBaseDialog {
 
     }
 
+    /**
+     * The doctor shown by the next show().
+     */
+    public void setDoc(TestDoc doc) {
+        this.doc = doc;
+    }
+
     @Override
     public void show() {
         // A dialog runs onCreate during its first show, so binding must come after this call.

@@ -24,12 +24,12 @@ public class PlusAgreeManager extends MBaseAbstractManager {
     protected void initRequest() {
         // Created and registered here. setAgreeParams casts this same object, so it must run after
         // initRequest.
-        req = new PlusAgreeReq();
-        setRequest(req);
+        baseReq = new PlusAgreeReq();
+        setRequest(baseReq);
     }
 
     public void setAgreeParams(String ampm, String arrangeTime, String id, String remark) {
-        PlusAgreeReq plusAgreeReq = (PlusAgreeReq) req;
+        PlusAgreeReq plusAgreeReq = (PlusAgreeReq) baseReq;
         plusAgreeReq.ampm = ampm;
         plusAgreeReq.arrangeTime = arrangeTime;
         plusAgreeReq.id = id;
@@ -38,8 +38,8 @@ public class PlusAgreeManager extends MBaseAbstractManager {
 
     @Override
     protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).agree(getHeaderMap(), (PlusAgreeReq) req)
-                .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, req) {
+        retrofitAdapter.create(ApiPlus.class).agree(getHeaderMap(), (PlusAgreeReq) baseReq)
+                .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
                         // Only obj of the body is passed on.

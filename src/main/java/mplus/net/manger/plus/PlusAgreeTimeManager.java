@@ -22,14 +22,14 @@ public class PlusAgreeTimeManager extends MBaseAbstractManager {
 
     @Override
     protected void initRequest() {
-        req = new PlusAgreeTimeReq();
+        baseReq = new PlusAgreeTimeReq();
     }
 
 
     @Override
     protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).agreeTime(getHeaderMap(), (PlusAgreeTimeReq) req)
-                .enqueue(new MBaseResultListener<MBaseResultObject<AgreeTime>>(this, req) {
+        retrofitAdapter.create(ApiPlus.class).agreeTime(getHeaderMap(), (PlusAgreeTimeReq) baseReq)
+                .enqueue(new MBaseResultListener<MBaseResultObject<AgreeTime>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AgreeTime>> response) {
                         // Returns list, not obj.

@@ -23,22 +23,22 @@ public class PlusRefuseManager extends MBaseAbstractManager {
 
     @Override
     protected void initRequest() {
-        req = new PlusRefuseReq();
+        baseReq = new PlusRefuseReq();
     }
 
     /**
-     * Casts req, so it must follow initRequest, which creates a PlusRefuseReq.
+     * Casts baseReq, so it must follow initRequest, which creates a PlusRefuseReq.
      */
     public void setRefuseParams(String id, String refuseReason) {
-        PlusRefuseReq plusRefuseReq = (PlusRefuseReq) req;
+        PlusRefuseReq plusRefuseReq = (PlusRefuseReq) baseReq;
         plusRefuseReq.id = id;
         plusRefuseReq.refuseReason = refuseReason;
     }
 
     @Override
     protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).refuse(getHeaderMap(), (PlusRefuseReq) req)
-                .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, req) {
+        retrofitAdapter.create(ApiPlus.class).refuse(getHeaderMap(), (PlusRefuseReq) baseReq)
+                .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
                         return response.body().obj;

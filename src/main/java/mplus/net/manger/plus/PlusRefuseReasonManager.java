@@ -22,13 +22,13 @@ public class PlusRefuseReasonManager extends MBaseAbstractManager {
 
     @Override
     protected void initRequest() {
-        req = new PlusRefuseReasonReq();
+        baseReq = new PlusRefuseReasonReq();
     }
 
     @Override
     protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).refuseReason(getHeaderMap(), (PlusRefuseReasonReq) req)
-                .enqueue(new MBaseResultListener<MBaseResultObject<PlusRefuseReason>>(this, req) {
+        retrofitAdapter.create(ApiPlus.class).refuseReason(getHeaderMap(), (PlusRefuseReasonReq) baseReq)
+                .enqueue(new MBaseResultListener<MBaseResultObject<PlusRefuseReason>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<PlusRefuseReason>> response) {
                         return response.body().list;

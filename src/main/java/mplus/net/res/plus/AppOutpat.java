@@ -35,7 +35,7 @@ public class AppOutpat implements Serializable {
     @JsonIgnore
     public String getSex() {
         String sex = "未知";
-        if (TextUtils.isEmpty(compatIdcard)) {
+        if (!TextUtils.isEmpty(compatIdcard)) {
             return IdCardUtil.getGenderByIdCard(compatIdcard);
         }
         // Only "M" and "F" map to a gender; any other value stays 未知.

@@ -2,6 +2,7 @@ package com.app.net.manager.account;
 
 import com.app.net.req.LoginBeanReq;
 import com.app.net.res.SysUser;
+import com.jalvalio.net.common.RequestBack;
 
 import modulebase.net.common.MBaseAbstractPageManager;
 import modulebase.net.common.MBaseResultListener;
@@ -15,22 +16,28 @@ public class LoginManager extends MBaseAbstractPageManager {
     private LoginBeanReq request;
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         // A new request each run. The same object goes to the listener and to login.
         request=new LoginBeanReq();
-        a(request);
+        setBaseReq(request);
     }
 
+    /**
+     * 登录的手机号和密码
+     */
+    public void setData(String phone, String password) {
+        request.docMobile = phone;
+        request.docPassword = password;
+    }
 
     @Override
-    protected void a(Retrofit retrofit, String version) {
+    protected void executeRequest(Retrofit retrofit, String version) {
         retrofit.create(ApiAccount.class)
                 .login(request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysUser>>(this,request) {
                     @Override
-                    public Object a(Response<MBaseResultObject<SysUser>> response) {
-                        // Returns the obj field of the parsed body. Retrofit gives a null body for
-                        // unsuccessful responses, which would throw here.
+                    public Object getObject(Response<MBaseResultObject<SysUser>> response) {
+                        // Returns the obj field of the parsed body.
                         return response.body().obj;
                     }
                 });
@@ -38,11 +45,8 @@ public class LoginManager extends MBaseAbstractPageManager {
 
     }
 
-    /**
-     * Protected, so only subclasses or classes in this package can create it.
-     */
-    protected LoginManager() {
-        super(null);
+    public LoginManager(RequestBack requestBack) {
+        super(requestBack);
     }
 
 }

@@ -18,7 +18,7 @@ public class MainManager extends MBaseAbstractPageManager {
     protected void a() {
         // A new request each run. The same object is passed to the listener and to login.
         request=new LoginBeanReq();
-        a(request);
+        setBaseReq(request);
     }
 
 

@@ -55,7 +55,7 @@ public class LaunchManager extends MBaseAbstractManager {
     @Override
     protected void initReq() {
         launchReq = new LaunchReq();
-        setReq(launchReq);
+        setBaseReq(launchReq);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class NeedLocationManager extends MBaseAbstractManager
         // Targets the event at NurseHomePage.
         lEvent.cls = NurseHomePage.class;
         // The event is posted from inside getResult, on every response that reaches it.
-        EventBus.a().d(lEvent);
+        EventBus.getDefault().post(lEvent);
 
         // The raw Boolean is returned, which may be null.
         return mb;

@@ -24,11 +24,11 @@ public class NurseAppointment implements Serializable{
      * serveFee and consumableFee are ints passed straight to AmountUtils for display.
      */
     public String getServeFee(){
-        return AmountUtils.formatAmount(serveFee);
+        return AmountUtils.formatAmount((long) serveFee);
     }
 
     public String getConsumableFee(){
-        return AmountUtils.formatAmount(consumableFee);
+        return AmountUtils.formatAmount((long) consumableFee);
     }
 
     /**

@@ -786,7 +786,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 || ordersDetails.charges.size() == 0) return;
         // Never null at the label below because the list has at least one entry.
         BigDecimal total = null;
-        costsAdapter.setData(ordersDetails.charges);
+        costsAdapter.setItems(ordersDetails.charges);
         for (int i = 0; i < ordersDetails.charges.size(); i++) {
             // BigDecimal keeps the sum decimal: prices 12.5 and 7.5 give ￥20.0.
             BigDecimal price = new BigDecimal(ordersDetails.charges.get(i).getServePrice());
@@ -806,7 +806,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // With no consumables the list and total are left as they were.
         if (ordersDetails.consumables == null
                 || ordersDetails.consumables.size() == 0) return;
-        consumablesAdapter.setData(ordersDetails.consumables);
+        consumablesAdapter.setItems(ordersDetails.consumables);
         consumablesFeeCountTv.setText("￥" + ordersDetails.getConsumableFee());
     }
 
@@ -1028,7 +1028,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
     class OnReusePoP implements RefuseApplyPopupWindow.OnReusePoPSelelct {
 
         @Override
-        public void onSelect(int type, RefuseApplyRes res) {
+        public void onPopSelect(int type, RefuseApplyRes res) {
             // Type 1 refuses with an empty reason, type 3 opens free-text entry, and type 4 sends
             // the chosen entry's dicValue. res is only read for type 4 and other types are
             // ignored.
@@ -1425,7 +1425,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSelected(int year, int month, int day, String weekDay) {
+        public void onDateSet(int year, int month, int day, String weekDay) {
             // A month or day below 10 gets a leading "0": month 3, day 7 gives year + "-03-07".
             // The mixed int/String ternary is only used inside string concatenation, so it prints
             // "0" or nothing.
@@ -1441,13 +1441,13 @@ public class OrderDetailsActivity extends MapLocationActivity implements
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSelected(int hour, int minute, String ampm) {
+        public void onTimeSet(int hour, int minute, String ampm) {
             String h = hour + "";
             String mm = minute + "";
             // 0 + h is string concatenation because h is a String, so hour 9 and minute 5 give
             // "09:05", and hour 14 and minute 30 give "14:30".
             time = (hour > 9 ? h : 0 + h) + ":" + (minute > 9 ? mm : 0 + mm);
-            // Sent as "yyyy-MM-dd HH:mm" built from the date kept by onDateSelected. The time
+            // Sent as "yyyy-MM-dd HH:mm" built from the date kept by onDateSet. The time
             // picker is only displayed after a date is chosen, so date is set by then.
             arrangingServicesData(date + " " + time);
         }

@@ -293,7 +293,7 @@ public class ScheduleActivity extends MapLocationActivity implements
      * merged into one list. When no entry matches, the list is hidden and empty_iv is shown.
      */
     private void selectOrderData(String date) {
-        List<NurseAppointment> datas = new ArrayList<>();
+        List<OrdersDetailsRes> datas = new ArrayList<>();
         for (ScheduleRes res : resList) {
             if (date.equals(res.date)) {
                 datas.addAll(res.list);
@@ -541,7 +541,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
     private void arrangingServicesTime() {
         // The date-time dialog and its listener are built once. Each call opens the date picker,
-        // and onDatePicked then opens the time picker.
+        // and onDateSet then opens the time picker.
         if (dateTimeDialog == null) {
             dateTimeDialog = new DateTimeDialog();
             dateTimeDialog.showDatePicker(this);
@@ -557,7 +557,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDatePicked(int year, int month, int day, String time) {
+        public void onDateSet(int year, int month, int day, String time) {
             // Month and day get a leading zero below 10. For example, year Y, month 3, day 7 gives
             // "Y-03-07".
             date = year + "-" + (month < 10 ? 0 : "") + month + "-" + (day < 10 ? 0 : "") + day;
@@ -573,11 +573,11 @@ public class ScheduleActivity extends MapLocationActivity implements
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimePicked(int hour, int min, String s) {
+        public void onTimeSet(int hour, int min, String s) {
             String strHour = "" + hour;
             String strMin = "" + min;
             // Hour 9, minute 5 gives "09:05". The request gets "<date> 09:05", with the date taken
-            // from the last onDatePicked.
+            // from the last onDateSet.
             time = (hour <= 9 ? "0" + hour : strHour)
                     + ":" + (min <= 9 ? "0" + min : strMin);
             arrangingServicesData(date + " " + time);

@@ -14,7 +14,7 @@ import com.dalmevex.net.manager.service.ServicesManager;
 import com.dalmevex.net.res.index.NurseServe;
 import com.dalmevex.net.res.index.ServiceRes;
 import com.dalmevex.ui.adapter.service.MyServiceAdapter;
-import com.dalmevex.ui.win.dialog.DialogCallPhone;
+import dranodor.ui.win.dialog.DialogCallPhone;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
      * 初始化控件
      */
     private void initViews() {
-        userDoc = application.getUser();
+        userDoc = application.getDoc();
         backIv = (ImageView) findViewById(R.id.back_iv);
         nurseNameTv = (TextView) findViewById(R.id.nurse_name_tv);
         nurseInfoTv = (TextView) findViewById(R.id.nurse_info_tv);
@@ -100,7 +100,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
     protected void doRequest() {
         if (servicesManager == null)
             servicesManager = new ServicesManager(this);
-        servicesManager.setDocId(application.getUser().id);
+        servicesManager.setDocId(application.getDoc().id);
         servicesManager.request();
     }
 
@@ -163,7 +163,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
         event.setClsName("MDocVideoConsultDetailsActivity", "MDocConsultDetailsActivity");
         event.serviceType = 1;
         // Posts the event before finish() so the listed screens receive it.
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

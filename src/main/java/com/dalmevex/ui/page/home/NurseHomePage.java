@@ -646,7 +646,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSelected(int year, int month, int day, String week) {
+        public void onDateSet(int year, int month, int day, String week) {
             // This yields a yyyy-MM-dd string. Months and days below 10 get a leading "0" through
             // the int 0 in the concatenation, so 3 becomes "03".
             date = year + "-" + ((month < 10) ? 0 : "") + month + "-" + ((day < 10) ? 0 : "") + day;
@@ -661,13 +661,13 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSelected(int hour, int minute, String week) {
+        public void onTimeSet(int hour, int minute, String week) {
             String h=hour+"";
             String m=minute+"";
             // Hours and minutes below 10 are zero-padded. For example, 9 and 5 give "09:05", and
             // 14 and 30 give "14:30".
             time = (hour <= 9 ? "0" + hour + "" : h) + ":" + (minute <= 9 ? ("0" + minute + "") : m);
-            // The request string is "yyyy-MM-dd HH:mm" and depends on onDateSelected having run
+            // The request string is "yyyy-MM-dd HH:mm" and depends on onDateSet having run
             // first.
             arrange(date+" "+time);
         }

@@ -164,7 +164,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                 break;
 
             case 1035:
-                List<NurseAppointment> list = (List<NurseAppointment>) object;
+                List<OrdersDetailsRes> list = (List<OrdersDetailsRes>) object;
                 if (list != null) {
                     orderAdapter.setData(list);
                 }
@@ -527,7 +527,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSelected(int year, int month, int day, String weekDay) {
+        public void onDateSet(int year, int month, int day, String weekDay) {
             date = year + "-" + (month < 10 ? 0 : "") + month + "-" + (day < 10 ? 0 : "") + day;
 
             Calendar calendar = Calendar.getInstance();
@@ -540,7 +540,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSelected(int hour, int minuter, String am) {
+        public void onTimeSet(int hour, int minuter, String am) {
             String hour2 = hour + "";
             String minute = minuter + "";
             if (hour <= 9)

@@ -101,7 +101,7 @@ public class CalendarView extends LinearLayout {
         while (days.size() < max) {
             CalendarData data = new CalendarData();
             data.date = tempCalendar.getTime();
-            data.dateKey = DateUtile.format(data.date, DateUtile.DAY_PATTERN);
+            data.dateKey = DateUtile.formatDate(data.date, DateUtile.DAY_PATTERN);
             days.add(data);
             tempCalendar.add(Calendar.DATE, 1);
         }

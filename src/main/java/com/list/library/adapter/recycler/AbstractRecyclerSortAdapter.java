@@ -140,7 +140,7 @@ public abstract class AbstractRecyclerSortAdapter<T, VH extends BaseHolder> exte
      * @param isCurrentlyActive
      */
     protected void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        ItemTouchHelper.Callback.getDefaultUIUtil().a(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class AbstractRecyclerSortAdapter<T, VH extends BaseHolder> exte
      * @param isCurrentlyActive
      */
     protected void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        ItemTouchHelper.Callback.getDefaultUIUtil().b(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**

@@ -12,9 +12,10 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     /**
      * Looks up a child of this row's itemView rather than of the whole screen.
      */
-    protected View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
 
-        return itemView.findViewById(id);
+        return (T) itemView.findViewById(id);
     }
 
 }

@@ -62,8 +62,8 @@ public class FavPresenter {
      */
     public void loadCatalogs(String businessName) {
         subscription = collectionManager.fetchCollections(businessName)
-                .a(new UITransformer())
-                .b(new Subscriber<List<MyCollectionBean>>() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<List<MyCollectionBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -87,7 +87,7 @@ public class FavPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -129,8 +129,8 @@ public class FavPresenter {
     private void cancelCollect(final String catalogId) {
         showProgress(true);
         subscription = collectionManager.deleteCollection(catalogId)
-                .a(new UITransformer())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showProgress(false);
@@ -151,7 +151,7 @@ public class FavPresenter {
                         setCollected(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -161,8 +161,8 @@ public class FavPresenter {
     private void loadFavorites(final String projectCode, final int businessType, final int businessVersion, final String businessName) {
         showProgress(true);
         subscription = collectionManager.fetchFavorites(null, null, null, null, null)
-                .a(new UITransformer())
-                .b(new Subscriber<List<MyFavoritesBean>>() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<List<MyFavoritesBean>>() {
                     @Override
                     public void onCompleted() {
                         showProgress(false);
@@ -183,7 +183,7 @@ public class FavPresenter {
                         showCatalogPicker(projectCode, businessType, businessVersion, businessName, favorites);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -225,8 +225,8 @@ public class FavPresenter {
     private void addToCatalog(final String projectCode, final int businessType, final String businessName, MyFavoritesBean myFavoritesBean) {
         showProgress(true);
         subscription = collectionManager.addCollection(projectCode, businessType, myFavoritesBean.getPages(), myFavoritesBean.getCount(), businessName)
-                .a(new UITransformer())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showProgress(false);
@@ -249,7 +249,7 @@ public class FavPresenter {
                         dismissDialog();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void showAddCatalogDialog(final String projectCode, final int businessType, final int businessVersion, final String businessName) {
@@ -301,8 +301,8 @@ public class FavPresenter {
     private void createCatalog(String catalogName, final String projectCode, final int businessType, final int businessVersion, final String businessName) {
         showProgress(true);
         subscription = collectionManager.addFolder(catalogName, businessVersion)
-                .a(new UITransformer())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showProgress(false);
@@ -323,7 +323,7 @@ public class FavPresenter {
                         loadFavorites(projectCode, businessType, businessVersion, businessName);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void showToast(String message) {

@@ -158,7 +158,11 @@ public class TaskFavHolder {
     }
 
     public interface CallBack {
+        /** The id of the favorite record of the task, once known. */
+        void onGetFavId(String favId);
 
+        /** Whether the favorite control is to be shown. */
+        void onVisibilitySwitch(boolean visible);
     }
 
 

@@ -145,7 +145,7 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
                 // Recreated on every fetch and filled in the combiner below; showData reads it, so
                 // it must be populated before showData runs.
                 myServiceGroup = new ServiceGroup(0);
-                return Observable.a(serviceConfigManager.fetchUserServiceConfig(isLocalLoad)
+                return Observable.zip(serviceConfigManager.fetchUserServiceConfig(isLocalLoad)
                                 .onErrorReturn(new Func1<Throwable, List<UserServiceConfigResp>>() {
                                     @Override
                                     public List<UserServiceConfigResp> call(Throwable throwable) {
@@ -154,7 +154,7 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
                                         // then found below.
                                         return null;
                                     }
-                                }).c(new Func1<List<UserServiceConfigResp>, Observable<List<ServiceItemInfo>>>() {
+                                }).flatMap(new Func1<List<UserServiceConfigResp>, Observable<List<ServiceItemInfo>>>() {
                                     @Override
                                     public Observable<List<ServiceItemInfo>> call(List<UserServiceConfigResp> userServiceConfigResps) {
                                         String appUseSerDefVal = "";
@@ -378,13 +378,13 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
      */
     private void uploadMyServiceConfig(final Collection<ServiceItemInfo> dataArray) {
         showLoading(true);
-        Observable.a(new Observable.OnSubscribe<Collection<ServiceItemInfo>>() {
+        Observable.create(new Observable.OnSubscribe<Collection<ServiceItemInfo>>() {
             @Override
             public void call(Subscriber<? super Collection<ServiceItemInfo>> subscriber) {
                 subscriber.onNext(dataArray);
                 subscriber.onCompleted();
             }
-        }).c(new Func1<Collection<ServiceItemInfo>, Observable<String>>() {
+        }).flatMap(new Func1<Collection<ServiceItemInfo>, Observable<String>>() {
             @Override
             public Observable<String> call(Collection<ServiceItemInfo> dataArray) {
                 MyServiceConfigBean configBean = new MyServiceConfigBean();
@@ -402,13 +402,13 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
                 configBean.setData(list);
                 return Observable.just(new Gson().toJson(configBean));
             }
-        }).c(new Func1<String, Observable<Boolean>>() {
+        }).flatMap(new Func1<String, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(String value) {
                 return serviceConfigManager.saveUserServiceConfig(value);
             }
         }).compose(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     // The Boolean from the save is not inspected; completion alone is reported as
                     // saved.
                     @Override

@@ -88,13 +88,13 @@ public abstract class BaseLoadListActivity<T> extends BaseListActivity implement
         if (this.emptyView == null) return;
         switch (emptyType) {
             case 1:
-                emptyView.showEmptyContent();
+                emptyView.showEmpty();
                 break;
             case 2:
-                emptyView.showNoData();
+                emptyView.showLoading();
                 break;
             case 3:
-                emptyView.showException(new View.OnClickListener() {
+                emptyView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadData();
@@ -102,7 +102,7 @@ public abstract class BaseLoadListActivity<T> extends BaseListActivity implement
                 });
                 break;
             case 4:
-                emptyView.showLoadFail(new View.OnClickListener() {
+                emptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadData();
@@ -110,7 +110,7 @@ public abstract class BaseLoadListActivity<T> extends BaseListActivity implement
                 });
                 break;
             default:
-                emptyView.showEmptyContent();
+                emptyView.showEmpty();
                 break;
         }
     }

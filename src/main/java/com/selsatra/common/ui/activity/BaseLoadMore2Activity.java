@@ -154,13 +154,13 @@ public abstract class BaseLoadMore2Activity<T> extends BaseActivity implements I
         if (this.mEmptyView == null) return;
         switch (emptyType) {
             case 1:
-                mEmptyView.showEmptyLayout(R.layout.layout_empty_content);
+                mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
             case 2:
-                mEmptyView.showNoData();
+                mEmptyView.showLoading();
                 break;
             case 3:
-                mEmptyView.showException(new View.OnClickListener() {
+                mEmptyView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         pullLoad();
@@ -168,7 +168,7 @@ public abstract class BaseLoadMore2Activity<T> extends BaseActivity implements I
                 });
                 break;
             case 4:
-                mEmptyView.showLoadFail(new View.OnClickListener() {
+                mEmptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         pullLoad();
@@ -176,7 +176,7 @@ public abstract class BaseLoadMore2Activity<T> extends BaseActivity implements I
                 });
                 break;
             default:
-                mEmptyView.showEmptyLayout(R.layout.layout_empty_content);
+                mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
         }
     }

@@ -111,7 +111,7 @@ public abstract class BaseLoadMoreActivity<T> extends BaseActivity implements IE
                 emptyView.showEmpty();
                 break;
             case 2:
-                emptyView.showError();
+                emptyView.showError(null);
                 break;
             case 3:
                 emptyView.showError(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public abstract class BaseLoadMoreActivity<T> extends BaseActivity implements IE
                 });
                 break;
             case 4:
-                emptyView.showRetry(new View.OnClickListener() {
+                emptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pullLoad();

@@ -122,7 +122,7 @@ public abstract class BaseLoadMoreFragment<T> extends BaseFragment implements IE
         }
         switch (showType) {
             case 1:
-                emptyView.showEmptyLayout(R.layout.layout_empty_content);
+                emptyView.showEmpty(R.layout.layout_empty_content);
                 break;
             case 2:
                 emptyView.showLoading();
@@ -136,7 +136,7 @@ public abstract class BaseLoadMoreFragment<T> extends BaseFragment implements IE
                 });
                 break;
             case 4:
-                emptyView.showNetError(new View.OnClickListener() {
+                emptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pullLoad();
@@ -144,7 +144,7 @@ public abstract class BaseLoadMoreFragment<T> extends BaseFragment implements IE
                 });
                 break;
             default:
-                emptyView.showEmptyLayout(R.layout.layout_empty_content);
+                emptyView.showEmpty(R.layout.layout_empty_content);
                 break;
         }
     }

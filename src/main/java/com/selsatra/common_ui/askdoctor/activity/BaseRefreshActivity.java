@@ -73,7 +73,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements IEm
         }
         switch (type) {
             case 1:
-                emptyView.showLayout(R.layout.layout_empty_content);
+                emptyView.showEmpty(R.layout.layout_empty_content);
                 break;
             case 2:
                 emptyView.showLoading();
@@ -88,7 +88,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements IEm
                 });
                 break;
             case 4:
-                emptyView.showNetError(new View.OnClickListener() {
+                emptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pullLoad();
@@ -96,7 +96,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements IEm
                 });
                 break;
             default:
-                emptyView.showLayout(R.layout.layout_empty_content);
+                emptyView.showEmpty(R.layout.layout_empty_content);
                 break;
         }
     }

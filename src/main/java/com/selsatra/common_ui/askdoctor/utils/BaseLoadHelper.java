@@ -38,8 +38,8 @@ public abstract class BaseLoadHelper<T> {
     public void load() {
         view.showRefreshing(true);
 
-        subscription = fetchData().b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<T>() {
+        subscription = fetchData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
                         view.showRefreshing(false);

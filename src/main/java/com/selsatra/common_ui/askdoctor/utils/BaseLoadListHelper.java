@@ -43,8 +43,8 @@ public abstract class BaseLoadListHelper<T> {
     public void load() {
         progressView.showRefreshing(true);
 
-        subscription = fetchData().b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<Collection<T>>() {
+        subscription = fetchData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Collection<T>>() {
                     @Override
                     public void onCompleted() {
                         progressView.showRefreshing(false);

@@ -77,8 +77,8 @@ public abstract class BaseLoadMoreHelper<T> {
         }
 
         subscription = fetchPage(page, pageSize)
-                .b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<Collection<T>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Collection<T>>() {
                     @Override
                     public void onCompleted() {
                         // nextPage advances only on completion, so the next loadMore() asks again

@@ -331,7 +331,7 @@ public class FilterDatePickHelper {
                 }
             }
         }, startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH));
-        pickerDialog.a(startPickerLimit);
+        pickerDialog.setMaxDate(startPickerLimit);
         pickerDialog.show(activity.getFragmentManager(), "Datepickerdialog");
     }
 
@@ -349,7 +349,7 @@ public class FilterDatePickHelper {
                 }
             }
         }, endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH));
-        pickerDialog.a(endPickerLimit);
+        pickerDialog.setMaxDate(endPickerLimit);
         pickerDialog.show(activity.getFragmentManager(), "Datepickerdialog");
     }
 

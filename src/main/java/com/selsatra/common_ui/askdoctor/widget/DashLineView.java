@@ -1,10 +1,14 @@
 package com.selsatra.common_ui.askdoctor.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.support.annotation.IntDef;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,6 +39,21 @@ public class DashLineView extends View {
     private float measuredWidth;
     // 方向
     private @OrientationMode int lineOrientation;
+
+    public DashLineView(Context context) {
+        this(context, null);
+    }
+
+    /** A grey horizontal dashed line, 4 px dashes and gaps. */
+    public DashLineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        color = Color.parseColor("#CCCCCC");
+        strokeWidth = 1;
+        pathEffect = new DashPathEffect(new float[]{4, 4}, 0);
+        paint = new Paint();
+        path = new Path();
+        lineOrientation = LinearLayout.HORIZONTAL;
+    }
 
     public int getLineOrientation() {
         return lineOrientation;

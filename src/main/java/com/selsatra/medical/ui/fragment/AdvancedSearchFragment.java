@@ -165,8 +165,8 @@ public class AdvancedSearchFragment extends BaseFragment {
     void onClickFilterLayout() {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.b(this);
-        ft.c();
+        ft.hide(this);
+        ft.commit();
         if (mCallBack != null) {
             mCallBack.onFilterClosed();
         }
@@ -252,8 +252,8 @@ public class AdvancedSearchFragment extends BaseFragment {
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.b(this);
-        ft.c();
+        ft.hide(this);
+        ft.commit();
     }
 
     @OnClick(R.id.hospital_name_tv)  // 选中的检查医院
@@ -301,8 +301,8 @@ public class AdvancedSearchFragment extends BaseFragment {
 
     private void requestDepartment() {
         mSub = mCommonManager.getDataDicList("ExamDept")
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -331,7 +331,7 @@ public class AdvancedSearchFragment extends BaseFragment {
                     }
                 });
         // Kept in mComp so the request belongs to the fragment's subscription group.
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initDepartment(final List<DataDicInfoResp> dataList) {

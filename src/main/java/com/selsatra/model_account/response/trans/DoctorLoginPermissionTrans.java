@@ -22,7 +22,7 @@ public class DoctorLoginPermissionTrans implements Observable.Transformer<Custom
 
     @Override
     public Observable<Customer> call(Observable<Customer> observable) {
-        return observable.c(new Func1<Customer, Observable<Customer>>() {
+        return observable.flatMap(new Func1<Customer, Observable<Customer>>() {
             @Override
             public Observable<Customer> call(Customer customer) {
                 List<Permission> permissions = customer.getPermissions();

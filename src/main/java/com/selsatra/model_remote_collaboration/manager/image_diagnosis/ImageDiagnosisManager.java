@@ -130,8 +130,8 @@ public class ImageDiagnosisManager {
             if (CollectionVerify.isNotEmpty(remoteFilter.getTags())) {
                 req.setExamineTypeList(remoteFilter.getTags());
             }
-            if (CollectionVerify.isNotEmpty(remoteFilter.getOrgCodes())) {
-                req.setServiceCenterIdList(remoteFilter.getOrgCodes());
+            if (CollectionVerify.isNotEmpty(remoteFilter.getTypeCodes())) {
+                req.setServiceCenterIdList(remoteFilter.getTypeCodes());
             }
             // Replaces the default state list set above, so this step must stay after that call.
             if (CollectionVerify.isNotEmpty(remoteFilter.getStatusCodes())) {
@@ -154,18 +154,18 @@ public class ImageDiagnosisManager {
         // ApiDataErrorTrans is paired with sources that return ApiDataResult. ApiErrorTrans is
         // paired with those that return a bare ApiResult.
         return source.getApplyDetail(req)
-                .a(new ApiDataErrorTrans("获取影像诊断申请详情失败"));
+                .compose(new ApiDataErrorTrans("获取影像诊断申请详情失败"));
     }
 
     public Observable<ImageViewUrlResp> getViewUrl(String serviceID) {
         ServiceIdReq req = new ServiceIdReq(serviceID);
         return source.getViewUrl(req)
-                .a(new ApiDataErrorTrans("获取影像浏览地址失败"));
+                .compose(new ApiDataErrorTrans("获取影像浏览地址失败"));
     }
 
     public Observable<List<RelationExamListResp>> getRelationExams(RelationExamListReq req) {
         return source.getRelationExams(req)
-                .a(new ApiDataErrorTrans("获取患者相关检查列表失败"));
+                .compose(new ApiDataErrorTrans("获取患者相关检查列表失败"));
     }
 
     /**
@@ -249,11 +249,11 @@ public class ImageDiagnosisManager {
             if (CollectionVerify.isNotEmpty(remoteFilter.getTags())) {
                 req.setExamineTypeList(remoteFilter.getTags());
             }
-            if (CollectionVerify.isNotEmpty(remoteFilter.getOrgCodes())) {
-                req.setServiceCenterIdList(remoteFilter.getOrgCodes());
-            }
             if (CollectionVerify.isNotEmpty(remoteFilter.getTypeCodes())) {
-                req.setHospitalCodeList(remoteFilter.getTypeCodes());
+                req.setServiceCenterIdList(remoteFilter.getTypeCodes());
+            }
+            if (CollectionVerify.isNotEmpty(remoteFilter.getOrgCodes())) {
+                req.setHospitalCodeList(remoteFilter.getOrgCodes());
             }
             // Must follow the default state list set above, which it overrides when non-empty.
             if (CollectionVerify.isNotEmpty(remoteFilter.getStatusCodes())) {
@@ -271,19 +271,19 @@ public class ImageDiagnosisManager {
     public Observable<List<ImageDiagnosisCheckProcessListResp>> getCheckProcess(String serviceID) {
         ServiceIdReq req = new ServiceIdReq(serviceID);
         return source.getCheckProcess(req)
-                .a(new ApiDataErrorTrans("获取检查过程列表失败"));
+                .compose(new ApiDataErrorTrans("获取检查过程列表失败"));
     }
 
     public Observable<List<ImageDiagnosisReportProcessListResp>> getReportProcess(String serviceID) {
         ServiceIdReq req = new ServiceIdReq(serviceID);
         return source.getReportProcess(req)
-                .a(new ApiDataErrorTrans("获取报告过程列表失败"));
+                .compose(new ApiDataErrorTrans("获取报告过程列表失败"));
     }
 
     public Observable<List<WorkFlowListResp>> getWorkFlowList(String serviceID) {
         ServiceIdReq req = new ServiceIdReq(serviceID);
         return source.getWorkFlowList(req)
-                .a(new ApiDataErrorTrans("获取工作流程列表失败"));
+                .compose(new ApiDataErrorTrans("获取工作流程列表失败"));
     }
 
     /**
@@ -293,18 +293,18 @@ public class ImageDiagnosisManager {
     public Observable<Boolean> cancelDiagnosis(String serviceID) {
         ServiceIdReq req = new ServiceIdReq(serviceID);
         return source.cancelDiagnosis(req)
-                .a(new ApiErrorTrans("取消诊断申请失败"));
+                .compose(new ApiErrorTrans("取消诊断申请失败"));
     }
 
     public Observable<Boolean> resubmitDiagnosis(String serviceID) {
         ServiceIdReq req = new ServiceIdReq(serviceID);
         return source.resubmitDiagnosis(req)
-                .a(new ApiErrorTrans("重新诊断申请失败"));
+                .compose(new ApiErrorTrans("重新诊断申请失败"));
     }
 
     public Observable<Boolean> submitWorkFlow(ImageDiagnosisSubmitWorkFlowReq req) {
         return source.submitWorkFlow(req)
-                .a(new ApiErrorTrans("提交诊断工作流程失败"));
+                .compose(new ApiErrorTrans("提交诊断工作流程失败"));
     }
 
     /**
@@ -313,28 +313,28 @@ public class ImageDiagnosisManager {
      */
     public Observable<Boolean> updateWorkFlow(ImageDiagnosisUpdateWorkFlowReq req) {
         return source.updateWorkFlow(req)
-                .a(new ApiDataErrorTrans("更新影像诊断工作流程失败"));
+                .compose(new ApiDataErrorTrans("更新影像诊断工作流程失败"));
     }
 
     public Observable<List<CriticalValueListResp>> getCriticalValues(String serviceID) {
         ServiceIdReq req = new ServiceIdReq(serviceID);
         return source.getCriticalValues(req)
-                .a(new ApiDataErrorTrans("获取危急值内容列表失败"));
+                .compose(new ApiDataErrorTrans("获取危急值内容列表失败"));
     }
 
     public Observable<List<ExpertDiagnosisRightResp>> getExpertRights() {
         return source.getExpertRights()
-                .a(new ApiDataErrorTrans("获取专家诊断权限失败"));
+                .compose(new ApiDataErrorTrans("获取专家诊断权限失败"));
     }
 
     public Observable<Boolean> occupyOrReleaseReport(OccupyAndReleaseReportReq req) {
         return source.occupyOrReleaseReport(req)
-                .a(new ApiErrorTrans("占用/释放检查记录失败"));
+                .compose(new ApiErrorTrans("占用/释放检查记录失败"));
     }
 
     public Observable<Boolean> signResult(ImageDiagnosisResultReq req) {
         return source.signResult(req)
-                .a(new ApiErrorTrans("书写签名失败"));
+                .compose(new ApiErrorTrans("书写签名失败"));
     }
 
     /**
@@ -342,12 +342,12 @@ public class ImageDiagnosisManager {
      */
     public Observable<ApplicationFormResp> getApplicationForm(String serviceId) {
         return source.getApplicationForm(serviceId)
-                .a(new ApiDataErrorTrans("获取申请单信息失败"));
+                .compose(new ApiDataErrorTrans("获取申请单信息失败"));
     }
 
     public Observable<AIReportCorrentResp> submitAiReportCorrection(AIReportCorrectReq req) {
         return source.submitAiReportCorrection(req)
-                .a(new ApiDataErrorTrans("提交AI报告纠错信息失败"));
+                .compose(new ApiDataErrorTrans("提交AI报告纠错信息失败"));
     }
 
     /**
@@ -356,17 +356,17 @@ public class ImageDiagnosisManager {
      */
     public Observable<Boolean> submitAiDetection(SubmitAIDetectionReq req) {
         return source.submitAiDetection(req)
-                .a(new ApiErrorTrans("提交AI检测信息失败"));
+                .compose(new ApiErrorTrans("提交AI检测信息失败"));
     }
 
     public Observable<AIDetectionResultResp> submitAiDetectionAndGetResult(SubmitAIDetectionReq req) {
         return source.submitAiDetectionAndGetResult(req)
-                .a(new ApiDataErrorTrans("提交AI检测并获取返回结果失败"));
+                .compose(new ApiDataErrorTrans("提交AI检测并获取返回结果失败"));
     }
 
     public Observable<Boolean> isSmartDiagnosisEnabled() {
         return source.isSmartDiagnosisEnabled()
-                .a(new ApiDataErrorTrans("获取是否开启智能诊断配置信息失败"));
+                .compose(new ApiDataErrorTrans("获取是否开启智能诊断配置信息失败"));
     }
 
     /**

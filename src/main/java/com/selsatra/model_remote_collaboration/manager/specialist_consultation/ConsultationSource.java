@@ -64,7 +64,7 @@ public class ConsultationSource {
     public ConsultationSource() {
         // Each ConsultationSource builds its own service instance, and every call in this class
         // goes through the one made by create13.
-        this.specialistConsultHttpService = ISpecialistConsultHttpService.Factory.create13();
+        this.specialistConsultHttpService = ISpecialistConsultHttpService.Factory.create();
     }
 
     /**

@@ -20,7 +20,7 @@ public class PatDiseaseListManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void prepareRequest() {
+    protected void initRequest() {
         if(request==null){
             request=new HosInReq();
         }
@@ -34,7 +34,7 @@ public class PatDiseaseListManager extends MBaseAbstractManager {
      * @param hosId
      */
     public void setQuery(int type, String idCard, String hosId) {
-        // request must already exist, either from prepareRequest or assigned directly, or this
+        // request must already exist, either from initRequest or assigned directly, or this
         // throws NullPointerException.
         request.service=getServiceName(type);
         request.acceId=hosId;

@@ -427,7 +427,7 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
         dateTv.setText("开具日期："+DateUtile.formatDate(continuation.replyTime,DateUtile.DATE_PATTERN));
         patNameTv.setText("姓名："+continuation.getContinPatName());
         patAgeTv.setText("年龄："+continuation.getContinPatAge()+"岁");
-        patSexTv.setText("性别："+ DefaultData.getGender( continuation.getContinPatGender()));
+        patSexTv.setText("性别："+ DefaultData.getGenderText( continuation.getContinPatGender()));
 
         if(TextUtils.isEmpty(continuation.previousPrescriptionDiagnosis)){
             diseaseTv.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
 
         // A new adapter is created on each call, typed by orderType.
         drugsAdapter=new ContinPresDrugsAdapter(this,orderType);
-        drugsAdapter.setDrugList(continuation.historyRecipeOrder.drugList);
+        drugsAdapter.setItems(continuation.historyRecipeOrder.drugList);
         drugLv.setAdapter(drugsAdapter);
     }
 

@@ -97,7 +97,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
         numberTv.setText(recipeOrderVO.tcmDosage + "");
         usageTv.setText("用法：" + recipeOrderVO.tcmAdmission);
         diagnosisTv.setText("诊断：" + recipeOrderVO.diagnosis);
-        docNameTv.setText("开方医生：" + application.getUser().docName);
+        docNameTv.setText("开方医生：" + application.getDoc().docName);
         // Any other orderType, including null, is shown with the Chinese layout.
         if ("WESTERN_RECIPE".equals(recipeOrderVO.orderType)) {
             findViewById(R.id.pre_type_ll).setVisibility(View.INVISIBLE);

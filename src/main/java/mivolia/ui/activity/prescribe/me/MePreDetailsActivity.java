@@ -412,7 +412,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
                 event.recipeOrder = orderData;
                 event.setClsName(ContinuedPresDetailsActivity.class,
                         ContinuedPager.class);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 break;
             case 203:
                 ToastUtile.showShortToast(message);
@@ -452,7 +452,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
                 // type 1.
                 event1.type = 2;
                 event1.cls = MePresPagerActivity.class;
-                EventBus.getDefault().d(event1);
+                EventBus.getDefault().post(event1);
                 break;
             case 322:
                 ToastUtile.showShortToast(message);
@@ -464,7 +464,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
                 PrescriptionsEvent event2 = new PrescriptionsEvent();
                 event2.type = 1;
                 event2.cls = MePresPagerActivity.class;
-                EventBus.getDefault().d(event2);
+                EventBus.getDefault().post(event2);
                 break;
             case 307:  //召回
                 ToastUtile.showShortToast(message);
@@ -525,7 +525,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         event.drugsResList = orderData.drugList;
         event.type = 3;
         event.setClsName(RadicPerChineseActivity.class, RadicPerWesternActivity.class);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
         // The receiving screen is picked the same way as the adapter in setOrderData:
         // WESTERN_RECIPE opens the Western screen, anything else the Chinese screen.

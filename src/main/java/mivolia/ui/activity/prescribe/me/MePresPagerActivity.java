@@ -66,7 +66,7 @@ public class MePresPagerActivity extends MBaseNormalBar  {
     private void initViews() {
         indicator = (TabPres) findViewById(mpat.R.id.view_pager_indicator);
         viewPager = (ViewPagerNotSlide) findViewById(mpat.R.id.view_pager);
-        findViewById(R.id.open_pres_txt_state_tv).setVisibility(application.getUser().isDocRecipeAuth() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.open_pres_txt_state_tv).setVisibility(application.getDoc().isDocRecipeAuth() ? View.GONE : View.VISIBLE);
         adapter = new MBasePageAdapter(getViews());
         viewPager.addOnPageChangeListener(new OnPageChange());
         viewPager.setAdapter(adapter);

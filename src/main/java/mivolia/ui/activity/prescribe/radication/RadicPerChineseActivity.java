@@ -212,7 +212,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
             } else {
                 if (dialogAddCommonPres == null) {
                     dialogAddCommonPres = new DialogAddCommonPres(this);
-                    dialogAddCommonPres.setOnDialogBackListener(this);
+                    dialogAddCommonPres.setBackListener(this);
                 }
                 DialogType = 3;
                 dialogAddCommonPres.show();

@@ -186,7 +186,7 @@ public class PatDetails implements Serializable {
      */
     public String getNameLetter() {
         if (TextUtils.isEmpty(nameLetter)) {
-            nameLetter = PingYinUtil.b(PingYinUtil.a(PingYinUtil.a(getName(), true)));
+            nameLetter = PingYinUtil.toNameLetter(PingYinUtil.getFirstSpell(PingYinUtil.toPingYin(getName(), true)));
         }
         return nameLetter;
     }

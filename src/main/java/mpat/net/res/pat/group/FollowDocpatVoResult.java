@@ -109,7 +109,7 @@ public class FollowDocpatVoResult implements Serializable {
      */
     public String getNameLetter() {
         if (TextUtils.isEmpty(nameLetter)) {
-            nameLetter = PingYinUtil.b(PingYinUtil.a(PingYinUtil.a(getPatName(), true)));
+            nameLetter = PingYinUtil.toNameLetter(PingYinUtil.getFirstSpell(PingYinUtil.toPingYin(getPatName(), true)));
         }
         return nameLetter;
     }

@@ -144,7 +144,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
         if(id==R.id.add_group_tv){
             if (dialogGroupAdd == null) {
                 dialogGroupAdd = new DialogGroupAdd(this);
-                dialogGroupAdd.setOnDialogBackListener(this);
+                dialogGroupAdd.setBackListener(this);
             }
             dialogGroupAdd.setTexts("请输入分组名", "添加");
             dialogGroupAdd.show();

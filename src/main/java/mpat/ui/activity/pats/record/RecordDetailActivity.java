@@ -171,7 +171,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
             if (dialogHint == null) {
                 dialogHint = new DialogHint(this);
                 dialogHint.setMessageGravity(Gravity.CENTER);
-                dialogHint.setOnDialogBackListener(this);
+                dialogHint.setBackListener(this);
                 dialogHint.setAllTexts("提示","确认要删除诊疗档案？", "取消", "确认");
             }
             dialogHint.show();

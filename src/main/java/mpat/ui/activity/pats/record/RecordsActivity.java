@@ -59,10 +59,10 @@ public class RecordsActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        setupViews();
     }
 
-    private void initView() {
+    private void setupViews() {
         setContentView(R.layout.activity_records, true);
         setBarBack();
         setBarTvText(1, "健康档案");

@@ -15,6 +15,7 @@ import mpat.R;
 import mpat.net.manage.report.medical.MedicalDocManager;
 import mpat.net.res.report.medical.MedicalDoc;
 import mpat.ui.adapter.report.medical.MedicalDocAdapter;
+import mpat.ui.bean.TestDoc;
 import mpat.ui.win.dialog.DialogDocCard;
 
 public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.OnItemClickListener {
@@ -64,9 +65,9 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
             // The first page replaces the list and later pages append, so the manager's paging
             // state decides which happens.
             if (manager.isFirstPage())
-                adapter.setData(docs);
+                adapter.setItems(docs);
             else
-                adapter.addData(docs);
+                adapter.addItems(docs);
             // Load-more stays enabled only while the manager reports another page.
             lv.setLoadMore(manager.hasNextPage());
             loadingSucceed();
@@ -82,8 +83,19 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
         // Created once on first tap and reused for later taps.
         if (dialogDocCard == null) {
             dialogDocCard = new DialogDocCard(this);
-            dialogDocCard.setOnDialogBackListener(this);
+            dialogDocCard.setBackListener(this);
         }
+        TestDoc card = new TestDoc();
+        card.docName = doc.docName;
+        card.docTitle = doc.docTitle;
+        card.hosName = doc.hosName;
+        card.deptName = doc.deptName;
+        card.score = doc.docScoure;
+        card.evaluateCount = doc.commentNum;
+        card.skill = doc.docSkill;
+        card.intro = doc.docResume;
+        card.consultPrice = doc.getPicConsultPrice();
+        dialogDocCard.setDoc(card);
         dialogDocCard.show();
     }
 

@@ -25,7 +25,6 @@ public class PatWardItemPager extends MBaseViewPage implements AdapterView.OnIte
 
     public PatWardItemPager(Context context) {
         super(context);
-        this.context = context;
     }
 
     @Override

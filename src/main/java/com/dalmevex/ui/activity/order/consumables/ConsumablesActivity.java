@@ -64,7 +64,7 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
     protected void onClick(int ViewId) {
         super.onClick(ViewId);
         if (R.id.add_consumable_cb == ViewId) {
-            ActivityUtile.a(ConsumablesSearchActivity.class);
+            ActivityUtile.startActivity(ConsumablesSearchActivity.class);
         }
     }
 

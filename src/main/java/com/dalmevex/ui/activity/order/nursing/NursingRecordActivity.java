@@ -72,7 +72,7 @@ public class NursingRecordActivity extends MBasePhotoMoreActivity {
                 // order, so that page can refresh before this one finishes.
                 orderEvent.setClsName(OrderDetailsActivity.class);
                 orderEvent.order=ordersDetails;
-                EventBus.a().d(orderEvent);
+                EventBus.getDefault().post(orderEvent);
                 finish();
                 break;
         }

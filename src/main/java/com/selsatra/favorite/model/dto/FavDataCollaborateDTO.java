@@ -1,0 +1,4 @@
+package com.selsatra.favorite.model.dto;
+
+public class FavDataCollaborateDTO {
+}

@@ -1,0 +1,205 @@
+package modulebase.net.common;
+
+import com.jalvalio.net.common.RequestBack;
+import com.jalvalio.net.manager.BaseManager;
+
+import java.util.Map;
+import java.util.Random;
+
+import modulebase.net.req.MBaseReq;
+import modulebase.utile.other.APKInfo;
+
+import retrofit2.Retrofit;
+
+/**
+ * Base of the gateway managers. The request object is made in initRequest (run once, from the
+ * constructor) and handed over with setBaseReq; doRequest() then fills its common fields and runs
+ * executeRequest with the gateway's Retrofit. The listener hands each result back through onBack.
+ * <p>
+ * The managers name their two hooks in several ways: initRequest, initReq, init or a() for the
+ * first, executeRequest, sendRequest, doRequest(Retrofit, String), request, execute, onRequest or
+ * a(Retrofit, String) for the second; each name passes on to the next, so whichever one a manager
+ * overrides is the one that runs.
+ */
+public abstract class MBaseAbstractManager extends BaseManager {
+    protected MBaseReq baseReq;
+    /** The request under its other name; setBaseReq sets both. */
+    protected MBaseReq req;
+    private boolean alternateHost;
+
+    public MBaseAbstractManager(RequestBack requestBack) {
+        super(requestBack);
+        initRequest();
+    }
+
+    // ---- making the request object
+    protected void initRequest() {
+        initReq();
+    }
+
+    protected void initReq() {
+        init();
+    }
+
+    protected void init() {
+        a();
+    }
+
+    protected void a() {
+    }
+
+    protected void setBaseReq(MBaseReq baseReq) {
+        this.baseReq = baseReq;
+        this.req = baseReq;
+    }
+
+    /** The request (set under either name). */
+    private MBaseReq currentReq() {
+        return baseReq != null ? baseReq : req;
+    }
+
+    protected void setRequest(MBaseReq baseReq) {
+        setBaseReq(baseReq);
+    }
+
+    protected void send(MBaseReq baseReq) {
+        setBaseReq(baseReq);
+    }
+
+    protected void a(MBaseReq baseReq) {
+        setBaseReq(baseReq);
+    }
+
+    public MBaseReq getBaseReq() {
+        return currentReq();
+    }
+
+    // ---- headers
+    /** The call's headers: token, unless the request goes without one. */
+    public Map<String, String> getHeaders() {
+        MBaseReq r = currentReq();
+        return MBaseUrlManger.getHeaders(r != null && r.isTokenNull);
+    }
+
+    public Map<String, String> getHeaderMap() {
+        return getHeaders();
+    }
+
+    public Map<String, String> getHeadMap() {
+        return getHeaders();
+    }
+
+    public Map<String, String> h() {
+        return getHeaders();
+    }
+
+    public Map<String, String> header() {
+        return getHeaders();
+    }
+
+    /** Sends to the alternate host (file server); it is the gateway unless upload.url is set. */
+    protected void setAlternateHost(boolean alternateHost) {
+        this.alternateHost = alternateHost;
+    }
+
+    /** Random text for signing. */
+    protected String getRandomStr() {
+        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
+        Random random = new Random();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    // ---- running the request
+    public void doRequest() {
+        doRequest("");
+    }
+
+    /** Runs the request; tag comes back as the last argument of onBack. */
+    public void doRequest(String tag) {
+        MBaseReq r = currentReq();
+        if (r != null) {
+            String version = APKInfo.getInstance().getVersionCode();
+            if (version != null && version.length() > 0) {
+                r.setVersion(version);
+            }
+        }
+        String url = null;
+        if (alternateHost) {
+            url = MBaseUrlManger.getSetting("upload.url");
+        }
+        Retrofit retrofit = url == null ? MBaseUrlManger.getRetrofit() : MBaseUrlManger.getRetrofit(url);
+        executeRequest(retrofit, tag);
+    }
+
+    // the same under the names the screens use
+    public void request() {
+        doRequest();
+    }
+
+    public void request(String tag) {
+        doRequest(tag);
+    }
+
+    public void requestWithTag(String tag) {
+        doRequest(tag);
+    }
+
+    public void execute() {
+        doRequest();
+    }
+
+    public void sendRequest() {
+        doRequest();
+    }
+
+    public void load() {
+        doRequest();
+    }
+
+    public void loadData() {
+        doRequest();
+    }
+
+    public void startUpload(String tag) {
+        doRequest(tag);
+    }
+
+    public void refreshRequest(String tag) {
+        doRequest(tag);
+    }
+
+    public void setBackTag(String tag) {
+        doRequest(tag);
+    }
+
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        sendRequest(retrofit, tag);
+    }
+
+    protected void sendRequest(Retrofit retrofit, String tag) {
+        doRequest(retrofit, tag);
+    }
+
+    protected void doRequest(Retrofit retrofit, String tag) {
+        request(retrofit, tag);
+    }
+
+    protected void request(Retrofit retrofit, String tag) {
+        execute(retrofit, tag);
+    }
+
+    protected void execute(Retrofit retrofit, String tag) {
+        onRequest(retrofit, tag);
+    }
+
+    protected void onRequest(Retrofit retrofit, String tag) {
+        a(retrofit, tag);
+    }
+
+    protected void a(Retrofit retrofit, String tag) {
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the BJCA Signet e-signature SDK (not served): a plain local keystore kept in SharedPreferences, so the project's signing flow can run. Only the members the project calls. */
+package cn.org.bjca.signet.component.core.bean.results;
+
+public class UserStateResult extends SignetBaseResult {
+    private String userStateCode;
+
+    public UserStateResult setUserStateCode(String userStateCode) {
+        this.userStateCode = userStateCode;
+        return this;
+    }
+
+    public String getUserStateCode() {
+        return userStateCode;
+    }
+}

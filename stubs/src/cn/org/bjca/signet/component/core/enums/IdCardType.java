@@ -1,0 +1,6 @@
+/* Stand-in for the BJCA Signet e-signature SDK (not served): a plain local keystore kept in SharedPreferences, so the project's signing flow can run. Only the members the project calls. */
+package cn.org.bjca.signet.component.core.enums;
+
+public enum IdCardType {
+    SF
+}
