@@ -217,10 +217,10 @@ public class DranodorOps implements GatewayServer.Ops {
                 unread++;
             }
         }
-        Map<String, Object> serve = serveRecord(docId);
+        Map<String, Object> serve = serveRecord(doc);
         vo.put("countMessage", unread);
         vo.put("likeCount", likes);
-        vo.put("followCount", mine("docpat", docId).size());
+        vo.put("followCount", mine("followDocpat", docId).size());
         vo.put("serveCount", text(doc.get("serveCount")) == null ? "0" : text(doc.get("serveCount")));
         vo.put("consultResponseRate", text(doc.get("consultResponseRate")));
         vo.put("averageReplyTime", text(doc.get("averageReplyTime")));
@@ -232,9 +232,9 @@ public class DranodorOps implements GatewayServer.Ops {
         vo.put("videoConsultStatus", used(serve, "videoConsultServe"));
         vo.put("continuationConsultStatus", used(serve, "continuationConsultServe"));
         vo.put("appointmentOutpatientStatus", used(serve, "appointmentOutpatientConsultServe"));
-        vo.put("docRecipeAuthorityStatus", flag(doc.get("docRecipeAuthorityStatus")));
-        Object score = doc.get("docScore");
-        vo.put("docScore", score == null ? averageScore(docId) : score);
+        vo.put("docRecipeAuthorityStatus", "OPEN".equals(doc.get("docRecipeAuthority")));
+        String score = text(doc.get("docScoure"));
+        vo.put("docScore", score == null || score.isEmpty() ? averageScore(docId) : (Object) Double.valueOf(score));
         List<Map<String, Object>> news = new ArrayList<>(store.collection("news"));
         newestFirst(news, "createTime");
         vo.put("informationNewsList", copy(news.subList(0, Math.min(5, news.size()))));
@@ -320,28 +320,6 @@ public class DranodorOps implements GatewayServer.Ops {
         return card;
     }
 
-    /** The doctor's service settings, made with everything closed on first use. */
-    private Map<String, Object> serveRecord(String docId) {
-        Map<String, Object> s = store.find("doc_serve", "docId", docId);
-        if (s == null) {
-            s = map("docId", docId,
-                    "picConsultServe", map("moduleId", "CONSULT_PIC", "isUsed", false, "servePrice", null),
-                    "phoneConsultServe", map("moduleId", "CONSULT_PHONE", "isUsed", false, "servePrice", null),
-                    "videoConsultServe", map("moduleId", "CONSULT_VIDEO", "isUsed", false, "servePrice", null),
-                    "appointmentOutpatientConsultServe", map("moduleId", "APPOINTMENT_OUTPATIENT", "isUsed", false),
-                    "continuationConsultServe", map("moduleId", "CONSULT_CONTINUATION", "isUsed", false, "servePrice", null),
-                    "docPri", map("moduleId", "SETTING_TIME", "isSilentUsed", false),
-                    "silentStarttime", "22:00:00", "silentEndtime", "08:00:00",
-                    "consultPatCanReplyNumber", -1, "continuationCanReplyNumber", -1);
-            store.add("doc_serve", s);
-        }
-        return s;
-    }
-
-    private Object serve(Map<String, Object> doc) {
-        return copy(serveRecord(id(doc)));
-    }
-
     private static final Map<String, String> MODULES = new LinkedHashMap<>();
 
     static {
@@ -352,66 +330,93 @@ public class DranodorOps implements GatewayServer.Ops {
         MODULES.put("CONSULT_CONTINUATION", "continuationConsultServe");
     }
 
-    @SuppressWarnings("unchecked")
+    /** The doctor's row of a service in the shared docServe collection, made closed on first use. */
+    private Map<String, Object> serveRow(String docId, String moduleId) {
+        for (Map<String, Object> r : store.collection("docServe")) {
+            if (docId.equals(text(r.get("docId"))) && moduleId.equals(r.get("moduleId"))) {
+                return r;
+            }
+        }
+        return store.add("docServe", map("docId", docId, "moduleId", moduleId, "servePrice", null, "isUsed", "false"));
+    }
+
+    private static Map<String, Object> state(Map<String, Object> row) {
+        return map("moduleId", row.get("moduleId"), "isUsed", flag(row.get("isUsed")), "servePrice", text(row.get("servePrice")));
+    }
+
+    /** The business settings: services from docServe; do-not-disturb and reply limits kept on the doctor. */
+    private Map<String, Object> serveRecord(Map<String, Object> doc) {
+        String docId = id(doc);
+        Map<String, Object> s = map("docId", docId);
+        MODULES.forEach((module, key) -> s.put(key, state(serveRow(docId, module))));
+        s.put("docPri", map("moduleId", "SETTING_TIME", "isSilentUsed", flag(doc.get("isSilentUsed"))));
+        s.put("silentStarttime", doc.get("silentStarttime") == null ? "22:00:00" : doc.get("silentStarttime"));
+        s.put("silentEndtime", doc.get("silentEndtime") == null ? "08:00:00" : doc.get("silentEndtime"));
+        s.put("consultPatCanReplyNumber", doc.get("consultCanReplyNumber") == null ? -1 : number(doc.get("consultCanReplyNumber")));
+        s.put("continuationCanReplyNumber", doc.get("continuationCanReplyNumber") == null ? -1 : number(doc.get("continuationCanReplyNumber")));
+        return s;
+    }
+
+    private Object serve(Map<String, Object> doc) {
+        return copy(serveRecord(doc));
+    }
+
     private Object serveModify(Call call) throws Fail {
-        Map<String, Object> s = serveRecord(id(call.doc()));
-        String key = MODULES.get(call.require("moduleId"));
-        if (key == null) {
+        String docId = id(call.doc());
+        String module = call.require("moduleId");
+        if (!MODULES.containsKey(module)) {
             throw new Fail("-1", "未知的服务");
         }
-        Map<String, Object> state = (Map<String, Object>) s.get(key);
+        Map<String, Object> row = serveRow(docId, module);
         boolean open = flag(call.str("isUsed"));
         String price = call.str("servePrice");
-        if (open && !"APPOINTMENT_OUTPATIENT".equals(call.str("moduleId"))) {
+        if (open && !"APPOINTMENT_OUTPATIENT".equals(module)) {
             if (price == null || price.isEmpty()) {
-                price = text(state.get("servePrice"));
+                price = text(row.get("servePrice"));
             }
             if (price == null || number(price) < 0) {
                 throw new Fail("-1", "请设置服务价格");
             }
-            state.put("servePrice", price);
+            row.put("servePrice", price);
         }
-        state.put("isUsed", open);
-        return copy(state);
+        row.put("isUsed", String.valueOf(open));
+        return state(row);
     }
 
-    @SuppressWarnings("unchecked")
     private Object restUpdate(Call call) throws Fail {
-        Map<String, Object> s = serveRecord(id(call.doc()));
+        Map<String, Object> doc = call.doc();
         boolean open = flag(call.str("isSilentUsed"));
         String start = call.str("silentStarttime");
         String end = call.str("silentEndtime");
         if (open && (start == null || end == null || !start.matches("\\d{2}:\\d{2}:\\d{2}") || !end.matches("\\d{2}:\\d{2}:\\d{2}"))) {
             throw new Fail("-1", "请设置免打扰时间");
         }
-        ((Map<String, Object>) s.get("docPri")).put("isSilentUsed", open);
+        doc.put("isSilentUsed", open);
         if (start != null) {
-            s.put("silentStarttime", start);
+            doc.put("silentStarttime", start);
         }
         if (end != null) {
-            s.put("silentEndtime", end);
+            doc.put("silentEndtime", end);
         }
-        return copy((Map<String, Object>) s.get("docPri"));
+        return map("moduleId", "SETTING_TIME", "isSilentUsed", open);
     }
 
     /** Changes the doctor's own information: card fields, or the reply limits of consults. */
     private Object infoModify(Call call) throws Fail {
         Map<String, Object> doc = call.doc();
-        Map<String, Object> s = serveRecord(id(doc));
-        String consult = call.str("consultCanReplyNumber");
-        String continuation = call.str("continuationCanReplyNumber");
-        for (String[] limit : new String[][]{{consult, "consultPatCanReplyNumber"}, {continuation, "continuationCanReplyNumber"}}) {
-            if (limit[0] == null) {
+        for (String field : new String[]{"consultCanReplyNumber", "continuationCanReplyNumber"}) {
+            String limit = call.str(field);
+            if (limit == null) {
                 continue;
             }
-            long n = number(limit[0]);
+            long n = number(limit);
             if (n == 0 || n < -1) {
                 throw new Fail("-1", "回复条数不正确");
             }
-            s.put(limit[1], n);
+            doc.put(field, n);
         }
         for (String field : new String[]{"docAvatar", "docSkill", "docResume", "outpatientTime"}) {
-            if (call.body.containsKey(field) && call.str(field) != null) {
+            if (call.str(field) != null) {
                 doc.put(field, call.str(field));
             }
         }
@@ -798,7 +803,7 @@ public class DranodorOps implements GatewayServer.Ops {
             n.put("restTime", call.str("noticeStartDate") + "至" + call.str("noticeEndDate"));
             n.put("isPush", flag(call.body.get("isPush")));
             if (flag(call.body.get("isPush"))) {
-                for (Map<String, Object> f : mine("docpat", docId)) {
+                for (Map<String, Object> f : mine("followDocpat", docId)) {
                     store.add("push_message", map("docId", docId, "patId", f.get("patId"), "content", n.get("content"),
                             "createTime", n.get("createTime")));
                 }

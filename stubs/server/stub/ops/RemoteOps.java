@@ -43,6 +43,8 @@ public class RemoteOps implements GatewayServer.Ops {
         server.onPath("api/crm/Institution/consumer_signed_service_center_list", c -> centers(c, c.str("serviceType_code")));
         server.onPath("api/crm/institution/service_center_signed_consumers", this::signedConsumers);
         server.onPath("api/common/basic/data_dic_info", this::dictionary);
+        server.onPath("api/crm/user/medical_technology_info", this::medicalTechnologies);
+        server.onPath("api/crm/institution/data_granted_institutions", this::grantedInstitutions);
         server.onPath("api/remote_diagnosis/image/get_expert_diagnosis_right", c -> rights(c, "image"));
         server.onPath("api/remote_diagnosis/ecg/get_expert_diagnosis_right", c -> rights(c, "ecg"));
         server.onPath("api/crm/favorites/me", this::favorites);
@@ -227,6 +229,33 @@ public class RemoteOps implements GatewayServer.Ops {
             if ((centerIds == null || centerIds.contains(text(hospital.get("service_center_id"))))
                     && (types == null || types.contains(String.valueOf(hospital.get("service_type_code"))))) {
                 out.add(hospital);
+            }
+        }
+        return obj(out);
+    }
+
+    /** The medical-technology offices, all or those of the asked first-level subjects ("subjectFirstId[]"). */
+    private Object medicalTechnologies(Call call) throws Fail {
+        client(call);
+        String ids = call.str("subjectFirstId[]");
+        List<String> wanted = ids == null || ids.isEmpty() ? null : Arrays.asList(ids.split(","));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> info : server.store.collection("rc_medical_technology")) {
+            if (wanted == null || wanted.contains(text(info.get("subject_first_id")))) {
+                out.add(info);
+            }
+        }
+        return obj(out);
+    }
+
+    /** The institutions whose archives the given institution may read ("access_institution_guid"). */
+    private Object grantedInstitutions(Call call) throws Fail {
+        client(call);
+        String guid = call.require("access_institution_guid");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> grant : server.store.collection("rc_data_grant")) {
+            if (guid.equals(grant.get("access_institution_guid"))) {
+                out.add(grant);
             }
         }
         return obj(out);

@@ -75,7 +75,7 @@ public interface ICollectionHttpService {
             builder.addInterceptor(new EncryptAndDecryptInterceptor());
             builder.addInterceptor(networkErrorInterceptor);
             builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
-            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
+            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager());
             builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
             Gson gson = new GsonBuilder()
                     .create();

@@ -68,7 +68,7 @@ public interface ICRMClientHttpService {
             okHttpClientBuilder.addInterceptor(new EncryptAndDecryptInterceptor());
             okHttpClientBuilder.addInterceptor(networkErrorInterceptor);
             okHttpClientBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
-            okHttpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
+            okHttpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager());
             okHttpClientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
 
             Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new StringNullAdapter())
@@ -93,7 +93,7 @@ public interface ICRMClientHttpService {
             okHttpClientBuilder.addInterceptor(new EncryptAndDecryptInterceptor());
             okHttpClientBuilder.addInterceptor(networkErrorInterceptor);
             okHttpClientBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
-            okHttpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
+            okHttpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager());
             okHttpClientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
 
             Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new StringNullAdapter())

@@ -72,7 +72,7 @@ public interface ICRMHttpService {
             okHttpClientBuilder.addInterceptor(new EncryptAndDecryptInterceptor());
             okHttpClientBuilder.addInterceptor(networkErrorInterceptor);
             okHttpClientBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
-            okHttpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
+            okHttpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager());
             okHttpClientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
 
 

@@ -45,7 +45,7 @@ public interface IOAUTHHttpService {
             client.addInterceptor(logging);
             client.addInterceptor(networkErrorInterceptor);
             client.connectTimeout(5000, TimeUnit.MILLISECONDS);
-            client.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
+            client.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager());
             client.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
             Retrofit retrofit = new Retrofit.Builder().baseUrl(RetrofitHttpUtil.safeUrl(ServerCRM.sInstance.getAPIAddress() + "/api/"))
                     .addConverterFactory(converterFactory)

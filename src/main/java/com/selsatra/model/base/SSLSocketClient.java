@@ -10,7 +10,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * SSL settings of the remote-collaboration HTTP clients: trusts the server's certificate and host name.
+ * SSL settings of the remote-collaboration HTTP clients: trusts the server's certificate and host name. The
+ * factory goes to OkHttp together with its trust manager (OkHttp cannot read it back from the factory on a
+ * JVM).
  */
 public class SSLSocketClient {
 

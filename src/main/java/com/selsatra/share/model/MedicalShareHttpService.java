@@ -67,7 +67,7 @@ public interface MedicalShareHttpService {
             //设置连接超时时间
             builder.connectTimeout(API_TIMEOUT, TimeUnit.MILLISECONDS);
             //设置 https 证书
-            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
+            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager());
             //设置 hostname 校验
             builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
 

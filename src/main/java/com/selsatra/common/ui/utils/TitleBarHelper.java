@@ -370,6 +370,14 @@ public class TitleBarHelper {
     }
 
     /**
+     * 获取标题栏（弹窗的锚点）
+     */
+    public Toolbar getTitleBar() {
+        // Returns null when the layout has no tool_bar.
+        return toolbar;
+    }
+
+    /**
      * 获取右侧图标
      */
     public ImageView getRightIcon() {

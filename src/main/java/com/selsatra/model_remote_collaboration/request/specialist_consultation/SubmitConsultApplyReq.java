@@ -109,6 +109,24 @@ public class SubmitConsultApplyReq implements Parcelable {
         private String purpose;
         private String previous_history;
         private String allergic_history;
+        private String business_id;
+        private String service_id;
+
+        public String getConsult_kind_code() {
+            return consult_kind_code;
+        }
+
+        public int getShedule_center_id() {
+            return shedule_center_id;
+        }
+
+        public void setBusiness_id(String business_id) {
+            this.business_id = business_id;
+        }
+
+        public void setService_id(String service_id) {
+            this.service_id = service_id;
+        }
 
         public void setCustomer_guid(String customer_guid) {
             this.customer_guid = customer_guid;
