@@ -180,8 +180,8 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
       if (mDetailFragment == null) {
         mDetailFragment = EcgConsultationApplyDetailsFragment.newInstance(serviceId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.content_container, mDetailFragment);
-        transaction.c();
+        transaction.replace(R.id.content_container, mDetailFragment);
+        transaction.commit();
       }
     }
 
@@ -299,8 +299,8 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
     showLoading(true);
     MeetInfoReq req = new MeetInfoReq(serviceId, AccountSource.instance.getCustomerGuid());
     mSub = mCommonManager.getMeetInfo(req)
-        .a(new UITransformer())
-        .b(new Subscriber<MeetInfoResp>() {
+        .compose(new UITransformer())
+        .subscribe(new Subscriber<MeetInfoResp>() {
           @Override
           public void onNext(MeetInfoResp meetInfoResp) {
             parseMeetInfo(meetInfoResp);
@@ -350,14 +350,14 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
             }
           }
         });
-    mComp.a(mSub);
+    mComp.add(mSub);
   }
 
   //请求录播列表
   private void requestRecordUrlList(String serviceId) {
     mSub = mCommonManager.getRecordUrlList(serviceId)
-        .a(new UITransformer())
-        .b(new Subscriber<List<String>>() {
+        .compose(new UITransformer())
+        .subscribe(new Subscriber<List<String>>() {
           @Override
           public void onNext(List<String> cityBeens) {
             saveRecordUrls(cityBeens);
@@ -388,7 +388,7 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
             }
           }
         });
-    mComp.a(mSub);
+    mComp.add(mSub);
   }
 
   /**

@@ -77,8 +77,8 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
         }
     }
 
@@ -91,8 +91,8 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
         if (OldListFragment != null && !(OldListFragment instanceof SearchContentListFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(OldListFragment);
-            transaction.c();
+            transaction.remove(OldListFragment);
+            transaction.commit();
         }
 
         if (mListFragment == null) {
@@ -108,9 +108,9 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
         if (!mListFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.b(R.id.content_container, mListFragment, "ecgConsultationList");
-            transaction.c(mListFragment);
-            transaction.c();
+            transaction.replace(R.id.content_container, mListFragment, "ecgConsultationList");
+            transaction.show(mListFragment);
+            transaction.commit();
         }
     }
 
@@ -123,8 +123,8 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
         }
     }
 
@@ -143,8 +143,8 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
         if (OldSearchFragment != null && !(OldSearchFragment instanceof SearchContentFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(OldSearchFragment);
-            transaction.c();
+            transaction.remove(OldSearchFragment);
+            transaction.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -163,9 +163,9 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            transaction.c(mSearchContentFragment);
-            transaction.c();
+            transaction.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            transaction.show(mSearchContentFragment);
+            transaction.commit();
         }
 
         // Set on every call, so a fragment found by tag also reports field choices.

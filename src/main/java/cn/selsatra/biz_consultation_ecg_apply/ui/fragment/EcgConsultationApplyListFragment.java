@@ -89,7 +89,7 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
             @Override
             protected Observable<? extends Collection<ConsultationApplyListResp>> fetchPage(int pageIndex, int pageSize) {
                 return mManager.queryConsultationApplyList(mQuery,pageIndex,pageSize)
-                        .c(new Func1<ApiPageListResult<ConsultationApplyListResp>,Observable<ApiPageListResult<ConsultationApplyListResp>>>(){
+                        .flatMap(new Func1<ApiPageListResult<ConsultationApplyListResp>,Observable<ApiPageListResult<ConsultationApplyListResp>>>(){
 
                             @Override
                             public Observable<ApiPageListResult<ConsultationApplyListResp>> call(ApiPageListResult<ConsultationApplyListResp> result) {
@@ -99,7 +99,7 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
                                 return Observable.just(result);
                             }
                         })
-                        .a(new ApiPageListErrorTrans("获取心电会诊列表失败"));
+                        .compose(new ApiPageListErrorTrans("获取心电会诊列表失败"));
             }
 
         };
@@ -213,8 +213,8 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
             return true;
         }else{
             return false;
@@ -338,8 +338,8 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
         if(filterFragment != null && !(filterFragment instanceof FilterFragment)) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(filterFragment);
-            transaction.c();
+            transaction.remove(filterFragment);
+            transaction.commit();
         }
 
         // One filter instance is reused and given the current query each time it opens.
@@ -357,9 +357,9 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                         R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.filter_container, mFilterFragment, "ecgConsultationFilter");
-            transaction.c(mFilterFragment);
-            transaction.c();
+            transaction.replace(R.id.filter_container, mFilterFragment, "ecgConsultationFilter");
+            transaction.show(mFilterFragment);
+            transaction.commit();
         }
         // The callback is set on every call, so it always acts on this fragment's current query.
         mFilterFragment.setCallBack(new FilterFragment.CallBack() {
@@ -376,7 +376,7 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
             @Override
             public void onFilterDismissed() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

@@ -285,10 +285,10 @@ public class FilterFragment extends BaseFragment {
 
     @OnClick(R.id.filter_layout)
     void onClickFilterLayout() {
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
         if (mCallBack != null) mCallBack.onFilterDismissed();
     }
 
@@ -316,10 +316,10 @@ public class FilterFragment extends BaseFragment {
         if (mCallBack != null) {
             mCallBack.onFilterComplete(mQuery.getFilter());
         }
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     /**
@@ -343,7 +343,7 @@ public class FilterFragment extends BaseFragment {
         // Dropping mComp here is harmless because initject builds a new one each time the view is
         // created again.
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -358,8 +358,8 @@ public class FilterFragment extends BaseFragment {
 
     private void requestServiceCenters() {
         mSub = mCrmManager.getServiceCenters("123")
-                .a(new UITransformer<List<ServiceCenterResp>>())
-                .b(new Subscriber<List<ServiceCenterResp>>() {
+                .compose(new UITransformer<List<ServiceCenterResp>>())
+                .subscribe(new Subscriber<List<ServiceCenterResp>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -374,7 +374,7 @@ public class FilterFragment extends BaseFragment {
                         initServiceCenter(serviceCenterResps);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initServiceCenter(List<ServiceCenterResp> serviceCenterResps) {

@@ -100,8 +100,8 @@ public class EcgDiagnosisApplyDetailActivity extends BaseActivity {
             if (mFragment == null) {
                 mFragment = EcgDiagnosisApplyDetailFragment.newInstance(mServiceId);
                 final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.content_container, mFragment);
-                transaction.c();
+                transaction.replace(R.id.content_container, mFragment);
+                transaction.commit();
             }
         }
 

@@ -76,8 +76,8 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                     R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
         }
     }
 
@@ -88,8 +88,8 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(fragment);
-            transaction.c();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         if (mListFragment == null) {
@@ -105,9 +105,9 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.b(R.id.content_container, mListFragment, "diagnosisList");
-            transaction.c(mListFragment);
-            transaction.c();
+            transaction.replace(R.id.content_container, mListFragment, "diagnosisList");
+            transaction.show(mListFragment);
+            transaction.commit();
         }
     }
 
@@ -117,8 +117,8 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                     R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
         }
     }
 
@@ -136,8 +136,8 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(originFragment);
-            transaction.c();
+            transaction.remove(originFragment);
+            transaction.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -156,9 +156,9 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                         R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            transaction.c(mSearchContentFragment);
-            transaction.c();
+            transaction.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            transaction.show(mSearchContentFragment);
+            transaction.commit();
         }
 
         // Set on every call, so the latest listener replaces the earlier one. Picking a field

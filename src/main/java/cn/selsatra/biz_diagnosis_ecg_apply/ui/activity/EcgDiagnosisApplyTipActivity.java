@@ -72,8 +72,8 @@ public class EcgDiagnosisApplyTipActivity extends BaseActivity{
         // Each call adds a new subscription to mCom: the first load and every successful dialog.
         // mSub keeps only the latest one.
         mSub = mManager.getCriticalValueList(taskId)
-                .a(new UITransformer())
-                .b(new Subscriber<List<CriticalValueListResp>>() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<List<CriticalValueListResp>>() {
                     @Override
                     public void onCompleted() {}
 

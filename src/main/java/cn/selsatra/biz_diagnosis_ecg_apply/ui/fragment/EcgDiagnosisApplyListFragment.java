@@ -351,8 +351,8 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
             return true;
         }
         return false;
@@ -432,8 +432,8 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
         if (fragment != null && !(fragment instanceof FilterFragment)) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(fragment);
-            transaction.c();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         if (mFilterFragment == null) {
             mFilterFragment = FilterFragment.newInstance(mQuery);
@@ -450,9 +450,9 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            transaction.c(mFilterFragment);
-            transaction.c();
+            transaction.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            transaction.show(mFilterFragment);
+            transaction.commit();
         }
         // The callback is set again on every call, so it always refers to the current mQuery
         // field.
@@ -470,7 +470,7 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
             @Override
             public void onFilterDismissed() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }
@@ -483,7 +483,7 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
         ReApplyOrCancelReq entity = new ReApplyOrCancelReq(serviceId, code);
         Subscription subscribe = mManager.cancelOrReapply(entity)
                 .compose(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -505,7 +505,7 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
                     }
                 });
         // Registered so onDestroyView can unsubscribe it.
-        mCompositeSub.a(subscribe);
+        mCompositeSub.add(subscribe);
     }
 
     public void setCallBack(EcgDiagnosisApplyListFragment.CallBack callBack) {

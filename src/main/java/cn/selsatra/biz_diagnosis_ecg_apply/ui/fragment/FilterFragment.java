@@ -311,7 +311,7 @@ public class FilterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             // initject rebuilds this on the next view creation.
             mComp = null;
         }
@@ -328,8 +328,8 @@ public class FilterFragment extends BaseFragment {
 
     private void requestServiceCenters() {
         mSub = mCrmManager.getServiceCenters("113")
-                .a(new UITransformer<List<ServiceCenterResp>>())
-                .b(new Subscriber<List<ServiceCenterResp>>() {
+                .compose(new UITransformer<List<ServiceCenterResp>>())
+                .subscribe(new Subscriber<List<ServiceCenterResp>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -346,7 +346,7 @@ public class FilterFragment extends BaseFragment {
                         initServiceCenter(result);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initServiceCenter(List<ServiceCenterResp> serviceCenterList) {

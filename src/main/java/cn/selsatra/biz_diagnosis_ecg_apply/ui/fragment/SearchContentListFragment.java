@@ -66,7 +66,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<EcgDiagnosi
                 // mQuery is read on every page fetch, so a query swapped in by pullLoad(query)
                 // applies from the next refresh.
                 return mManager.queryApplyList(mQuery, page, pageSize)
-                        .a(new ApiPageListErrorTrans<EcgDiagnosisApplyListResp>("获取x心电诊断申请列表失败"));
+                        .compose(new ApiPageListErrorTrans<EcgDiagnosisApplyListResp>("获取x心电诊断申请列表失败"));
             }
         };
     }

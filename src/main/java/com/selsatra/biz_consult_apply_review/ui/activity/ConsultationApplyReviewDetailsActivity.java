@@ -140,8 +140,8 @@ public class ConsultationApplyReviewDetailsActivity extends BaseActivity {
                 // 创建
                 mDetailFragment = ConsultationApplyReviewDetailsFragment.newInstance(serviceId);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.content_container, mDetailFragment);
-                transaction.c();
+                transaction.replace(R.id.content_container, mDetailFragment);
+                transaction.commit();
             }
         }
         // The callback is set every time, because a restored fragment instance does not carry the

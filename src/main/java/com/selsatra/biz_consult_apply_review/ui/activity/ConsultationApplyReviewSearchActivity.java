@@ -60,7 +60,7 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
         // While the list is showing, back returns to the search conditions instead of leaving.
         // Only a back press with no visible list finishes the activity.
         if (fragment != null && fragment.isVisible()) {
@@ -77,12 +77,12 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
      * 隐藏列表Fragment
      */
     private void hideListFragment() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
         if (fragment != null && fragment.isVisible()) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+            ft.hide(fragment);
+            ft.commit();
         }
     }
 
@@ -90,19 +90,19 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
      * 设置列表Fragment
      */
     private void setupListFragment() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
 
         if (fragment != null && !(fragment instanceof SearchContentListFragment)) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(fragment);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            ft.remove(fragment);
+            ft.commit();
         }
 
         if (mListFragment == null) {
             // This tag must match the one used when the list is added below. Otherwise an existing
             // instance is not found and a second one is created.
-            mListFragment = (SearchContentListFragment) getSupportFragmentManager().a("SpecialistConsultationList");
+            mListFragment = (SearchContentListFragment) getSupportFragmentManager().findFragmentByTag("SpecialistConsultationList");
             if (mListFragment == null) {
                 mListFragment = SearchContentListFragment.newInstance(mQuery);
             }
@@ -112,11 +112,11 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
         // Adding only when not yet visible keeps repeated reloads from stacking transactions on
         // the container.
         if (!mListFragment.isVisible()) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.b(R.id.content_container, mListFragment, "SpecialistConsultationList");
-            ft.c(mListFragment);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            ft.replace(R.id.content_container, mListFragment, "SpecialistConsultationList");
+            ft.show(mListFragment);
+            ft.commit();
         }
     }
 
@@ -124,12 +124,12 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
      * 隐藏查询Fragment
      */
     private void hideSearchContentFragment() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.search_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         if (fragment != null && fragment.isVisible()) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+            ft.hide(fragment);
+            ft.commit();
         }
     }
 
@@ -137,7 +137,7 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
      * 设置查询Fragment
      */
     private void setupSearchContentFragment(boolean isShow) {
-        Fragment fragment = getSupportFragmentManager().a(R.id.search_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         // Visibility is read before any change, because the animation choice below depends on the
         // state before this call.
         boolean isVisible = fragment != null && fragment.isVisible();
@@ -146,33 +146,33 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
         boolean mShow = isShow || (fragment != null && fragment.isVisible());
 
         if (fragment != null && !(fragment instanceof SearchContentFragment)) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(fragment);
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            ft.remove(fragment);
+            ft.commit();
         }
 
         if (mSearchContentFragment == null) {
-            mSearchContentFragment = (SearchContentFragment) getSupportFragmentManager().a("searchContent");
+            mSearchContentFragment = (SearchContentFragment) getSupportFragmentManager().findFragmentByTag("searchContent");
             if (mSearchContentFragment == null) {
                 mSearchContentFragment = new SearchContentFragment();
             }
         }
 
         if (!mSearchContentFragment.isVisible() && mShow) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Fade when a fragment was already showing in the pane; slide when the pane appears
             // from hidden.
             if (isVisible) {
-                ft.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in,
+                ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in,
                         R.anim.comui_alpha_out);
             } else {
-                ft.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+                ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
 
-            ft.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            ft.c(mSearchContentFragment);
-            ft.c();
+            ft.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            ft.show(mSearchContentFragment);
+            ft.commit();
         }
 
         // The callback is set again on every call, so the latest call's callback replaces the

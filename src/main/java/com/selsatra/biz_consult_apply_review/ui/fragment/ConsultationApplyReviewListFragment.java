@@ -102,16 +102,16 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
             @Override
             protected Observable<? extends Collection<PendingReviewListResp>> fetchPage(int page, int pageSize) {
                 return mManager.queryPendingReviewList(mQuery, page, pageSize)
-                        .c(new Func1<ApiPageListResult<PendingReviewListResp>, Observable<ApiPageListResult<PendingReviewListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<PendingReviewListResp>, Observable<ApiPageListResult<PendingReviewListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<PendingReviewListResp>> call(ApiPageListResult<PendingReviewListResp> result) {
                                 // Recorded here, before the page is delivered, so showData reports
                                 // the total that belongs to the page it shows.
                                 mTotalCount = result.getPageInfo().getTotalCount();
-                                return Observable.a(result);
+                                return Observable.just(result);
                             }
                         })
-                        .a(new ApiPageListErrorTrans("获取会诊审核列表失败"));
+                        .compose(new ApiPageListErrorTrans("获取会诊审核列表失败"));
             }
         };
 
@@ -222,8 +222,8 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
         if (filterFragment != null && filterFragment.isVisible()) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(filterFragment);
-            ft.c();
+            ft.hide(filterFragment);
+            ft.commit();
             return true;
         }
         return false;
@@ -350,8 +350,8 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
         if (filterFragment != null && !(filterFragment instanceof FilterFragment)) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(filterFragment);
-            ft.c();
+            ft.remove(filterFragment);
+            ft.commit();
         }
         // Created once and reused. Later calls push the current mQuery into it so it shows the
         // active criteria.
@@ -367,9 +367,9 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
             } else {
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            ft.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            ft.c(mFilterFragment);
-            ft.c();
+            ft.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            ft.show(mFilterFragment);
+            ft.commit();
         }
         mFilterFragment.setCallBack(new FilterFragment.CallBack() {
             @Override
@@ -387,7 +387,7 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
             public void onFilterClosed() {
                 // 关闭筛选
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

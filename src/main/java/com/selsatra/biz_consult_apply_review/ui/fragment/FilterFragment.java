@@ -243,8 +243,8 @@ public class FilterFragment extends BaseFragment {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.b(this);
-        ft.c();
+        ft.hide(this);
+        ft.commit();
         if (mCallBack != null) {
             mCallBack.onFilterClosed();
         }
@@ -278,8 +278,8 @@ public class FilterFragment extends BaseFragment {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.b(this);
-        ft.c();
+        ft.hide(this);
+        ft.commit();
     }
 
     /**
@@ -340,8 +340,8 @@ public class FilterFragment extends BaseFragment {
      */
     private void requestServiceCenters() {
         mSub = mCrmManager.getServiceCenters("125")
-                .a(new UITransformer<List<ServiceCenterResp>>())
-                .b(new Subscriber<List<ServiceCenterResp>>() {
+                .compose(new UITransformer<List<ServiceCenterResp>>())
+                .subscribe(new Subscriber<List<ServiceCenterResp>>() {
                     @Override
                     public void onCompleted() {
 
@@ -357,7 +357,7 @@ public class FilterFragment extends BaseFragment {
                         initServiceCenter(serviceCenterList);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

@@ -64,7 +64,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<PendingRevi
             @Override
             protected Observable<? extends Collection<PendingReviewListResp>> fetchPage(int page, int perPage) {
                 return mManager.queryPendingReviewList(mQuery, page, perPage)
-                        .a(new ApiPageListErrorTrans<PendingReviewListResp>("获取会诊审核列表失败"));
+                        .compose(new ApiPageListErrorTrans<PendingReviewListResp>("获取会诊审核列表失败"));
             }
         };
     }

@@ -182,8 +182,8 @@ public class ConsultationScheduleDetailsActivity extends BaseActivity
                 mDetailFragment = ConsultationScheduleDetailsFragment.newInstance(serviceId);
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.content_container, mDetailFragment);
-                transaction.c();
+                transaction.replace(R.id.content_container, mDetailFragment);
+                transaction.commit();
             }
         }
         mDetailFragment.setCallBack(new ConsultationScheduleDetailsFragment.CallBack()

@@ -84,8 +84,8 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out
                     , R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(listFragment);
-            transaction.c();
+            transaction.hide(listFragment);
+            transaction.commit();
         }
     }
 
@@ -97,8 +97,8 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out
                     , R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(listFragment);
-            transaction.c();
+            transaction.remove(listFragment);
+            transaction.commit();
         }
         if (mListFragment == null) {
             // Looking the fragment up by tag first keeps a second copy from being created. The tag
@@ -114,9 +114,9 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out
                     , R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.b(R.id.content_container, mListFragment, "SpecialistConsultationList");
-            transaction.c(mListFragment);
-            transaction.c();
+            transaction.replace(R.id.content_container, mListFragment, "SpecialistConsultationList");
+            transaction.show(mListFragment);
+            transaction.commit();
         }
     }
 
@@ -128,8 +128,8 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out
                     , R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(searchABove);
-            transaction.c();
+            transaction.hide(searchABove);
+            transaction.commit();
         }
     }
 
@@ -145,8 +145,8 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out
                     , R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(searchABove);
-            transaction.c();
+            transaction.remove(searchABove);
+            transaction.commit();
         }
         if (mSearchContentFragment == null) {
             mSearchContentFragment = (SearchContentFragment) getSupportFragmentManager().findFragmentByTag("searchContent");
@@ -165,9 +165,9 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out
                         , R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            transaction.c(mSearchContentFragment);
-            transaction.c();
+            transaction.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            transaction.show(mSearchContentFragment);
+            transaction.commit();
 
         }
         // Set on every call so a fragment found by tag also reports to this activity.

@@ -98,7 +98,7 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
             protected Observable<? extends Collection<ScheduleListResp>> fetchPage(int page, int pageSize) {
                 return mManager
                         .queryScheduleList(mQuery, page, pageSize)
-                        .c(new Func1<ApiPageListResult<ScheduleListResp>, Observable<ApiPageListResult<ScheduleListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ScheduleListResp>, Observable<ApiPageListResult<ScheduleListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<ScheduleListResp>> call(ApiPageListResult<ScheduleListResp> result) {
                                 // Kept for showData, which passes it to mCallBack after each page
@@ -106,7 +106,7 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
                                 mTotalCount = result.getPageInfo().getTotalCount();
                                 return Observable.just(result);
                             }
-                        }).a(new ApiPageListErrorTrans("获取会诊调度列表失败"));
+                        }).compose(new ApiPageListErrorTrans("获取会诊调度列表失败"));
             }
         };
 
@@ -222,8 +222,8 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
         if (cureFragment != null && cureFragment.isVisible()) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(cureFragment);
-            ft.c();
+            ft.hide(cureFragment);
+            ft.commit();
             return true;
         }
         return false;
@@ -336,8 +336,8 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
         if (fragmentFromStack != null && !(fragmentFromStack instanceof FilterFragment)) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(fragmentFromStack);
-            ft.c();
+            ft.remove(fragmentFromStack);
+            ft.commit();
         }
 
         // A single FilterFragment is reused. Later calls push the current mQuery into it.
@@ -355,8 +355,8 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
             } else {
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            ft.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            ft.c(mFilterFragment).c();
+            ft.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            ft.show(mFilterFragment).commit();
         }
 
         // Both callbacks clear the filter tab's selected state, so the tab stays in step with the
@@ -375,7 +375,7 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
             @Override
             public void onFilterClosed() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

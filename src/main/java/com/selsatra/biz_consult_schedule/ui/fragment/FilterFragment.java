@@ -207,11 +207,11 @@ public class FilterFragment extends BaseFragment {
 
     @OnClick(R2.id.filter_layout)
     void onClickFilterLayout() {
-        FragmentTransaction trans = getFragmentManager().a();
+        FragmentTransaction trans = getFragmentManager().beginTransaction();
 
         trans.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        trans.b(this);
-        trans.c();
+        trans.hide(this);
+        trans.commit();
         // The dismiss callback runs only after the transaction is committed.
         if (mCallBack != null) {
             mCallBack.onDismiss();
@@ -238,11 +238,11 @@ public class FilterFragment extends BaseFragment {
         if (mCallBack != null) {
             mCallBack.onComplete(mQuery.getFilter());
         }
-        FragmentTransaction trans = getFragmentManager().a();
+        FragmentTransaction trans = getFragmentManager().beginTransaction();
 
         trans.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        trans.b(this);
-        trans.c();
+        trans.hide(this);
+        trans.commit();
     }
 
     public void setFilter(SpecialistConsultationQueryEntity query) {
@@ -266,7 +266,7 @@ public class FilterFragment extends BaseFragment {
         // Cancels the pending service center request along with the view. Setting mComp to null
         // makes repeated calls skip this.
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -282,7 +282,7 @@ public class FilterFragment extends BaseFragment {
     Subscription mSub;
 
     private void requestServiceCenters() {
-        mSub = mCrmManager.getServiceCenters("125").a(new UITransformer<List<ServiceCenterResp>>()).b(new Subscriber<List<ServiceCenterResp>>() {
+        mSub = mCrmManager.getServiceCenters("125").compose(new UITransformer<List<ServiceCenterResp>>()).subscribe(new Subscriber<List<ServiceCenterResp>>() {
             @Override
             public void onCompleted() {
 
@@ -299,7 +299,7 @@ public class FilterFragment extends BaseFragment {
             }
         });
         // Adding to mComp ties the request's lifetime to the view.
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initServiceCenter(List<ServiceCenterResp> data) {

@@ -126,8 +126,8 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
             Subscription sub = mManager.releaseConsult(
                     new FreedConsultReq(AccountSource.INSTANCE.getCustomerGuid(),
                             mDetailsResp.getService_id()))
-                    .a(new UITransformer<Boolean>())
-                    .b(new Subscriber<Boolean>() {
+                    .compose(new UITransformer<Boolean>())
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -143,7 +143,7 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
                             handleReleaseResult(aBoolean);
                         }
                     });
-            mComp.a(sub);
+            mComp.add(sub);
         } else {
             finish();
         }
@@ -223,10 +223,10 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
      */
     private void initFragment(String serviceId) {
         if (mDetailFragment == null) {
-            mDetailFragment = (EcgConsultationDetailsFragment) getSupportFragmentManager().a(R.id.content_container);
+            mDetailFragment = (EcgConsultationDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (mDetailFragment == null) {
                 mDetailFragment = EcgConsultationDetailsFragment.newInstance(serviceId);
-                final FragmentTransaction ts = getSupportFragmentManager().a();
+                final FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
                 ts.b(R.id.content_container, mDetailFragment);
                 ts.c();
             }
@@ -482,8 +482,8 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
         showLoading(true);
         ControlConsultReq req = new ControlConsultReq(serviceId, consultState);
         mSub = mManager.controlConsult(req)
-                .a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -501,7 +501,7 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
                     }
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
@@ -517,8 +517,8 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
         MeetInfoReq req = new MeetInfoReq(serviceId,
                 AccountSource.INSTANCE.getCustomerGuid());
         mSub = mCommonManager.getMeetInfo(req)
-                .a(new UITransformer<MeetInfoResp>())
-                .b(new Subscriber<MeetInfoResp>() {
+                .compose(new UITransformer<MeetInfoResp>())
+                .subscribe(new Subscriber<MeetInfoResp>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -536,7 +536,7 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
                     }
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
@@ -580,8 +580,8 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
      */
     private void requestRecordUrlList(String serviceId) {
         mSub = mCommonManager.getRecordUrlList(serviceId)
-                .a(new UITransformer<List<String>>())
-                .b(new Subscriber<List<String>>() {
+                .compose(new UITransformer<List<String>>())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onCompleted() {
                         mBottomLL.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
                         handleRecordUrls(video);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

@@ -75,8 +75,8 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            ft.hide(fragment);
+            ft.commit();
         }
     }
 
@@ -86,8 +86,8 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
         if (contentFragment != null && !(contentFragment instanceof SearchContentListFragment)) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(contentFragment);
-            ft.c();
+            ft.remove(contentFragment);
+            ft.commit();
         }
 
         // Lookup order is the cached field, then the fragment held under the tag, then a new one.
@@ -103,9 +103,9 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
         if (!mListFragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.b(R.id.content_container, mListFragment, "SpecialistConsultationList");
-            ft.c(mListFragment);
-            ft.c();
+            ft.replace(R.id.content_container, mListFragment, "SpecialistConsultationList");
+            ft.show(mListFragment);
+            ft.commit();
         }
     }
 
@@ -117,8 +117,8 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            ft.hide(fragment);
+            ft.commit();
         }
     }
 
@@ -132,8 +132,8 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
         if (fragment != null && !(fragment instanceof SearchContentFragment)) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -150,9 +150,9 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
             } else {
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            ft.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            ft.c(mSearchContentFragment);
-            ft.c();
+            ft.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            ft.show(mSearchContentFragment);
+            ft.commit();
         }
         // Set on every call, even when nothing is shown, so a reused fragment still reports field
         // picks.

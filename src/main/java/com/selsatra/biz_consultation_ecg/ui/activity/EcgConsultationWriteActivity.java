@@ -288,7 +288,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
         // ECG_FILE_ID and attach the file name.
         final HashMap resultMap = new HashMap();
         mSub = mManager.listConsultImages(mSaveConsultResultReq.getService_id())
-                .c(new Func1<List<ConsultImageListResp>, Observable<AIDetectionResultResp>>() {
+                .flatMap(new Func1<List<ConsultImageListResp>, Observable<AIDetectionResultResp>>() {
                     @Override
                     public Observable<AIDetectionResultResp> call(List<ConsultImageListResp> consultImageListResps) {
                         StringBuffer fileIds = new StringBuffer();
@@ -307,8 +307,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                         return mImageManager.submitAiDetectionAndGetResult(submitAIDetectionReq);
                     }
                 })
-                .a(new UITransformer<AIDetectionResultResp>())
-                .b(new Subscriber<AIDetectionResultResp>() {
+                .compose(new UITransformer<AIDetectionResultResp>())
+                .subscribe(new Subscriber<AIDetectionResultResp>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -353,7 +353,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                 });
         // Every request is added to mComp so onDestroy can cancel all of them. mSub only holds the
         // latest one.
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     // 点击特殊字符
@@ -450,8 +450,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
         showLoading(true);
         ControlConsultReq controlConsultReq = new ControlConsultReq(serviceId, operate);
         mSub = mManager.controlConsult(controlConsultReq)
-                .a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -473,7 +473,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                         mEndConsultTv.setVisibility(View.GONE);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     // 暂存/签名
@@ -513,8 +513,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
         // open and shows the temporary-save message.
         showLoading(true);
         mSub = mManager.saveConsultResult(resultParams)
-                .a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -545,7 +545,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                     private void onSuccess(Boolean resp) {
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     // 退出检查未保存的修改
@@ -598,20 +598,20 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
      */
     private void requestEcgCheckValueList(final String serviceId) {
         mSub = mManager.listConsultImages(serviceId)
-                .c(new Func1<List<ConsultImageListResp>, Observable<ConsultImageListResp>>() {
+                .flatMap(new Func1<List<ConsultImageListResp>, Observable<ConsultImageListResp>>() {
                     @Override
                     public Observable<ConsultImageListResp> call(List<ConsultImageListResp> consultImageListResps) {
                         return Observable.a(consultImageListResps);
                     }
                 })
-                .c(new Func1<ConsultImageListResp, Observable<EcgCheckValueResp>>() {
+                .flatMap(new Func1<ConsultImageListResp, Observable<EcgCheckValueResp>>() {
                     @Override
                     public Observable<EcgCheckValueResp> call(final ConsultImageListResp consultImageListResp) {
                         // Each value is fetched by the image's file path and stamped with that
                         // image's file id and name, the service id and the signed-in account as
                         // expert.
                         return mManager.getEcgCheckValue(consultImageListResp.getFile_path())
-                                .c(new Func1<EcgCheckValueResp, Observable<EcgCheckValueResp>>() {
+                                .flatMap(new Func1<EcgCheckValueResp, Observable<EcgCheckValueResp>>() {
                                     @Override
                                     public Observable<EcgCheckValueResp> call(EcgCheckValueResp ecgCheckValueResp) {
                                         ecgCheckValueResp.setEcg_file_id(consultImageListResp.getEcg_file_id());
@@ -625,8 +625,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                     }
                 })
                 .i()
-                .a(new UITransformer<List<EcgCheckValueResp>>())
-                .b(new Subscriber<List<EcgCheckValueResp>>() {
+                .compose(new UITransformer<List<EcgCheckValueResp>>())
+                .subscribe(new Subscriber<List<EcgCheckValueResp>>() {
                     @Override
                     public void onCompleted() {
                         // Tabs are built only after the whole list has been stored in the request.
@@ -649,7 +649,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                     }
 
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
 
@@ -657,8 +657,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
 
     private void requestAIIsOpen() {
         mSub = mImageManager.isSmartDiagnosisEnabled()
-                .a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -678,7 +678,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                     }
 
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

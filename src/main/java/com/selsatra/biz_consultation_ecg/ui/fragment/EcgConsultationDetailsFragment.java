@@ -354,7 +354,7 @@ public class EcgConsultationDetailsFragment extends BaseFragment {
         ConsultHistoryListReq req = new ConsultHistoryListReq(serviceId);
         // mSub holds only the latest request. Every subscription also goes to mComp, which ends
         // them all in onDestroy.
-        mSub = mManager.listConsultHistory(req).a(new UITransformer()).b(new Subscriber<List<ConsultHistoryListResp>>() {
+        mSub = mManager.listConsultHistory(req).compose(new UITransformer()).subscribe(new Subscriber<List<ConsultHistoryListResp>>() {
             @Override
             public void onCompleted() {
             }
@@ -378,14 +378,14 @@ public class EcgConsultationDetailsFragment extends BaseFragment {
                 }
             }
         });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
      * 获取会诊详情
      */
     private void requestConsultDetails(String serviceId) {
-        mSub = mManager.getConsultDetails(serviceId).a(new UITransformer()).b(new Subscriber<ConsultDetailsResp>() {
+        mSub = mManager.getConsultDetails(serviceId).compose(new UITransformer()).subscribe(new Subscriber<ConsultDetailsResp>() {
             @Override
             public void onNext(ConsultDetailsResp consultationDetailsResps) {
                 showDetails(consultationDetailsResps);
@@ -412,7 +412,7 @@ public class EcgConsultationDetailsFragment extends BaseFragment {
                 showApplicationInfo(mDetailsResp);
             }
         });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
@@ -763,7 +763,7 @@ public class EcgConsultationDetailsFragment extends BaseFragment {
         // after the request ends.
         showLoading(true);
         ControlConsultReq req = new ControlConsultReq(serviceId, consultSate);
-        mSub = mManager.controlConsult(req).a(new UITransformer()).b(new Subscriber() {
+        mSub = mManager.controlConsult(req).compose(new UITransformer()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 showLoading(false);
@@ -787,7 +787,7 @@ public class EcgConsultationDetailsFragment extends BaseFragment {
                 requestConsultDetails(serviceId);
             }
         });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     public void setCallBack(CallBack callBack) {

@@ -98,7 +98,7 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
             @Override
             protected Observable<? extends Collection<ConsultationListResp>> fetchPage(int pageIndex, int pageSize) {
                 return mManager.queryConsultationList(mQuery, pageIndex, pageSize)
-                        .c(new Func1<ApiPageListResult<ConsultationListResp>, Observable<ApiPageListResult<ConsultationListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ConsultationListResp>, Observable<ApiPageListResult<ConsultationListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<ConsultationListResp>> call(ApiPageListResult<ConsultationListResp> listResp) {
                                 // Records the total from the latest page so showData can report it
@@ -107,7 +107,7 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
                                 return Observable.a(listResp);
                             }
                         })
-                        .a(new ApiPageListErrorTrans<ConsultationListResp>("获取心电会诊列表失败"));
+                        .compose(new ApiPageListErrorTrans<ConsultationListResp>("获取心电会诊列表失败"));
             }
         };
         // The emergency tab starts selected, and the query starts with urgency set, so the two
@@ -222,8 +222,8 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
             return true;
         }
         return false;
@@ -336,7 +336,7 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
                     }
                     // 立即领取
                     Subscription subscription = mManager.receiveConsult(new ReceiveConsultReq(AccountSource.instance.getCustomerGuid(), item.getService_id()))
-                            .a(new UITransformer<Boolean>()).b(new Subscriber<Boolean>() {
+                            .compose(new UITransformer<Boolean>()).subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -361,7 +361,7 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
                                 }
                             });
 
-                    mCompositeSub.a(subscription);
+                    mCompositeSub.add(subscription);
                 } else {
                     Intent intent = new Intent(mActivity, EcgConsultationDetailsActivity.class);
                     intent.putExtra("service_id", item.getService_id());
@@ -394,8 +394,8 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
         if (currentFragment != null && !(currentFragment instanceof FilterFragment)) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(currentFragment);
-            transaction.c();
+            transaction.remove(currentFragment);
+            transaction.commit();
         }
 
         // The panel is reused and refreshed with the current query so it reflects filters set
@@ -416,9 +416,9 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            transaction.c(mFilterFragment);
-            transaction.c();
+            transaction.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            transaction.show(mFilterFragment);
+            transaction.commit();
         }
         // The callback is set again on every call so it always refers to this fragment.
         mFilterFragment.setCallBack(new FilterFragment.CallBack() {
@@ -436,7 +436,7 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
             public void onDismiss() {
                 filterTabView.setSelected(false);
                 // 退出筛选面板
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

@@ -299,7 +299,7 @@ public class FilterFragment extends BaseFragment {
      */
     @OnClick(R.id.filter_layout)
     void onClickFilterLayout() {
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(
                 R.anim.push_down_in,
                 R.anim.push_down_out,
@@ -307,7 +307,7 @@ public class FilterFragment extends BaseFragment {
                 R.anim.push_down_out
         );
         fragmentTransaction.b(FilterFragment.this);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         if (mCallBack != null) {
             mCallBack.onDismiss();
         }
@@ -347,7 +347,7 @@ public class FilterFragment extends BaseFragment {
             mCallBack.onFilterComplete(mQuery.getFilter());
         }
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(
                 R.anim.push_down_in,
                 R.anim.push_down_out,
@@ -355,7 +355,7 @@ public class FilterFragment extends BaseFragment {
                 R.anim.push_down_out
         );
         fragmentTransaction.b(FilterFragment.this);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     CallBack mCallBack;
@@ -402,7 +402,7 @@ public class FilterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -423,8 +423,8 @@ public class FilterFragment extends BaseFragment {
         // Each result list rebuilds the service center chips through initServiceCenter. Errors
         // leave the current chips as they are.
         mSub = mCrmManager.getServiceCenters("123")
-                .a(new UITransformer<>())
-                .b(new Subscriber<List<ServiceCenterResp>>() {
+                .compose(new UITransformer<>())
+                .subscribe(new Subscriber<List<ServiceCenterResp>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -439,7 +439,7 @@ public class FilterFragment extends BaseFragment {
                         initServiceCenter(serviceCenterResps);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
@@ -489,8 +489,8 @@ public class FilterFragment extends BaseFragment {
     private void requestApplyHospital(String serviceCenterIds) {
         // serviceCenterIds is a comma-separated id list. Each result replaces the hospital chips.
         mSub = mCrmManager.getApplyHospitals(serviceCenterIds, "123")
-                .a(new UITransformer<>())
-                .b(new Subscriber<List<ApplyHospitalResp>>() {
+                .compose(new UITransformer<>())
+                .subscribe(new Subscriber<List<ApplyHospitalResp>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -505,7 +505,7 @@ public class FilterFragment extends BaseFragment {
                     }
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

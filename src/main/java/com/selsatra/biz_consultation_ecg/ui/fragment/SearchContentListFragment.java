@@ -71,7 +71,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
                 // another sort order is still sent as "ECG".
                 mQuery.setSortOrder("ECG");
                 return mManager.queryConsultationList(mQuery, currentPage, pageSize)
-                        .a(new ApiPageListErrorTrans("获取影像会诊列表失败"));
+                        .compose(new ApiPageListErrorTrans("获取影像会诊列表失败"));
             }
         };
     }

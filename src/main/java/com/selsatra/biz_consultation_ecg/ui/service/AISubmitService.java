@@ -56,7 +56,7 @@ public class AISubmitService extends Service {
 
     private void submitAiDetection(String serviceId , String institutionGuid) {
         submitSubscription = consultationManager.listConsultImages(serviceId)
-                .c(new Func1<List<ConsultImageListResp>, Observable<Boolean>>() {
+                .flatMap(new Func1<List<ConsultImageListResp>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<ConsultImageListResp> dataList) {
                         // URLs are joined with a trailing comma, e.g. "u1,u2,". The last character
@@ -71,7 +71,7 @@ public class AISubmitService extends Service {
                         SubmitAIDetectionReq submitAIDetectionReq = new SubmitAIDetectionReq(serviceId, stringBuffer.toString(), institutionGuid);
                         return imageDiagnosisManager.submitAiDetection(submitAIDetectionReq);
                     }
-                }).a(new UITransformer()).b(new Subscriber<Boolean>() {
+                }).compose(new UITransformer()).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -92,7 +92,7 @@ public class AISubmitService extends Service {
                     }
                 });
         // Keeping the subscription here lets onDestroy cancel any submission still in flight.
-        subscriptions.a(submitSubscription);
+        subscriptions.add(submitSubscription);
     }
 
     @Override

@@ -436,13 +436,13 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
         showLoading(true, traceName + "中...");
         mSub = mManager.saveCheckValue(new EcgCheckValueReq(ecgCheckValueListResps))
                 // 保存检查值列表后再提交诊断结果
-                .c(new Func1<Boolean, Observable<Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean success) {
                         return mManager.saveDiagnosisResult(ecgDiagnosisResultReq);
                     }
-                }).a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                }).compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
                         // The submitted lists become the new baseline for tryShowSaveWhenQuit, so
@@ -467,12 +467,12 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
                         showMsg(e.getMessage());
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void requestEcgCheckValueList(String serviceId) {
         mSub = mManager.getCheckValueList(serviceId)
-                .c(new Func1<List<EcgCheckValueListResp>, Observable<EcgCheckValueListResp>>() {
+                .flatMap(new Func1<List<EcgCheckValueListResp>, Observable<EcgCheckValueListResp>>() {
                     @Override
                     public Observable<EcgCheckValueListResp> call(List<EcgCheckValueListResp> ecgCheckValueListResps) {
                         // A null or empty response is replaced by one blank check value, so the
@@ -484,7 +484,7 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
                         }
                         return Observable.a(ecgCheckValueListResps);
                     }
-                }).c(new Func1<EcgCheckValueListResp, Observable<EcgResultEntity>>() {
+                }).flatMap(new Func1<EcgCheckValueListResp, Observable<EcgResultEntity>>() {
                     @Override
                     public Observable<EcgResultEntity> call(EcgCheckValueListResp ecgCheckValueListResp) {
                         EcgResultEntity ecgResultEntity = new EcgResultEntity();
@@ -536,8 +536,8 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
                         }
                         return Observable.a(ecgResultEntity);
                     }
-                }).i().a(new UITransformer<List<EcgResultEntity>>())
-                .b(new Subscriber<List<EcgResultEntity>>() {
+                }).i().compose(new UITransformer<List<EcgResultEntity>>())
+                .subscribe(new Subscriber<List<EcgResultEntity>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -552,7 +552,7 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
                         initTab(ecgResultEntities);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initTab(List<EcgResultEntity> ecgResultEntities) {

@@ -118,7 +118,7 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
             protected Observable<? extends Collection<EcgDiagnosisListResp>> fetchPage(int pageIndex, int pageSize) {
 
                 return mManager.queryDiagnosisList(mQuery, pageIndex, pageSize)
-                        .c(new Func1<ApiPageListResult<EcgDiagnosisListResp>, Observable<ApiPageListResult<EcgDiagnosisListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<EcgDiagnosisListResp>, Observable<ApiPageListResult<EcgDiagnosisListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<EcgDiagnosisListResp>> call(ApiPageListResult<EcgDiagnosisListResp> entityPageInfoApiPageListResult) {
                                 // Records the server's total before the page is passed on, so
@@ -126,7 +126,7 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
                                 mTotalCount = entityPageInfoApiPageListResult.getPageInfo().getTotalCount();
                                 return Observable.a(entityPageInfoApiPageListResult);
                             }
-                        }).a(new ApiPageListErrorTrans<EcgDiagnosisListResp>("获取心电诊断列表失败"));
+                        }).compose(new ApiPageListErrorTrans<EcgDiagnosisListResp>("获取心电诊断列表失败"));
 
             }
         };
@@ -262,7 +262,7 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
 
     void toggleFilterFragment() {
 
-        Fragment filterFragment = getChildFragmentManager().a(R.id.filter_container);
+        Fragment filterFragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
 
         if (filterFragment != null && filterFragment.isVisible()) {
             hideFilterFragment();
@@ -279,13 +279,13 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
      * Returns true only when a visible filter fragment was found and its hide was committed.
      */
     public boolean hideFilterFragment() {
-        Fragment filterFragment = getChildFragmentManager().a(R.id.filter_container);
+        Fragment filterFragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
 
         if (filterFragment != null && filterFragment.isVisible()) {
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(filterFragment);
-            ft.c();
+            ft.hide(filterFragment);
+            ft.commit();
             return true;
         } else {
             return false;
@@ -378,8 +378,8 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
                     showLoading(true);
 
                     Subscription sub = mManager.getDiagnosisDetail(item.getServiceID())
-                            .a(new UITransformer<EcgDiagnosisDetailResp>())
-                            .b(new Subscriber<EcgDiagnosisDetailResp>() {
+                            .compose(new UITransformer<EcgDiagnosisDetailResp>())
+                            .subscribe(new Subscriber<EcgDiagnosisDetailResp>() {
                                 @Override
                                 public void onCompleted() {
                                     showLoading(false);
@@ -417,7 +417,7 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
                                 }
                             });
                     // Stored so onDestroyView can cancel the request.
-                    mCompositeSub.a(sub);
+                    mCompositeSub.add(sub);
                 }
             }
         };
@@ -452,16 +452,16 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
      */
     private void setupFilterFragment(boolean needShow) {
         FragmentManager fm = getChildFragmentManager();
-        Fragment filterFragment = fm.a(R.id.filter_container);
+        Fragment filterFragment = fm.findFragmentById(R.id.filter_container);
 
         boolean isFilterVisible = filterFragment != null && filterFragment.isVisible();
         boolean newFilterVisible = isFilterVisible ? isFilterVisible : needShow;
 
         if (filterFragment != null && !(filterFragment instanceof FilterFragment)) {
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(filterFragment);
-            ft.c();
+            ft.remove(filterFragment);
+            ft.commit();
         }
 
         if (mFilterFragment == null) {
@@ -473,16 +473,16 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
         }
 
         if (!mFilterFragment.isVisible() && newFilterVisible) {
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (isFilterVisible) {
                 ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            ft.b(R.id.filter_container, mFilterFragment, "ecgDiagnosisFilter");
+            ft.replace(R.id.filter_container, mFilterFragment, "ecgDiagnosisFilter");
 
-            ft.c(mFilterFragment);
-            ft.c();
+            ft.show(mFilterFragment);
+            ft.commit();
         }
 
         // Set on every call, replacing the previous callback.
@@ -503,7 +503,7 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
             @Override
             public void onDismiss() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

@@ -276,10 +276,10 @@ public class FilterFragment extends BaseFragment {
     @OnClick(R.id.filter_layout)
     void onClickFilterLayout() {
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
 
         // The callback is told only after the transaction calls.
         if( mCallBack != null ) {
@@ -318,10 +318,10 @@ public class FilterFragment extends BaseFragment {
         }
 
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     /* 用来更新该界面上的筛选条件 */
@@ -349,7 +349,7 @@ public class FilterFragment extends BaseFragment {
         // The null check and reset keep this block from running twice on the same
         // CompositeSubscription.
         if( mComp != null ) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -370,7 +370,7 @@ public class FilterFragment extends BaseFragment {
     private void requestServiceCenters() {
         // Both the service center and hospital requests pass the area "113".
         mSub = mCrmManager.getServiceCentersByArea("113").compose(new UITransformer<List<ServiceCenterResp>>())
-                .b(new Subscriber<List<ServiceCenterResp>>() {
+                .subscribe(new Subscriber<List<ServiceCenterResp>>() {
                     @Override
                     public void onCompleted() {
 
@@ -393,7 +393,7 @@ public class FilterFragment extends BaseFragment {
                 });
 
         // The subscription is added to mComp, which onDestroyView handles.
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
@@ -444,7 +444,7 @@ public class FilterFragment extends BaseFragment {
      */
     private void requestApplyHospital(String typeCodes) {
         mSub = mCrmManager.getApplyHospitals(typeCodes, "113").compose(new UITransformer<List<ApplyHospitalResp>>())
-                .b(new Subscriber<List<ApplyHospitalResp>>() {
+                .subscribe(new Subscriber<List<ApplyHospitalResp>>() {
                     @Override
                     public void onCompleted() {
 
@@ -465,7 +465,7 @@ public class FilterFragment extends BaseFragment {
                     }
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

@@ -324,10 +324,10 @@ public class FilterFragment extends BaseFragment {
 	@OnClick(R2.id.filter_layout)
 	void onClickFilterLayout() {
 		FragmentManager fm = getFragmentManager();
-		FragmentTransaction ft = fm.a();
+		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-		ft.b(this);
-		ft.c();
+		ft.hide(this);
+		ft.commit();
 		if (mCallBack != null) {
 			mCallBack.onDismiss();
 		}
@@ -364,10 +364,10 @@ public class FilterFragment extends BaseFragment {
 			mCallBack.onFilterConfirmed(mQuery.getFilter());
 		}
 		FragmentManager fm = getFragmentManager();
-		FragmentTransaction ft = fm.a();
+		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-		ft.b(this);
-		ft.c();
+		ft.hide(this);
+		ft.commit();
 	}
 
 	/**
@@ -391,7 +391,7 @@ public class FilterFragment extends BaseFragment {
 		// The null check covers a view destroyed before initject ran. mComp is rebuilt on the next
 		// view creation.
 		if (mComp != null) {
-			mComp.a();
+			mComp.clear();
 			mComp = null;
 		}
 		super.onDestroyView();
@@ -411,29 +411,29 @@ public class FilterFragment extends BaseFragment {
 	 */
 	private void requestExamType() {
 		Observable<List<String>> observable = mCommonManager.getDataDicList("ExamineType")
-				.c(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
+				.flatMap(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
 					@Override
 					public Observable<DataDicInfoResp> call(List<DataDicInfoResp> dataDicInfoResps) {
-						return Observable.a(dataDicInfoResps);
+						return Observable.from(dataDicInfoResps);
 					}
 				})
-				.d(new Func1<DataDicInfoResp, String>() {
+				.map(new Func1<DataDicInfoResp, String>() {
 					@Override
 					public String call(DataDicInfoResp dataDicInfoResp) {
 						return dataDicInfoResp.getDicName();
 					}
 				})
-				.b(new Func1<String, Boolean>() {
+				.filter(new Func1<String, Boolean>() {
 					@Override
 					public Boolean call(String s) {
 						// 过滤只留下这些图像类型
 						return mDefaultImageExamTypes.contains(s);
 					}
 				})
-				.i();
+				.toList();
 		mSub = observable
 				.compose(new UITransformer())
-				.b(new Subscriber<List<String>>(){
+				.subscribe(new Subscriber<List<String>>(){
 
 					@Override
 					public void onCompleted() {
@@ -457,7 +457,7 @@ public class FilterFragment extends BaseFragment {
 					}
 				});
 
-		mComp.a(mSub);
+		mComp.add(mSub);
 	}
 
 	/**
@@ -468,7 +468,7 @@ public class FilterFragment extends BaseFragment {
 		Observable<List<ServiceCenterResp>> observable = mCrmManager.getServiceCentersByArea(code);
 		mSub = observable
 				.compose(new UITransformer())
-				.b(new Subscriber<List<ServiceCenterResp>>(){
+				.subscribe(new Subscriber<List<ServiceCenterResp>>(){
 
 					@Override
 					public void onCompleted() {
@@ -489,7 +489,7 @@ public class FilterFragment extends BaseFragment {
 					}
 				});
 
-		mComp.a(mSub);
+		mComp.add(mSub);
 	}
 
 	private void initServiceCenter(List<ServiceCenterResp> serviceCenterRespList) {
@@ -531,7 +531,7 @@ public class FilterFragment extends BaseFragment {
 		Observable<List<ApplyHospitalResp>> observable = mCrmManager.getApplyHospitals(appIds, code);
 		mSub = observable
 				.compose(new UITransformer())
-				.b(new Subscriber<List<ApplyHospitalResp>>(){
+				.subscribe(new Subscriber<List<ApplyHospitalResp>>(){
 
 					@Override
 					public void onCompleted() {
@@ -552,7 +552,7 @@ public class FilterFragment extends BaseFragment {
 					}
 				});
 
-		mComp.a(mSub);
+		mComp.add(mSub);
 	}
 
 	/**

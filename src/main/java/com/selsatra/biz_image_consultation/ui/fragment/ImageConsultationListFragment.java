@@ -112,7 +112,7 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
             @Override
             protected Observable<? extends Collection<ConsultationListResp>> fetchPage(int pageIndex, int pageSize) {
                 return mManager.queryConsultationList(mQuery, pageIndex, pageSize)
-                        .c(new Func1<ApiPageListResult<ConsultationListResp>, Observable<? extends Collection<ConsultationListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ConsultationListResp>, Observable<? extends Collection<ConsultationListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<ConsultationListResp>> call(ApiPageListResult<ConsultationListResp> pageResult) {
                                 return extractPageResult(pageResult);
@@ -126,7 +126,7 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
                             }
 
                         })
-                        .a(new ApiPageListErrorTrans<ConsultationListResp>("获取影像会诊列表失败"));
+                        .compose(new ApiPageListErrorTrans<ConsultationListResp>("获取影像会诊列表失败"));
             }
 
         };
@@ -237,8 +237,8 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
                     R.anim.push_down_out,
                     R.anim.push_down_in,
                     R.anim.push_down_out);
-            trans.b(filterFragment);
-            trans.c();
+            trans.hide(filterFragment);
+            trans.commit();
             return true;
         }
         return false;
@@ -367,8 +367,8 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
                             // is first claimed for the current account. Details open only if the
                             // server answers true. Otherwise, or on error, a message is shown.
                             Subscription subscription = mManager.receiveConsult(new ReceiveConsultReq(AccountSource.INSTANCE.getCustomerGuid(), data.getService_id()))
-                                    .a(new UITransformer<Boolean>())
-                                    .b(new Subscriber<Boolean>() {
+                                    .compose(new UITransformer<Boolean>())
+                                    .subscribe(new Subscriber<Boolean>() {
                                         @Override
                                         public void onCompleted() {
                                         }
@@ -391,7 +391,7 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
                                             }
                                         }
                                     });
-                            mCompositeSub.a(subscription);
+                            mCompositeSub.add(subscription);
                         } else {
                             //已经主动呼叫
                             readyGoDetailsActivity(data.getService_id());
@@ -427,8 +427,8 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
                     R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in,
                     R.anim.comui_alpha_out);
-            trans.a(oldFilterFragment);
-            trans.c();
+            trans.remove(oldFilterFragment);
+            trans.commit();
         }
 
         // The filter fragment is reused. An existing one is handed the current query so it shows
@@ -454,9 +454,9 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
                         R.anim.push_down_in,
                         R.anim.push_down_out);
             }
-            trans.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            trans.c(mFilterFragment);
-            trans.c();
+            trans.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            trans.show(mFilterFragment);
+            trans.commit();
         }
 
         // Set on every call, so the callback always uses this fragment's current state.
@@ -476,7 +476,7 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
             @Override
             public void onDismiss() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

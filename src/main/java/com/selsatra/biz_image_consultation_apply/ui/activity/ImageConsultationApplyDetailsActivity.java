@@ -174,8 +174,8 @@ public class ImageConsultationApplyDetailsActivity extends BaseActivity {
             if (mDetailFragment == null) {
                 mDetailFragment = ImageConsultationApplyDetailsFragment.newInstance(mServiceId);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.content_container, mDetailFragment);
-                transaction.c();
+                transaction.replace(R.id.content_container, mDetailFragment);
+                transaction.commit();
             }
         }
 

@@ -86,8 +86,8 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
         if(fragment != null && fragment.isVisible()){
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            ft.hide(fragment);
+            ft.commit();
         }
     }
     /**
@@ -101,8 +101,8 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
             if(!(fragment instanceof SearchContentListFragment)) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-                ft.a(fragment);
-                ft.c();
+                ft.remove(fragment);
+                ft.commit();
             }
         }
         if(mListFragment == null){
@@ -117,9 +117,9 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
         if(!mListFragment.isVisible()){
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.b(R.id.content_container, mListFragment, "SpecialistConsultationList");
-            ft.c(mListFragment);
-            ft.c();
+            ft.replace(R.id.content_container, mListFragment, "SpecialistConsultationList");
+            ft.show(mListFragment);
+            ft.commit();
         }
     }
 
@@ -132,8 +132,8 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
         if(contentFragment != null && contentFragment.isVisible()){
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(contentFragment);
-            ft.c();
+            ft.hide(contentFragment);
+            ft.commit();
         }
     }
 
@@ -161,8 +161,8 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
             if(!(contentFragment instanceof SearchContentFragment)) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-                ft.a(contentFragment);
-                ft.c();
+                ft.remove(contentFragment);
+                ft.commit();
             }
         }
         if(mSearchContentFragment == null){
@@ -179,9 +179,9 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
             }else{
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            ft.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            ft.c(mSearchContentFragment);
-            ft.c();
+            ft.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            ft.show(mSearchContentFragment);
+            ft.commit();
         }
         // Set on every call, so the current instance, including one found by tag, reports to this
         // activity.

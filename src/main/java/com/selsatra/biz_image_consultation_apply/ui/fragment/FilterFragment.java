@@ -313,10 +313,10 @@ public class FilterFragment extends BaseFragment {
     void onClickFilterLayout() {
         // hide
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        transaction.hide(this);
+        transaction.commit();
 
         // call back
         if (mCallBack != null) {
@@ -361,10 +361,10 @@ public class FilterFragment extends BaseFragment {
 
         // hide
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        transaction.hide(this);
+        transaction.commit();
     }
 
     /**
@@ -387,7 +387,7 @@ public class FilterFragment extends BaseFragment {
     public void onDestroyView() {
         // Set to null after the call, so a second onDestroyView skips it.
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -407,27 +407,27 @@ public class FilterFragment extends BaseFragment {
         // Each dictionary entry becomes its name. Names outside mDefaultImageExamTypes are
         // dropped, and the rest reach handleExamTypes in server order.
         mSub = mCommonManager.getDataDicList("ExamineType")
-                .c(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
+                .flatMap(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
                     @Override
                     public Observable<DataDicInfoResp> call(List<DataDicInfoResp> respList) {
-                        return Observable.a(respList);
+                        return Observable.from(respList);
                     }
                 })
-                .d(new Func1<DataDicInfoResp, String>() {
+                .map(new Func1<DataDicInfoResp, String>() {
                     @Override
                     public String call(DataDicInfoResp dataDicInfoResp) {
                         return dataDicInfoResp.getDicName();
                     }
                 })
-                .b(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return mDefaultImageExamTypes.contains(s);
                     }
                 })
-                .i()
-                .a(new UITransformer())
-                .b(new Subscriber<List<String>>() {
+                .toList()
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -449,14 +449,14 @@ public class FilterFragment extends BaseFragment {
                         initExamTypeView(respList);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
     private void requestServiceCenters() {
         // Reassigns mSub, so after both requests start it refers to the service center
         // subscription. Both are tracked in mComp.
         mSub = mCrmManager.getServiceCenters("121")
-                .a(new UITransformer())
-                .b(new Subscriber<List<ServiceCenterResp>>() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<List<ServiceCenterResp>>() {
                     @Override
                     public void onCompleted() {
 
@@ -476,7 +476,7 @@ public class FilterFragment extends BaseFragment {
                         initServiceCenter(respList);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initServiceCenter(List<ServiceCenterResp> respList) {

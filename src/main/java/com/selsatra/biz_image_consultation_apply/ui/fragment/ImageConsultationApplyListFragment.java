@@ -90,7 +90,7 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
             @Override
             protected Observable<? extends Collection<ConsultationApplyListResp>> fetchPage(int page, int pageSize) {
                 return mManager.queryConsultationApplyList(mQuery, page, pageSize)
-                        .c(new Func1<ApiPageListResult<ConsultationApplyListResp>, Observable<ApiPageListResult<ConsultationApplyListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ConsultationApplyListResp>, Observable<ApiPageListResult<ConsultationApplyListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<ConsultationApplyListResp>> call(ApiPageListResult<ConsultationApplyListResp> resp) {
                                 // Recorded before the page reaches showData, so showData reports
@@ -98,7 +98,7 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
                                 mTotalCount = resp.getPageInfo().getTotalCount();
                                 return Observable.just(resp);
                             }
-                        }).a(new ApiPageListErrorTrans("获取影像会诊列表失败"));
+                        }).compose(new ApiPageListErrorTrans("获取影像会诊列表失败"));
             }
         };
         // The urgency tab starts selected, and the query is kept in step with it.
@@ -210,8 +210,8 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             // Uses the same slide animation as a first show from setupFilterFragment.
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            ft.hide(fragment);
+            ft.commit();
             return true;
         }
         return false;
@@ -333,8 +333,8 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
         if (fragment != null && !(fragment instanceof FilterFragment)) {
             FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(fragment);
-            transaction.c();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         // A single FilterFragment is kept across toggles and refreshed with the current query each
@@ -352,9 +352,9 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
             } else {
                 tran.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            tran.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            tran.c(mFilterFragment);
-            tran.c();
+            tran.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            tran.show(mFilterFragment);
+            tran.commit();
         }
         // Set on every call. The listener reads the fragment's fields when it runs, so it always
         // acts on the current mQuery.
@@ -374,7 +374,7 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
             @Override
             public void onCancel() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

@@ -65,7 +65,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
                 // Set on every page request, so it overrides any sort order carried by a query
                 // passed in through pullLoad(query).
                 mQuery.setSortOrder("PACS");
-                return mManager.queryConsultationApplyList(mQuery, page, pageSize).a(new ApiPageListErrorTrans("获取影像会诊列表失败"));
+                return mManager.queryConsultationApplyList(mQuery, page, pageSize).compose(new ApiPageListErrorTrans("获取影像会诊列表失败"));
             }
         };
     }

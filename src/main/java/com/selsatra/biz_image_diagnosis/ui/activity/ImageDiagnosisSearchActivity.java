@@ -76,8 +76,8 @@ public class ImageDiagnosisSearchActivity extends BaseSearchActivity {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            ft.hide(fragment);
+            ft.commit();
         }
     }
 
@@ -86,8 +86,8 @@ public class ImageDiagnosisSearchActivity extends BaseSearchActivity {
         if (fragment != null && !(fragment instanceof SearchContentListFragment)) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
         }
 
         // Lookup order is the cached field, then a fragment restored under the tag
@@ -113,8 +113,8 @@ public class ImageDiagnosisSearchActivity extends BaseSearchActivity {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            ft.hide(fragment);
+            ft.commit();
         }
     }
 
@@ -130,8 +130,8 @@ public class ImageDiagnosisSearchActivity extends BaseSearchActivity {
         if (fragment != null && !(fragment instanceof SearchContentFragment)) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -150,9 +150,9 @@ public class ImageDiagnosisSearchActivity extends BaseSearchActivity {
             } else {
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            ft.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            ft.c(mSearchContentFragment);
-            ft.c();
+            ft.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            ft.show(mSearchContentFragment);
+            ft.commit();
         }
 
         // Reattached on every call, including for a restored fragment, so field choices always

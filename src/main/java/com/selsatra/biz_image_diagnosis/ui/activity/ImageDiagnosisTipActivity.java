@@ -74,8 +74,8 @@ public class ImageDiagnosisTipActivity extends BaseActivity {
 
     private void requestWorkFlow(String mServiceId) {
         mSub = mManager.getWorkFlowList(mServiceId)
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -104,8 +104,8 @@ public class ImageDiagnosisTipActivity extends BaseActivity {
     private void requestCriticalValue(String mServiceId) {
 
         mSub = mManager.getCriticalValues(mServiceId)
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -323,11 +323,11 @@ public class FilterFragment extends BaseFragment {
 
     @OnClick(R.id.filter_layout)
     void onClickFilterLayout(){
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                 R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
         if (mCallBack != null) {
             mCallBack.onFilterDismiss();
         }
@@ -354,11 +354,11 @@ public class FilterFragment extends BaseFragment {
         if (mCallBack != null) {
             mCallBack.onFilterComplete(mQuery.getRemoteFilter());
         }
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                 R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     /**
@@ -386,7 +386,7 @@ public class FilterFragment extends BaseFragment {
     public void onDestroyView() {
         // Every request method adds to mComp, so none may be started after this point.
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -411,17 +411,17 @@ public class FilterFragment extends BaseFragment {
                     public Observable<DataDicInfoResp> call(List<DataDicInfoResp> dataDicInfoResps) {
                         return Observable.a(dataDicInfoResps);
                     }
-                }).d(new Func1<DataDicInfoResp, String>() {
+                }).map(new Func1<DataDicInfoResp, String>() {
                         @Override
                         public String call(DataDicInfoResp dataDicInfos) {
                             return dataDicInfos.getDicName();
                         }
-                }).b(new Func1<String, Boolean>() {
+                }).filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String type) {
                         return mDefaultImageExamTypes.contains(type);
                     }
-                }).i().a(new UITransformer()).b(new Subscriber<List<String>>() {
+                }).i().compose(new UITransformer()).subscribe(new Subscriber<List<String>>() {
                         @Override
                         public void onCompleted() {
 
@@ -442,7 +442,7 @@ public class FilterFragment extends BaseFragment {
                         }
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void requestServiceCenters() {
@@ -471,7 +471,7 @@ public class FilterFragment extends BaseFragment {
                         }
                     });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
 
@@ -577,7 +577,7 @@ public class FilterFragment extends BaseFragment {
                     }
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

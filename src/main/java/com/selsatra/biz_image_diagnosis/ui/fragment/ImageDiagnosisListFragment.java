@@ -108,7 +108,7 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
             @Override
             protected Observable<? extends Collection<ImageDiagnosisListResp>> fetchPage(int pageIndex, int pageSize) {
                 return mManager.listDiagnoses(mQuery, pageIndex, pageSize)
-                        .c(new Func1<ApiPageListResult<ImageDiagnosisListResp>, Observable<ApiPageListResult<ImageDiagnosisListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ImageDiagnosisListResp>, Observable<ApiPageListResult<ImageDiagnosisListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<ImageDiagnosisListResp>> call(ApiPageListResult<ImageDiagnosisListResp> resp) {
                                 return recordTotalCount(resp);
@@ -119,7 +119,7 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
                                 mTotalCount = resp.getPageInfo().getTotalCount();
                                 return Observable.a(resp);
                             }
-                        }).a(new ApiPageListErrorTrans("获取影像诊断列表失败"));
+                        }).compose(new ApiPageListErrorTrans("获取影像诊断列表失败"));
             }
         };
 
@@ -271,7 +271,7 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
      * If a fragment is visible in filter_container, it is hidden; otherwise the filter is shown.
      */
     void toggleFilterFragment() {
-        Fragment fragment = getChildFragmentManager().a(R.id.filter_container);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
         if (fragment != null && fragment.isVisible()) {
             hideFilterFragment();
         } else {
@@ -288,13 +288,13 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
      * tell whether anything changed.
      */
     public boolean hideFilterFragment() {
-        Fragment fragment = getChildFragmentManager().a(R.id.filter_container);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
         if (fragment != null && fragment.isVisible()) {
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-            ft.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(fragment);
-            ft.c();
+            ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+            ft.hide(fragment);
+            ft.commit();
             return true;
         }
         return false;
@@ -393,8 +393,8 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
                 } else {
                     showLoading(true);
                     Subscription subscription = mManager.getApplyDetail(data.getServiceID())
-                            .a(new UITransformer())
-                            .b(new Subscriber<ImageDiagnosisApplyDetailResp>() {
+                            .compose(new UITransformer())
+                            .subscribe(new Subscriber<ImageDiagnosisApplyDetailResp>() {
                                 @Override
                                 public void onCompleted() {
                                     showLoading(false);
@@ -419,7 +419,7 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
                                 }
                             });
                     // Kept so onDestroyView can cancel it.
-                    mCompositeSub.a(subscription);
+                    mCompositeSub.add(subscription);
                 }
             }
         };
@@ -448,17 +448,17 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
      * visible in the container.
      */
     private void setupFilterFragment(boolean isShowAnim) {
-        Fragment hideFragment = getChildFragmentManager().a(R.id.filter_container);
+        Fragment hideFragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
         boolean isShowHideFragment = hideFragment != null && hideFragment.isVisible();
 
         boolean isShowFragment = isShowAnim || (hideFragment != null && hideFragment.isVisible());
         if (hideFragment != null && !(hideFragment instanceof FilterFragment)) {
             // 先处理容器中的其他fragment
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-            ft.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(hideFragment);
-            ft.c();
+            ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            ft.remove(hideFragment);
+            ft.commit();
         }
 
         // One FilterFragment is reused; later openings only push the current query into it.
@@ -468,17 +468,17 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
             mFilterFragment.setFilter(mQuery);
 
         if (!mFilterFragment.isVisible() && isShowFragment) {
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             // Fades when switching from a visible fragment, slides when the container was empty.
             if (isShowHideFragment) {
-                ft.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+                ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
-                ft.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+                ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
 
-            ft.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            ft.c(mFilterFragment);
-            ft.c();
+            ft.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            ft.show(mFilterFragment);
+            ft.commit();
         }
 
         // Set again on every call, including when the filter was already visible.
@@ -498,7 +498,7 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
             @Override
             public void onFilterDismiss() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

@@ -97,8 +97,8 @@ public class ImageDiagnosisApplyDetailActivity extends BaseActivity {
 
                 // 设置内容Fragment
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.content_container, mFragment);
-                transaction.c();
+                transaction.replace(R.id.content_container, mFragment);
+                transaction.commit();
             }
         }
 

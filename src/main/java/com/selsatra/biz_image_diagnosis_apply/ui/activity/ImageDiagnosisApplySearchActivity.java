@@ -77,8 +77,8 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
         if (listFragment != null && listFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(listFragment);
-            transaction.c();
+            transaction.hide(listFragment);
+            transaction.commit();
         }
     }
 
@@ -87,8 +87,8 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
         if (listFragment != null && !(listFragment instanceof SearchContentListFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(listFragment);
-            transaction.c();
+            transaction.remove(listFragment);
+            transaction.commit();
         }
         // Reuses a fragment the manager already holds under the "diagnosisList" tag before
         // creating a new one.
@@ -103,9 +103,9 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
         if (!mListFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.b(R.id.content_container, mListFragment, "diagnosisList");
-            transaction.c(mListFragment);
-            transaction.c();
+            transaction.replace(R.id.content_container, mListFragment, "diagnosisList");
+            transaction.show(mListFragment);
+            transaction.commit();
         }
     }
 
@@ -114,8 +114,8 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
         if (searchFragment != null && searchFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(searchFragment);
-            transaction.c();
+            transaction.hide(searchFragment);
+            transaction.commit();
         }
     }
 
@@ -132,8 +132,8 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
         if (searchFragment != null && !(searchFragment instanceof SearchContentFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(searchFragment);
-            transaction.c();
+            transaction.remove(searchFragment);
+            transaction.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -150,9 +150,9 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            transaction.c(mSearchContentFragment);
-            transaction.c();
+            transaction.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            transaction.show(mSearchContentFragment);
+            transaction.commit();
         }
 
         // Set on every call, so the latest callback replaces any earlier one. Picking a field

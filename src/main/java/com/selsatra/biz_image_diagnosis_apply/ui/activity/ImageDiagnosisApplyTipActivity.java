@@ -84,7 +84,7 @@ public class ImageDiagnosisApplyTipActivity extends BaseActivity {
         // Errors show their message, and each emitted list redraws the work flow grid.
         mSub = mManager.getWorkFlowList(serviceId)
                 .compose(new UITransformer<List<WorkFlowListResp>>())
-                .b(new Subscriber<List<WorkFlowListResp>>() {
+                .subscribe(new Subscriber<List<WorkFlowListResp>>() {
 
                     @Override
                     public void onCompleted() {
@@ -110,7 +110,7 @@ public class ImageDiagnosisApplyTipActivity extends BaseActivity {
     private void requestCriticalValue(String serviceId) {
         mSub = mManager.getCriticalValues(serviceId)
                 .compose(new UITransformer<List<CriticalValueListResp>>())
-                .b(new Subscriber<List<CriticalValueListResp>>() {
+                .subscribe(new Subscriber<List<CriticalValueListResp>>() {
 
                     @Override
                     public void onCompleted() {

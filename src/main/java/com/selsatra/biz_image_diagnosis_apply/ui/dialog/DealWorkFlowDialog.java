@@ -90,8 +90,8 @@ public class DealWorkFlowDialog extends DialogFragment {
 
     private void updateImageWorkFlow(ImageDiagnosisUpdateWorkFlowReq req) {
 
-        mSub = mManager.updateWorkFlow(req).a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+        mSub = mManager.updateWorkFlow(req).compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

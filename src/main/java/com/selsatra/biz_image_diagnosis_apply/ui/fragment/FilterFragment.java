@@ -307,10 +307,10 @@ public class FilterFragment extends BaseFragment {
     @OnClick(R2.id.filter_layout)
     void onClickFilterLayout() {
         // Unlike onClickComplete, the callback fires after the transaction and carries no filter.
-        FragmentTransaction transaction = getFragmentManager().a();
-        transaction.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        transaction.hide(this);
+        transaction.commit();
 
         if (mCallBack != null) {
             mCallBack.onFilterClosed();
@@ -354,10 +354,10 @@ public class FilterFragment extends BaseFragment {
             mCallBack.onFilterCompleted(mQuery.getRemoteFilter());
         }
 
-        FragmentTransaction transaction = getFragmentManager().a();
-        transaction.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        transaction.hide(this);
+        transaction.commit();
     }
 
     public interface CallBack {
@@ -401,7 +401,7 @@ public class FilterFragment extends BaseFragment {
     public void onDestroyView() {
         // Set to null afterwards so that a repeated call skips this block.
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
 
@@ -418,19 +418,19 @@ public class FilterFragment extends BaseFragment {
 
     private void requestExamType() {
         mSub = mCommonManager.getDataDicList("ExamineType")
-                .c(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
+                .flatMap(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
                     @Override
                     public Observable<DataDicInfoResp> call(List<DataDicInfoResp> dataDicInfoResps) {
                         return Observable.a(dataDicInfoResps);
                     }
                 })
-                .d(new Func1<DataDicInfoResp, String>() {
+                .map(new Func1<DataDicInfoResp, String>() {
                     @Override
                     public String call(DataDicInfoResp dataDicInfoResp) {
                         return dataDicInfoResp.getDicName();
                     }
                 })
-                .b(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // Keeps only names present in mDefaultImageExamTypes. The output order
@@ -439,8 +439,8 @@ public class FilterFragment extends BaseFragment {
                     }
                 })
                 .i()
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -456,13 +456,13 @@ public class FilterFragment extends BaseFragment {
                         initExamTypeView((List<String>) o);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void requestServiceCenters() {
         mSub = mCrmManager.getServiceCenters("111")
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -477,7 +477,7 @@ public class FilterFragment extends BaseFragment {
                         initServiceCenter((List<ServiceCenterResp>) o);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initExamTypeView(List<String> data) {

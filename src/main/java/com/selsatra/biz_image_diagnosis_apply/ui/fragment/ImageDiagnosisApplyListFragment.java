@@ -112,7 +112,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
             @Override
             protected Observable<? extends Collection<ImageDiagnosisApplyListResp>> fetchPage(int pageIndex, int pageSize) {
                 return mManager.listApplications(mQuery, pageIndex, pageSize)
-                        .c(new Func1<ApiPageListResult<ImageDiagnosisApplyListResp>, Observable<ApiPageListResult<ImageDiagnosisApplyListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ImageDiagnosisApplyListResp>, Observable<ApiPageListResult<ImageDiagnosisApplyListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<ImageDiagnosisApplyListResp>> call(ApiPageListResult<ImageDiagnosisApplyListResp> result) {
                                 // Captured here because the list handed to showData no longer
@@ -121,7 +121,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                                 return Observable.a(result);
                             }
                         })
-                        .a(new ApiPageListErrorTrans<>("获取影像诊断申请列表失败"));
+                        .compose(new ApiPageListErrorTrans<>("获取影像诊断申请列表失败"));
             }
         };
 
@@ -259,8 +259,8 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                     R.anim.push_down_in, R.anim.push_down_out,
                     R.anim.push_down_in, R.anim.push_down_out
             );
-            ft.b(fragment);
-            ft.c();
+            ft.hide(fragment);
+            ft.commit();
             return true;
         }
         return false;
@@ -433,8 +433,8 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                     R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in, R.anim.comui_alpha_out
             );
-            ft.a(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
         }
         // One FilterFragment is reused and refreshed with the current query each time, so it shows
         // the latest filter state.
@@ -456,9 +456,9 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                 );
             }
 
-            ft.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            ft.c(mFilterFragment);
-            ft.c();
+            ft.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            ft.show(mFilterFragment);
+            ft.commit();
         }
         // The callback is reassigned on every call. Both handlers clear the filter tab's
         // selection.
@@ -475,7 +475,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
             @Override
             public void onFilterClosed() {
                 filterTabView.setSelected(false);
-                ImageDiagnosisApplyListFragment.this.getChildFragmentManager().d();
+                ImageDiagnosisApplyListFragment.this.getChildFragmentManager().popBackStack();
             }
         });
     }
@@ -484,8 +484,8 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
         showLoading(true);
         // Loading is cleared on both completion and error.
         Subscription subscry = mManager.cancelDiagnosis(serviceId) //取消影像诊断
-                .a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -504,7 +504,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                     }
                 });
         // Added to the composite so onDestroyView can unsubscribe it.
-        mCompositeSub.a(subscry);
+        mCompositeSub.add(subscry);
 
     }
 

@@ -88,8 +88,8 @@ public class OtherExpertOpinionActivity extends BaseActivity {
     private void requestConsultDetails(String serviceId){
         // Each call starts a new request. A refresh or a retry never reuses the old one.
         showRefreshing(true);
-        mSub = mManager.getConsultDetails(serviceId).a(new UITransformer())
-                .b(new Subscriber<ConsultDetailsResp>(){
+        mSub = mManager.getConsultDetails(serviceId).compose(new UITransformer())
+                .subscribe(new Subscriber<ConsultDetailsResp>(){
 
                     @Override
                     public void onNext(ConsultDetailsResp resp) {
@@ -123,7 +123,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                         showConsultConclusion(detailsResp.getConsult_experts());
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void showConsultConclusion(List<ConsultDetailsResp.ConsultExpertBean> consult_experts) {

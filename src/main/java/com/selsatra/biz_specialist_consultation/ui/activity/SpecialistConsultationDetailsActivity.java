@@ -179,8 +179,8 @@ public class SpecialistConsultationDetailsActivity extends BaseActivity {
             if (mDetailFragment == null) {
                 mDetailFragment = SpecialistConsultationDetailsFragment.newInstance(guid);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.content_container, mDetailFragment);
-                transaction.c();
+                transaction.replace(R.id.content_container, mDetailFragment);
+                transaction.commit();
             }
         }
 

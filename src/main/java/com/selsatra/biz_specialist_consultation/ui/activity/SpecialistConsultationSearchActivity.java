@@ -83,8 +83,8 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
                 R.anim.push_down_out,
                 R.anim.push_down_in,
                 R.anim.push_down_out);
-        transaction.b(fragment);
-        transaction.c();
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
     private void setupListFragment() {
@@ -95,8 +95,8 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
                     R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in,
                     R.anim.comui_alpha_out);
-            transaction.a(oldFragment);
-            transaction.c();
+            transaction.remove(oldFragment);
+            transaction.commit();
         }
 
         if (mListFragment == null) {
@@ -113,9 +113,9 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
                     R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in,
                     R.anim.comui_alpha_out);
-            transaction.b(R.id.content_container, mListFragment, "SpecialistConsultationList");
-            transaction.c(mListFragment);
-            transaction.c();
+            transaction.replace(R.id.content_container, mListFragment, "SpecialistConsultationList");
+            transaction.show(mListFragment);
+            transaction.commit();
         }
 
     }
@@ -131,8 +131,8 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
                 R.anim.push_down_out,
                 R.anim.push_down_in,
                 R.anim.push_down_out);
-        transaction.b(fragment);
-        transaction.c();
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
     private void setupSearchContentFragment(boolean anima) {
@@ -148,8 +148,8 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
                     R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in,
                     R.anim.comui_alpha_out);
-            transaction.a(oldFragment);
-            transaction.c();
+            transaction.remove(oldFragment);
+            transaction.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -175,9 +175,9 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
                         R.anim.push_down_in,
                         R.anim.push_down_out);
             }
-            transaction.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            transaction.c(mSearchContentFragment);
-            transaction.c();
+            transaction.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            transaction.show(mSearchContentFragment);
+            transaction.commit();
         }
         // Set on every call, so the callback is attached to the current instance, including one
         // reused by tag.

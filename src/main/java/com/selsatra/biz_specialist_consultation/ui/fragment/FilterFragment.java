@@ -270,10 +270,10 @@ public class FilterFragment extends BaseFragment {
      */
     @OnClick({R2.id.fl_bg})
     void onClickFilterLayout() {
-        FragmentTransaction ft = getFragmentManager().a();
-        ft.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.b(this);
-        ft.c();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        ft.hide(this);
+        ft.commit();
         if (mCallBack != null){
             mCallBack.onDismiss();
         }
@@ -306,10 +306,10 @@ public class FilterFragment extends BaseFragment {
             mCallBack.onFilterComplete(mQuery.getFilter());
         }
 
-        FragmentTransaction ft = getFragmentManager().a();
-        ft.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.b(this);
-        ft.c();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        ft.hide(this);
+        ft.commit();
     }
 
     /**
@@ -335,7 +335,7 @@ public class FilterFragment extends BaseFragment {
         // Unsubscribing here keeps late network responses from touching views that no longer
         // exist.
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -354,7 +354,7 @@ public class FilterFragment extends BaseFragment {
         String user_area = "125";
 
         mSub = mCrmManager.getServiceCentersByArea(user_area)
-                .a(new UITransformer<>()).b(new Subscriber<List<ServiceCenterResp>>() {
+                .compose(new UITransformer<>()).subscribe(new Subscriber<List<ServiceCenterResp>>() {
                     @Override
                     public void onCompleted() {
 
@@ -371,7 +371,7 @@ public class FilterFragment extends BaseFragment {
                         initServiceCenter(serviceCenterResps);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
@@ -415,7 +415,7 @@ public class FilterFragment extends BaseFragment {
         String user_area = "125";
 
         mSub = mCrmManager.getApplyHospitals(mids,user_area)
-                .a(new UITransformer<>()).b(new Subscriber<List<ApplyHospitalResp>>() {
+                .compose(new UITransformer<>()).subscribe(new Subscriber<List<ApplyHospitalResp>>() {
                     @Override
                     public void onCompleted() {
 
@@ -433,7 +433,7 @@ public class FilterFragment extends BaseFragment {
                         initApplyHospital(applyHospitalResps);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void initApplyHospital(List<ApplyHospitalResp> hospitals) {

@@ -104,9 +104,9 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
                                   // the server-side total rather than the number of items loaded
                                   // so far.
                                   mTotalCount = result.getPageInfo().getTotalCount();
-                                  return Observable.a(result);
+                                  return Observable.just(result);
                                }
-                       }).a(new ApiPageListErrorTrans("获取专科会诊列表失败"));
+                       }).compose(new ApiPageListErrorTrans("获取专科会诊列表失败"));
             }
         };
 
@@ -193,7 +193,7 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
     void toggleFilterFragment() {
         // Any visible fragment in the container counts, so a visible non-filter panel is hidden
         // too.
-        Fragment f = getChildFragmentManager().a(R.id.filter_container);
+        Fragment f = getChildFragmentManager().findFragmentById(R.id.filter_container);
         if (f != null && f.isVisible())
             hideFilterFragment();
         else
@@ -208,12 +208,12 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
      * Returns false when the container is empty or its fragment is already hidden.
      */
     public boolean hideFilterFragment() {
-        Fragment f = getChildFragmentManager().a(R.id.filter_container);
+        Fragment f = getChildFragmentManager().findFragmentById(R.id.filter_container);
         if (f != null && f.isVisible()) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(f);
-            transaction.c();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+            transaction.hide(f);
+            transaction.commit();
             return true;
         }
         return false;
@@ -344,15 +344,15 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
 
     private void setupFilterFragment(boolean show) {
         // Any other fragment in the filter container is removed before the filter panel is shown
-        Fragment popFragment = getChildFragmentManager().a(R.id.filter_container);
+        Fragment popFragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
         // Captured before any removal, so a filter panel that replaces a visible panel fades in
         // instead of pushing down.
         boolean isPopFragmentVisible = popFragment != null && popFragment.isVisible();
         if (popFragment != null && !(popFragment instanceof FilterFragment)) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(popFragment);
-            transaction.c();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            transaction.remove(popFragment);
+            transaction.commit();
         }
         // A single filter fragment is reused and only refreshed with the current query.
         if (mFilterFragment == null)
@@ -361,15 +361,15 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
             mFilterFragment.setFilter(mQuery);
         // Skipped when the filter panel is already visible.
         if (!mFilterFragment.isVisible() && (isPopFragmentVisible || show)) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (isPopFragmentVisible) {
-                transaction.a(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+                transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
-                transaction.a(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+                transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            transaction.c(mFilterFragment);
-            transaction.c();
+            transaction.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            transaction.show(mFilterFragment);
+            transaction.commit();
         }
         // Set on every call, including when the panel was already visible.
         mFilterFragment.setCallBack(new FilterFragment.CallBack() {
@@ -388,7 +388,7 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
             @Override
             public void onDismiss() {
                 filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

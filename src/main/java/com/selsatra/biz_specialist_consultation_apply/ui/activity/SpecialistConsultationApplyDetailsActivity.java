@@ -244,8 +244,8 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
         showLoading(true);
         MeetInfoReq param = new MeetInfoReq(serviceId, AccountSource.instance.getCustomerGuid());
         mSub = mCommonManager.getMeetInfo(param)
-                .a(new UITransformer<>())
-                .b(new Subscriber<MeetInfoResp>() {
+                .compose(new UITransformer<>())
+                .subscribe(new Subscriber<MeetInfoResp>() {
                     @Override
                     public void onNext(MeetInfoResp meetInfoResp) {
                         handleMeetInfo(meetInfoResp);
@@ -306,7 +306,7 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
                     }
                 });
         // Each request replaces mSub, but every subscription is also kept in mComp.
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**
@@ -314,8 +314,8 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
      */
     private void requestRecordUrlList(String serviceId) {
         mSub = mCommonManager.getRecordUrlList(serviceId)
-                .a(new UITransformer<>())
-                .b(new Subscriber<List<String>>() {
+                .compose(new UITransformer<>())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> urls) {
                         handleRecordUrlList(urls);
@@ -351,7 +351,7 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
                         }
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

@@ -78,8 +78,8 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(listFragment);
-        transaction.c();
+        transaction.hide(listFragment);
+        transaction.commit();
     }
 
     private void setupListFragment() {
@@ -89,8 +89,8 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
         if (listFragment != null && !(listFragment instanceof SearchContentListFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(listFragment);
-            transaction.c();
+            transaction.remove(listFragment);
+            transaction.commit();
         }
         if (mListFragment == null) {
             // Reuses a list fragment already registered under this tag, such as one the fragment
@@ -103,9 +103,9 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
         if (!mListFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.b(R.id.content_container, mListFragment, "SpecialistConsultationList");
-            transaction.c(mListFragment);
-            transaction.c();
+            transaction.replace(R.id.content_container, mListFragment, "SpecialistConsultationList");
+            transaction.show(mListFragment);
+            transaction.commit();
         }
     }
 
@@ -116,8 +116,8 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(searchContentFragment);
-        transaction.c();
+        transaction.hide(searchContentFragment);
+        transaction.commit();
     }
 
     private void setupSearchContentFragment(boolean selectFragment) {
@@ -138,8 +138,8 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
         if (searchContentFragment != null && !(searchContentFragment instanceof SearchContentFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(searchContentFragment);
-            transaction.c();
+            transaction.remove(searchContentFragment);
+            transaction.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -153,9 +153,9 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             else
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            transaction.c(mSearchContentFragment);
-            transaction.c();
+            transaction.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            transaction.show(mSearchContentFragment);
+            transaction.commit();
         }
 
         //设置回调

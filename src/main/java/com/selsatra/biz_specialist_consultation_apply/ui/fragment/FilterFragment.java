@@ -267,10 +267,10 @@ public class FilterFragment extends BaseFragment {
     @OnClick(R2.id.filter_layout)
     void onClickFilterLayout() {
         // 关闭筛选
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
         if (mCallBack != null) {
             mCallBack.onFilterDismissed();
         }
@@ -303,10 +303,10 @@ public class FilterFragment extends BaseFragment {
             mCallBack.onFilterConfirmed(mQuery.getFilter());
         }
 
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.b(this);
-        transaction.c();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     public void setFilter(SpecialistConsultationQueryEntity query) {
@@ -328,7 +328,7 @@ public class FilterFragment extends BaseFragment {
     public void onDestroyView() {
         // mComp is set to null so a second call skips this block.
         if (mComp != null) {
-            mComp.a();
+            mComp.clear();
             mComp = null;
         }
         super.onDestroyView();
@@ -347,7 +347,7 @@ public class FilterFragment extends BaseFragment {
     private void requestServiceCenters(){
         // The request is added to mComp so onDestroyView stops it. onNext expects a List of
         // ServiceCenterResp, and errors only show their message.
-        mSub = mCrmManager.getServiceCenters("125").a(new UITransformer()).b(new Subscriber<Object>() {
+        mSub = mCrmManager.getServiceCenters("125").compose(new UITransformer()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -367,7 +367,7 @@ public class FilterFragment extends BaseFragment {
                 initServiceCenter(list);
             }
         }) ;
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

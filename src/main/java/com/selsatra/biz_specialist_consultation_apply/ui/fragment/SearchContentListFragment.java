@@ -67,7 +67,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
             protected Observable<? extends Collection<ConsultationApplyListResp>> fetchPage(int pageIndex, int pageSize) {
                 // mQuery is read on each fetch, so a query replaced through pullLoad(query)
                 // applies to the next page loaded.
-                return mManager.queryConsultationApplyList(mQuery, pageIndex, pageSize).a(new ApiPageListErrorTrans("获取专科会诊列表失败"));
+                return mManager.queryConsultationApplyList(mQuery, pageIndex, pageSize).compose(new ApiPageListErrorTrans("获取专科会诊列表失败"));
 
             }
         };

@@ -72,13 +72,13 @@ public class SpecialistConsultationApplyListFragment extends BaseLoadMore2Fragme
             protected Observable<? extends Collection<ConsultationApplyListResp>> fetchPage(int page, int pageSize) {
                 // Each page's total count is kept in mTotalCount before the result passes on, so
                 // showData can report it.
-                return mManager.queryConsultationApplyList(mQuery, page, pageSize).c(new Func1<ApiPageListResult<ConsultationApplyListResp>, Observable<ApiPageListResult<ConsultationApplyListResp>>>() {
+                return mManager.queryConsultationApplyList(mQuery, page, pageSize).flatMap(new Func1<ApiPageListResult<ConsultationApplyListResp>, Observable<ApiPageListResult<ConsultationApplyListResp>>>() {
                     @Override
                     public Observable<ApiPageListResult<ConsultationApplyListResp>> call(ApiPageListResult<ConsultationApplyListResp> caseRecordListDataApiPageListResult) {
                         mTotalCount = caseRecordListDataApiPageListResult.getPageInfo().getTotalCount();
                         return Observable.just(caseRecordListDataApiPageListResult);
                     }
-                }).a(new ApiPageListErrorTrans<ConsultationApplyListResp>("获取专科会诊列表失败"));
+                }).compose(new ApiPageListErrorTrans<ConsultationApplyListResp>("获取专科会诊列表失败"));
             }
         };
 
@@ -222,8 +222,8 @@ public class SpecialistConsultationApplyListFragment extends BaseLoadMore2Fragme
         if (filter != null && filter.isVisible()) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.b(filter);
-            ft.c();
+            ft.hide(filter);
+            ft.commit();
             return true;
         } else {
             return false;
@@ -366,8 +366,8 @@ public class SpecialistConsultationApplyListFragment extends BaseLoadMore2Fragme
 
             FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            ft.a(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
         }
 
         // A single filter fragment is reused across toggles and is synced with the current query
@@ -388,9 +388,9 @@ public class SpecialistConsultationApplyListFragment extends BaseLoadMore2Fragme
                 } else {//slide from bottom
                     ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
                 }
-                ft.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-                ft.c(mFilterFragment);
-                ft.c();
+                ft.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+                ft.show(mFilterFragment);
+                ft.commit();
             }
         }
 
@@ -413,7 +413,7 @@ public class SpecialistConsultationApplyListFragment extends BaseLoadMore2Fragme
             @Override
             public void onFilterDismissed() {
                 SpecialistConsultationApplyListFragment.this.filterTabView.setSelected(false);
-                getChildFragmentManager().d();
+                getChildFragmentManager().popBackStack();
             }
         });
     }

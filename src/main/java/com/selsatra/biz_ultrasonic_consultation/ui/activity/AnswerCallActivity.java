@@ -127,8 +127,8 @@ public class AnswerCallActivity extends BaseActivity {
         showLoading(true);
         MeetInfoReq request = new MeetInfoReq(recipeUid, AccountSource.INSTANCE.getCustomerGuid());
         mSub = mCommonManager.getMeetInfo(request)
-                .a(new UITransformer<MeetInfoResp>())
-                .b(new Subscriber<MeetInfoResp>() {
+                .compose(new UITransformer<MeetInfoResp>())
+                .subscribe(new Subscriber<MeetInfoResp>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -146,7 +146,7 @@ public class AnswerCallActivity extends BaseActivity {
                         handleMeetInfo(meetInfoResp);
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     /**

@@ -149,7 +149,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
 
             showLoading(true, "释放会诊任务...");
             Subscription sub = mManager.releaseConsult(new FreedConsultReq(AccountSource.instance.getCustomerGuid(), mDetailsResp.getService_id()))
-                    .a(new UITransformer()).b(new Subscriber() {
+                    .compose(new UITransformer()).subscribe(new Subscriber() {
                         @Override public void onNext(Object o) {
                             handleResult((Boolean) o);
                         }
@@ -159,7 +159,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
 
                         public void handleResult(Boolean bol) { if (bol) { finish(); } else { showMsg("释放会诊任务失败");} }
                     });
-            mComp.a(sub);
+            mComp.add(sub);
         } else {
             finish();
         }
@@ -226,8 +226,8 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
             if (mDetailFragment == null) {
                 mDetailFragment = UltrasonicConsultationDetailsFragment.newInstance(serviceId);
                 FragmentTransaction fr = getSupportFragmentManager().beginTransaction();
-                fr.b(R.id.content_container, mDetailFragment);
-                fr.c();
+                fr.replace(R.id.content_container, mDetailFragment);
+                fr.commit();
             }
         }
 
@@ -432,8 +432,8 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
     private void requestControlConsult(String serviceId, int state) {
         showLoading(true);
         ControlConsultReq req = new ControlConsultReq(serviceId, state);
-        mSub = mManager.controlConsult(req).a(new UITransformer())
-                .b(new Subscriber() {
+        mSub = mManager.controlConsult(req).compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override public void onNext(Object o) {
                         handleResult((Boolean) o);
                     }
@@ -448,15 +448,15 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                     public void handleResult(Boolean bol) { mDetailFragment.pullLoad(); }
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void requestMeetInfo(String serviceId) {
         showLoading(true);
         MeetInfoReq req = new MeetInfoReq(serviceId, AccountSource.instance.getCustomerGuid());
         mSub = mCommonManager.getMeetInfo(req)
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override public void onNext(Object o) { handleMeetInfo((MeetInfoResp) o); }
                     @Override public void onCompleted() { showLoading(false);}
                     @Override public void onError(Throwable e) { showLoading(false); showMsg(e.getMessage());}
@@ -493,13 +493,13 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                         }
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void requestRecordUrlList(String serviceId) {
         mSub = mCommonManager.getRecordUrlList(serviceId)
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override public void onNext(Object o) {
                         List<String> urls = (List<String>) o;
                         handleRecordUrls(urls);
@@ -529,13 +529,13 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                         }
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void requestSaveConsultResult(SaveConsultResultReq req) {
         showLoading(true);
-        mSub = mManager.saveConsultResult(req).a(new UITransformer())
-                .b(new Subscriber() {
+        mSub = mManager.saveConsultResult(req).compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override public void onNext(Object o) {
                         handleResult((Boolean) o);
                     }
@@ -555,7 +555,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                     public void handleResult(Boolean bol) {}
                 });
 
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void showRecordListDialog(List<VideoRecordEntity> entities) {

@@ -78,8 +78,8 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
         }
     }
 
@@ -92,8 +92,8 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(fragment);
-            transaction.c();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         // Looks up by tag first so a fragment the manager already holds, for example after
@@ -110,9 +110,9 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.b(R.id.content_container, mListFragment, "SpecialistConsultationList");
-            transaction.c(mListFragment);
-            transaction.c();
+            transaction.replace(R.id.content_container, mListFragment, "SpecialistConsultationList");
+            transaction.show(mListFragment);
+            transaction.commit();
         }
     }
 
@@ -122,8 +122,8 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
         if(tempSearchContentFragment!=null && tempSearchContentFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(tempSearchContentFragment);
-            transaction.c();
+            transaction.hide(tempSearchContentFragment);
+            transaction.commit();
         }
     }
 
@@ -143,8 +143,8 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(tempSearchContentFragment);
-            transaction.c();
+            transaction.remove(tempSearchContentFragment);
+            transaction.commit();
         }
 
         if (mSearchContentFragment == null) {
@@ -164,9 +164,9 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
             }else{
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.search_container, mSearchContentFragment, "searchContent");
-            transaction.c(mSearchContentFragment);
-            transaction.c();
+            transaction.replace(R.id.search_container, mSearchContentFragment, "searchContent");
+            transaction.show(mSearchContentFragment);
+            transaction.commit();
         }
 
         // Set on every call, so it replaces any callback set earlier.

@@ -316,8 +316,8 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
 
         mSub = mManager
                 .controlConsult(controlConsultReq)
-                .a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -339,7 +339,7 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
                         cancelCountDown();
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void saveResult(String actionName, int signType, final boolean isSign) {
@@ -370,8 +370,8 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
 
         mSub = mManager
                 .saveConsultResult(req)
-                .a(new UITransformer<Boolean>())
-                .b(new Subscriber<Boolean>() {
+                .compose(new UITransformer<Boolean>())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -405,7 +405,7 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
                     public void handleResult(Boolean result) {
                     }
                 });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     private void cancelCountDown() {

@@ -65,7 +65,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
                 // query passed in.
                 mQuery.setSortOrder("US");
                 return mManager.queryConsultationList(mQuery, pageOffset, pageSize)
-                        .a(new ApiPageListErrorTrans("获取专科会诊列表失败"));
+                        .compose(new ApiPageListErrorTrans("获取专科会诊列表失败"));
             }
         };
     }

@@ -115,7 +115,7 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
                 // Every fetched page overwrites mTotalCount with the server's total before the
                 // page is passed on, so showData reports the total of the latest response.
                 return mManager.queryConsultationList(mQuery, pageIndex, pageSize)
-                        .c(new Func1<ApiPageListResult<ConsultationListResp>, Observable<ApiPageListResult<ConsultationListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ConsultationListResp>, Observable<ApiPageListResult<ConsultationListResp>>>() {
                                 @Override
                                 public Observable<ApiPageListResult<ConsultationListResp>> call(ApiPageListResult<ConsultationListResp> taskRemoteSimpleResponse) {
                                     return toTotalCountResult(taskRemoteSimpleResponse);
@@ -123,10 +123,10 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
 
                                 public Observable<ApiPageListResult<ConsultationListResp>> toTotalCountResult  (ApiPageListResult<ConsultationListResp> taskRemoteSimpleResponse){
                                     mTotalCount = taskRemoteSimpleResponse.getPageInfo().getTotalCount();
-                                    return  Observable.a(taskRemoteSimpleResponse);
+                                    return  Observable.just(taskRemoteSimpleResponse);
                                 }
                             })
-                        .a(new ApiPageListErrorTrans("获取专科会诊列表失败")); // 包含转换中的失败
+                        .compose(new ApiPageListErrorTrans("获取专科会诊列表失败")); // 包含转换中的失败
 
 
             }
@@ -226,8 +226,8 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.b(fragment);
-            transaction.c();
+            transaction.hide(fragment);
+            transaction.commit();
             return true;
         }
         return false;
@@ -343,8 +343,8 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
                     showLoading(true, "领取会诊任务...");
                     Subscription subscription = mManager.receiveConsult(new ReceiveConsultReq(AccountSource.instance
                             .getCustomerGuid(), item.getService_id()))
-                            .a(new UITransformer())
-                            .b(new Subscriber<Boolean>() {
+                            .compose(new UITransformer())
+                            .subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onNext(Boolean isOk) {
                                     handleReceiveResult(isOk);
@@ -369,7 +369,7 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
                                 }
                             });
                     // Tracked so onDestroyView can unsubscribe it.
-                    mCompositeSub.a(subscription);
+                    mCompositeSub.add(subscription);
                 } else {
                     Intent intent = new Intent(mActivity, UltrasonicConsultationDetailsActivity.class);
                     intent.putExtra("service_id", item.getService_id());
@@ -390,8 +390,8 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
         if (oldFragment != null && !(oldFragment instanceof FilterFragment)) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.a(oldFragment);
-            transaction.c();
+            transaction.remove(oldFragment);
+            transaction.commit();
         }
         // One FilterFragment is reused, refreshed with the current query each time.
         if (mFilterFragment == null) {
@@ -407,9 +407,9 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
-            transaction.c(mFilterFragment);
-            transaction.c();
+            transaction.replace(R.id.filter_container, mFilterFragment, "SpecialistConsultationFilter");
+            transaction.show(mFilterFragment);
+            transaction.commit();
         }
         // The callback is set again on every call, so it always points at this fragment's current
         // mQuery.
@@ -430,7 +430,7 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
             public void onFilterClosed() {
                 filterTabView.setSelected(false);
                 FragmentManager fragmentManager = getChildFragmentManager();
-                fragmentManager.d();
+                fragmentManager.popBackStack();
             }
         });
     }

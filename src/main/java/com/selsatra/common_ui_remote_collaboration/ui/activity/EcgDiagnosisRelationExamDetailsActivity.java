@@ -129,8 +129,8 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 	private void loadData(String serviceId) {
 		showLoading(true, "请求中...");
 		mSub = mManager.getApplyDetail(serviceId)
-				.a(new UITransformer<>())
-				.b(new Subscriber<Object>() {
+				.compose(new UITransformer<>())
+				.subscribe(new Subscriber<Object>() {
 					@Override
 					public void onNext(Object data) {
 						onDetailLoaded((EcgDiagnosisApplyDetailResp) data);
@@ -156,13 +156,13 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 						requestImageUrl(serviceId);
 					}
 				});
-		mCompositeSub.a(mSub);
+		mCompositeSub.add(mSub);
 	}
 
 	private void requestImageUrl(String serviceId) {
 		mSub = mManager.getViewUrls(serviceId)
-				.a(new UITransformer<>())
-				.b(new Subscriber<Object>() {
+				.compose(new UITransformer<>())
+				.subscribe(new Subscriber<Object>() {
 					@Override
 					public void onNext(Object o) {
 						onImagesLoaded((List<EcgViewUrlResp>) o);
@@ -189,7 +189,7 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 						}
 					}
 				});
-		mCompositeSub.a(mSub);
+		mCompositeSub.add(mSub);
 	}
 
 	private void showPatientInfo(EcgDiagnosisApplyDetailResp data) {

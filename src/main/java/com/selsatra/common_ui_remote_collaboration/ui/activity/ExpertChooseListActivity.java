@@ -175,8 +175,8 @@ public class ExpertChooseListActivity extends BaseActivity {
                                         }
                                     });
                                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                                    ft.b(R.id.content_container, mFragment);
-                                    ft.c();
+                                    ft.replace(R.id.content_container, mFragment);
+                                    ft.commit();
                                 }
                             }
                         }

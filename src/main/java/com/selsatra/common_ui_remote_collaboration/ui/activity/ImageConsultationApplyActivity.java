@@ -250,7 +250,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
         if (CollectionVerify.isNotEmpty(fragments)) {
             for (Fragment f : fragments) {
                 if (f != null) {
-                    ft.b(f);
+                    ft.hide(f);
                 }
             }
         }
@@ -258,11 +258,11 @@ public class ImageConsultationApplyActivity extends BaseActivity {
         Fragment findFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (findFragment == null) {
             // 从未被添加过
-            ft.a(containerViewId, fragment, tag);
+            ft.add(containerViewId, fragment, tag);
         } else {
-            ft.c(fragment);
+            ft.show(fragment);
         }
-        ft.c();
+        ft.commit();
     }
 
 
@@ -305,8 +305,8 @@ public class ImageConsultationApplyActivity extends BaseActivity {
         showLoading(true, false, "提交会诊中，请耐心等待！");
         if (CollectionVerify.isNotEmpty(imageItemList)) {
 
-            mSub = Observable.a(imageItemList)
-                    .c(new Func1<ImageItem, Observable<?>>() {
+            mSub = Observable.from(imageItemList)
+                    .flatMap(new Func1<ImageItem, Observable<?>>() {
                         @Override
                         public Observable<?> call(final ImageItem imageItem) {
                             // If building the upload request throws, for example while hashing the
@@ -322,7 +322,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
                                         req.getApply_info().getConsult_kind_code());
                                 fileUploadUrlReq.setCustomer_guid(AccountSource.INSTANCE.getCustomerGuid());
                                 return mConsultationManager.getFileUploadUrl(fileUploadUrlReq)
-                                        .c(new Func1<Object, Observable<?>>() {
+                                        .flatMap(new Func1<Object, Observable<?>>() {
                                             @Override
                                             public Observable<?> call(Object o) {
                                                 // Assumes getFileUploadUrl emits a
@@ -337,11 +337,11 @@ public class ImageConsultationApplyActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            return Observable.a((Object) null);
+                            return Observable.just((Object) null);
                         }
                     })
-                    .i()
-                    .c(new Func1<Object, Observable<Boolean>>() {
+                    .toList()
+                    .flatMap(new Func1<Object, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(Object o) {
                             // 图片上传成功后，保存会诊
@@ -349,7 +349,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
                             return mConsultationManager.submitConsultApply(req);
                         }
                     })
-                    .a(new UITransformer())
+                    .compose(new UITransformer())
                     .b(new rx.Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
@@ -374,7 +374,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
         } else {
 
             mSub = mConsultationManager.submitConsultApply(req)
-                    .a(new UITransformer())
+                    .compose(new UITransformer())
                     .b(new rx.Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
@@ -395,7 +395,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
         }
 
         // Registered so that onDestroy cancels it.
-        mCompositeSub.a(mSub);
+        mCompositeSub.add(mSub);
 
     }
 

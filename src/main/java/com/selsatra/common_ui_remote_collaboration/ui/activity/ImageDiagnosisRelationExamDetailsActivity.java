@@ -147,8 +147,8 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
     private void loadData(final String serviceId) {
         showLoading(true, "请求中...");
         mSub = mManager.getApplyDetail(serviceId)
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         showLoading(false);
@@ -173,7 +173,7 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
                     }
 
                 });
-        mCompositeSub.a(mSub);
+        mCompositeSub.add(mSub);
     }
 
     /**
@@ -181,8 +181,8 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
      */
     private void requestImageUrl(final String serviceId) {
         mSub = mManager.getViewUrl(serviceId)
-                .a(new UITransformer())
-                .b(new Subscriber() {
+                .compose(new UITransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -207,7 +207,7 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
                     }
 
                 });
-        mCompositeSub.a(mSub);
+        mCompositeSub.add(mSub);
     }
 
     private void showPatientInfo(ImageDiagnosisApplyDetailResp resp) {
