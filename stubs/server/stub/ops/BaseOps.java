@@ -53,10 +53,16 @@ public class BaseOps implements GatewayServer.Ops {
         return out;
     }
 
-    /** Makes a 6-digit code for the phone, prints it, and answers its id (cid). */
+    /**
+     * Makes a 6-digit code for the phone, prints it, and answers its id (cid). A phone-change code without a
+     * phone goes to the logged-in doctor's present phone.
+     */
     private Object sendCaptcha(Call call, String purpose) throws Fail {
-        String mobile = call.require("mobile");
-        if (!mobile.matches("1\\d{10}")) {
+        String mobile = call.str("mobile");
+        if ("mobile".equals(purpose) && (mobile == null || mobile.isEmpty())) {
+            mobile = String.valueOf(call.doc().get("docMobile"));
+        }
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new Fail("-1", "请输入正确的手机号码");
         }
         Map<String, Object> owner = server.store.find("doc", "docMobile", mobile);
@@ -148,6 +154,10 @@ public class BaseOps implements GatewayServer.Ops {
         String path = "files/" + atta.get("id") + "/" + name;
         server.onPath(path, c -> bytes);
         atta.put("url", server.url() + path);
+        atta.put("attaFileUrl", atta.get("url"));
+        atta.put("attaFileName", name);
+        atta.put("attaFileType", atta.get("fileType"));
+        atta.put("attaFileSize", String.valueOf(bytes.length));
         return atta;
     }
 

@@ -552,8 +552,8 @@ public class MpatOps implements GatewayServer.Ops {
         if (content == null || content.trim().isEmpty()) {
             throw new Fail("-1", "常用语不能为空");
         }
-        if (content.length() > 200) {
-            throw new Fail("-1", "常用语不能超过200个字");
+        if (content.length() > 400) {
+            throw new Fail("-1", "常用语不能超过400字");
         }
         return content;
     }

@@ -3,6 +3,7 @@ package com.selsatra.widget_tab_layout;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -33,7 +34,7 @@ public class CommonTabLayout extends LinearLayout {
     private ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private int currentTab;
     private OnTabSelectListener listener;
-    private FragmentActivity activity;
+    private FragmentManager fragmentManager;
     private int containerId;
     private List<Fragment> fragments;
 
@@ -64,10 +65,21 @@ public class CommonTabLayout extends LinearLayout {
     /** The tabs, each showing its fragment in the container of the activity. */
     public void setTabData(ArrayList<CustomTabEntity> tabEntities, FragmentActivity activity, int containerId,
                            ArrayList<Fragment> fragments) {
-        this.activity = activity;
+        setTabData(tabEntities, activity.getSupportFragmentManager(), containerId, fragments);
+    }
+
+    /** The tabs, each showing its fragment in the container of the host fragment. */
+    public void setTabData(ArrayList<CustomTabEntity> tabEntities, Fragment host, int containerId,
+                           ArrayList<Fragment> fragments) {
+        setTabData(tabEntities, host.getChildFragmentManager(), containerId, fragments);
+    }
+
+    private void setTabData(ArrayList<CustomTabEntity> tabEntities, FragmentManager fragmentManager, int containerId,
+                            ArrayList<Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.fragments = fragments;
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(containerId, fragment).hide(fragment);
         }
@@ -121,8 +133,8 @@ public class CommonTabLayout extends LinearLayout {
             titles.get(i).setTextColor(selected ? SELECTED : UNSELECTED);
             indicators.get(i).setVisibility(selected ? VISIBLE : INVISIBLE);
         }
-        if (activity != null && fragments != null && currentTab < fragments.size()) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        if (fragmentManager != null && fragments != null && currentTab < fragments.size()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 if (i == currentTab) {
                     transaction.show(fragments.get(i));

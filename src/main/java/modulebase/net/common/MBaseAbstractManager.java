@@ -75,10 +75,12 @@ public abstract class MBaseAbstractManager extends BaseManager {
     }
 
     // ---- headers
-    /** The call's headers: token, unless the request goes without one. */
+    /**
+     * The call's headers: the token whenever there is one. (isTokenNull marks the calls that need it, as
+     * CodeRestManger's codes for changing the bound phone, which name the doctor by the token alone.)
+     */
     public Map<String, String> getHeaders() {
-        MBaseReq r = currentReq();
-        return MBaseUrlManger.getHeaders(r != null && r.isTokenNull);
+        return MBaseUrlManger.getHeaders(false);
     }
 
     public Map<String, String> getHeaderMap() {

@@ -18,7 +18,7 @@ public class MBaseReq implements Serializable {
     public String oper = "127.0.0.1";
     public String channel = "2";
     public String random = "";
-    /** True when the call is made without the token header (e.g. before login). */
+    /** True when the call needs the token (是否需要token, CodeRestManger). */
     @JsonIgnore
     public boolean isTokenNull;
 

@@ -12,15 +12,35 @@ public class MBaseEvent implements Serializable {
     /** Further addressed class names. */
     public String[] clsNames;
 
+    /** Adds the classes to those the event is addressed to. */
     public void setClsName(Class<?>... classes) {
-        clsNames = new String[classes == null ? 0 : classes.length];
-        for (int i = 0; i < clsNames.length; i++) {
-            clsNames[i] = classes[i] == null ? null : classes[i].getName();
+        String[] names = new String[classes == null ? 0 : classes.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = classes[i] == null ? null : classes[i].getName();
         }
+        setClsName(names);
     }
 
+    /** Adds the class names (full or simple) to those the event is addressed to. */
     public void setClsName(String... names) {
-        clsNames = names;
+        if (names == null) {
+            return;
+        }
+        int old = clsNames == null ? 0 : clsNames.length;
+        String[] all = new String[old + names.length];
+        if (old > 0) {
+            System.arraycopy(clsNames, 0, all, 0, old);
+        }
+        System.arraycopy(names, 0, all, old, names.length);
+        clsNames = all;
+    }
+
+    private static boolean sameClass(String name, String other) {
+        if (other == null) {
+            return false;
+        }
+        String simple = name.substring(name.lastIndexOf('.') + 1);
+        return name.equals(other) || simple.equals(other.substring(other.lastIndexOf('.') + 1));
     }
 
     /** True when the event is addressed to the class named. */
@@ -28,14 +48,14 @@ public class MBaseEvent implements Serializable {
         if (name == null) {
             return false;
         }
-        if (cls != null && name.equals(cls.getName())) {
+        if (cls != null && sameClass(name, cls.getName())) {
             return true;
         }
         if (clsNames == null) {
             return false;
         }
         for (String clsName : clsNames) {
-            if (name.equals(clsName)) {
+            if (sameClass(name, clsName)) {
                 return true;
             }
         }

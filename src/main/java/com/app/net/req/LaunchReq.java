@@ -10,6 +10,5 @@ public class LaunchReq extends MBaseReq {
 
     public LaunchReq() {
         service = "smarthos.system.param.get";
-        isTokenNull = true;
     }
 }

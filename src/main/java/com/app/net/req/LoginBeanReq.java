@@ -11,7 +11,5 @@ public class LoginBeanReq extends MBaseReq {
 
     public LoginBeanReq() {
         service = "smarthos.user.doc.login";
-        //登录前没有token
-        isTokenNull = true;
     }
 }

@@ -288,7 +288,7 @@ public class PushVo implements Serializable {
                 body = alertBody.substring(0, 10);
             }
             MsgDBManager.updateFollowUnread(1);
-            ChatLastDBManager.saveLastMessage(followId, body);
+            ChatLastDBManager.addTextMessage(followId, body);
         }
         return push;
     }

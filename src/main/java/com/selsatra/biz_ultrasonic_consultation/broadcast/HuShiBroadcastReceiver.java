@@ -39,14 +39,14 @@ public class HuShiBroadcastReceiver extends BroadcastReceiver {
         // On Android 8 and later the "video" channel must already exist for this to show. Request
         // code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its extras.
         Notification notificationCompat = new NotificationCompat.Builder(context, "video")
-                .a("视频消息")
-                .b("正在进行超声会诊")
-                .a(System.currentTimeMillis())
-                .c(1)
-                .a(R.mipmap.ic_launcher)
-                .a(PendingIntent.getActivity(context,0,intentAux,PendingIntent.FLAG_UPDATE_CURRENT))
-                .a(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
-                .a(true).b();
+                .setContentTitle("视频消息")
+                .setContentText("正在进行超声会诊")
+                .setWhen(System.currentTimeMillis())
+                .setPriority(1)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(PendingIntent.getActivity(context,0,intentAux,PendingIntent.FLAG_UPDATE_CURRENT))
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
+                .setAutoCancel(true).build();
         // The id is fixed at 102, so a later broadcast replaces this notification instead of
         // adding a second one.
         notificationManager.notify(102,notificationCompat);

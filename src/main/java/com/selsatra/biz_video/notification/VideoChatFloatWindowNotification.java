@@ -64,8 +64,8 @@ public class VideoChatFloatWindowNotification {
                 // The count is formatted as a time of day, relying on the GMT zone set in
                 // startTimer, e.g. 3725 seconds shows 01:02:05. Counts of 24 hours or more wrap
                 // back to 00.
-                notificationBuilder.b(timeFormat.format(elapsedSeconds * 1000));
-                notification = notificationBuilder.b();
+                notificationBuilder.setContentText(timeFormat.format(elapsedSeconds * 1000));
+                notification = notificationBuilder.build();
                 // 显示通知栏消息
                 notificationManager.notify(200, notification);
                 //将悬浮窗口的秒数存入VideoUtils中
@@ -116,19 +116,19 @@ public class VideoChatFloatWindowNotification {
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, createActivityIntent(), PendingIntent.FLAG_ONE_SHOT);
 
-        notificationBuilder.a(R.mipmap.ic_launcher)
-                .a("正在视频中...")
-                .b(timeFormat.format(elapsedSeconds * 1000))
-                .a(resultPendingIntent)
-                .a(false);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("正在视频中...")
+                .setContentText(timeFormat.format(elapsedSeconds * 1000))
+                .setContentIntent(resultPendingIntent)
+                .setAutoCancel(false);
 
         NotificationCompat.Builder notifyR_builder = new NotificationCompat.Builder(context);
-        notifyR_builder.a(R.mipmap.ic_launcher)
+        notifyR_builder.setSmallIcon(R.mipmap.ic_launcher)
                 /** 设置优先级别 可以下拉提示*/
-                .b(1).setVibrate(new long[]{0, 300, 500, 700});
+                .setPriority(1).setVibrate(new long[]{0, 300, 500, 700});
         // This first post comes from a separate builder. From the first tick on, id 200 is
         // replaced by the main builder's notification.
-        notification = notifyR_builder.b();
+        notification = notifyR_builder.build();
         // 显示通知栏消息
         notificationManager.notify(200, notification);
 

@@ -80,7 +80,7 @@ public class AudioActivity extends BaseAudioAndVideoActivity implements View.OnC
         audioActivity = this;
         mBundle = getIntent().getExtras();
         verifyVideoPermissions(this);
-        VideoUtils.getInstance().closeFloatWindow();
+        VideoUtils.getInstance().hideFloatWindow();
     }
 
     /**
@@ -98,16 +98,16 @@ public class AudioActivity extends BaseAudioAndVideoActivity implements View.OnC
                 VideoUtils.getInstance().setPostNotice(req);
                 VideoUtils.getInstance().setNoticeId(pagerSource);
             }
-            Observable.just(videoMeeting).c(new Func1<VideoMeeting, Observable<String>>() {
+            Observable.just(videoMeeting).flatMap(new Func1<VideoMeeting, Observable<String>>() {
                 @Override
                 public Observable<String> call(VideoMeeting videoMeeting) {
                     if (videoMeeting == null)
                         return null;
                     String joinUrl = videoMeeting.getAttendeeJoinUrl();
                     mServiceType = VideoUriUtils.getServiceType(joinUrl);
-                    return Observable.just(VideoUriUtils.getDomain(joinUrl));
+                    return Observable.just(VideoUriUtils.getAuthority(joinUrl));
                 }
-            }).compose(new UITransformer()).b(new Subscriber() {
+            }).compose(new UITransformer()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -343,7 +343,7 @@ public class AudioActivity extends BaseAudioAndVideoActivity implements View.OnC
                 return;
             }
 
-            mCommonManager.postNotice(req1).compose(new UITransformer()).b(new Subscriber() {
+            mCommonManager.postNotice(req1).compose(new UITransformer()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                     leaveCast();

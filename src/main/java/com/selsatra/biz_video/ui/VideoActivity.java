@@ -219,7 +219,7 @@ public class VideoActivity extends BaseAudioAndVideoActivity implements View.OnC
                 VideoUtils.getInstance().setNoticeId(pageSource);
             }
             Observable.just(videoMeeting)
-                    .c(new Func1<VideoMeeting, Observable<String>>() {
+                    .flatMap(new Func1<VideoMeeting, Observable<String>>() {
                         @Override
                         public Observable<String> call(VideoMeeting meeting) {
                             String roomUrl = videoMeeting.getAttendeeJoinUrl();
@@ -227,10 +227,10 @@ public class VideoActivity extends BaseAudioAndVideoActivity implements View.OnC
                                 return null;
                             }
                             mServiceType = VideoUriUtils.getServiceType(roomUrl);
-                            return Observable.just(VideoUriUtils.parseJoinUrl(roomUrl));
+                            return Observable.just(VideoUriUtils.getAuthority(roomUrl));
                         }
                     }).compose(new UITransformer<String>())
-                    .b(new Subscriber<String>() {
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() { }
 
@@ -501,7 +501,7 @@ public class VideoActivity extends BaseAudioAndVideoActivity implements View.OnC
             }
             mCommonManager.postNotice(postNoticeReq)
                     .compose(new UITransformer<Boolean>())
-                    .b(new Subscriber<Boolean>() {
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
                             // The call is left whether the post completes or fails, so hanging up

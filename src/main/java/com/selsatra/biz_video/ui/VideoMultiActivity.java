@@ -231,7 +231,7 @@ public class VideoMultiActivity extends BaseActivity implements View.OnClickList
                             // The service type is stored before the id is emitted, because
                             // startSession reads it afterwards.
                             mServiceType = VideoUriUtils.getServiceType(videoMeeting.getAttendeeJoinUrl());
-                            return Observable.just(VideoUriUtils.getWebcastId(videoMeeting.getAttendeeJoinUrl()));
+                            return Observable.just(VideoUriUtils.getAuthority(videoMeeting.getAttendeeJoinUrl()));
                         }
                     })
                     .compose(new UITransformer())

@@ -249,7 +249,7 @@ public class VideoUtils {
             dialog.dismiss();
         }
         if (context != null) {
-            dialog = Builders.dialog(context)
+            dialog = Builders.alertDialog(context)
                     .setTitle("打开悬浮窗失败")
                     .setMessage(message)
                     .setPositiveButton("立即打开", new DialogInterface.OnClickListener() {

@@ -13,8 +13,8 @@ class CountDownHandler extends Handler {
         // Every message counts as one second. The notification with id 200 is reposted, and
         // VideoUtils gets the new total.
         helper.seconds++;
-        helper.notificationBuilder.b(helper.timeFormat.format(helper.seconds*1000));
-        helper.notification = helper.notificationBuilder.b();
+        helper.notificationBuilder.setContentText(helper.timeFormat.format(helper.seconds*1000));
+        helper.notification = helper.notificationBuilder.build();
         helper.notificationManager.notify(200,helper.notification);
         VideoUtils.getInstance().setElapsedSeconds(helper.seconds);
         super.handleMessage(msg);

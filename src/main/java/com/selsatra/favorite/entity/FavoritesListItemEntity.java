@@ -16,6 +16,7 @@ public class FavoritesListItemEntity {
     private boolean enabled;
     private boolean checked;
     private int type;
+    private String sex;
 
     public void setCover(String cover) {
         this.cover = cover;
@@ -55,6 +56,10 @@ public class FavoritesListItemEntity {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
 }

@@ -137,6 +137,15 @@ public class DoctorBasicInfoEntity implements Parcelable, Cloneable {
         this.officeList = officeList;
     }
 
+    /** The first office's name (its second-level subject, else its first), or null with none. */
+    public String getOffice() {
+        if (officeList == null || officeList.isEmpty()) {
+            return null;
+        }
+        OfficeResp office = officeList.get(0);
+        return office.getSubjectSecondName() != null ? office.getSubjectSecondName() : office.getSubjectFirstName();
+    }
+
     /**
      * Joins the distinct first-level subject codes of complete offices with commas. HashSet has no
      * fixed order, so offices coded A, B, A give "A,B" or "B,A". A null or empty list gives "",

@@ -149,20 +149,18 @@ public class SpecialistConsultationQueryEntity implements Parcelable, Cloneable 
         return sortOrder;
     }
 
-    // The list requests of ConsultationManager read the query under these names.
-    String keyword;
+    // The list requests of ConsultationManager read the query under these names; the list screens
+    // store the values as commented.
     /** Which field the keyword searches: 0 any, 1 patient name, 2 ID number. */
     int field;
-    /** The list tab, which gives the default service states. */
-    int state;
-    String consultKindCode;
 
+    /** The search keyword (kept in sortField). */
     public String getKeyword() {
-        return keyword;
+        return sortField;
     }
 
     public void setKeyword(String keyword) {
-        this.keyword = keyword;
+        this.sortField = keyword;
     }
 
     public int getKeywordType() {
@@ -173,16 +171,18 @@ public class SpecialistConsultationQueryEntity implements Parcelable, Cloneable 
         this.field = field;
     }
 
+    /** The list tab, which gives the default service states (kept in pageSize). */
     public int getType() {
-        return state;
+        return pageSize;
     }
 
     public void setState(int state) {
-        this.state = state;
+        this.pageSize = state;
     }
 
+    /** The consult kind code (PACS, ECG, US, PIS, CIS), kept in sortOrder. */
     public String getConsultKindCode() {
-        return consultKindCode;
+        return sortOrder;
     }
 
     public Boolean getUrgentFirst() {

@@ -121,7 +121,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
         ImageLoadingUtile.loadImageCircle(this, file.getAbsolutePath(), userHeadIv.getImageView());
         if (uploadingManager == null) {
             uploadingManager = new UploadingManager(this);
-            uploadingManager.init();
+            uploadingManager.setDocImageType();
         }
         uploadingManager.setFile(file);
         userHeadIv.startLoading();

@@ -76,12 +76,6 @@ public class UploadingManager extends MBaseAbstractManager {
         setBaseReq(request);
     }
 
-    /** Starts a new request (as initRequest). */
-    @Override
-    public void init() {
-        initRequest();
-    }
-
     /**
      * Must be set before executing. getName() is called on it directly.
      */

@@ -148,7 +148,7 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
       entity.setDate(mDetailsResp.getCosult_pre_date());
       entity.setId(mServiceId);
       entity.setTitle(mDetailsResp.getService_center_name());
-      entity.setCover(mDetailsResp.getConsult_mode());//会诊方式
+      entity.setCover(String.valueOf(mDetailsResp.getConsult_mode()));//会诊方式
       entity.setCover(mDetailsResp.getPatient_name());//患者姓名
       entity.setSex(mDetailsResp.getPatient_sex());//性别
       entity.setAuthor(mDetailsResp.getAge() + mDetailsResp.getAge_unit());//年龄
@@ -422,7 +422,7 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
     adapter.setData(entityList);
 
     //显示
-    Builders.listBuilder(this).setAdapter(adapter)
+    Builders.listDialog(this).setAdapter(adapter)
         .setOnItemClickListener(new ListDialog.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dialog) {

@@ -73,7 +73,7 @@ public class EcgConsultationApplyMainActivity extends BaseActivity {
             SpecialistConsultationQueryEntity entity = new SpecialistConsultationQueryEntity();
 
             SpecialistConsultationQueryEntity.TaskRemoteFilter filter = entity.getFilter();
-            entity.setUrgency(mTitles[i].getState());
+            entity.setState(mTitles[i].getState());
             entity.setSortOrder("ECG");
             // The default type is set before the range is read, so every tab starts with the range
             // for that type.

@@ -172,7 +172,7 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
             public void onFieldSelected(FieldItem fieldItem) {
-                mQuery.setSortOrder(fieldItem.getField());
+                mQuery.setField(fieldItem.getField());
                 initSearchHint("请输入" + fieldItem.getPopName());
             }
         });

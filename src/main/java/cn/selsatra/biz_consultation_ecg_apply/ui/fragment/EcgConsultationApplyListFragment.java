@@ -297,7 +297,7 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
     public void showEmpty(short kind) {
         // Kind 1 gets a content-specific empty layout; other kinds use the base behaviour.
         if(kind == 1){
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         }else{
             super.showEmpty(kind);
         }

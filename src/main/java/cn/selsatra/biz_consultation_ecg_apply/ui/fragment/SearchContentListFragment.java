@@ -164,7 +164,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     public void showEmpty(final short serviceGroup) {
         // Service group 1 gets its own empty layout; every other group uses the base behaviour.
         if (serviceGroup == 1) {
-            mEmptyView.setLayoutId(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(serviceGroup);
         }

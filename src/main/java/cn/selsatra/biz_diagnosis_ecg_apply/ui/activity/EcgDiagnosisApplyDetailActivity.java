@@ -289,7 +289,7 @@ public class EcgDiagnosisApplyDetailActivity extends BaseActivity {
             };
             lvAdapter.setData(ecgViewUrlList);
 
-            Builders.newListDialog(this)
+            Builders.listDialog(this)
                     .setAdapter(lvAdapter)
                     .setOnItemClickListener(new ListDialog.OnItemClickListener() {
                         @Override

@@ -93,23 +93,23 @@ public class EcgDiagnosisApplyMainActivity extends BaseActivity {
                     if (mTabLayout == null) {
                         return;
                     }
-                    mTabLayout.a(tabIndex, totalCount);
-                    mTabLayout.a(tabIndex, 8.0F, 8.0F);
+                    mTabLayout.showMsg(tabIndex, totalCount);
+                    mTabLayout.setMsgMargin(tabIndex, 8.0F, 8.0F);
                 }
             });
 
             mFragments.add(listFragment);
         }
 
-        mTabLayout.a(mTabEntities, this, R.id.content_container, mFragments);
+        mTabLayout.setTabData(mTabEntities, this, R.id.content_container, mFragments);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 ((EcgDiagnosisApplyListFragment) mFragments.get(position)).start();
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

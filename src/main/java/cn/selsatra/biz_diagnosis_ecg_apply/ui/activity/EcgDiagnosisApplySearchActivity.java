@@ -166,7 +166,7 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
             public void onFieldSelected(FieldItem fieldItem) {
-                mQuery.setSearchField(fieldItem.getField());
+                mQuery.setPageSize(fieldItem.getField());
 
                 String tip = "请输入" + fieldItem.getPopName();
                 initSearchHint(tip);

@@ -92,7 +92,7 @@ public class EcgDiagnosisApplyTipActivity extends BaseActivity{
                         showWorkFlow(diagnosis);
                     }
                 });
-        mCom.a(mSub);
+        mCom.add(mSub);
     }
 
     private void showWorkFlow(List<CriticalValueListResp> diagnosis) {

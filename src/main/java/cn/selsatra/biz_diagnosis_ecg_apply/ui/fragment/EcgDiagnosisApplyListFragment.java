@@ -211,7 +211,7 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
             @Override
             protected Observable<? extends Collection<EcgDiagnosisApplyListResp>> fetchPage(final int pageIndex, final int limit) {
                 return mManager.queryApplyList(mQuery, pageIndex, limit)
-                        .c(new Func1() {
+                        .flatMap(new Func1() {
                             @Override
                             public Object call(Object o) {
                                 // Side step that stores the total count and passes the same result
@@ -405,7 +405,7 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
     public void showEmpty(short status) {
         // Status 1 uses its own empty layout; every other status is handled by the base class.
         if (status == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(status);
         }

@@ -258,8 +258,8 @@ public class FilterFragment extends BaseFragment {
     void onClickFilterLayout() {
         FragmentTransaction mFt = getFragmentManager().beginTransaction();
         mFt.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        mFt.b(this);
-        mFt.c();
+        mFt.hide(this);
+        mFt.commit();
 
         if (mCallBack != null) {
             mCallBack.onFilterDismissed();
@@ -290,8 +290,8 @@ public class FilterFragment extends BaseFragment {
         }
         FragmentTransaction mFt = getFragmentManager().beginTransaction();
         mFt.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        mFt.b(this);
-        mFt.c();
+        mFt.hide(this);
+        mFt.commit();
     }
 
     public void setFilter(EcgDiagnosisQueryEntity query) {

@@ -151,7 +151,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<EcgDiagnosi
     public void showEmpty(short level) {
         // Level 1 uses this module's empty layout; other levels use the base behaviour.
         if (level == 1) { // 自定义
-            mEmptyView.a(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else { // 默认
             super.showEmpty(level);
         }

@@ -82,7 +82,7 @@ public class ConsultationApplyReviewDetailsActivity extends BaseActivity {
     public void onTitleRightClick(View view) {
         // The single menu entry opens the tracking screen for the same service id. The literal key
         // matches SERVICE_ID.
-        PopWindows.create(this, titleBarHelper.getRightImgView())
+        PopWindows.create(this, titleBarHelper.getRightIcon())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.8f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)

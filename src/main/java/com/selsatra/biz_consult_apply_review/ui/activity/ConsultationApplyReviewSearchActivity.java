@@ -181,7 +181,7 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
 
             @Override
             public void onFieldSelected(FieldItem field) { // 改变查询条件后更新提示消息
-                mQuery.setSortOrder(field.getField());
+                mQuery.setField(field.getField());
                 initSearchHint("请输入" + field.getPopName());
             }
         });

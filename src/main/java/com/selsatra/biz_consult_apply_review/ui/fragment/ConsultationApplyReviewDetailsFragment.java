@@ -554,7 +554,7 @@ public class ConsultationApplyReviewDetailsFragment extends BaseFragment {
             TextView writeDateTv = itemView.findViewById(R.id.write_date_tv);
             TextView hospitalNameTv = itemView.findViewById(R.id.hospital_name_tv);
 
-            GlideApp.with(mActivity).load_4(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(headPicImg);
+            GlideApp.with(mActivity).load(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(headPicImg);
             consultOpinionTv.setText(bean.getDiagnsis());
             treatmentAdviceTv.setText(bean.getDiagnsis_memo());
             writeDateTv.setText(bean.getDiagnsis_time());

@@ -302,7 +302,7 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
         // Status 1 uses this module's empty-content layout. Other statuses keep the base
         // behaviour.
         if (status == 1) {
-            mEmptyView.a(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(status);
         }

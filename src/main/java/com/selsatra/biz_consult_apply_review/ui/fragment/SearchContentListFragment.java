@@ -149,7 +149,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<PendingRevi
     @Override
     public void showEmpty(short errorCode) {
         if (errorCode == 1) {
-            mEmptyView.showEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(errorCode);
         }

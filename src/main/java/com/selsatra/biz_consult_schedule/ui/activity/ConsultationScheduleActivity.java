@@ -260,7 +260,7 @@ public class ConsultationScheduleActivity extends BaseActivity {
 
                 layoutParams.leftMargin = 0;
                 layoutParams.rightMargin = 0;
-                mTimePickerView.getDialogContainerLayout().setLayoutParams(layoutParams);
+                mTimePickerView.getContentContainer().setLayoutParams(layoutParams);
 
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {

@@ -101,7 +101,7 @@ public class ConsultationScheduleDetailsActivity extends BaseActivity
     @Override
     public void onTitleRightClick(View v)
     {
-        PopWindows.create(this, titleBarHelper.getTitleBarView())
+        PopWindows.create(this, titleBarHelper.getTitleBar())
                   .setWidthDp(130)
                   .setBackgroundAlpha(0.8f)
                   .setBackgroundRes(R.drawable.com_pop_bg_black_right)

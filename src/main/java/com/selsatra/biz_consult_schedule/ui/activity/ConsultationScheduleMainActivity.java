@@ -99,19 +99,19 @@ public class ConsultationScheduleMainActivity extends BaseActivity
                 {
                     // A count can arrive after unbind has nulled the tab layout.
                     if (mTabLayout != null) {
-                        mTabLayout.a(tabIndex, totalCount);
-                        mTabLayout.a(tabIndex, 8, 8);
+                        mTabLayout.showMsg(tabIndex, totalCount);
+                        mTabLayout.setMsgMargin(tabIndex, 8, 8);
                     }
                 }
             });
 
             mFragments.add(fragment);
         }
-        mTabLayout.a(mTabEntities, this, R.id.content_container, mFragments);
+        mTabLayout.setTabData(mTabEntities, this, R.id.content_container, mFragments);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void a(int position)
+            public void onTabSelect(int position)
             {
                 // The cast holds because every entry was built above as a
                 // ConsultationScheduleListFragment.
@@ -120,7 +120,7 @@ public class ConsultationScheduleMainActivity extends BaseActivity
             }
 
             @Override
-            public void b(int position)
+            public void onTabReselect(int position)
             {
             }
         });

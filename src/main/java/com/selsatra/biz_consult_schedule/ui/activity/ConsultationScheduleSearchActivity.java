@@ -176,9 +176,9 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
             @Override
             public void onFieldSelected(FieldItem fieldItem)
             {
-                // The chosen field becomes the sort order, and the hint names it, e.g. "请输入" plus
-                // the field's popup name.
-                mQuery.setSortOrder(fieldItem.getField());
+                // The chosen field becomes the keyword's search field, and the hint names it, e.g.
+                // "请输入" plus the field's popup name.
+                mQuery.setField(fieldItem.getField());
                 initSearchHint("请输入" + fieldItem.getPopName());
             }
         });

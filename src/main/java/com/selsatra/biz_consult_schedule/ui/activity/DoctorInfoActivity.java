@@ -46,7 +46,7 @@ public class DoctorInfoActivity extends BaseActivity {
         ScheduleExpertListResp expert = getIntent().getParcelableExtra(ARG_PARAM);
         if (expert != null) {
             // Falls back to the default avatar drawable when the picture cannot be loaded.
-            GlideApp.with(mContext).load_4(expert.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(doctorHeadPicImg);
+            GlideApp.with(mContext).load(expert.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(doctorHeadPicImg);
             doctorNameTv.setText(expert.getCustomer_name());
             doctorTitleTv.setText(expert.getTitle());
             StringBuffer stringBuffer = new StringBuffer();

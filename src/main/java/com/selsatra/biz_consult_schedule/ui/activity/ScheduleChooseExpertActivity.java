@@ -49,8 +49,8 @@ public class ScheduleChooseExpertActivity extends BaseActivity {
             if (mFragment == null) {
                 mFragment = ScheduleExpertListFragment.newInstance(mQuery, briroLinExpertLists);
                 FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-                beginTransaction.b(R.id.content_container, mFragment);
-                beginTransaction.c();
+                beginTransaction.replace(R.id.content_container, mFragment);
+                beginTransaction.commit();
             }
         }
     }

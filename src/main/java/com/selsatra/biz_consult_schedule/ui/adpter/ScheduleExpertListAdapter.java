@@ -92,7 +92,7 @@ public class ScheduleExpertListAdapter extends BaseAdapter2<ScheduleExpertListRe
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ViewHolder holder = (ViewHolder) viewHolder;
         final ScheduleExpertListResp expert = getItem(i);
-        GlideApp.with(mContext).load_4(expert.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(holder.doctorHeadPicImg);
+        GlideApp.with(mContext).load(expert.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(holder.doctorHeadPicImg);
         holder.doctorNameTv.setText(expert.getCustomer_name());
         holder.doctorTitleTv.setText(expert.getTitle());
         if (expert.isIs_online()) {

@@ -296,7 +296,7 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
     public void showEmpty(short lifecycle) {
         // Lifecycle 1 gets the empty-content layout; other values use the base behaviour.
         if (lifecycle == 1) {
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(lifecycle);
         }
@@ -363,7 +363,7 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
         // panel.
         mFilterFragment.setCallBack(new FilterFragment.CallBack() {
             @Override
-            public void onFilterChanged(SpecialistConsultationQueryEntity.TaskRemoteFilter filter) {
+            public void onComplete(SpecialistConsultationQueryEntity.TaskRemoteFilter filter) {
                 filterTabView.setSelected(false);
                 if (mQuery == null) {
                     mQuery = new SpecialistConsultationQueryEntity();
@@ -373,7 +373,7 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
             }
 
             @Override
-            public void onFilterClosed() {
+            public void onDismiss() {
                 filterTabView.setSelected(false);
                 getChildFragmentManager().popBackStack();
             }

@@ -150,7 +150,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<ScheduleLis
     public void showEmpty(short loadType) {
         // loadType 1 gets this module's empty layout, and other types keep the base behaviour.
         if (loadType == 1){
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(loadType);
         }

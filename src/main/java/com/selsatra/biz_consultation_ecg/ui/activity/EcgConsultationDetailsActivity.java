@@ -164,14 +164,14 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
     public void onTitleRightClick(View v) {
 
         // The menu has one entry, which opens tracking for the same service id.
-        PopWindows.create(this, titleBarHelper.getRightView())
+        PopWindows.create(this, titleBarHelper.getTitleBar())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.8f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)
                 .setPosition(PopWindows.Postion.bottom_center)
                 .setItems(new String[]{"会诊跟踪"}, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick(PopupWindow window, AdapterView<?> parent, int position) {
+                    public void onItemClick2(PopupWindow window, AdapterView<?> parent, int position) {
                         Intent intent = new Intent(mContext, ConsultationTrackActivity.class);
                         intent.putExtra("service_id", mServiceId);
                         startActivity(intent);
@@ -193,7 +193,7 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
             itemEntity.setContent(mDetailsResp.getCosult_pre_date());
             itemEntity.setId(mServiceId);
             itemEntity.setTitle(mDetailsResp.getService_center_name());
-            itemEntity.setCover(mDetailsResp.getConsult_mode());
+            itemEntity.setCover(String.valueOf(mDetailsResp.getConsult_mode()));
             itemEntity.setCover(mDetailsResp.getPatient_name());
             itemEntity.setDate(mDetailsResp.getPatient_sex());
             itemEntity.setAuthor(mDetailsResp.getAge() + mDetailsResp.getAge_unit());
@@ -227,8 +227,8 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
             if (mDetailFragment == null) {
                 mDetailFragment = EcgConsultationDetailsFragment.newInstance(serviceId);
                 final FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
-                ts.b(R.id.content_container, mDetailFragment);
-                ts.c();
+                ts.replace(R.id.content_container, mDetailFragment);
+                ts.commit();
             }
         }
         // The callback is set on both paths, so a fragment found already in the container reports
@@ -284,7 +284,7 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
             // states 30 and 40, which leave it hidden until requestRecordUrlList completes or
             // fails.
             @Override
-            public void onOrganizerResolved(boolean isOrganizer) {
+            public void onOrgFlagChanged(boolean isOrganizer) {
                 mBottomLL.setVisibility(View.INVISIBLE);
                 mSaveConsultResultReq.setService_state(mDetailsResp.getService_state());
                 mSaveConsultResultReq.setIs_organizer(isOrganizer);
@@ -377,7 +377,7 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onOtherExpertOpinionChanged(boolean need) {
+            public void onConclusionShown(boolean need) {
                 mIsOtherExpertOpinion = need;
             }
         });
@@ -630,12 +630,12 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
         } else {
             BaseSimpleListAdapter<VideoRecordEntity> adapter = new BaseSimpleListAdapter<VideoRecordEntity>(this) {
                 @Override
-                protected String text(VideoRecordEntity item) {
+                protected String getText(VideoRecordEntity item) {
                     return item.getName();
                 }
 
                 @Override
-                protected int iconRes(VideoRecordEntity item) {
+                protected int getIconRes(VideoRecordEntity item) {
                     return 0;
                 }
             };

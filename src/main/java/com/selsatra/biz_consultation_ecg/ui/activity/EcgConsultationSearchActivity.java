@@ -161,7 +161,7 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
             public void onFieldItemSelected(FieldItem fieldItem) {
                 // The picked field's number goes into the page index, and the hint is changed to
                 // name that field.
-                mQuery.setPageIndex(fieldItem.getField());
+                mQuery.setField(fieldItem.getField());
                 initSearchHint("请输入" + fieldItem.getPopName());
             }
         });

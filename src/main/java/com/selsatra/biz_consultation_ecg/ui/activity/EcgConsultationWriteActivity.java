@@ -29,6 +29,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.selsatra.biz_consultation_ecg.R;
 import com.selsatra.biz_consultation_ecg.R2;
+import com.selsatra.biz_consultation_ecg.ui.service.AISubmitService;
 import com.selsatra.biz_consultation_ecg.ui.fragment.EcgCheckValueFragment;
 import com.selsatra.common.ui.activity.BaseActivity;
 import com.selsatra.common.utils.CollectionVerify;
@@ -558,7 +559,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
             if (TextUtils.equals(imageRes, mOldImageSight) && TextUtils.equals(diagnosis, mOldDiagnosis)) {
                 finish();
             } else {
-                Builders.create(this)
+                Builders.alertDialog(this)
                         .setMessage("是否保存修改内容")
                         .setNegativeButton(android.R.string.cancel,
                                 new DialogInterface.OnClickListener() {
@@ -601,7 +602,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                 .flatMap(new Func1<List<ConsultImageListResp>, Observable<ConsultImageListResp>>() {
                     @Override
                     public Observable<ConsultImageListResp> call(List<ConsultImageListResp> consultImageListResps) {
-                        return Observable.a(consultImageListResps);
+                        return Observable.from(consultImageListResps);
                     }
                 })
                 .flatMap(new Func1<ConsultImageListResp, Observable<EcgCheckValueResp>>() {
@@ -619,12 +620,12 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                                         ecgCheckValueResp.setService_id(serviceId);
                                         ecgCheckValueResp.setExpert_uid(AccountSource.instance.getCustomerGuid());
                                         ecgCheckValueResp.setExpert_name(AccountSource.instance.getCustomerName());
-                                        return Observable.a(ecgCheckValueResp);
+                                        return Observable.just(ecgCheckValueResp);
                                     }
                                 });
                     }
                 })
-                .i()
+                .toList()
                 .compose(new UITransformer<List<EcgCheckValueResp>>())
                 .subscribe(new Subscriber<List<EcgCheckValueResp>>() {
                     @Override
@@ -675,6 +676,13 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
 
                     private void showAiEntry(Boolean isOpen) {
                         mAiEcgDetectionTv.setVisibility(isOpen ? View.VISIBLE : View.GONE);
+                        if (isOpen) {
+                            // The consult's ECG images go to the AI detection in the background.
+                            Intent intent = new Intent(mContext, AISubmitService.class);
+                            intent.putExtra("service_id", mSaveConsultResultReq.getService_id());
+                            intent.putExtra("insititution_guid", mSaveConsultResultReq.getInstitutionGuid());
+                            startService(intent);
+                        }
                     }
 
                 });

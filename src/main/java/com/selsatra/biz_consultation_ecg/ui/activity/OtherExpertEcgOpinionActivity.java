@@ -214,7 +214,7 @@ public class OtherExpertEcgOpinionActivity extends BaseActivity {
                 mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
             case 3:
-                mEmptyView.showNoNetwork(new View.OnClickListener() {
+                mEmptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestConsultDetails(mServiceId);

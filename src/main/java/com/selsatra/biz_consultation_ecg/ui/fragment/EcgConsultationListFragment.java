@@ -104,7 +104,7 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
                                 // Records the total from the latest page so showData can report it
                                 // once the page is shown.
                                 mTotalCount = listResp.getPageInfo().getTotalCount();
-                                return Observable.a(listResp);
+                                return Observable.just(listResp);
                             }
                         })
                         .compose(new ApiPageListErrorTrans<ConsultationListResp>("获取心电会诊列表失败"));
@@ -305,7 +305,7 @@ public class EcgConsultationListFragment extends BaseLoadMore2Fragment<Consultat
     public void showEmpty(short emptyCode) {
         // 1：无数据
         if (emptyCode == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(emptyCode);
         }

@@ -306,7 +306,7 @@ public class FilterFragment extends BaseFragment {
                 R.anim.push_down_in,
                 R.anim.push_down_out
         );
-        fragmentTransaction.b(FilterFragment.this);
+        fragmentTransaction.hide(FilterFragment.this);
         fragmentTransaction.commit();
         if (mCallBack != null) {
             mCallBack.onDismiss();
@@ -354,7 +354,7 @@ public class FilterFragment extends BaseFragment {
                 R.anim.push_down_in,
                 R.anim.push_down_out
         );
-        fragmentTransaction.b(FilterFragment.this);
+        fragmentTransaction.hide(FilterFragment.this);
         fragmentTransaction.commit();
     }
 

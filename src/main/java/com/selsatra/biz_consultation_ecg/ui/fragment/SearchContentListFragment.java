@@ -86,10 +86,10 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
             mQuery = new SpecialistConsultationQueryEntity();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            mQuery.getFilter().setDateTo(calendar.getTimeInMillis());
-            // For example, if dateTo is the 10th at 14:00, dateFrom becomes the 4th at 14:00.
+            mQuery.getFilter().setEndTime(calendar.getTimeInMillis());
+            // For example, if the end is the 10th at 14:00, the start becomes the 4th at 14:00.
             calendar.add(Calendar.DATE, -6);
-            mQuery.getFilter().setDateFrom(calendar.getTimeInMillis());
+            mQuery.getFilter().setStartTime(calendar.getTimeInMillis());
         }
     }
 
@@ -158,7 +158,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     public void showEmpty(short errCode) {
         // Code 1 shows this screen's own empty layout. All other codes use the base handling.
         if (errCode == 1) {
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(errCode);
         }

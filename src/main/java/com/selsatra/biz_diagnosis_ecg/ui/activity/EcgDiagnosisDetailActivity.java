@@ -148,7 +148,7 @@ public class EcgDiagnosisDetailActivity extends BaseActivity {
 
     @OnClick(R2.id.write_report_tv)
     void onClickWriteReport() {
-        // Reads mDetailEntity, which is only set in onDetailLoaded.
+        // Reads mDetailEntity, which is only set in onDataLoaded.
         Intent intent = new Intent(mContext, EcgReportWriteActivity.class);
         intent.putParcelableArrayListExtra("image_url", mEcgViewUrlList);
         intent.putExtra("service_id", mServiceId);
@@ -259,7 +259,7 @@ public class EcgDiagnosisDetailActivity extends BaseActivity {
         // The callback is set on both a reused and a new fragment.
         mFragment.setCallBack(new EcgDiagnosisDetailFragment.CallBack() {
             @Override
-            public void onDetailLoaded(EcgDiagnosisDetailResp item) {
+            public void onDataLoaded(EcgDiagnosisDetailResp item) {
                 mDetailEntity = item;
                 // The exam type is fixed to ECG and is used for the permission lookup and passed
                 // to the write screen.

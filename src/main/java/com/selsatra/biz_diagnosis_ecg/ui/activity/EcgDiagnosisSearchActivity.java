@@ -172,7 +172,7 @@ public class EcgDiagnosisSearchActivity extends BaseSearchActivity {
             @Override
             public void onFieldSelected(FieldItem fieldItem) {
                 // The chosen field narrows the next query, and the hint changes to match it.
-                mQuery.setSearchField(fieldItem.getField());
+                mQuery.setPageSize(fieldItem.getField());
                 initSearchHint("请输入" + fieldItem.getPopName());
             }
         });

@@ -239,7 +239,7 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
     }
 
     private void showSignSelectDialog() {
-        Builders.listDialog(this).items(new String[]{
+        Builders.listDialog(this).setItems(new String[]{
                 "书写签名",
                 "书写签名并审核"
         }, new ListDialog.OnItemClickListener() {
@@ -322,15 +322,15 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
             }
         }
         if (isChanged) {
-            Builders.alertDialog(this).message("是否保存修改内容")
-                    .negativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            Builders.alertDialog(this).setMessage("是否保存修改内容")
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancel throws away the edits and leaves the screen.
                             finish();
                             dialog.dismiss();
                         }
-                    }).positiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // OK saves a draft, and the screen closes only if the save succeeds.
@@ -482,7 +482,7 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
                             ecgCheckValueListResps = new ArrayList<>(1);
                             ecgCheckValueListResps.add(new EcgCheckValueListResp());
                         }
-                        return Observable.a(ecgCheckValueListResps);
+                        return Observable.from(ecgCheckValueListResps);
                     }
                 }).flatMap(new Func1<EcgCheckValueListResp, Observable<EcgResultEntity>>() {
                     @Override
@@ -534,9 +534,9 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
                                 }
                             }
                         }
-                        return Observable.a(ecgResultEntity);
+                        return Observable.just(ecgResultEntity);
                     }
-                }).i().compose(new UITransformer<List<EcgResultEntity>>())
+                }).toList().compose(new UITransformer<List<EcgResultEntity>>())
                 .subscribe(new Subscriber<List<EcgResultEntity>>() {
                     @Override
                     public void onCompleted() {

@@ -124,7 +124,7 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
                                 // Records the server's total before the page is passed on, so
                                 // showData can report it.
                                 mTotalCount = entityPageInfoApiPageListResult.getPageInfo().getTotalCount();
-                                return Observable.a(entityPageInfoApiPageListResult);
+                                return Observable.just(entityPageInfoApiPageListResult);
                             }
                         }).compose(new ApiPageListErrorTrans<EcgDiagnosisListResp>("获取心电诊断列表失败"));
 
@@ -343,7 +343,7 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
         // Error code 1 shows the plain empty-content layout; every other code uses the base
         // handling.
         if (errorCode == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(errorCode);
         }

@@ -160,7 +160,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<EcgDiagnosi
     public void showEmpty(short type) {
         //1-普通列表空
         if (type == 1) {
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(type);
         }
@@ -179,10 +179,10 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<EcgDiagnosi
     protected SwipeItemClickListener createSwipeItemClickListener() {
         return new SwipeItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
                 EcgDiagnosisListResp entity = (EcgDiagnosisListResp) mAdapter.getItem(position);
                 //如果有加锁接口，是否加锁先判断
-                if (entity.isIsOccupy() && !TextUtils.equals(AccountSource.Factory.getCustomerGuid(), entity.getOccupy_guid())) {
+                if (entity.isIsOccupy() && !TextUtils.equals(AccountSource.instance.getCustomerGuid(), entity.getOccupy_guid())) {
                     showMsg("该检查已被" + entity.getOccupyName() + "医生锁定");
                     return;
                 }

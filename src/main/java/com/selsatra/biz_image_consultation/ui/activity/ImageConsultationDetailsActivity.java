@@ -164,7 +164,7 @@ public class ImageConsultationDetailsActivity extends BaseActivity {
     @Override
     public void onTitleRightClick(View view) {
         // The popup has one item, which opens the tracking screen for this service id.
-        PopWindows.create(this, titleBarHelper.getTitleBarView())
+        PopWindows.create(this, titleBarHelper.getTitleBar())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.8f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)
@@ -189,7 +189,7 @@ public class ImageConsultationDetailsActivity extends BaseActivity {
             itemEntity.setContent(mDetailsResp.getCosult_pre_date());
             itemEntity.setId(mServiceId);
             itemEntity.setTitle(mDetailsResp.getService_center_name());
-            itemEntity.setCover(mDetailsResp.getConsult_mode());
+            itemEntity.setType(mDetailsResp.getConsult_mode());
             itemEntity.setCover(mDetailsResp.getPatient_name());
             itemEntity.setDate(mDetailsResp.getPatient_sex());
             itemEntity.setAuthor(mDetailsResp.getAge() + mDetailsResp.getAge_unit());

@@ -84,8 +84,8 @@ public class ImageConsultationMainActivity extends BaseActivity {
                 public void onTotalCount(int count) {
                     // The count can arrive after the views are unbound, when mTabLayout is null.
                     if (mTabLayout != null) {
-                        mTabLayout.a(tabIndex, count);
-                        mTabLayout.a(tabIndex, 8.0F, 8.0F);
+                        mTabLayout.showMsg(tabIndex, count);
+                        mTabLayout.setMsgMargin(tabIndex, 8.0F, 8.0F);
                     }
                 }
             });
@@ -94,15 +94,15 @@ public class ImageConsultationMainActivity extends BaseActivity {
 
 
         // mTabEntities and mFragments must have the same length and order. Tab i shows fragment i.
-        mTabLayout.a(mTabEntities, this, R.id.content_container, mFragments);
+        mTabLayout.setTabData(mTabEntities, this, R.id.content_container, mFragments);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 ((ImageConsultationListFragment) mFragments.get(position)).start();
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

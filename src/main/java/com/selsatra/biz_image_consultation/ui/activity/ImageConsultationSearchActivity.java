@@ -151,10 +151,9 @@ public class ImageConsultationSearchActivity extends BaseSearchActivity {
         // always writes into this activity's mQuery.
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
-            public void onItemSelected(FieldItem fieldItem) {
-                // The field chosen in the panel goes into the sort order, while a title search tag
-                // goes into the sort field.
-                mQuery.setSortOrder(fieldItem.getField());
+            public void onFieldSelected(FieldItem fieldItem) {
+                // The field chosen in the panel becomes the keyword's search field.
+                mQuery.setField(fieldItem.getField());
                 initSearchHint("请输入" + fieldItem.getPopName());
             }
         });

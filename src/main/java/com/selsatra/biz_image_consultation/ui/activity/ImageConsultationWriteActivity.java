@@ -436,7 +436,7 @@ public class ImageConsultationWriteActivity extends BaseActivity implements Spee
                 finish();
 
             } else {
-                Builders.create(this)
+                Builders.alertDialog(this)
                         .setMessage("是否保存修改内容")
                         .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override

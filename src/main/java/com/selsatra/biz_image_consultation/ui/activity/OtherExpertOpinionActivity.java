@@ -157,7 +157,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                     TextView writeDateTv = view.findViewById(R.id.write_date_tv);
                     TextView hospitalNameTv = view.findViewById(R.id.hospital_name_tv);
 
-                    GlideApp.with(this).load_4(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(doctorHeadPicImg);
+                    GlideApp.with(this).load(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(doctorHeadPicImg);
 
                     SpannableString spanString1 = new SpannableString("影像所见：" + bean.getSight());
                     ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#FF1C8BE4"));
@@ -204,10 +204,10 @@ public class OtherExpertOpinionActivity extends BaseActivity {
         switch (type) {
             case 1:
                 // Type 1 and any unlisted value show the same empty-content layout.
-                mEmptyView.a(R.layout.layout_empty_content);
+                mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
             case 3:
-                mEmptyView.a(new View.OnClickListener() {
+                mEmptyView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestConsultDetails(mServiceId);
@@ -215,7 +215,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 });
                 break;
             case 4:
-                mEmptyView.b(new View.OnClickListener() {
+                mEmptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestConsultDetails(mServiceId);
@@ -223,17 +223,17 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 });
                 break;
             case 2:
-                mEmptyView.a();
+                mEmptyView.showLoading();
                 break;
             default:
-                mEmptyView.a(R.layout.layout_empty_content);
+                mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
         }
     }
 
     private void hideEmpty() {
         if (mEmptyView == null) return;
-        mEmptyView.b();
+        mEmptyView.hide();
     }
 
     private void showRefreshing(final boolean refresh) {

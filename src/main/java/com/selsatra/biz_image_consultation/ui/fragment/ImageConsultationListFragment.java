@@ -112,7 +112,7 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
             @Override
             protected Observable<? extends Collection<ConsultationListResp>> fetchPage(int pageIndex, int pageSize) {
                 return mManager.queryConsultationList(mQuery, pageIndex, pageSize)
-                        .flatMap(new Func1<ApiPageListResult<ConsultationListResp>, Observable<? extends Collection<ConsultationListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ConsultationListResp>, Observable<ApiPageListResult<ConsultationListResp>>>() {
                             @Override
                             public Observable<ApiPageListResult<ConsultationListResp>> call(ApiPageListResult<ConsultationListResp> pageResult) {
                                 return extractPageResult(pageResult);
@@ -332,7 +332,7 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
         // Reason 1 uses this module's empty-content layout. Every other reason falls back to the
         // base behaviour.
         if (reason == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(reason);
         }

@@ -158,7 +158,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     public void showEmpty(short status) {
         // Status 1 gets this module's empty layout; every other status keeps the base behaviour.
         if (status == 1) {
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(status);
         }

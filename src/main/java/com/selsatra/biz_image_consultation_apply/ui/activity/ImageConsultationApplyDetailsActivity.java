@@ -113,7 +113,7 @@ public class ImageConsultationApplyDetailsActivity extends BaseActivity {
     public void onTitleRightClick(View v) {
         // Overflow menu with a single entry that opens consultation tracking for the same service
         // id.
-        PopWindows.create(this, titleBarHelper.getTitleRightView())
+        PopWindows.create(this, titleBarHelper.getRightIcon())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.8f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)

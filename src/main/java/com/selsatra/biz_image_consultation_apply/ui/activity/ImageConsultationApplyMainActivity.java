@@ -103,7 +103,7 @@ public class ImageConsultationApplyMainActivity extends BaseActivity {
             // filter state.
             SpecialistConsultationQueryEntity query = new SpecialistConsultationQueryEntity();
             SpecialistConsultationQueryEntity.TaskRemoteFilter filter = query.getFilter();
-            query.setSortField(mTitles[i].getState());
+            query.setState(mTitles[i].getState());
             query.setSortOrder("PACS");
             // The default type is set before the range is read, so the range follows it.
             FilterDatePickHelper.setDefaultType(2);

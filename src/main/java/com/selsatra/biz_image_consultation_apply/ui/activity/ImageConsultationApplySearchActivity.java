@@ -188,7 +188,7 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack(){
             @Override
             public void onFieldSelected(FieldItem field) {
-                mQuery.setSortOrder(field.getField());
+                mQuery.setField(field.getField());
                 initSearchHint("请输入"+field.getPopName());
             }
         });

@@ -518,7 +518,7 @@ public class ImageConsultationApplyDetailsFragment extends BaseFragment {
                     TextView writeDateTv = view.findViewById(R.id.write_date_tv);
                     TextView hospitalNameTv = view.findViewById(R.id.hospital_name_tv);
 
-                    GlideApp.with(mActivity).load_4(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(headPicImg);
+                    GlideApp.with(mActivity).load(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(headPicImg);
 
                     SpannableString spanStr = new SpannableString("影像所见：" + bean.getSight());
                     // The colour covers only the label prefix, not the expert's text after it.

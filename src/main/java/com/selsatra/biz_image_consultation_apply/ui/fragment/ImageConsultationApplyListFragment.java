@@ -295,7 +295,7 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
     public void showEmpty(short code) {
         // Code 1 shows the content-empty layout. All other codes use the base behaviour.
         if (code == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(code);
         }
@@ -360,7 +360,7 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
         // acts on the current mQuery.
         mFilterFragment.setCallBack(new FilterFragment.CallBack() {
             @Override
-            public void onConfirm(SpecialistConsultationQueryEntity.TaskRemoteFilter filter) {
+            public void onComplete(SpecialistConsultationQueryEntity.TaskRemoteFilter filter) {
                 filterTabView.setSelected(false);
                 // mQuery is replaced as a whole by pullLoad(query), so it is checked before the
                 // filter is stored.
@@ -372,7 +372,7 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
             }
 
             @Override
-            public void onCancel() {
+            public void onHide() {
                 filterTabView.setSelected(false);
                 getChildFragmentManager().popBackStack();
             }

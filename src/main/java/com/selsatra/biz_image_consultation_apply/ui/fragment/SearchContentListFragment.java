@@ -146,7 +146,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     public void showEmpty(short code) {
         // Code 1 shows the content-empty layout. Other codes fall through to the base class.
         if (code == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(code);
         }

@@ -162,7 +162,7 @@ public class ImageDiagnosisDetailActivity extends BaseActivity {
                 break;
         }
 
-        PopWindows.create(this, titleBarHelper.getTitleView())
+        PopWindows.create(this, titleBarHelper.getTitleBar())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.5f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)

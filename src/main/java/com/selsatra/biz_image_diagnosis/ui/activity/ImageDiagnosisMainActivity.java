@@ -88,23 +88,23 @@ public class ImageDiagnosisMainActivity extends BaseActivity {
                     // The binding clears mTabLayout on unbind, so a count that arrives after that
                     // is ignored.
                     if (mTabLayout != null) {
-                        mTabLayout.a(finalI, count);
-                        mTabLayout.a(finalI, 0.0F, 8.0F);
+                        mTabLayout.showMsg(finalI, count);
+                        mTabLayout.setMsgMargin(finalI, 0.0F, 8.0F);
                     }
                 }
             });
             mFragments.add(fragment);
         }
 
-        mTabLayout.a(mTabEntities, this, R.id.content_container, mFragments);
+        mTabLayout.setTabData(mTabEntities, this, R.id.content_container, mFragments);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 ((ImageDiagnosisListFragment)mFragments.get(position)).start();
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -102,9 +102,9 @@ public class ImageDiagnosisSearchActivity extends BaseSearchActivity {
         if (!mListFragment.isVisible()) {
             FragmentTransaction f = getSupportFragmentManager().beginTransaction();
             f.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            f.b(R.id.content_container, mListFragment, "diagnosisList");
-            f.c(mListFragment);
-            f.c();
+            f.replace(R.id.content_container, mListFragment, "diagnosisList");
+            f.show(mListFragment);
+            f.commit();
         }
     }
 
@@ -160,7 +160,7 @@ public class ImageDiagnosisSearchActivity extends BaseSearchActivity {
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
             public void onFieldSelected(FieldItem fieldItem) {
-                mQuery.setSearchField(fieldItem.getField());
+                mQuery.setPageSize(fieldItem.getField());
                 initSearchHint("请输入"+ fieldItem.getPopName());
             }
         });

@@ -97,7 +97,7 @@ public class ImageDiagnosisTipActivity extends BaseActivity {
                         showWorkFlow(list);
                     }
                 });
-        mCom.a(mSub);
+        mCom.add(mSub);
 
     }
 
@@ -124,7 +124,7 @@ public class ImageDiagnosisTipActivity extends BaseActivity {
                     public void onCriticalValuesLoaded(List<CriticalValueListResp> list) {
                     }
                 });
-        mCom.a(mSub);
+        mCom.add(mSub);
 
     }
 

@@ -405,11 +405,11 @@ public class FilterFragment extends BaseFragment {
      * the error message.
      */
     private void requestExamType() {
-        mSub = mCommonManager.getDataDicList("ExamineType").
-                c(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
+        mSub = mCommonManager.getDataDicList("ExamineType")
+                .flatMap(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
                     @Override
                     public Observable<DataDicInfoResp> call(List<DataDicInfoResp> dataDicInfoResps) {
-                        return Observable.a(dataDicInfoResps);
+                        return Observable.from(dataDicInfoResps);
                     }
                 }).map(new Func1<DataDicInfoResp, String>() {
                         @Override
@@ -421,7 +421,7 @@ public class FilterFragment extends BaseFragment {
                     public Boolean call(String type) {
                         return mDefaultImageExamTypes.contains(type);
                     }
-                }).i().compose(new UITransformer()).subscribe(new Subscriber<List<String>>() {
+                }).toList().compose(new UITransformer()).subscribe(new Subscriber<List<String>>() {
                         @Override
                         public void onCompleted() {
 
@@ -448,9 +448,9 @@ public class FilterFragment extends BaseFragment {
     private void requestServiceCenters() {
         // Each result rebuilds the service centre grid and, through initServiceCenter, triggers a
         // hospital reload for all centres.
-        mSub = mCrmManager.getServiceCentersByArea("111").
-                a(new UITransformer()).
-                b(new Subscriber<List<ServiceCenterResp>>() {
+        mSub = mCrmManager.getServiceCentersByArea("111")
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<List<ServiceCenterResp>>() {
                         @Override
                         public void onCompleted() {
 
@@ -555,9 +555,9 @@ public class FilterFragment extends BaseFragment {
      */
     private void requestApplyHospital(String ids) {
         // 申请医院
-        mSub = mCrmManager.getApplyHospitals(ids, "111").
-                a(new UITransformer()).
-                b(new Subscriber<List<ApplyHospitalResp>>() {
+        mSub = mCrmManager.getApplyHospitals(ids, "111")
+                .compose(new UITransformer())
+                .subscribe(new Subscriber<List<ApplyHospitalResp>>() {
                     @Override
                     public void onCompleted() {
 

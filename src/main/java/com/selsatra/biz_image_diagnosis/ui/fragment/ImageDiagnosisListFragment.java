@@ -117,7 +117,7 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
                                 // Overwritten on every page, so it always holds the count from the
                                 // latest response.
                                 mTotalCount = resp.getPageInfo().getTotalCount();
-                                return Observable.a(resp);
+                                return Observable.just(resp);
                             }
                         }).compose(new ApiPageListErrorTrans("获取影像诊断列表失败"));
             }
@@ -134,28 +134,28 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
             case 1:
                 mIsDateDesc = false;
                 sortTabTv.setText("申请时间↑");
-                mQuery.getRemoteFilter().setSortType(1);
+                mQuery.getRemoteFilter().setPageSize(1);
                 break;
             case 4:
                 mIsDateDesc = false;
                 sortTabTv.setText("申请时间↑");
-                mQuery.getRemoteFilter().setSortType(1);
+                mQuery.getRemoteFilter().setPageSize(1);
                 break;
             case 5:
                 mIsDateDesc = false;
                 sortTabTv.setText("申请时间↑");
 
-                mQuery.getRemoteFilter().setSortType(1);
+                mQuery.getRemoteFilter().setPageSize(1);
                 break;
             case 6:
                 mIsDateDesc = false;
                 sortTabTv.setText("申请时间↑");
-                mQuery.getRemoteFilter().setSortType(1);
+                mQuery.getRemoteFilter().setPageSize(1);
                 break;
             case 7:
                 mIsDateDesc = true;
                 sortTabTv.setText("审核时间↓");
-                mQuery.getRemoteFilter().setSortType(3);
+                mQuery.getRemoteFilter().setPageSize(3);
                 break;
         }
     }
@@ -358,7 +358,7 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
         // Type 1 uses this module's empty-content layout. Every other type keeps the base
         // behaviour.
         if (type == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(type);
         }

@@ -175,7 +175,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<ImageDiagno
     public void showEmpty(short resultCode) {
         // 1 表示结果为空
         if (resultCode == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(resultCode);
         }

@@ -128,7 +128,7 @@ public class ImageDiagnosisApplyDetailActivity extends BaseActivity {
         if (mState >= 2014 || mState == -1) {
             mMenuItem.remove("取消远程诊断");
         }
-        PopWindows.create(this, titleBarHelper.getAnchorView())
+        PopWindows.create(this, titleBarHelper.getTitleBar())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.5f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)

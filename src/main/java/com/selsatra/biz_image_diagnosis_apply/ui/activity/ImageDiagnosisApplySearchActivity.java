@@ -160,7 +160,7 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
             public void onFieldSelected(FieldItem fieldItem) {
-                mQuery.setSearchField(fieldItem.getField());
+                mQuery.setPageSize(fieldItem.getField());
                 initSearchHint("请输入" + fieldItem.getPopName());
             }
         });

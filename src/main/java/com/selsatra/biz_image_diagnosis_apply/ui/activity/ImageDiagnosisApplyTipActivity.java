@@ -104,7 +104,7 @@ public class ImageDiagnosisApplyTipActivity extends BaseActivity {
 
         // Added to mCom so this request is cancelled in onDestroy, including reloads started from
         // the dialog.
-        mCom.a(mSub);
+        mCom.add(mSub);
     }
 
     private void requestCriticalValue(String serviceId) {
@@ -128,7 +128,7 @@ public class ImageDiagnosisApplyTipActivity extends BaseActivity {
                     }
                 });
 
-        mCom.a(mSub);
+        mCom.add(mSub);
     }
 
     private void showWorkFlow(List<WorkFlowListResp> list) {

@@ -119,7 +119,7 @@ public class DealWorkFlowDialog extends DialogFragment {
                         }
                     }
                 });
-        mCom.a(mSub);
+        mCom.add(mSub);
     }
 
     private void showMsg(String msg) {

@@ -421,7 +421,7 @@ public class FilterFragment extends BaseFragment {
                 .flatMap(new Func1<List<DataDicInfoResp>, Observable<DataDicInfoResp>>() {
                     @Override
                     public Observable<DataDicInfoResp> call(List<DataDicInfoResp> dataDicInfoResps) {
-                        return Observable.a(dataDicInfoResps);
+                        return Observable.from(dataDicInfoResps);
                     }
                 })
                 .map(new Func1<DataDicInfoResp, String>() {
@@ -438,7 +438,7 @@ public class FilterFragment extends BaseFragment {
                         return mDefaultImageExamTypes.contains(s);//只显示影像类型，其他需要筛除
                     }
                 })
-                .i()
+                .toList()
                 .compose(new UITransformer())
                 .subscribe(new Subscriber() {
                     @Override

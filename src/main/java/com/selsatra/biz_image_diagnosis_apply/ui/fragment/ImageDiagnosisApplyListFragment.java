@@ -118,7 +118,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                                 // Captured here because the list handed to showData no longer
                                 // carries the page info.
                                 mTotalCount = result.getPageInfo().getTotalCount();
-                                return Observable.a(result);
+                                return Observable.just(result);
                             }
                         })
                         .compose(new ApiPageListErrorTrans<>("获取影像诊断申请列表失败"));
@@ -320,7 +320,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
     public void showEmpty(short mask) {
         // Mask 1 uses this module's empty layout. Every other mask keeps the base behaviour.
         if (mask == 1) {
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(mask);
         }

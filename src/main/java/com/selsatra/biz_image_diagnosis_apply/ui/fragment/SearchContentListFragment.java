@@ -148,7 +148,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<ImageDiagno
     public void showEmpty(short emptyType) {
         if (emptyType == 1) {
             // 空的那一条数据使用不同样式
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(emptyType);
         }

@@ -147,7 +147,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                     adviceTv.setTextIsSelectable(true);
 
                     GlideApp.with(this)
-                            .load_4(consultant.getHeadPicUrl())
+                            .load(consultant.getHeadPicUrl())
                             .error(R.drawable.ic_avatar_doctor_man)
                             .into(headPicImg);
                     opinionTv.setText("会诊意见：" + consultant.getDiagnsis());
@@ -186,14 +186,14 @@ public class OtherExpertOpinionActivity extends BaseActivity {
 
         switch (type) {
             case 1:
-                mEmptyView.a(R.layout.layout_empty_content);
+                mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
             case 2:
-                mEmptyView.a();
+                mEmptyView.showLoading();
                 break;
             case 3:
                 // Both error types attach a click that repeats the request with the stored id.
-                mEmptyView.a(new View.OnClickListener() {
+                mEmptyView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestConsultDetails(mServiceId);
@@ -201,7 +201,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 });
                 break;
             case 4:
-                mEmptyView.b(new View.OnClickListener() {
+                mEmptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestConsultDetails(mServiceId);
@@ -209,7 +209,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 });
                 break;
             default:
-                mEmptyView.a(R.layout.layout_empty_content);
+                mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
         }
 
@@ -218,7 +218,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
         if (mEmptyView == null) {
             return;
         }
-        mEmptyView.b();
+        mEmptyView.hide();
     }
 
 

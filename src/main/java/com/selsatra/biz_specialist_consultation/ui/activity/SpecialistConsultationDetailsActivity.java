@@ -121,7 +121,7 @@ public class SpecialistConsultationDetailsActivity extends BaseActivity {
     @Override
     public void onTitleRightClick(View view) {
         // A one-item popup under the title bar that opens the tracking screen for this service id.
-        PopWindows.create(this, titleBarHelper.getRightView())
+        PopWindows.create(this, titleBarHelper.getRightIcon())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.8f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)
@@ -565,7 +565,7 @@ public class SpecialistConsultationDetailsActivity extends BaseActivity {
                 }
             };
             adapter.setData(list);
-            Builders.newListDialog(this).setAdapter(adapter).setOnItemClickListener(new ListDialog.OnItemClickListener() {
+            Builders.listDialog(this).setAdapter(adapter).setOnItemClickListener(new ListDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dialog) {
                     // The item is read back from the adapter, so it matches the row that was

@@ -76,10 +76,10 @@ public class SpecialistConsultationMainActivity extends BaseActivity {
             SpecialistConsultationQueryEntity queryEntity = new SpecialistConsultationQueryEntity();
             SpecialistConsultationQueryEntity.TaskRemoteFilter localFilter = queryEntity.getFilter();
             queryEntity.setState(mTitles[i].getState());
-            // The helper keeps the selection itself, so it must be selected before
-            // getSelectedDateRange reads it back.
-            FilterDatePickHelper.selectDateRange(2);
-            Pair<Long, Long> thisMonth = FilterDatePickHelper.getSelectedDateRange();
+            // The helper keeps the selection itself, so it must be set before
+            // getDefaultRange reads it back.
+            FilterDatePickHelper.setDefaultType(2);
+            Pair<Long, Long> thisMonth = FilterDatePickHelper.getDefaultRange();
             localFilter.setStartTime(thisMonth.first);
             localFilter.setEndTime(thisMonth.second);
 
@@ -88,7 +88,7 @@ public class SpecialistConsultationMainActivity extends BaseActivity {
             SpecialistConsultationListFragment listFragment = SpecialistConsultationListFragment.newInstance(queryEntity);
             listFragment.setCallBack(new SpecialistConsultationListFragment.CallBack() {
                 @Override
-                public void onCountChanged(int count) {
+                public void onTotalCountChanged(int count) {
                     // Guards callbacks that arrive after unbind has cleared the tab layout.
                     if (mTabLayout != null) {
                         mTabLayout.showMsg(tabIndex, count);

@@ -183,7 +183,7 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
         // reused by tag.
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
-            public void onFieldSelected(FieldItem field) {
+            public void onFieldItemSelected(FieldItem field) {
                 // The field and hint change together, so the hint names the field the next search
                 // will use.
                 mQuery.setField(field.getField());

@@ -153,9 +153,9 @@ public class FilterFragment extends BaseFragment {
         mServiceCenterSelectHelper.setSelectListener(new MultiSelectLayoutHelper.SelectListener<ServiceCenterResp>() {
             @Override
             public void onSelectionChanged(Set<ServiceCenterResp> selectedItems) {
-                // In select mode 1 the centre filter is cleared and the hospital list is not
+                // With a single centre on offer the centre filter is cleared and the hospital list is not
                 // reloaded.
-                if (mServiceCenterSelectHelper.getSelectMode() == 1) {
+                if (mServiceCenterSelectHelper.getItemCount() == 1) {
                     mQuery.getFilter().setModes(null);
                 } else {
                     List<ServiceCenterResp> list = new ArrayList<>(selectedItems);

@@ -94,9 +94,9 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
             calendar.setTimeInMillis(System.currentTimeMillis());
             // The end time must be read before calendar.add, because the same Calendar is then
             // moved back.
-            mQuery.getTimeRange().setEndTime(calendar.getTimeInMillis());
+            mQuery.getFilter().setEndTime(calendar.getTimeInMillis());
             calendar.add(Calendar.DATE, -6);
-            mQuery.getTimeRange().setStartTime(calendar.getTimeInMillis());
+            mQuery.getFilter().setStartTime(calendar.getTimeInMillis());
         }
     }
 
@@ -165,7 +165,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     public void showEmpty(short empty_content) {
         // Only the value 1 gets the empty-content layout; other values keep the base behaviour.
         if (empty_content == 1) {
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(empty_content);
         }

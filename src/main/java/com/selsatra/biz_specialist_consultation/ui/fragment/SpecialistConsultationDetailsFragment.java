@@ -318,7 +318,7 @@ public class SpecialistConsultationDetailsFragment extends BaseFragment {
     }
 
     private void requestHistoryList(String serviceId) {
-        mSub = mManager.getConsultHistoryList(new ConsultHistoryListReq(serviceId))
+        mSub = mManager.listConsultHistory(new ConsultHistoryListReq(serviceId))
                 .compose(new UITransformer())
                 .subscribe(new Subscriber<List<ConsultHistoryListResp>>() {
                     @Override
@@ -671,7 +671,7 @@ public class SpecialistConsultationDetailsFragment extends BaseFragment {
             TextView dateTv = v.findViewById(R.id.write_date_tv);
             TextView hospitalTv = v.findViewById(R.id.hospital_name_tv);
 
-            GlideApp.with(mActivity).load_4(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(headPicImg);
+            GlideApp.with(mActivity).load(bean.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(headPicImg);
             opinionTv.setText("会诊意见：" + bean.getDiagnsis());
             treatmentTv.setText("治疗建议：" + bean.getDiagnsis_memo());
             dateTv.setText(bean.getDiagnsis_time());

@@ -96,7 +96,7 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
             protected Observable<? extends Collection<ConsultationListResp>> fetchPage(int pageIndex, int pageSize)
             {
                 return mManager.queryConsultationList(mQuery, pageIndex, pageSize)
-                        .c( new Func1<ApiPageListResult<ConsultationListResp>, Observable<? extends ApiPageListResult<ConsultationListResp>>>() {
+                        .flatMap(new Func1<ApiPageListResult<ConsultationListResp>, Observable<? extends ApiPageListResult<ConsultationListResp>>>() {
                          @Override
                                public Observable<? extends ApiPageListResult<ConsultationListResp>> call(
                                        ApiPageListResult<ConsultationListResp> result) {
@@ -310,7 +310,7 @@ public class SpecialistConsultationListFragment extends BaseLoadMore2Fragment<Co
         // class.
         if (emptyType == 1)
         {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         }
         else
         {

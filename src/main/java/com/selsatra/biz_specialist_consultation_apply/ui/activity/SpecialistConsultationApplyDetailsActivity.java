@@ -94,7 +94,7 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
     public void onTitleRightClick(View view) {
         // A one-item menu that opens consultation tracking for the same service id and closes the
         // popup afterwards.
-        PopWindows.create(this, titleBarHelper.getTitleBarView())
+        PopWindows.create(this, titleBarHelper.getTitleBar())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.8f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)
@@ -152,8 +152,8 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
             if (this.mDetailFragment == null) {
                 this.mDetailFragment = SpecialistConsultationApplyDetailsFragment.newInstance(mTaskId);
                 FragmentTransaction trParamsansaction = getSupportFragmentManager().beginTransaction();
-                trParamsansaction.b(R.id.content_container, this.mDetailFragment);
-                trParamsansaction.c();
+                trParamsansaction.replace(R.id.content_container, this.mDetailFragment);
+                trParamsansaction.commit();
             }
         }
         // The callback is set in both cases, so a reused fragment also reports to this activity

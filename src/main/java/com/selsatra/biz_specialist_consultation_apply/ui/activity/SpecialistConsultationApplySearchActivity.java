@@ -162,7 +162,7 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
             public void onFieldItemSelected(FieldItem fieldItem) {
-                mQuery.setSortOrder(fieldItem.getField());
+                mQuery.setField(fieldItem.getField());
                 initSearchHint("请输入" + fieldItem.getPopName());
             }
         });

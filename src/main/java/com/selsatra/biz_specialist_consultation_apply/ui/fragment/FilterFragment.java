@@ -113,7 +113,7 @@ public class FilterFragment extends BaseFragment {
         initFilter();
 
         // Only query type 0 shows the state section; any other type hides it.
-        if (mQuery.getQueryType() != 0) { // 类型不为0时隐藏状态
+        if (mQuery.getType() != 0) { // 类型不为0时隐藏状态
             mStateLLayout.setVisibility(View.GONE); // 状态隐藏
         }
 
@@ -134,7 +134,7 @@ public class FilterFragment extends BaseFragment {
 
         // Only service modes 1 and 2 set a title; any other value keeps the layout's text and puts
         // no limit on the pickers.
-        switch (mQuery.getFilter().getServiceMode()){
+        switch (mQuery.getFilter().getTimeType()){
             case 1:
                 mDateTitleTv.setText("申请时间");
                 break;

@@ -151,7 +151,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
         // Reason 1 uses the empty-content layout; any other reason falls back to the base
         // behaviour.
         if (reason == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(reason);
         }

@@ -338,7 +338,7 @@ public class SpecialistConsultationApplyListFragment extends BaseLoadMore2Fragme
     public void showEmpty(short emptyType) {
         // Type 1 uses its own empty layout. All other types fall back to the default.
         if (emptyType == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(emptyType);
         }

@@ -167,7 +167,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
 
     @Override public void onTitleRightClick(View view) {
         final String[] items = {"会诊跟踪"};
-        PopWindows.create(this, titleBarHelper.getTitleBarView())
+        PopWindows.create(this, titleBarHelper.getTitleBar())
                 .setWidthDp(130)
                 .setBackgroundAlpha(0.80f)
                 .setBackgroundRes(R.drawable.com_pop_bg_black_right)
@@ -571,7 +571,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                 protected int getIconRes(VideoRecordEntity video) { return 0; }
             };
             arrayAdapter.setData(entities);
-            Builders.listDialogBuilder(this).setAdapter(arrayAdapter).setOnItemClickListener(new ListDialog.OnItemClickListener() {
+            Builders.listDialog(this).setAdapter(arrayAdapter).setOnItemClickListener(new ListDialog.OnItemClickListener() {
                 @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dialog) {
                     VideoRecordEntity entity = (VideoRecordEntity) parent.getAdapter().getItem(position);
                     startVideoWebviewActivity(entity.getUrl());

@@ -173,8 +173,8 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
         mSearchContentFragment.setCallBack(new SearchContentFragment.CallBack() {
             @Override
             public void onFieldItemClick(FieldItem item) {
-                // The chosen field is stored through setSortOrder and also changes the input hint.
-                mQuery.setSortOrder(item.getField());
+                // The chosen field becomes the keyword's search field and also changes the input hint.
+                mQuery.setField(item.getField());
                 initSearchHint("请输入"+item.getPopName());
             }
         });

@@ -150,7 +150,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     public void showEmpty(short emptyViewType) {
         // Type 1 gets its own empty layout. Other types keep the base behaviour.
         if (emptyViewType == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(emptyViewType);
         }

@@ -313,7 +313,7 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
     public void showEmpty(short errCode) {
         // Error code 1 gets its own empty layout. Other codes use the base handling.
         if(errCode == 1){
-            mEmptyView.setContentLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         }else{
             super.showEmpty(errCode);
         }

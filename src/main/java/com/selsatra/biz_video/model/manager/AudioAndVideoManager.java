@@ -47,11 +47,11 @@ public class AudioAndVideoManager {
      */
     private void pushMessage(PostNoticeReq postNoticeReq, boolean isAudio) {
         // The dialog cannot be cancelled by the user; onCompleted or onError dismisses it.
-        Dialogs.showProgressDialog(context, "连接服务器...", false);
+        Dialogs.showProgress(context, "连接服务器...", false);
         // Filled inside the callback and read later in onNext, so it is created outside the chain.
         VideoMeeting videoMeeting = new VideoMeeting();
         mCommonManager.getMeetInfo(new MeetInfoReq(postNoticeReq.getService_id(), postNoticeReq.getSend_customer_guid()))
-                .c(new Func1<MeetInfoResp, Observable<Boolean>>() {
+                .flatMap(new Func1<MeetInfoResp, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(MeetInfoResp meetInfoResp) {
                         // With no meeting URL, no notice is sent and the chain yields false, which
@@ -79,10 +79,10 @@ public class AudioAndVideoManager {
                     }
                 })
                 .compose(new UITransformer())
-                .b(new Subscriber<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        Dialogs.dismissProgressDialog();
+                        Dialogs.dismissProgress();
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class AudioAndVideoManager {
                         // The dialog is dismissed here too, because onCompleted does not run after
                         // an error.
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-                        Dialogs.dismissProgressDialog();
+                        Dialogs.dismissProgress();
                     }
 
                     @Override

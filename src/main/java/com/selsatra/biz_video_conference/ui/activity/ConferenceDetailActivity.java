@@ -269,7 +269,7 @@ public class ConferenceDetailActivity extends BaseActivity {
                 AttachmentRespBean respBean = mDocAdapter.getItem(pos);
                 //下载中
                 respBean.setStatus(2);
-                DownloadUtil.getInstance().
+                DownloadUtil.create().
                         setUrl(respBean.getFile_download_url()).
                         setFileName(respBean.getFile_uid() + respBean.getOriginal_file_name()).
                         setContext(mContext).
@@ -799,7 +799,7 @@ public class ConferenceDetailActivity extends BaseActivity {
                 }
             };
             adapter.setData(videoKindEntities);
-            Builders.newListDialog(this).setAdapter(adapter).setOnItemClickListener(new ListDialog.OnItemClickListener() {
+            Builders.listDialog(this).setAdapter(adapter).setOnItemClickListener(new ListDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int i, long l, DialogInterface dialog) {
                     // Reads the item from the dialog's adapter so the click position maps to the

@@ -84,7 +84,7 @@ public class ConferenceMainActivity extends BaseActivity {
         // Each request shows loading itself and hides it on completion or error, whichever request
         // ends first.
         showLoading(true);
-        mSub = mCrmManager.getOffices().a(new UITransformer()).b(new Subscriber<List<OfficeResp>>() {
+        mSub = mCrmManager.getOffices().compose(new UITransformer()).subscribe(new Subscriber<List<OfficeResp>>() {
             @Override
             public void onCompleted() {
                 showLoading(false);
@@ -114,10 +114,10 @@ public class ConferenceMainActivity extends BaseActivity {
         });
         // mSub is reassigned just below, so adding it to mComp now is what keeps a reference to
         // this subscription.
-        mComp.a(mSub);
+        mComp.add(mSub);
         // 获取权限
         showLoading(true);
-        mSub = mManager.getPermission().a(new UITransformer()).b(new SubscriberWrap() {
+        mSub = mManager.getPermission().compose(new UITransformer()).subscribe(new SubscriberWrap() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -148,7 +148,7 @@ public class ConferenceMainActivity extends BaseActivity {
                 }
             }
         });
-        mComp.a(mSub);
+        mComp.add(mSub);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class ConferenceMainActivity extends BaseActivity {
                         // The callback can fire after unbind has nulled mTabLayout. Skipping then
                         // avoids a NullPointerException.
                         if (mTabLayout != null) {
-                            mTabLayout.setTabBadge(index, totalCount);
-                            mTabLayout.setBadgeMargin(index, -2f, 8f);
+                            mTabLayout.showMsg(index, totalCount);
+                            mTabLayout.setMsgMargin(index, -2f, 8f);
                         }
                     }
                 });
@@ -189,8 +189,8 @@ public class ConferenceMainActivity extends BaseActivity {
                     @Override
                     public void onTotalCountChanged(int totalCount) {
                         if (mTabLayout != null) {
-                            mTabLayout.setTabBadge(index, totalCount);
-                            mTabLayout.setBadgeMargin(index, -2f, 8f);
+                            mTabLayout.showMsg(index, totalCount);
+                            mTabLayout.setMsgMargin(index, -2f, 8f);
                         }
                     }
                 });

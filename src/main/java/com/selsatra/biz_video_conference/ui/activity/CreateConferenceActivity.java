@@ -639,11 +639,11 @@ public class CreateConferenceActivity extends BaseActivity {
                     .setTitleColor(Color.parseColor("#ff333333"))
                     .setSubmitColor(Color.parseColor("#ff1C8BE4"))
                     .setSubmitText("确认")
-                    .setSubmitTextSize(15)
+                    .setButtonTextSize(15)
                     .setBgColor(Color.parseColor("#ffffffff"))
                     .setLineSpacingMultiplier(2.0f)
                     .setItemVisibleCount(3)
-                    .setType(new boolean[]{true, true, true, true, true, false}).setDialog(true).build();
+                    .setType(new boolean[]{true, true, true, true, true, false}).isDialog(true).build();
             Dialog mDialog = mTimePickerView.getDialog();
             if (mDialog != null) {
                 // The content is stretched to full width and pinned to the bottom of the dialog.

@@ -52,7 +52,7 @@ public class ImageAttachmentDownloadListAdpater extends BaseAdapter2<AttachmentR
         final AttachmentRespBean attachment = getItem(position);
         // The same drawable serves as placeholder and error, so a loading image and a failed one
         // look alike.
-        GlideApp.with(mContext).load_4(attachment.getFile_download_url())
+        GlideApp.with(mContext).load(attachment.getFile_download_url())
                 .placeholder(R.drawable.vc_ic_pic_load_error)
                 .error(R.drawable.vc_ic_pic_load_error)
                 .into(viewHolder.mImageView);

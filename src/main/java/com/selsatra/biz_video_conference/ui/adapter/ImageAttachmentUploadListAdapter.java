@@ -56,10 +56,10 @@ public class ImageAttachmentUploadListAdapter extends BaseAdapter2<AttachmentRes
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // without a local file the image is loaded from its download url
-        if (StringUtil.a(getItem(position).getFileLocaltionUrl())) {
+        if (StringUtil.isEmpty(getItem(position).getFileLocaltionUrl())) {
             // The same drawable serves as placeholder and error, so loading and failure look
             // alike.
-            GlideApp.with(mContext).load_4(getItem(position).getFile_download_url())
+            GlideApp.with(mContext).load(getItem(position).getFile_download_url())
                     .placeholder(R.drawable.vc_ic_pic_load_error)
                     .error(R.drawable.vc_ic_pic_load_error)
                     .into(viewHolder.mImageView);
@@ -67,7 +67,7 @@ public class ImageAttachmentUploadListAdapter extends BaseAdapter2<AttachmentRes
             // The local path is read from the item on each bind; no existence check is made before
             // loading.
             File file = new File(getItem(position).getFileLocaltionUrl());
-            GlideApp.with(mContext).load_6(file)
+            GlideApp.with(mContext).load(file)
                     .placeholder(R.drawable.vc_ic_pic_load_error)
                     .error(R.drawable.vc_ic_pic_load_error)
                     .into(viewHolder.mImageView);

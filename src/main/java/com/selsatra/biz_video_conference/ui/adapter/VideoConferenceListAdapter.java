@@ -59,7 +59,7 @@ public class VideoConferenceListAdapter extends BaseAdapter2<ConferenceItemRespB
 
         // Calling into() on a recycled ImageView cancels that view's earlier load. The placeholder
         // then shows until the new cover arrives.
-        GlideApp.with(mContext).load_4(item.getPic_url())
+        GlideApp.with(mContext).load(item.getPic_url())
                 .placeholder(R.drawable.vc_ic_default_image)
                 .into(viewHolder.conferenceCover);
     }

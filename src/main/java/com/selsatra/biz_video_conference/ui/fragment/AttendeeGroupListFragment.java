@@ -90,7 +90,7 @@ public class AttendeeGroupListFragment extends BaseLoadMore2Fragment<AttendeeGro
         mLoadMoreHelper = new BaseLoadMoreHelper<AttendeeGroupRespBean>(this, AttendeeGroupListFragment.this, 1, 99) {
             @Override
             protected Observable<? extends Collection<AttendeeGroupRespBean>> fetchPage(int page, int pageSize) {
-                return mManager.getAttendeeGroup(AccountSource.Companion.getCustomerGuid());
+                return mManager.getAttendeeGroup(AccountSource.instance.getCustomerGuid());
             }
         };
         mLoadMoreHelper.refresh();
@@ -130,7 +130,7 @@ public class AttendeeGroupListFragment extends BaseLoadMore2Fragment<AttendeeGro
     public void showEmpty(short state) {
         // State 1 uses its own empty layout; every other state keeps the base behaviour.
         if (state == 1) {
-            mEmptyView.setContentLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(state);
         }

@@ -324,11 +324,11 @@ public class HistoryConferencesFilterFragment extends BaseFragment {
     if(callBack != null){
       callBack.onFilterComplete(queryFilter);
     }
-    FragmentTransaction fragmentTransaction = getFragmentManager().a();
-    fragmentTransaction.a(R.anim.push_down_in,
+    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+    fragmentTransaction.setCustomAnimations(R.anim.push_down_in,
             R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-    fragmentTransaction.b(this);
-    fragmentTransaction.c();
+    fragmentTransaction.hide(this);
+    fragmentTransaction.commit();
   }
 
   @OnClick(R2.id.vc_filter_mask)

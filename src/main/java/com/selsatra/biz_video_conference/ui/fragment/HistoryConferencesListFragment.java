@@ -225,7 +225,7 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
         // Reason 1 gets the shared empty-content layout. Every other reason keeps the base
         // behaviour.
         if (reason == 1) {
-            mEmptyView.showLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(reason);
         }
@@ -292,7 +292,7 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
             boolean wasVisible = fragment != null && fragment.isVisible();
             // This runs only when a visible fragment occupies filter_container.
             if (wasVisible && fragment != null) {
-                mActivity.getSupportFragmentManager().c();
+                mActivity.getSupportFragmentManager().popBackStack();
             }
             mConferenceTime.setSelected(false);
             mConferenceGroup.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
             Fragment fragment = mActivity.getSupportFragmentManager().findFragmentById(R.id.filter_container);
             boolean wasVisible = fragment != null && fragment.isVisible();
             if (wasVisible && fragment != null) {
-                mActivity.getSupportFragmentManager().c();
+                mActivity.getSupportFragmentManager().popBackStack();
             }
             mConferenceTime.setSelected(false);
             mStatusGroup.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
         hasFilter = hasFilter && !wasVisible;
 
         if (!hasFilter && fragment != null) {
-            mActivity.getSupportFragmentManager().c();
+            mActivity.getSupportFragmentManager().popBackStack();
             return;
         }
 
@@ -435,8 +435,8 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
             FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim
                 .comui_alpha_out);
-            transaction.a(fragment);
-            transaction.c();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         // The filter fragment is created or looked up only once. Later date choices come back
@@ -461,10 +461,10 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.b(R.id.filter_container, mFilterFragment, "HistoryConferences");
-            transaction.a((String) null);
-            transaction.c(mFilterFragment);
-            transaction.c();
+            transaction.replace(R.id.filter_container, mFilterFragment, "HistoryConferences");
+            transaction.addToBackStack((String) null);
+            transaction.show(mFilterFragment);
+            transaction.commit();
         }
 
         // The callback is reinstalled on every open, so it always points at this fragment

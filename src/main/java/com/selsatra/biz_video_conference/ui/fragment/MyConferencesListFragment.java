@@ -159,7 +159,7 @@ public class MyConferencesListFragment
     public void showEmpty(short emptyType) {
         // type 1 shows this module's own empty layout
         if(emptyType == 1) {
-            mEmptyView.setEmptyLayout(R.layout.layout_empty_content);
+            mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
             super.showEmpty(emptyType);
         }

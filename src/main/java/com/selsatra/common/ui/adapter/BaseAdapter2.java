@@ -51,6 +51,11 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.
         mItemClickListener = listener;
     }
 
+    /** Subclasses bind the row; nothing is bound here. */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
     /** With a row click listener set, a click on a shown row reports its current position. */
     @Override
     public void onViewAttachedToWindow(final RecyclerView.ViewHolder holder) {

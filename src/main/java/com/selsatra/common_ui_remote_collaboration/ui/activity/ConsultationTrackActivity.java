@@ -109,7 +109,7 @@ public class ConsultationTrackActivity extends BaseActivity {
                 operateDateTv.setText(consultProcessBean.getEvent_time());
                 // The event code is shown as the text returned by SpecialistConsultationUtils, not
                 // raw.
-                eventTv.setText(SpecialistConsultationUtils.getSpecialtyTypeText(consultProcessBean.getEvent_code()));
+                eventTv.setText(SpecialistConsultationUtils.getServiceStateText(consultProcessBean.getEvent_code()));
                 operatorTv.setText(consultProcessBean.getOperate_customer_name());
 
                 mGridLayout.addView(rootView);

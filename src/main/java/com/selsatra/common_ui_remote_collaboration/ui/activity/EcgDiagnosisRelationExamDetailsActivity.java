@@ -264,7 +264,7 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 				// A result that fails this check adds no row. The span covers only the label:
 				// "心电所见：" is 5 characters, so indices 0 to 5 get the dark color and the text after
 				// it does not.
-				if (!StringUtil.a(result.getConclusion())) {
+				if (!StringUtil.isEmpty(result.getConclusion())) {
 					SpannableString spannableString = new SpannableString("心电所见：" + result.getTitle());
 					spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, "心电所见：".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -387,11 +387,11 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 				}
 			};
 			adapter.setData(data);
-			Builders.b(this)
-					.a(adapter)
-					.a(new ListDialog.OnItemClickListener() {
+			Builders.listDialog(this)
+					.setAdapter(adapter)
+					.setOnItemClickListener(new ListDialog.OnItemClickListener() {
 						@Override
-						public void a(AdapterView<?> parent, View view, int position, long id, DialogInterface dialog) {
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dialog) {
 							// The item is read back from the dialog's adapter by position. The
 							// dialog is dismissed after the page is started.
 							EcgViewUrlResp resultBean = (EcgViewUrlResp) parent.getAdapter().getItem(position);
@@ -399,7 +399,7 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 							dialog.dismiss();
 						}
 					})
-					.a();
+					.show();
 		}
 	}
 

@@ -309,7 +309,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
                     .flatMap(new Func1<ImageItem, Observable<?>>() {
                         @Override
                         public Observable<?> call(final ImageItem imageItem) {
-                            // If building the upload request throws, for example while hashing the
+                            // If building the upload request throws, for example while reading the
                             // file, the error is only printed and the method returns the fallback
                             // below for that image.
                             final File file = new File(imageItem.path);
@@ -317,7 +317,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
                                 FileUploadUrlReq fileUploadUrlReq = new FileUploadUrlReq(
                                         mUUID,
                                         imageItem.name,
-                                        FileUtil.getFileMd5(file),
+                                        file.length(),
                                         req.getApply_info().getShedule_center_id(),
                                         req.getApply_info().getConsult_kind_code());
                                 fileUploadUrlReq.setCustomer_guid(AccountSource.INSTANCE.getCustomerGuid());
@@ -350,7 +350,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
                         }
                     })
                     .compose(new UITransformer())
-                    .b(new rx.Subscriber<Boolean>() {
+                    .subscribe(new rx.Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
                             // Success is taken from completion alone; the emitted Boolean is never
@@ -375,7 +375,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
 
             mSub = mConsultationManager.submitConsultApply(req)
                     .compose(new UITransformer())
-                    .b(new rx.Subscriber<Boolean>() {
+                    .subscribe(new rx.Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
                             showLoading(false);// 提交会诊数据成功

@@ -301,7 +301,7 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
                     .setLineSpacingMultiplier(2.0f)//间距倍数
                     .setItemVisibleCount(3)
                     .setType(new boolean[]{true, true, true, true, true, false})
-                    .setShowAsDialog(true)
+                    .isDialog(true)
                     .build();
             // The content is stretched full width at the bottom with the slide animation, but only
             // when the picker runs as a dialog.
