@@ -38,6 +38,25 @@ public class RemoteConsultOps implements GatewayServer.Ops {
     @Override
     public void register(GatewayServer server) {
         this.server = server;
+        // Seeded consults carry their dates as days before today ("days_ago"), so the lists' default
+        // ranges (the last days) find them whatever the day.
+        for (Map<String, Object> c : server.store.collection(CONSULTS)) {
+            if (c.get("days_ago") != null) {
+                String day = new SimpleDateFormat("yyyy-MM-dd").format(
+                        new Date(System.currentTimeMillis() - number(c.remove("days_ago"), 0) * 86400000L));
+                c.put("request_date", day + " 09:00:00");
+                c.putIfAbsent("cosult_pre_date", day + " 15:00:00");
+                if (c.get("diagnsis") != null) {
+                    c.put("diagnsis_time", day + " 17:00:00");
+                }
+            }
+        }
+        for (Map<String, Object> p : server.store.collection("rc_consult_process")) {
+            Map<String, Object> c = server.store.find(CONSULTS, "service_id", p.get("service_id"));
+            if ((p.get("event_time") == null || "".equals(p.get("event_time"))) && c != null) {
+                p.put("event_time", c.get("request_date"));
+            }
+        }
         server.onPath(P + "submit_consult_apply", this::submit);
         server.onPath(P + "get_file_upload_url", this::uploadUrl);
         server.onPath(P + "upload_file", this::upload);
@@ -195,7 +214,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         Map<String, Object> c = new LinkedHashMap<>(patient);
         c.put("service_id", text(apply.get("business_id")) != null && !text(apply.get("business_id")).isEmpty()
                 ? text(apply.get("business_id")) : server.store.newId());
-        c.put("id", c.get("service_id"));
+        c.put("id", 100000 + Integer.parseInt(server.store.newId()));
         c.put("consult_kind_code", kind);
         c.put("consult_kind_name", kindName(kind));
         c.put("consult_class_code", apply.get("consult_class_code"));
@@ -381,8 +400,9 @@ public class RemoteConsultOps implements GatewayServer.Ops {
 
     private static boolean within(Object value, Object from, Object to) {
         String v = value == null ? "" : String.valueOf(value);
-        String f = text(from);
-        String t = text(to);
+        // The app sends days as yyyy/MM/dd; records keep yyyy-MM-dd HH:mm:ss.
+        String f = text(from) == null ? null : text(from).replace('/', '-');
+        String t = text(to) == null ? null : text(to).replace('/', '-');
         return (f == null || f.isEmpty() || v.compareTo(f) >= 0)
                 && (t == null || t.isEmpty() || !v.isEmpty() && v.substring(0, Math.min(v.length(), t.length())).compareTo(t) <= 0);
     }

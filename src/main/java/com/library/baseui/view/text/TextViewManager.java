@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 /**
@@ -16,7 +17,10 @@ public class TextViewManager {
 
     /** The text with the picture res (0: none) at the position. */
     public static void setTextDrawable(Context context, TextView tv, int res, String text, int position) {
-        tv.setText(text);
+        // the same text again is left as it is (no new layout pass)
+        if (!TextUtils.equals(text, tv.getText())) {
+            tv.setText(text);
+        }
         setDrawable(context, tv, res, position);
     }
 
@@ -41,7 +45,15 @@ public class TextViewManager {
         if (position >= 0 && position < 4) {
             d[position] = drawable;
         }
-        tv.setCompoundDrawables(d[0], d[1], d[2], d[3]);
+        Drawable[] shown = tv.getCompoundDrawables();
+        boolean same = true;
+        for (int i = 0; i < 4; i++) {
+            same &= shown[i] == d[i] || shown[i] != null && d[i] != null && shown[i].getConstantState() != null
+                    && shown[i].getConstantState() == d[i].getConstantState();
+        }
+        if (!same) {
+            tv.setCompoundDrawables(d[0], d[1], d[2], d[3]);
+        }
     }
 
     /**

@@ -85,7 +85,7 @@ public class DocListPopupWindow implements SwipeRefreshLayout.OnRefreshListener,
 
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(this);
-        rv_pop_doc_list.setAutoLoadMore(true);
+        rv_pop_doc_list.useDefaultLoadMore();
         rv_pop_doc_list.setLoadMoreListener(this);
         rv_pop_doc_list.setLayoutManager(new GridLayoutManager(mContext,1));
 

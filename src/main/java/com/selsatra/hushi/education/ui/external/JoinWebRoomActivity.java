@@ -125,8 +125,8 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
         // Each incoming value is capped at 25 × (1 + finished steps). With two steps done the cap
         // is 75, so an input of 80 shows 75. Three finished steps already give a cap of 100, which
         // triggers gotoRoom.
-        mSubscription = Observable.a(0L, 50L, TimeUnit.MILLISECONDS)
-                .d(aLong -> {
+        mSubscription = Observable.interval(0L, 50L, TimeUnit.MILLISECONDS)
+                .map(aLong -> {
                     // each finished step unlocks another 25% of progress
                     int integer = aLong.intValue();
                     int temp = 1;
@@ -147,8 +147,8 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
                         integer = temp;
                     }
                     return integer;
-                }).a(AndroidSchedulers.a())
-                .a((Action1<Integer>) integer -> {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Action1<Integer>) integer -> {
                     // The tip text moves to a new stage every 25 percent, in line with the cap
                     // above.
                     if (integer >= 0 && integer < 25) {
@@ -160,7 +160,7 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
                     } else {
                         mTvStatusTip.setText("获取服务器信息...");
                     }
-                }).a(new Observer<Integer>() {
+                }).subscribe(new Observer<Integer>() {
                     @Override
                     public void onCompleted() {
 

@@ -53,11 +53,11 @@ public class RoomTwoCopy {
             } else {
                 roomRole = "3"; //学生
             }
-            mSendJsonRoomSubscribe = Observable.a(0L, 1L, TimeUnit.MINUTES)
-                    .g()
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .b(tick -> {
+            mSendJsonRoomSubscribe = Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                    .onBackpressureDrop()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> {
 
                         SendUtils.sendJoinRoomMessage(roomCourseInfo.getClass_id(),
                                 GlobalParams.getInstance().getUID(),
@@ -143,11 +143,11 @@ public class RoomTwoCopy {
      * Each tick reports as online with status "1" and an empty role.
      */
     public void startUploadUserLongTime(RoomPresenter mPresenter) {
-        mUploadUserLongTimeSubscription = Observable.a(10L, 10L, TimeUnit.SECONDS).
-                g()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(tick -> {
+        mUploadUserLongTimeSubscription = Observable.interval(10L, 10L, TimeUnit.SECONDS).
+                onBackpressureDrop()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     sendUploadUserLongTime(true, "", "1", mPresenter);
                 });
     }

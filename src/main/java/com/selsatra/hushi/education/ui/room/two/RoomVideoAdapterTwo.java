@@ -408,16 +408,16 @@ public class RoomVideoAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewH
             relativeVideoViewOne = (RelativeLayout) itemView.findViewById(R.id.relative_two_video_view);
             relativeVideoViewOne.setLayoutParams(params);
 
-            Observable<View> observable = Observable.a(new ViewOnSubscribe(relativeVideoViewOne));
+            Observable<View> observable = Observable.create(new ViewOnSubscribe(relativeVideoViewOne));
 
-            observable.b(3L, TimeUnit.SECONDS)
-                    .b(new Func1<View, Boolean>() {
+            observable.throttleFirst(3L, TimeUnit.SECONDS)
+                    .filter(new Func1<View, Boolean>() {
                         @Override
                         public Boolean call(View view) {
                             return flag;
                         }
                     })
-                    .b(new Action1<View>() {
+                    .subscribe(new Action1<View>() {
                         @Override
                         public void call(View view) {
                             // The listener must be set before the first click. getAdapterPosition

@@ -1,0 +1,4 @@
+package com.selsatra.hushi.education.socket;
+
+public class WebSocketCopy {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.hushi.education.ui.room.recyclerview;
+
+public class DeviseItemParent {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.hushi.initSdk;
+
+public interface RoomLiveInterface {
+}

@@ -1,0 +1,4 @@
+package com.bribetix.expansion.bean;
+
+public class ScreenRecordConfig {
+}

@@ -1,0 +1,4 @@
+package com.bribetix.wstechapi;
+
+public class FensaNexEngine {
+}
