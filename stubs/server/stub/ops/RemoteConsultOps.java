@@ -103,6 +103,16 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         return doc;
     }
 
+    /** The caller's customer guid: the doctor's, or for a caller with the client token the one it names. */
+    private String callerGuid(Call call) throws Fail {
+        String auth = call.headers.get("authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : auth;
+        if (token != null && server.store.find("rc_client_token", "token", token) != null) {
+            return call.str("customer_guid");
+        }
+        return guid(doctor(call));
+    }
+
     /** The doctor's customer guid on the platform. */
     private String guid(Map<String, Object> doc) {
         Map<String, Object> account = server.store.find("rc_user", "doc_id", doc.get("id"));
@@ -237,6 +247,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         c.put("patient_desc", apply.get("patient_desc"));
         c.put("med_summary", apply.get("med_summary"));
         c.put("clinic_diagnosis", apply.get("clinic_diagnosis"));
+        c.put("first_diagnosis", apply.get("clinic_diagnosis"));
         c.put("purpose", apply.get("purpose"));
         c.put("past_history", apply.get("previous_history"));
         c.put("allergy_history", apply.get("allergic_history"));
@@ -282,12 +293,32 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         return e;
     }
 
-    private static String names(List<Map<String, Object>> experts) {
-        StringBuilder b = new StringBuilder();
+    private static List<Object> names(List<Map<String, Object>> experts) {
+        List<Object> names = new ArrayList<>();
         for (Map<String, Object> e : experts) {
-            b.append(b.length() == 0 ? "" : ",").append(e.get("customer_name"));
+            names.add(e.get("customer_name"));
         }
-        return b.toString();
+        return names;
+    }
+
+    /** The text fields a consult shows, "" where the record has none (the screens print them as they are). */
+    private static final String[] TEXTS = ("accession_number age_unit allergy_history assist_examination clinic_diagnosis"
+            + " consult_class_code consult_class_name consult_date consult_kind_code consult_kind_name content cosult_pre_date"
+            + " customer_guid customer_name department_name diagnsis diagnsis_memo diagnsis_time examine_item examine_type"
+            + " file_view_url first_diagnosis head_pic_guid id_number institution_guid med_summary meet_records meet_type"
+            + " meet_url mobile_file_view_url occupy_guid past_history patient_birthday patient_desc patient_id patient_name"
+            + " patient_phone patient_sex phone physical_examination place profession purpose reject_reason request_date"
+            + " request_hospital_name request_office_name request_phone service_center_name service_id sex sight"
+            + " specialty_name treat_process").split(" ");
+
+    private static Map<String, Object> shown(Map<String, Object> consult) {
+        Map<String, Object> c = new LinkedHashMap<>(consult);
+        for (String key : TEXTS) {
+            if (c.get(key) == null) {
+                c.put(key, "");
+            }
+        }
+        return c;
     }
 
     private static String kindName(String kind) {
@@ -448,7 +479,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
                     || !within(c.get("diagnsis_time"), b.get("sign_begin_date"), b.get("sign_end_date"))) {
                 continue;
             }
-            out.add(c);
+            out.add(shown(c));
         }
         Comparator<Map<String, Object>> order = null;
         for (Map.Entry<String, Object> sort : map(b.get("sorts")).entrySet()) {
@@ -476,7 +507,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
     /** The consult, with "is_organizer" and "is_occupy" as the caller sees them. */
     private Object detail(Call call) throws Fail {
         String me = guid(doctor(call));
-        Map<String, Object> c = new LinkedHashMap<>(consult(call));
+        Map<String, Object> c = shown(consult(call));
         boolean organizer = false;
         for (Map<String, Object> e : experts(c)) {
             organizer |= me.equals(text(e.get("customer_guid"))) && truthy(e.get("is_organizer"));
@@ -700,7 +731,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
             boolean same = id != null && !id.isEmpty() ? id.equals(text(o.get("id_number")))
                     : String.valueOf(c.get("patient_name")).equals(String.valueOf(o.get("patient_name")));
             if (o != c && same) {
-                Map<String, Object> h = new LinkedHashMap<>(o);
+                Map<String, Object> h = shown(o);
                 h.put("business_id", o.get("service_id"));
                 h.put("title", o.get("consult_kind_name"));
                 h.put("consult_end_date", o.get("diagnsis_time"));
@@ -848,7 +879,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
 
     /** The template folders under a folder ("parent_id", 0 = top), for the exam type. */
     private Object templateCatalogs(Call call) throws Fail {
-        doctor(call);
+        callerGuid(call);
         String parent = call.str("parent_id") == null || call.str("parent_id").isEmpty() ? "0" : call.str("parent_id");
         String type = call.str("exam_type");
         List<Map<String, Object>> out = new ArrayList<>();
@@ -870,12 +901,12 @@ public class RemoteConsultOps implements GatewayServer.Ops {
 
     /** The templates of a folder: the public ones, and the doctor's own when not asking for public only. */
     private Object templates(Call call) throws Fail {
-        String me = guid(doctor(call));
+        String me = callerGuid(call);
         String catalog = call.require("catalog_id");
         boolean publicOnly = truthy(call.body.get("is_public"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : server.store.collection("rc_template")) {
-            boolean open = t.get("customer_guid") == null || me.equals(text(t.get("customer_guid")));
+            boolean open = t.get("customer_guid") == null || text(t.get("customer_guid")).equals(me);
             if (catalog.equals(text(t.get("catalog_id"))) && open && (!publicOnly || t.get("customer_guid") == null)) {
                 out.add(t);
             }

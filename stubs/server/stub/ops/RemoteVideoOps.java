@@ -33,6 +33,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
     static final int GUEST_ENTERED = 2;
 
     private GatewayServer server;
+    private RoomSocket socket;
 
     @Override
     public void register(GatewayServer server) {
@@ -64,6 +65,20 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         server.onPath("api/common/meet/get_meet", this::meet);
         server.onPath("api/common/meet/get_record_url", this::recordUrls);
         server.onPath("api/common/jpush/post_notice", this::postNotice);
+        server.onPath("hushi/location", this::roomLocation);
+        server.onPath("hushi/server_location", this::roomServerLine);
+        server.onPath("hushi/update_user_info", this::roomKeyRefresh);
+        server.onPath("hushi/user_info", this::roomUser);
+        server.onPath("hushi/course_info", this::roomCourse);
+        server.onPath("hushi/doc_list", this::roomDocs);
+        server.onPath("hushi/upload_doc", this::roomUploadDoc);
+        server.onPath("hushi/upload_image", this::roomUploadImage);
+        server.onPath("hushi/user_long_time", this::roomStay);
+        try {
+            socket = new RoomSocket();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- who calls ----
@@ -560,7 +575,6 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         meet.put("number", number);
         meet.put("panelist_token", UUID.randomUUID().toString().substring(0, 8));
         meet.put("attendee_token", UUID.randomUUID().toString().substring(0, 8));
-        meet.put("safe_key", UUID.randomUUID().toString().replace("-", ""));
         meet.put("record_urls", new ArrayList<>());
         server.store.add("rc_meet", meet);
         return meet;
@@ -578,6 +592,9 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         if (meet == null) {
             meet = openMeet(globalId, 1, "会诊");
         }
+        if (meet.get("host_guid") == null) {
+            meet.put("host_guid", conference != null ? conference.get("expert_guid") : guid(doc));
+        }
         String site = server.url() + "training/site/";
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("global_id", globalId);
@@ -587,10 +604,11 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         out.put("meet_kind", meet.get("meet_kind"));
         out.put("state", meet.get("state"));
         if (number(meet.get("meet_kind")) == 4) {
+            Map<String, Object> key = issueKey(doc, meet);
             Map<String, Object> hushi = new LinkedHashMap<>();
-            hushi.put("uid", guid(doc));
-            hushi.put("safe_key", meet.get("safe_key"));
-            hushi.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            hushi.put("uid", key.get("uid"));
+            hushi.put("safe_key", key.get("safe_key"));
+            hushi.put("timestamp", key.get("timestamp"));
             hushi.put("mid", meet.get("number"));
             hushi.put("expires_in", "7200");
             out.put("hushi_param", hushi);
@@ -628,5 +646,496 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         notice.put("time", now());
         server.store.add("rc_notice", notice);
         return new Reply();
+    }
+
+    // ---- live rooms (the hushi module's room server; its replies are {code, data, error_info}) ----
+
+    private static final int ROOM_OK = 1;
+    private static final int ROOM_KEY_EXPIRED = 102;
+    private static final int ROOM_NO_CONTENT = 106;
+    private static final long KEY_LIFE_SECONDS = 7200;
+
+    private final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+
+    private byte[] room(Object data) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("errno", ROOM_OK);
+        error.put("error", "");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", 0);
+        out.put("data", data);
+        out.put("error_info", error);
+        return gson.toJson(out).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private byte[] roomRefused(int errno, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("errno", errno);
+        error.put("error", message);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", -1);
+        out.put("error_info", error);
+        return gson.toJson(out).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The room user of a doctor: a number, as the live engine takes it. */
+    private Map<String, Object> roomUserOf(Map<String, Object> doc) {
+        String guid = guid(doc);
+        Map<String, Object> user = server.store.find("rc_room_user", "customer_guid", guid);
+        if (user == null) {
+            user = new LinkedHashMap<>();
+            user.put("customer_guid", guid);
+            user.put("uid", String.valueOf(100000 + server.store.collection("rc_room_user").size() + 1));
+            user.put("nickName", doc.get("docName"));
+            server.store.add("rc_room_user", user);
+        }
+        return user;
+    }
+
+    /** A new key for the doctor to enter the live room of the meeting. */
+    private Map<String, Object> issueKey(Map<String, Object> doc, Map<String, Object> meet) {
+        Map<String, Object> user = roomUserOf(doc);
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("uid", user.get("uid"));
+        key.put("safe_key", UUID.randomUUID().toString().replace("-", ""));
+        key.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        key.put("room", meet.get("number"));
+        key.put("global_id", meet.get("global_id"));
+        server.store.add("rc_room_key", key);
+        return key;
+    }
+
+    /** The key a room request is signed with (uid, safeKey, timeStamp), if it is known and not expired. */
+    private Map<String, Object> roomKey(Call call) {
+        String uid = call.str("uid");
+        String safeKey = call.str("safeKey");
+        for (Map<String, Object> key : server.store.collection("rc_room_key")) {
+            if (uid != null && uid.equals(key.get("uid")) && safeKey != null && safeKey.equals(key.get("safe_key"))) {
+                long issued = Long.parseLong(String.valueOf(key.get("timestamp")));
+                return System.currentTimeMillis() / 1000 - issued > KEY_LIFE_SECONDS ? null : key;
+            }
+        }
+        return null;
+    }
+
+    /** The addresses of the room servers (all on this machine). */
+    private Object roomLocation(Call call) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("hostHttp", server.url() + "hushi/server_location");
+        Map<String, Object> sdk = new LinkedHashMap<>();
+        sdk.put("host", "127.0.0.1");
+        sdk.put("port", socket.port());
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("default", 1);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ipLocation", line);
+        out.put("docsWbUrl", server.url() + "hushi/docs");
+        out.put("sdk", sdk);
+        out.put("serverClause", server.url() + "hushi/clause");
+        out.put("classroomUrl", server.url() + "hushi/classroom");
+        out.put("videoProfile", profile);
+        return room(out);
+    }
+
+    /** The room-socket line for a user of a room (a bare {data} reply). */
+    private Object roomServerLine(Call call) throws Fail {
+        call.require("roomId");
+        Map<String, Object> roomServer = new LinkedHashMap<>();
+        roomServer.put("host", "127.0.0.1");
+        roomServer.put("port", String.valueOf(socket.port()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("roomServer", roomServer);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", data);
+        return gson.toJson(out).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** A fresh key for the same room, for a still valid one. */
+    private Object roomKeyRefresh(Call call) {
+        Map<String, Object> key = roomKey(call);
+        if (key == null) {
+            return roomRefused(ROOM_KEY_EXPIRED, "密钥已过期，请重新进入");
+        }
+        key.put("safe_key", UUID.randomUUID().toString().replace("-", ""));
+        key.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("safeKey", key.get("safe_key"));
+        out.put("timeStamp", Long.parseLong(String.valueOf(key.get("timestamp"))));
+        out.put("expires_in", KEY_LIFE_SECONDS);
+        return room(out);
+    }
+
+    private Object roomUser(Call call) {
+        Map<String, Object> key = roomKey(call);
+        if (key == null) {
+            return roomRefused(ROOM_KEY_EXPIRED, "密钥已过期，请重新进入");
+        }
+        Map<String, Object> user = server.store.find("rc_room_user", "uid", key.get("uid"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", user.get("uid"));
+        out.put("nickName", user.get("nickName"));
+        out.put("avatar", "");
+        out.put("role", "2");
+        out.put("state", "normal");
+        return room(out);
+    }
+
+    /** The room of the key: a two-party room whose host is the one who opened the meeting. */
+    private Object roomCourse(Call call) {
+        Map<String, Object> key = roomKey(call);
+        if (key == null) {
+            return roomRefused(ROOM_KEY_EXPIRED, "密钥已过期，请重新进入");
+        }
+        Map<String, Object> meet = server.store.find("rc_meet", "number", key.get("room"));
+        if (meet == null || number(meet.get("state")) != STARTED) {
+            return roomRefused(ROOM_NO_CONTENT, "房间不存在或已结束");
+        }
+        Map<String, Object> host = server.store.find("rc_room_user", "customer_guid", meet.get("host_guid"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("type", "1");
+        out.put("class_id", meet.get("number"));
+        out.put("appId", "hushi-room");
+        out.put("teacherId", host == null ? key.get("uid") : host.get("uid"));
+        out.put("teacher_name", host == null ? "" : host.get("nickName"));
+        out.put("record", "0");
+        return room(out);
+    }
+
+    /** The documents of a room (all of its uploads), searched by title, a page at a time. */
+    private Object roomDocs(Call call) throws Fail {
+        String roomId = call.require("roomId");
+        String title = call.str("docTitle");
+        List<Map<String, Object>> files = new ArrayList<>();
+        for (Map<String, Object> file : server.store.collection("rc_room_doc")) {
+            if (roomId.equals(file.get("room")) && contains(file.get("file_name"), title)) {
+                files.add(file);
+            }
+        }
+        int page = Math.max(1, call.integer("pageIndex", 1));
+        int size = Math.max(1, call.integer("pageSize", 20));
+        int from = Math.min(files.size(), (page - 1) * size);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("topFolderId", 1);
+        user.put("file", files.subList(from, Math.min(files.size(), from + size)));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("user", user);
+        return room(out);
+    }
+
+    private Object roomUploadDoc(Call call) throws Fail {
+        String roomId = call.require("roomId");
+        Object bytes = call.body.get("file");
+        if (!(bytes instanceof byte[])) {
+            throw new Fail("-1", "没有上传文件");
+        }
+        String name = call.str("fileFileName");
+        String guid = storeFile((byte[]) bytes, name);
+        String lower = name == null ? "" : name.toLowerCase(Locale.ROOT);
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("id", guid);
+        file.put("room", roomId);
+        file.put("file_name", name);
+        file.put("file_size", String.valueOf(((byte[]) bytes).length));
+        file.put("type", lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "img"
+                : lower.endsWith(".pdf") ? "pdf" : lower.endsWith(".ppt") || lower.endsWith(".pptx") ? "ppt" : "doc");
+        file.put("times", now());
+        file.put("page", String.valueOf(Math.max(1, call.integer("totalPage", 1))));
+        file.put("imgSrc", server.url() + "media/file?guid=" + guid);
+        file.put("originalSrc", server.url() + "media/file?guid=" + guid);
+        file.put("htmlUrl", server.url() + "media/file?guid=" + guid);
+        server.store.add("rc_room_doc", file);
+        return room(null);
+    }
+
+    /** A chat image (base64 JPEG in "imgBase64"), answered with its address. */
+    private Object roomUploadImage(Call call) throws Fail {
+        if (roomKey(call) == null) {
+            return roomRefused(ROOM_KEY_EXPIRED, "密钥已过期，请重新进入");
+        }
+        byte[] image;
+        try {
+            image = java.util.Base64.getDecoder().decode(call.require("imgBase64"));
+        } catch (IllegalArgumentException e) {
+            throw new Fail("-1", "图片格式错误");
+        }
+        String guid = storeFile(image, "chat.jpg");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("url", server.url() + "media/file?guid=" + guid);
+        return room(out);
+    }
+
+    /** How long a user stayed in a room, kept per user and room. */
+    private Object roomStay(Call call) throws Fail {
+        String userId = call.require("userId");
+        String roomId = call.require("roomId");
+        for (Map<String, Object> stay : server.store.collection("rc_room_stay")) {
+            if (userId.equals(stay.get("userId")) && roomId.equals(stay.get("roomId"))) {
+                stay.put("totalWatchTime", call.str("totalWatchTime"));
+                return room(null);
+            }
+        }
+        server.store.add("rc_room_stay", new LinkedHashMap<>(call.body));
+        return room(null);
+    }
+
+    /**
+     * The room socket (a WebSocket server on its own port): a join request (eType 17) puts the user in its
+     * room and is answered with join_res (the members) and told to the others as join_req; a room message
+     * (eType 16) goes to its receiver, or to the other members; a receipt (eType 18) is dropped. A closed
+     * socket is told to the others as leave_req.
+     */
+    static class RoomSocket {
+        private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+        private final java.net.ServerSocket listener;
+        private final Map<String, List<Member>> rooms = new java.util.concurrent.ConcurrentHashMap<>();
+        private final com.google.gson.Gson gson = new com.google.gson.Gson();
+
+        class Member {
+            final java.net.Socket socket;
+            final java.io.OutputStream out;
+            String room;
+            String userId;
+            Map<String, Object> info;
+
+            Member(java.net.Socket socket) throws java.io.IOException {
+                this.socket = socket;
+                this.out = socket.getOutputStream();
+            }
+
+            synchronized void send(String text) {
+                try {
+                    byte[] data = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    out.write(0x81);
+                    if (data.length < 126) {
+                        out.write(data.length);
+                    } else if (data.length < 65536) {
+                        out.write(126);
+                        out.write(data.length >> 8);
+                        out.write(data.length & 0xff);
+                    } else {
+                        out.write(127);
+                        for (int i = 7; i >= 0; i--) {
+                            out.write((int) (((long) data.length >> (8 * i)) & 0xff));
+                        }
+                    }
+                    out.write(data);
+                    out.flush();
+                } catch (java.io.IOException e) {
+                    // the reader notices the closed socket
+                }
+            }
+        }
+
+        RoomSocket() throws java.io.IOException {
+            listener = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+            Thread accept = new Thread(() -> {
+                while (!listener.isClosed()) {
+                    try {
+                        java.net.Socket s = listener.accept();
+                        Thread t = new Thread(() -> serve(s));
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (java.io.IOException e) {
+                        return;
+                    }
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        int port() {
+            return listener.getLocalPort();
+        }
+
+        private void serve(java.net.Socket s) {
+            Member member = null;
+            try (java.io.InputStream in = s.getInputStream()) {
+                String key = null;
+                StringBuilder line = new StringBuilder();
+                int c;
+                int blank = 0;
+                while ((c = in.read()) != -1) {
+                    if (c == '\n') {
+                        String header = line.toString().trim();
+                        if (header.isEmpty()) {
+                            break;
+                        }
+                        if (header.toLowerCase(Locale.ROOT).startsWith("sec-websocket-key:")) {
+                            key = header.substring(18).trim();
+                        }
+                        line.setLength(0);
+                    } else {
+                        line.append((char) c);
+                    }
+                }
+                if (key == null) {
+                    return;
+                }
+                String accept = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                        .digest((key + GUID).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+                member = new Member(s);
+                member.out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                        + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                member.out.flush();
+                while (true) {
+                    int b0 = in.read();
+                    int b1 = in.read();
+                    if (b0 < 0 || b1 < 0) {
+                        break;
+                    }
+                    long len = b1 & 0x7f;
+                    if (len == 126) {
+                        len = (in.read() << 8) | in.read();
+                    } else if (len == 127) {
+                        len = 0;
+                        for (int i = 0; i < 8; i++) {
+                            len = (len << 8) | in.read();
+                        }
+                    }
+                    byte[] mask = new byte[4];
+                    if ((b1 & 0x80) != 0) {
+                        readFully(in, mask);
+                    }
+                    byte[] payload = new byte[(int) len];
+                    readFully(in, payload);
+                    for (int i = 0; i < payload.length; i++) {
+                        payload[i] ^= mask[i % 4];
+                    }
+                    int opcode = b0 & 0x0f;
+                    if (opcode == 8) {
+                        break;
+                    } else if (opcode == 9) {
+                        synchronized (member) {
+                            member.out.write(0x8a);
+                            member.out.write(payload.length);
+                            member.out.write(payload);
+                            member.out.flush();
+                        }
+                    } else if (opcode == 1) {
+                        handle(member, new String(payload, java.nio.charset.StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+                // the socket is gone
+            } finally {
+                if (member != null) {
+                    leave(member);
+                }
+                try {
+                    s.close();
+                } catch (java.io.IOException e) {
+                    // closed already
+                }
+            }
+        }
+
+        private static void readFully(java.io.InputStream in, byte[] buf) throws java.io.IOException {
+            int off = 0;
+            while (off < buf.length) {
+                int n = in.read(buf, off, buf.length - off);
+                if (n < 0) {
+                    throw new java.io.EOFException();
+                }
+                off += n;
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private void handle(Member member, String text) {
+            Map<String, Object> message = gson.fromJson(text, Map.class);
+            int type = message.get("eType") == null ? 0 : ((Number) message.get("eType")).intValue();
+            if (type == 17) {
+                Map<String, Object> envelope = (Map<String, Object>) message.get("mChatTransMsg");
+                Map<String, Object> router = (Map<String, Object>) envelope.get("mRouterTableMsg");
+                Map<String, Object> join = gson.fromJson(String.valueOf(envelope.get("sData")), Map.class);
+                Map<String, Object> data = (Map<String, Object>) join.get("data");
+                join(member, String.valueOf(router.get("nGroupID")), (Map<String, Object>) data.get("userInfo"),
+                        String.valueOf(envelope.get("sSeqID")));
+            } else if (type == 16 && member.room != null) {
+                Map<String, Object> envelope = (Map<String, Object>) message.get("chatTransMsg");
+                String to = envelope.get("nDstUserID") == null ? null : String.valueOf(envelope.get("nDstUserID"));
+                String sData = String.valueOf(envelope.get("sData"));
+                Map<String, Object> inner = gson.fromJson(sData, Map.class);
+                if ("leave_req".equals(inner.get("messageType"))) {
+                    leave(member);
+                    return;
+                }
+                for (Member other : members(member.room)) {
+                    if (other != member && (to == null || to.equals(other.userId))) {
+                        other.send(envelope(sData, String.valueOf(envelope.get("sSeqID"))));
+                    }
+                }
+            }
+        }
+
+        private List<Member> members(String room) {
+            return rooms.computeIfAbsent(room, r -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        }
+
+        private String envelope(String sData, String seq) {
+            Map<String, Object> envelope = new LinkedHashMap<>();
+            envelope.put("sData", sData);
+            envelope.put("sSeqID", seq);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("eType", 16);
+            out.put("chatTransMsg", envelope);
+            return gson.toJson(out);
+        }
+
+        private void join(Member member, String room, Map<String, Object> info, String seq) {
+            boolean again = room.equals(member.room);
+            member.room = room;
+            member.userId = String.valueOf(info.get("id"));
+            member.info = info;
+            List<Member> members = members(room);
+            if (!members.contains(member)) {
+                members.add(member);
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Member m : members) {
+                users.add(m.info);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("users", users);
+            data.put("connectedUsers", users);
+            data.put("userNum", users.size());
+            data.put("classOn", true);
+            data.put("mode", "");
+            data.put("screenRatio", "");
+            data.put("chatAllBanned", false);
+            data.put("userId", member.userId);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("messageType", "join_res");
+            res.put("data", data);
+            member.send(envelope(gson.toJson(res), seq));
+            if (!again) {
+                Map<String, Object> req = new LinkedHashMap<>();
+                req.put("messageType", "join_req");
+                req.put("data", info);
+                for (Member other : members) {
+                    if (other != member) {
+                        other.send(envelope(gson.toJson(req), seq));
+                    }
+                }
+            }
+        }
+
+        private void leave(Member member) {
+            if (member.room == null) {
+                return;
+            }
+            List<Member> members = members(member.room);
+            members.remove(member);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userId", member.userId);
+            Map<String, Object> req = new LinkedHashMap<>();
+            req.put("messageType", "leave_req");
+            req.put("data", data);
+            for (Member other : members) {
+                other.send(envelope(gson.toJson(req), null));
+            }
+            member.room = null;
+        }
     }
 }

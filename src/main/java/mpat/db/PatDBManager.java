@@ -144,12 +144,15 @@ public class PatDBManager extends BaseDBManager {
     public static List<FollowDocpatVoResult> getPatVosByGroupId(String groupId) {
         List<FollowDocpatVoResult> localCustomerList = new ArrayList<>();
         QueryBuilder<TablePatDetails> patQueryBuilder = getDao().queryBuilder();
-        // Matches rows whose stored GroupIds text contains groupId.
+        // Matches rows whose stored GroupIds text contains groupId; rows only holding a longer id are skipped.
         patQueryBuilder.where(TablePatDetailsDao.Properties.GroupIds.like("%" + groupId + "%"));
         List<TablePatDetails> patDetailses = patQueryBuilder.list();
 
         for (int i = 0; i < patDetailses.size(); i++) {
             TablePatDetails patDetails = patDetailses.get(i);
+            if (!patDetails.getGroupIds().contains(groupId)) {
+                continue;
+            }
             localCustomerList.add(DBReadMnager.toFollowDocpatVoResult(patDetails));
         }
         SortPatGroupComparator.a(localCustomerList);
@@ -163,6 +166,9 @@ public class PatDBManager extends BaseDBManager {
         List<TablePatDetails> list = queryBuilder.list();
         for (int i = 0; i < list.size(); i++) {
             TablePatDetails patDetails = list.get(i);
+            if (!patDetails.getGroupIds().contains(groupId)) {
+                continue;
+            }
             patDetailsList.add(DBReadMnager.toPatDetails(patDetails));
         }
         SortPatComparator.a(patDetailsList);

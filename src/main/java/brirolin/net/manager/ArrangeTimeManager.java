@@ -26,7 +26,7 @@ public class ArrangeTimeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         req = new ArrangeTimeReq();
         setBaseReq(req);
     }
@@ -42,23 +42,23 @@ public class ArrangeTimeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).arrangeTime(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultInfo>>(this, req) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<ConsultInfo>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultInfo>> response) {
                         return response.body().obj;
                     }
 
                     // Always 500 on success and 501 on failure, whatever errno is, so server error
                     // numbers are not passed on.
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         return 500;
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         return 501;
                     }
                 });

@@ -27,7 +27,7 @@ public class ConsultBusinessManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         req = new ConsultDetailsReq();
         setBaseReq(req);
     }
@@ -119,16 +119,16 @@ public class ConsultBusinessManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).consultDetails(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, req, url) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<ConsultsRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultsRes>> response) {
                         return response.body().obj;
                     }
 
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         // Reads service when the response arrives, so changing the action before
                         // then changes the reported code. Video cancel gives 598, video complete
                         // 599, and every other action 600, so the caller can tell them apart.
@@ -144,9 +144,9 @@ public class ConsultBusinessManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         // Passes 601 to the base handling in place of the server errno.
-                        return super.failureCode(601, failure);
+                        return super.getFailureCode(601, failure);
                     }
                 });
     }

@@ -26,7 +26,7 @@ public class ConsultDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         req = new ConsultDetailsReq();
         setBaseReq(req);
     }
@@ -40,23 +40,23 @@ public class ConsultDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).consultDetails(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, req) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<ConsultsRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultsRes>> response) {
                         return response.body().obj;
                     }
 
                     // Fixed 500 and 501 regardless of errno. ArrangeTimeManager reports the same
                     // numbers, so a listener shared with it cannot tell them apart by code.
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         return 500;
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         return 501;
                     }
                 });

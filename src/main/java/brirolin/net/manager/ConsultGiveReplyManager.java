@@ -22,7 +22,7 @@ public class ConsultGiveReplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         // Kept if init runs again, so consultId and giveReplyNumber set earlier survive a re-init.
         if (req == null) {
             req = new ConsultGiveRelpyReq();
@@ -39,22 +39,22 @@ public class ConsultGiveReplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).giveReply(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<Integer>>(this, req) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<Integer>> response) {
+                    public Object getObject(Response<MBaseResultObject<Integer>> response) {
                         return response.body().obj;
                     }
 
                     // Fixed codes whatever errno is. parseResult hands back the Integer payload.
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         return 54454;
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         return 98772;
                     }
                 });

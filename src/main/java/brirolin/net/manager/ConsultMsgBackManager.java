@@ -23,7 +23,7 @@ public class ConsultMsgBackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         req = new ConsultMsgBackReq();
         setBaseReq(req);
     }
@@ -37,11 +37,11 @@ public class ConsultMsgBackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).msgBack(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<MBaseResult>>(this, req) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<MBaseResult>> response) {
+                    public Object getObject(Response<MBaseResultObject<MBaseResult>> response) {
                         // Returns the whole body rather than its obj field, so the caller receives
                         // the MBaseResultObject wrapper.
                         return response.body();
@@ -49,12 +49,12 @@ public class ConsultMsgBackManager extends MBaseAbstractManager {
 
                     // Fixed 9023 and 9024 regardless of errno.
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         return 9023;
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         return 9024;
                     }
                 });

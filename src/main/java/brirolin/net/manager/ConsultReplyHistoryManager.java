@@ -23,7 +23,7 @@ public class ConsultReplyHistoryManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         // Created once and kept across init calls, so consultId and service stay set from page to
         // page.
         if (req == null) {
@@ -41,11 +41,11 @@ public class ConsultReplyHistoryManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).replyHistory(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultReplyRes>>(this, req) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<ConsultReplyRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultReplyRes>> response) {
                         // Stores the response's page info on the manager before returning the
                         // list, so paging state follows each loaded page. The raw type means the
                         // list comes back untyped.
@@ -56,12 +56,12 @@ public class ConsultReplyHistoryManager extends MBaseAbstractPageManager {
 
                     // 705 on success and 706 on failure, whatever errno is.
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         return 705;
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         return 706;
                     }
                 });

@@ -26,7 +26,7 @@ public class ConsultReplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         req = new ConsultReplyReq();
         setBaseReq(req);
     }
@@ -60,23 +60,23 @@ public class ConsultReplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).reply(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultMessage>>(this, req, url) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<ConsultMessage>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultMessage>> response) {
                         return response.body().obj;
                     }
 
                     // 703 on success and 704 on failure regardless of errno. This listener, unlike
                     // most here, also receives url.
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         return 703;
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         return 704;
                     }
                 });

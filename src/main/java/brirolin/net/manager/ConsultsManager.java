@@ -31,7 +31,7 @@ public class ConsultsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new ConsultsReq();
         setBaseReq(request);
     }
@@ -132,11 +132,11 @@ public class ConsultsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).consults(getHeaders(), request).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, request) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<ConsultsRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultsRes>> response) {
                         MBaseResultObject result = response.body();
                         // Records page info before returning the list, so paging state matches
                         // this response.
@@ -145,14 +145,14 @@ public class ConsultsManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         // 501 replaces errno before the base failure handling. Success is always
                         // 500.
-                        return super.failureCode(501, failure);
+                        return super.getFailureCode(501, failure);
                     }
 
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         return 500;
                     }
                 });

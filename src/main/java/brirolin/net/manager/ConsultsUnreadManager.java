@@ -35,7 +35,7 @@ public class ConsultsUnreadManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         req = new ConsultsUnreadReq();
         // The service is fixed here, and only consultInfoType changes through the setters below.
         req.service = "smarthos.consult.nohandle.count";
@@ -73,11 +73,11 @@ public class ConsultsUnreadManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).consultsUnread(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsUnreadRes>>(this, req) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<ConsultsUnreadRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultsUnreadRes>> response) {
                         ConsultsUnreadRes result = response.body().obj;
                         // Each count goes through NumberUtile.toInt with 0 as the fallback.
                         int newConsultCount = NumberUtile.toInt(result.noHandleConsultCount, 0);
@@ -101,13 +101,13 @@ public class ConsultsUnreadManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int failureCode(int errno, String failure) {
+                    public int getFailureCode(int errno, String failure) {
                         ConsultsUnreadManager.this.requesting = false;
-                        return super.failureCode(errno, failure);
+                        return super.getFailureCode(errno, failure);
                     }
 
                     @Override
-                    public int successCode(int errno) {
+                    public int getSuccessCode(int errno) {
                         // Cleared first so the next doRequest is not blocked. Each type then
                         // passes -3 to its MsgDBManager setter.
                         ConsultsUnreadManager.this.requesting = false;
@@ -118,7 +118,7 @@ public class ConsultsUnreadManager extends MBaseAbstractManager {
                         } else if ("CONTINUATION_CONSULT".equals(ConsultsUnreadManager.this.req.consultInfoType)) {
                             MsgDBManager.setConsultCount(-3);
                         }
-                        return super.successCode(errno);
+                        return super.getSuccessCode(errno);
                     }
                 });
     }

@@ -23,7 +23,7 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         req = new DictionaryReq();
         setBaseReq(req);
         // Called here so every new request carries the dictionary name without the caller setting
@@ -40,24 +40,24 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiConsult.class).dictionary(getHeaders(), req)
                 .enqueue(
                         new MBaseResultListener<MBaseResultObject<SysDictionary>>(this, req) {
                             @Override
-                            public Object parseResult(Response<MBaseResultObject<SysDictionary>> response) {
+                            public Object getObject(Response<MBaseResultObject<SysDictionary>> response) {
                                 // Returns the body's list field, not obj.
                                 return response.body().list;
                             }
 
                             // Fixed 89843 and 97247 whatever errno is.
                             @Override
-                            public int successCode(int errno) {
+                            public int getSuccessCode(int errno) {
                                 return 89843;
                             }
 
                             @Override
-                            public int failureCode(int errno, String failure) {
+                            public int getFailureCode(int errno, String failure) {
                                 return 97247;
                             }
                         });

@@ -37,25 +37,25 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiDoc.class)
                 .getDictionary(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysDictionary>>(this, request) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<SysDictionary>> response) {
+                    public Object getObject(Response<MBaseResultObject<SysDictionary>> response) {
                         MBaseResultObject<SysDictionary> resultBack = response.body();
                         // Only the list part of the result is handed on.
                         return resultBack.list;
                     }
 
                     @Override
-                    public int onBackCode(int error) {
+                    public int getSuccessCode(int error) {
                         // Both callbacks return fixed codes and ignore the code passed in.
                         return 89843;
                     }
 
                     @Override
-                    public int onErrorCode(int error, String errorMsg) {
+                    public int getFailureCode(int error, String errorMsg) {
                         return 97247;
                     }
                 });

@@ -43,12 +43,12 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiDoc.class)
                 .getMessageBox(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysMessagebox>>(this, request) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<SysMessagebox>> response) {
+                    public Object getObject(Response<MBaseResultObject<SysMessagebox>> response) {
                         MBaseResultObject<SysMessagebox> resultBack = response.body();
                         List res = resultBack.list;
                         MsgBoxManager.this.setPage(resultBack.page);
@@ -56,15 +56,15 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int onBackCode(int error) {
+                    public int getSuccessCode(int error) {
                         // Whatever code arrives, the base handler is given 5018 on success and
                         // 5019 on error.
-                        return super.onBackCode(5018);
+                        return super.getSuccessCode(5018);
                     }
 
                     @Override
-                    public int onErrorCode(int error, String errorMsg) {
-                        return super.onErrorCode(5019, errorMsg);
+                    public int getFailureCode(int error, String errorMsg) {
+                        return super.getFailureCode(5019, errorMsg);
                     }
                 });
     }

@@ -31,12 +31,12 @@ public class UserDocIndexManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiDoc.class)
                 .getUserDocIndex(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<UserDocIndexVO>>(this, request) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<UserDocIndexVO>> response) {
+                    public Object getObject(Response<MBaseResultObject<UserDocIndexVO>> response) {
                         MBaseResultObject<UserDocIndexVO> resultBack = response.body();
                         // Returns obj rather than list, because this endpoint yields one
                         // UserDocIndexVO.
@@ -44,13 +44,13 @@ public class UserDocIndexManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onBackCode(int error) {
+                    public int getSuccessCode(int error) {
                         // Fixed codes 1024 and 1025 are returned whatever code is passed in.
                         return 1024;
                     }
 
                     @Override
-                    public int onErrorCode(int error, String errorMsg) {
+                    public int getFailureCode(int error, String errorMsg) {
                         return 1025;
                     }
                 });

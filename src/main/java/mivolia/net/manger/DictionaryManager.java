@@ -38,7 +38,7 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String path) {
         retrofit.create(ApiConsult.class).getDictionary(getHeaders(),req).enqueue(new MBaseResultListener<MBaseResultObject<SysDictionary>>(this,req) {
 
             @Override
@@ -48,14 +48,14 @@ public class DictionaryManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getErrorEvent(int errorEvent) {
+            public int getSuccessCode(int errorEvent) {
                 // These fixed ids replace whatever event is passed in, so receivers must match
                 // 89843 and 97247.
                 return 89843;
             }
 
             @Override
-            public int getNetEvent(int netEvent, String result) {
+            public int getFailureCode(int netEvent, String result) {
                 return 97247;
             }
         });

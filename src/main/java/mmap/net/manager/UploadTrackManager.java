@@ -24,7 +24,7 @@ public class UploadTrackManager extends MBaseAbstractManager {
     private UploadTrackReq request;
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new UploadTrackReq();
         setBaseReq(request);
     }
@@ -40,23 +40,23 @@ public class UploadTrackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiMap iMap = retrofit.create(ApiMap.class);
-        iMap.uploadTrack(h(), request)
+        iMap.uploadTrack(getHeaders(), request)
                 .enqueue((retrofit2.Callback<MBaseResultObject<Boolean>>) (retrofit2.Callback) new MBaseResultListener<MBaseResultObject<String>>(this, request) {
                     @Override
-                    public Object a(Response<MBaseResultObject<String>> response) {
+                    public Object getObject(Response<MBaseResultObject<String>> response) {
                         return response.body().obj;
                     }
 
                     @Override
-                    public int a(int reqType) {
+                    public int getSuccessCode(int reqType) {
                         // The fixed codes 1060 and 1061 are returned for any reqType.
                         return 1060;
                     }
 
                     @Override
-                    public int a(int reqType, String exception) {
+                    public int getFailureCode(int reqType, String exception) {
                         return 1061;
                     }
 

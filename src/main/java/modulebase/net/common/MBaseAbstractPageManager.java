@@ -99,8 +99,11 @@ public abstract class MBaseAbstractPageManager extends MBaseAbstractManager {
         return !hasNextPage();
     }
 
-    /** True when pages before the latest reply exist. */
+    /**
+     * True when the latest reply is the first page, the one a reload starts from (the consult
+     * history replaces its list with it, and puts later pages before it).
+     */
     public boolean isPreviousPage() {
-        return page != null && page.pageNo > 1;
+        return isFirstPage();
     }
 }

@@ -56,15 +56,15 @@ public class SystemCommentListinfoManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onSuccess(int code) {
+                    public int getSuccessCode(int code) {
                         // Ignores the incoming code and reports every success and failure under
                         // its own codes.
-                        return super.onSuccess(6200);
+                        return super.getSuccessCode(6200);
                     }
 
                     @Override
-                    public int onFailure(int code, String msg) {
-                        return super.onFailure(6301, msg);
+                    public int getFailureCode(int code, String msg) {
+                        return super.getFailureCode(6301, msg);
                     }
                 });
     }

@@ -81,25 +81,25 @@ public class KnowUpdateManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(KnowApi.class)
                 .editKnow(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowDateRes>>(this, request, url) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<DocKnowDateRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<DocKnowDateRes>> response) {
                         MBaseResultObject<DocKnowDateRes> resultBack = response.body();
                         return resultBack.obj;
                     }
 
                     @Override
-                    public int onBackCode(int error) {
+                    public int getSuccessCode(int error) {
                         // Success and failure report fixed codes regardless of the one passed in.
                         // The url argument is handed to the listener here.
                         return 9028;
                     }
 
                     @Override
-                    public int onErrorCode(int error, String errorMsg) {
+                    public int getFailureCode(int error, String errorMsg) {
                         return 9039;
                     }
                 });

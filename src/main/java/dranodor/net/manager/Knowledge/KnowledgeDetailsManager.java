@@ -40,26 +40,26 @@ public class KnowledgeDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(KnowApi.class)
                 .getKnowDetails(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowRes>>(this, request) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<DocKnowRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<DocKnowRes>> response) {
                         MBaseResultObject<DocKnowRes> resultBack = response.body();
                         return resultBack.obj;
                     }
 
                     @Override
-                    public int onBackCode(int error) {
+                    public int getSuccessCode(int error) {
                         // Success always reports 908. Failure passes 909 and the server message
                         // through the base error handling.
                         return 908;
                     }
 
                     @Override
-                    public int onErrorCode(int error, String errorMsg) {
-                        return super.onErrorCode(909, errorMsg);
+                    public int getFailureCode(int error, String errorMsg) {
+                        return super.getFailureCode(909, errorMsg);
                     }
                 });
     }

@@ -75,17 +75,17 @@ public class KnowledgeLikeManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(KnowApi.class)
                 .markKnowledge(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResult>(this, request, url) {
                     @Override
-                    public Object parseResult(Response<MBaseResult> response) {
+                    public Object getObject(Response<MBaseResult> response) {
                         return response.body();
                     }
 
                     @Override
-                    public int onBackCode(int error) {
+                    public int getSuccessCode(int error) {
                         // tag is "<id>-1" for a like, "<id>-2" for a read mark
                         String[] temps = tag.split("-");
                         // A like posts event type 0 and a read posts type 1. Position and count

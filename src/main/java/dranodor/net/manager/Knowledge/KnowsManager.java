@@ -35,12 +35,12 @@ public class KnowsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(KnowApi.class)
                 .getKnowPage(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowRes>>(this, request) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<DocKnowRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<DocKnowRes>> response) {
                         MBaseResultObject<DocKnowRes> resultBack = response.body();
                         List res = resultBack.list;
                         // Page info is saved for paging, and only the list is returned.

@@ -35,12 +35,12 @@ public class KnowsModuleManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(KnowApi.class)
                 .getKnowPlatePage(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowPlateRes>>(this, request) {
                     @Override
-                    public Object parseResult(Response<MBaseResultObject<DocKnowPlateRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<DocKnowPlateRes>> response) {
                         MBaseResultObject<DocKnowPlateRes> resultBack = response.body();
                         List res = resultBack.list;
                         // Saves the page info and returns only the list.

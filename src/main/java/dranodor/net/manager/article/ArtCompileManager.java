@@ -72,9 +72,9 @@ public class ArtCompileManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         retrofit.create(ApiArt.class)
-                .compileArticle(getHeadMap(), compileRequest).enqueue(
+                .compileArticle(getHeaders(), compileRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocArticleVo>>(this, compileRequest) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocArticleVo>> response) {
@@ -83,14 +83,14 @@ public class ArtCompileManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onSuccess(int error) {
+                    public int getSuccessCode(int error) {
                         // Reports a fixed code regardless of the error argument, so callers cannot
                         // tell add from modify by code.
                         return 77810;
                     }
 
                     @Override
-                    public int onFailure(int flag, String msg) {
+                    public int getFailureCode(int flag, String msg) {
                         // Fixed failure code; flag is dropped, and msg is not passed on from here.
                         return 74574;
                     }

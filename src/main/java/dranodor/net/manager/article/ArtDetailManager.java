@@ -57,9 +57,9 @@ public class ArtDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         retrofit.create(ApiArt.class)
-                .fetchArticleDetail(getHeadMap(), detailRequest).enqueue(
+                .fetchArticleDetail(getHeaders(), detailRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocArticleVo>>(this, detailRequest, TAG) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocArticleVo>> response) {
@@ -67,7 +67,7 @@ public class ArtDetailManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onSuccess(int error) {
+                    public int getSuccessCode(int error) {
                         // Stays empty if baseReq is not an MDocArtDetailReq, which leads to the
                         // default code 600.
                         String service="";
@@ -84,7 +84,7 @@ public class ArtDetailManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onFailure(int flag, String msg) {
+                    public int getFailureCode(int flag, String msg) {
                         // All three operations share one failure code.
                         return 603;
                     }

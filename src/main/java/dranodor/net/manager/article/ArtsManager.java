@@ -41,9 +41,9 @@ public class ArtsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         retrofit.create(ApiArt.class)
-                .fetchArticles(getHeadMap(), listRequest).enqueue(
+                .fetchArticles(getHeaders(), listRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocArticleVo>>(this, listRequest) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocArticleVo>> response) {
@@ -55,13 +55,13 @@ public class ArtsManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int onSuccess(int error) {
+                    public int getSuccessCode(int error) {
                         // 2010 on success and 2011 on failure, whatever the incoming values.
                         return 2010;
                     }
 
                     @Override
-                    public int onFailure(int flag, String msg) {
+                    public int getFailureCode(int flag, String msg) {
                         return 2011;
                     }
                 }

@@ -43,9 +43,9 @@ public class DocChoiceManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         retrofit.create(ApiCard.class)
-                .chooseDocCard(getHeadMap(), cardRequest).enqueue(
+                .chooseDocCard(getHeaders(), cardRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocCardRes>>(this, cardRequest) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocCardRes>> response) {
@@ -54,15 +54,15 @@ public class DocChoiceManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onSuccess(int error) {
+                    public int getSuccessCode(int error) {
                         // Passes 10 to the base handler in place of the incoming value.
-                        return super.onSuccess(10);
+                        return super.getSuccessCode(10);
                     }
 
                     @Override
-                    public int onFailure(int flag, String msg) {
+                    public int getFailureCode(int flag, String msg) {
                         // Replaces flag with 11 but keeps msg for the base handler.
-                        return super.onFailure(11, msg);
+                        return super.getFailureCode(11, msg);
                     }
                 }
         );

@@ -40,9 +40,9 @@ public class DocCradManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         retrofit.create(ApiCard.class)
-                .fetchDocCard(getHeadMap(), cardRequest).enqueue(
+                .fetchDocCard(getHeaders(), cardRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocCardRes>>(this, cardRequest) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocCardRes>> response) {
@@ -51,15 +51,15 @@ public class DocCradManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onSuccess(int error) {
+                    public int getSuccessCode(int error) {
                         // Passes 1 to the base handler whatever value arrives.
-                        return super.onSuccess(1);
+                        return super.getSuccessCode(1);
                     }
 
                     @Override
-                    public int onFailure(int flag, String msg) {
+                    public int getFailureCode(int flag, String msg) {
                         // Replaces flag with 2 and keeps msg.
-                        return super.onFailure(2, msg);
+                        return super.getFailureCode(2, msg);
                     }
                 }
         );

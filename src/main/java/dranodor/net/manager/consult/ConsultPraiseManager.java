@@ -39,9 +39,9 @@ public class ConsultPraiseManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         retrofit.create(ApiConsult.class)
-                .praiseConsult(getHeadMap(), praiseRequest).enqueue(
+                .praiseConsult(getHeaders(), praiseRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, praiseRequest, TAG) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<ConsultsRes>> response) {
@@ -49,13 +49,13 @@ public class ConsultPraiseManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onFailure(int flag, String msg) {
+                    public int getFailureCode(int flag, String msg) {
                         // 6091 goes to the base handler together with msg.
-                        return super.onFailure(6091, msg);
+                        return super.getFailureCode(6091, msg);
                     }
 
                     @Override
-                    public int onSuccess(int error) {
+                    public int getSuccessCode(int error) {
                         // Returns 6090 directly without calling the base handler.
                         return 6090;
                     }

@@ -41,9 +41,9 @@ public class CrisisInfoManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         retrofit.create(ApiCrisis.class)
-                .fetchCrisisInfo(getHeadMap(), infoRequest).enqueue(
+                .fetchCrisisInfo(getHeaders(), infoRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<CrisisRes>>(this, infoRequest) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<CrisisRes>> response) {
@@ -52,15 +52,15 @@ public class CrisisInfoManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onFailure(int flag, String msg) {
+                    public int getFailureCode(int flag, String msg) {
                         // 2020 goes to the base handler together with msg.
-                        return super.onFailure(2020, msg);
+                        return super.getFailureCode(2020, msg);
                     }
 
                     @Override
-                    public int onSuccess(int error) {
+                    public int getSuccessCode(int error) {
                         // 2019 goes to the base handler in place of the incoming value.
-                        return super.onSuccess(2019);
+                        return super.getSuccessCode(2019);
                     }
                 }
         );

@@ -34,10 +34,10 @@ public class CrisisValueManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String TAG) {
         // Success and failure codes come from the listener's default handlers.
         retrofit.create(ApiCrisis.class)
-                .fetchCrisisValues(getHeadMap(), valueRequest).enqueue(
+                .fetchCrisisValues(getHeaders(), valueRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<CrisisRes>>(this, valueRequest) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<CrisisRes>> response) {

@@ -21,7 +21,7 @@ public class DocEvaluateManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new EvaluateReq();
         a(request);
     }
@@ -40,10 +40,10 @@ public class DocEvaluateManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void a(Retrofit retrofit, String callType) {
-        retrofit.create(ApiEvaluate.class).evaluate(h(), request).enqueue(new MBaseResultListener<EvaluateResultObject<EvaluateRes>>(this, request) {
+    protected void executeRequest(Retrofit retrofit, String callType) {
+        retrofit.create(ApiEvaluate.class).evaluate(getHeaders(), request).enqueue(new MBaseResultListener<EvaluateResultObject<EvaluateRes>>(this, request) {
             @Override
-            public Object a(Response<EvaluateResultObject<EvaluateRes>> response) {
+            public Object getObject(Response<EvaluateResultObject<EvaluateRes>> response) {
                 EvaluateResultObject object = response.body();
                 // Qualified with the outer class because the anonymous listener declares its own
                 // a(...) overloads, which would otherwise hide this one. The body and its page are

@@ -22,7 +22,7 @@ public class DocBankOrcManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new DocBankOrcReq();
         a(request);
     }
@@ -33,24 +33,24 @@ public class DocBankOrcManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a(Retrofit retrofit, String callType) {
-        retrofit.create(ApiIncome.class).recognizeBankCard(h(), request).enqueue(new MBaseResultListener<MBaseResultObject<BankOrcVo>>(this, request) {
+    protected void executeRequest(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).recognizeBankCard(getHeaders(), request).enqueue(new MBaseResultListener<MBaseResultObject<BankOrcVo>>(this, request) {
             @Override
-            public Object a(Response<MBaseResultObject<BankOrcVo>> response) {
+            public Object getObject(Response<MBaseResultObject<BankOrcVo>> response) {
                 // Unwraps two levels; a null body or null obj throws here.
                 return response.body().obj.result;
             }
 
             @Override
-            public int a(int statusCode) {
+            public int getSuccessCode(int statusCode) {
                 // Whatever statusCode arrives, the base class receives fixed code 1, and the
                 // overload with a message always passes 2.
-                return super.a(1);
+                return super.getSuccessCode(1);
             }
 
             @Override
-            public int a(int statusCode, String message) {
-                return super.a(2, message);
+            public int getFailureCode(int statusCode, String message) {
+                return super.getFailureCode(2, message);
             }
         });
     }

@@ -21,7 +21,7 @@ public class DocBankSaveManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new DocBankSaveReq();
         a(request);
     }
@@ -35,22 +35,22 @@ public class DocBankSaveManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a(Retrofit retrofit, String callType) {
-        retrofit.create(ApiIncome.class).saveBank(h(), request).enqueue(new MBaseResultListener<MBaseResultObject<BankBean>>(this, request) {
+    protected void executeRequest(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).saveBank(getHeaders(), request).enqueue(new MBaseResultListener<MBaseResultObject<BankBean>>(this, request) {
             @Override
-            public Object a(Response<MBaseResultObject<BankBean>> response) {
+            public Object getObject(Response<MBaseResultObject<BankBean>> response) {
                 return response.body().obj;
             }
 
             @Override
-            public int a(int statusCode) {
+            public int getSuccessCode(int statusCode) {
                 // Fixed codes 4 and 5 replace the incoming statusCode, whatever its value.
-                return super.a(4);
+                return super.getSuccessCode(4);
             }
 
             @Override
-            public int a(int statusCode, String message) {
-                return super.a(5, message);
+            public int getFailureCode(int statusCode, String message) {
+                return super.getFailureCode(5, message);
             }
         });
     }

@@ -19,7 +19,7 @@ public class DocIncomeApplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new MBaseReq();
         // The request carries only this service name; no amount or account is set here.
         request.service = "smarthos.trade.cashout";
@@ -27,23 +27,23 @@ public class DocIncomeApplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a(Retrofit retrofit, String callType) {
-        retrofit.create(ApiIncome.class).submitIncomeApply(h(), request).enqueue(new MBaseResultListener<MBaseResult>(this, request) {
+    protected void executeRequest(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).submitIncomeApply(getHeaders(), request).enqueue(new MBaseResultListener<MBaseResult>(this, request) {
             @Override
-            public Object a(Response<MBaseResult> response) {
+            public Object getObject(Response<MBaseResult> response) {
                 // The whole body is returned, not unwrapped.
                 return response.body();
             }
 
             @Override
-            public int a(int statusCode) {
+            public int getSuccessCode(int statusCode) {
                 // The incoming statusCode is discarded in favour of fixed codes 1 and 2.
-                return super.a(1);
+                return super.getSuccessCode(1);
             }
 
             @Override
-            public int a(int statusCode, String message) {
-                return super.a(2, message);
+            public int getFailureCode(int statusCode, String message) {
+                return super.getFailureCode(2, message);
             }
         });
     }

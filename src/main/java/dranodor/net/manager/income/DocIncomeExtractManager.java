@@ -21,17 +21,17 @@ public class DocIncomeExtractManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new MBasePageReq();
         request.service = "smarthos.trade.cashout.list";
         a(request);
     }
 
     @Override
-    protected void a(Retrofit retrofit, String callType) {
-        retrofit.create(ApiIncome.class).queryIncomeExtract(h(), request).enqueue(new MBaseResultListener<MBaseResultObject<IncomeExtractRes>>(this, request) {
+    protected void executeRequest(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).queryIncomeExtract(getHeaders(), request).enqueue(new MBaseResultListener<MBaseResultObject<IncomeExtractRes>>(this, request) {
             @Override
-            public Object a(Response<MBaseResultObject<IncomeExtractRes>> response) {
+            public Object getObject(Response<MBaseResultObject<IncomeExtractRes>> response) {
                 MBaseResultObject object = response.body();
                 // The outer-class qualifier is needed because the listener's own a(...) overloads
                 // would hide this method. Page data goes to the manager, and only the list is

@@ -23,7 +23,7 @@ public class DocIncomeManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new MBasePageReq();
         request.service = "smarthos.trade.docincome.list";
         a(request);
@@ -31,10 +31,10 @@ public class DocIncomeManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void a(Retrofit retrofit, String callType) {
-        retrofit.create(ApiIncome.class).queryIncome(h(), request).enqueue(new MBaseResultListener<IncomeRes>(this, request) {
+    protected void executeRequest(Retrofit retrofit, String callType) {
+        retrofit.create(ApiIncome.class).queryIncome(getHeaders(), request).enqueue(new MBaseResultListener<IncomeRes>(this, request) {
             @Override
-            public Object a(Response<IncomeRes> response) {
+            public Object getObject(Response<IncomeRes> response) {
                 IncomeRes object = response.body();
                 // Qualified because the listener's own a(...) overloads hide the outer one; unlike
                 // the extract list, the whole IncomeRes is returned, page included.

@@ -27,7 +27,7 @@ public class Uploading7NTokenManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         request = new Upload7NReq();
         a(request);
     }
@@ -41,15 +41,15 @@ public class Uploading7NTokenManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void a(Retrofit retrofit, String callType) {
+    protected void executeRequest(Retrofit retrofit, String callType) {
         // The cache is keyed on callType alone, and 1000 * 60 * 60 = 3,600,000 ms. cachedKey
         // starts null, so the first call always fetches; a null callType throws.
         long timestamp = new Date().getTime();
         // a token fetched for the same key within the last hour is reused
         if (!callType.equals(cachedKey) || (timestamp - cacheTimestamp) >= 1000 * 60 * 60) {
-            retrofit.create(ApiLoading.class).uploadToken(h(), request).enqueue(new MBaseResultListener<MBaseResultObject<Upload7NRes>>(this, request, callType) {
+            retrofit.create(ApiLoading.class).uploadToken(getHeaders(), request).enqueue(new MBaseResultListener<MBaseResultObject<Upload7NRes>>(this, request, callType) {
                 @Override
-                public Object a(Response<MBaseResultObject<Upload7NRes>> response) {
+                public Object getObject(Response<MBaseResultObject<Upload7NRes>> response) {
                     MBaseResultObject object = response.body();
                     cachedResult = (Upload7NRes) object.obj;
                     // A null result leaves key and time untouched, so the next call fetches again.
@@ -62,13 +62,13 @@ public class Uploading7NTokenManager extends MBaseAbstractManager {
                 }
 
                 @Override
-                public int a(int statusCode) {
+                public int getSuccessCode(int statusCode) {
                     // Every status is turned into 600 or 601 without calling super.
                     return 600;
                 }
 
                 @Override
-                public int a(int statusCode, String message) {
+                public int getFailureCode(int statusCode, String message) {
                     return 601;
                 }
             });

@@ -24,7 +24,7 @@ public class DocNoticeIssueManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         issueReq = new DocNoticeIssueReq();
         setBaseReq(issueReq);
     }
@@ -53,7 +53,7 @@ public class DocNoticeIssueManager extends MBaseAbstractManager {
      * the request and send nothing themselves.
      */
     @Override
-    protected void doRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class).issueDocNotice(getHeaders(), issueReq).enqueue(new MBaseResultListener<MBaseResultObject<DocNoticeDetails>>(this, issueReq) {
 
             @Override
@@ -62,15 +62,15 @@ public class DocNoticeIssueManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Success and failure are reported as fixed codes 609 and 608, whatever code the
                 // server gave, so callers tell this result apart by them.
-                return super.onSucceed(609);
+                return super.getSuccessCode(609);
             }
 
             @Override
-            public int onFailed(int code, String toast) {
-                return super.onFailed(608, toast);
+            public int getFailureCode(int code, String toast) {
+                return super.getFailureCode(608, toast);
             }
         });
     }

@@ -21,7 +21,7 @@ public class DocNoticeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // The request is built once and then kept, so a docId set earlier survives a later initReq
         // call.
         if (docNoticeReq == null) {
@@ -39,7 +39,7 @@ public class DocNoticeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class).getDocNotice(getHeaders(), docNoticeReq).enqueue(new MBaseResultListener<MBaseResultObject<DocNoticeRes>>(this, docNoticeReq) {
 
             @Override
@@ -48,14 +48,14 @@ public class DocNoticeManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Fixed codes 709 and 708 replace the server code for success and failure.
-                return super.onSucceed(709);
+                return super.getSuccessCode(709);
             }
 
             @Override
-            public int onFailed(int code, String toast) {
-                return super.onFailed(708, toast);
+            public int getFailureCode(int code, String toast) {
+                return super.getFailureCode(708, toast);
             }
         });
     }

@@ -20,7 +20,7 @@ public class PlatformNoticeDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // Reuses an existing request but registers it again each time, so an id set earlier stays
         // in place.
         if (detailReq == null)
@@ -36,7 +36,7 @@ public class PlatformNoticeDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // No onSucceed or onFailed override, so the base listener's own codes are reported. The
         // detail is read from obj, not list.
         retrofit.create(ApiNotice.class).getNoticeDetail(getHeaders(), detailReq).enqueue(new MBaseResultListener<MBaseResultObject<InformationNews>>(this, detailReq) {

@@ -21,7 +21,7 @@ public class PlatformNoticeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // Created only once and registered again each time, so fields already set on the request
         // are kept.
         if (noticeReq == null) {
@@ -31,7 +31,7 @@ public class PlatformNoticeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiNotice.class).getNoticeList(getHeaders(), noticeReq).enqueue(new MBaseResultListener<MBaseResultObject<InformationNews>>(this, noticeReq) {
 
             @Override

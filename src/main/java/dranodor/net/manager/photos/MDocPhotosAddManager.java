@@ -29,7 +29,7 @@ public class MDocPhotosAddManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A new request replaces the old one on every initReq call, so an album list set before
         // that call is dropped.
         addReq = new MDocPhotoAddReq();
@@ -45,7 +45,7 @@ public class MDocPhotosAddManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiPhotos.class).addPhotos(getHeaders(),addReq).enqueue(new MBaseResultListener<MBaseResultObject<MDocPhotosRes>>(this, addReq) {
 
             @Override

@@ -25,7 +25,7 @@ public class MDocPhotosManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // The service is fixed here because ApiPhotos.getPhotos accepts any generic page request.
         pageReq = new MBasePageReq();
         pageReq.service="smarthos.user.doc.album.list";
@@ -35,7 +35,7 @@ public class MDocPhotosManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiPhotos.class).getPhotos(getHeaders(),pageReq).enqueue(new MBaseResultListener<MBaseResultObject<MDocPhotosRes>>(this, pageReq) {
 
             @Override

@@ -28,7 +28,7 @@ public class MDocPhotosUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         updateReq = new MDocPhotoUpdateReq();
         setBaseReq(updateReq);
     }
@@ -71,7 +71,7 @@ public class MDocPhotosUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // Unlike the other managers, this one passes tag to the listener.
         retrofit.create(ApiPhotos.class).updatePhotos(getHeaders(), updateReq).enqueue(new MBaseResultListener<MBaseResultObject<MDocPhotosRes>>(this, updateReq, tag) {
 
@@ -81,7 +81,7 @@ public class MDocPhotosUpdateManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Maps the service name to a result code: delete gives 2 and modify gives 3. Later
                 // checks win, and any other name keeps the server's code.
                 String service = updateReq.service;
@@ -92,13 +92,13 @@ public class MDocPhotosUpdateManager extends MBaseAbstractManager {
                     code = 2;
                 if (service.contains("modify"))
                     code = 3;
-                return super.onSucceed(code);
+                return super.getSuccessCode(code);
             }
 
             @Override
-            public int onFailed(int code, String toast) {
+            public int getFailureCode(int code, String toast) {
                 // Every failure reports 4, whichever operation was sent.
-                return super.onFailed(4, toast);
+                return super.getFailureCode(4, toast);
             }
         });
     }

@@ -24,7 +24,7 @@ public class DocServeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // The request is created once and then reused, so a docId set before a later initReq call
         // is kept.
         if (serveReq == null) {
@@ -44,7 +44,7 @@ public class DocServeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class).getDocServe(getHeaders(), serveReq).enqueue(new MBaseResultListener<MBaseResultObject<SettingDocServe>>(this,serveReq){
             @Override
             public Object getObject(Response<MBaseResultObject<SettingDocServe>> response) {

@@ -19,7 +19,7 @@ public class DocSettingConsultNumManager extends MBaseAbstractManager {
     public DocSettingReq setReq;
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         if (setReq == null) {
             setReq = new DocSettingReq();
         }
@@ -27,7 +27,7 @@ public class DocSettingConsultNumManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class).getDocSetting(getHeaders(), setReq).enqueue(new MBaseResultListener<MBaseResultObject<SettingServeState>>(this,setReq,tag){
             @Override
             public Object getObject(Response<MBaseResultObject<SettingServeState>> response) {
@@ -35,14 +35,14 @@ public class DocSettingConsultNumManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getFailedWhat(int errCode, String msg) {
+            public int getFailureCode(int errCode, String msg) {
                 // The server's errCode is replaced with 5011 before the base mapping, so every
                 // failure looks the same to callers.
-                return super.getFailedWhat(5011, msg);
+                return super.getFailureCode(5011, msg);
             }
 
             @Override
-            public int getSucceedWhat(int reqType) {
+            public int getSuccessCode(int reqType) {
                 return 5002;
             }
         });

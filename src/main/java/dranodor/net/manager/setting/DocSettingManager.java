@@ -26,7 +26,7 @@ public class DocSettingManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A fresh request on every init, so values from an earlier setting are dropped once
         // initReq runs again.
         settingReq = new DocSettingReq();
@@ -141,7 +141,7 @@ public class DocSettingManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class).getDocSetting(getHeaders(), settingReq).enqueue(new MBaseResultListener<MBaseResultObject<SettingServeState>>(this, settingReq, tag) {
             @Override
             public Object getObject(Response<MBaseResultObject<SettingServeState>> response) {
@@ -149,7 +149,7 @@ public class DocSettingManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getSucceedWhat(int reqType) {
+            public int getSuccessCode(int reqType) {
                 // moduleId is null if no setter ran, and then contains throws
                 // NullPointerException.
                 String moduleId =  settingReq.moduleId;
@@ -184,7 +184,7 @@ public class DocSettingManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getFailedWhat(int errCode, String msg) {
+            public int getFailureCode(int errCode, String msg) {
                 // Every failure reports 501, whatever the errCode or module.
                 return 501;
             }

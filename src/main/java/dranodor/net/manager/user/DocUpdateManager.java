@@ -19,7 +19,7 @@ public class DocUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A new request on every init, so fields from a previous update are not carried over.
         updateReq = new DocUpdateReq();
         setBaseReq(updateReq);
@@ -41,7 +41,7 @@ public class DocUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // The third listener argument is the avatar value, not the tag parameter. It is read when
         // request runs, so updateDocInfo must come first.
         retrofit.create(ApiDoc.class).postDocUpdate(getHeaders(), updateReq).enqueue(new MBaseResultListener<MBaseResult>(this,updateReq,updateReq.docAvatar){

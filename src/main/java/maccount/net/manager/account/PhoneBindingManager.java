@@ -59,7 +59,7 @@ public class PhoneBindingManager extends MBaseAbstractManager {
         retrofit.create(ApiAccount.class).postPhoneModify(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResult>(this, request, tag) {
                     @Override
-                    public int onSuccess(int code) {
+                    public int getSuccessCode(int code) {
                         return 30101;
                     }
                 });

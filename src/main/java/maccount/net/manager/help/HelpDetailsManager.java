@@ -51,7 +51,7 @@ public class HelpDetailsManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onSuccess(int code) {
+                    public int getSuccessCode(int code) {
                         return 800;
                     }
                 });

@@ -39,23 +39,23 @@ public class ExamineDetailsBodyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExamine api = retrofit.create(ApiExamine.class);
-        Call<MBaseResultObject<BodyRes>> call = api.queryExamBody(getHeaderMap(), request);
+        Call<MBaseResultObject<BodyRes>> call = api.queryExamBody(getHeaders(), request);
 
         call.enqueue(new MBaseResultListener<MBaseResultObject<BodyRes>>(this, request) {
 
             @Override
-            public int onSuccess(int result) {
+            public int getSuccessCode(int result) {
                 // The incoming code is ignored and success is always reported as 1.
-                int state = super.onSuccess(1);
+                int state = super.getSuccessCode(1);
                 return state;
             }
 
             @Override
-            public int onFailed(int result, String msg) {
+            public int getFailureCode(int result, String msg) {
                 // Failure is always reported as 2, whatever code arrived.
-                return super.onFailed(2, msg);
+                return super.getFailureCode(2, msg);
             }
 
             @Override

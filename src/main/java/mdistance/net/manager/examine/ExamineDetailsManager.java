@@ -50,9 +50,9 @@ public class ExamineDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExamine api = retrofit.create(ApiExamine.class);
-        Call<MBaseResultObject<JIANYANJGXX>> call = api.queryExamDetail(getHeaderMap(), request);
+        Call<MBaseResultObject<JIANYANJGXX>> call = api.queryExamDetail(getHeaders(), request);
 
         call.enqueue(new MBaseResultListener<MBaseResultObject<JIANYANJGXX>>(this, request) {
 

@@ -66,9 +66,9 @@ public class ExaminesManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExamine api = retrofit.create(ApiExamine.class);
-        Call<MBaseResultObject<JIANCHAXXX>> call = api.queryExams(getHeaderMap(), request);
+        Call<MBaseResultObject<JIANCHAXXX>> call = api.queryExams(getHeaders(), request);
 
         call.enqueue(new MBaseResultListener<MBaseResultObject<JIANCHAXXX>>(this, request) {
 

@@ -88,6 +88,7 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar implements V
         // Emr3VGpBrryjl.
         adapter=new MBasePageAdapter(getViewPager(list));
         viewPager.setAdapter(adapter);
+        doRequest();
 
 
     }

@@ -38,7 +38,7 @@ public class ConsultDetailsManager extends MBaseAbstractManager{
 
 
     @Override
-    protected void request(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String path) {
         retrofit.create(ApiConsult.class).getConsultDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ConsultsRes>>(this,req){
 
             @Override
@@ -47,14 +47,14 @@ public class ConsultDetailsManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getErrorEvent(int errorEvent) {
+            public int getSuccessCode(int errorEvent) {
                 // These fixed ids, 500 and 501, replace the passed ones, so receivers tell this
                 // request apart by them.
                 return 500;
             }
 
             @Override
-            public int getNetEvent(int netEvent, String result) {
+            public int getFailureCode(int netEvent, String result) {
                 return 501;
             }
 

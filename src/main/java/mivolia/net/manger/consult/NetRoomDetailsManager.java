@@ -35,7 +35,7 @@ public class NetRoomDetailsManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void request(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String path) {
         retrofit.create(ApiConsult.class).getNetRoomDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<NetRoomDetailsRes>>(this,req){
 
             @Override
@@ -44,13 +44,13 @@ public class NetRoomDetailsManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getErrorEvent(int errorEvent) {
+            public int getSuccessCode(int errorEvent) {
                 // Fixed ids 520 and 521 replace the passed ones, so receivers must match them.
                 return 520;
             }
 
             @Override
-            public int getNetEvent(int netEvent, String result) {
+            public int getFailureCode(int netEvent, String result) {
                 return 521;
             }
 

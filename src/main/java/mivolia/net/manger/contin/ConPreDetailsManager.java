@@ -39,7 +39,7 @@ public class ConPreDetailsManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void request(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String path) {
         // Unlike the other managers, this one also passes path to the listener. The default event
         // ids apply.
         retrofit.create(ApiContinuation.class).getPreDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ContinuationsRes>>(this,req,path){

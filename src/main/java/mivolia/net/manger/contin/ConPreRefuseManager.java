@@ -38,7 +38,7 @@ public class ConPreRefuseManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void request(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String path) {
         retrofit.create(ApiContinuation.class).refusePre(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<MBaseResult>>(this,req){
 
             @Override
@@ -47,15 +47,15 @@ public class ConPreRefuseManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getErrorEvent(int errorEvent) {
+            public int getSuccessCode(int errorEvent) {
                 // 101 and 100 are passed to the base methods instead of the incoming ids, and the
                 // base methods decide the final event.
-                return super.getErrorEvent(101);
+                return super.getSuccessCode(101);
             }
 
             @Override
-            public int getNetEvent(int netEvent, String result) {
-                return super.getNetEvent(100, result);
+            public int getFailureCode(int netEvent, String result) {
+                return super.getFailureCode(100, result);
             }
         });
     }

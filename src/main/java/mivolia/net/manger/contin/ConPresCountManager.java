@@ -29,7 +29,7 @@ public class ConPresCountManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void request(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String path) {
         retrofit.create(ApiContinuation.class).getPresCount(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ConPresCountRes>>(this,req){
 
             @Override
@@ -38,15 +38,15 @@ public class ConPresCountManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getErrorEvent(int errorEvent) {
+            public int getSuccessCode(int errorEvent) {
                 // 127 and 128 are passed to the base methods, which decide the ids actually
                 // reported.
-                return super.getErrorEvent(127);
+                return super.getSuccessCode(127);
             }
 
             @Override
-            public int getNetEvent(int netEvent, String result) {
-                return super.getNetEvent(128,result);
+            public int getFailureCode(int netEvent, String result) {
+                return super.getFailureCode(128,result);
             }
 
         });

@@ -58,7 +58,7 @@ public class ContPresManager extends MBaseAbstractPageManager {
 
 
 	@Override
-	protected void request(Retrofit retrofit, String path) {
+	protected void executeRequest(Retrofit retrofit, String path) {
 		retrofit.create(ApiContinuation.class).getContinuations(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ContinuationsRes>>(this,req){
 
 			@Override
@@ -71,14 +71,14 @@ public class ContPresManager extends MBaseAbstractPageManager {
 			}
 
 			@Override
-			public int getNetEvent(int netEvent, String result) {
+			public int getFailureCode(int netEvent, String result) {
 				// 125 and 126 are passed to the base methods in place of the incoming ids.
-				return super.getNetEvent(125,result);
+				return super.getFailureCode(125,result);
 			}
 
 			@Override
-			public int getErrorEvent(int errorEvent) {
-				return super.getErrorEvent(126);
+			public int getSuccessCode(int errorEvent) {
+				return super.getSuccessCode(126);
 			}
 
 		});

@@ -43,25 +43,25 @@ public class ExaBillingManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiExa service = retrofit.create(ApiExa.class);
-        Call<MBaseResultObject<ExamDataRes>> call = service.billingCall(getHeaderMap(),request);
+        Call<MBaseResultObject<ExamDataRes>> call = service.billingCall(getHeaders(),request);
         // The endpoint is declared with ExamDataRes while the listener reads ExaBillingRes
         call.enqueue((Callback<MBaseResultObject<ExamDataRes>>) (Callback) new MBaseResultListener<MBaseResultObject<ExaBillingRes>>(this, request) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<ExaBillingRes>> response) {
+            public Object getObject(Response<MBaseResultObject<ExaBillingRes>> response) {
                 return response.body().obj;
             }
 
             // The incoming code is dropped. Failures always report 505 and errors 506, and the
             // base handling is not called.
             @Override
-            public int onFailed(int code) {
+            public int getSuccessCode(int code) {
                 return 505;
             }
 
             @Override
-            public int onError(int code, String info) {
+            public int getFailureCode(int code, String info) {
                 return 506;
             }
         });

@@ -37,12 +37,12 @@ public class ExaDetailsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiExa service = retrofit.create(ApiExa.class);
-        Call<MBaseResultObject<ExamDataRes>> call = service.detailsCall(getHeaderMap(),request);
+        Call<MBaseResultObject<ExamDataRes>> call = service.detailsCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExamDataRes>>(this, request) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<ExamDataRes>> response) {
+            public Object getObject(Response<MBaseResultObject<ExamDataRes>> response) {
                 // Paging data from the reply is stored on the manager before the single obj is
                 // returned.
                 MBaseResultObject resultObj = response.body();
@@ -51,12 +51,12 @@ public class ExaDetailsManager extends MBaseAbstractPageManager {
             }
             // Fixed 4563 and 4455 replace the incoming code, and the base handling is not called.
             @Override
-            public int onFailed(int code) {
+            public int getSuccessCode(int code) {
                 return 4563;
             }
 
             @Override
-            public int onError(int code, String info) {
+            public int getFailureCode(int code, String info) {
                 return 4455;
             }
         });

@@ -41,12 +41,12 @@ public class ExaMeDataManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiExa service = retrofit.create(ApiExa.class);
-        Call<MBaseResultObject<ExamDataRes>> call = service.meDataCall(getHeaderMap(),request);
+        Call<MBaseResultObject<ExamDataRes>> call = service.meDataCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExamDataRes>>(this, request) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<ExamDataRes>> response) {
+            public Object getObject(Response<MBaseResultObject<ExamDataRes>> response) {
                 // Stores the reply's page on the manager, then returns its list.
                 MBaseResultObject resultObj = response.body();
                 ExaMeDataManager.this.setPage(resultObj.page);
@@ -56,12 +56,12 @@ public class ExaMeDataManager extends MBaseAbstractPageManager {
             // Returns 500/501 like ExaminationsManager and ExaminationChildManager, so the code
             // alone does not tell these three apart.
             @Override
-            public int onFailed(int code) {
+            public int getSuccessCode(int code) {
                 return 500;
             }
 
             @Override
-            public int onError(int code, String info) {
+            public int getFailureCode(int code, String info) {
                 return 501;
             }
         });

@@ -37,12 +37,12 @@ public class ExaminationChildManager  extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiExa service = retrofit.create(ApiExa.class);
-        Call<MBaseResultObject<ExaminationsChildRes>> call = service.examinationChildCall(getHeaderMap(),request);
+        Call<MBaseResultObject<ExaminationsChildRes>> call = service.examinationChildCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExaminationsChildRes>>(this, request) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<ExaminationsChildRes>> response) {
+            public Object getObject(Response<MBaseResultObject<ExaminationsChildRes>> response) {
                 // Returns the reply's list only. No page data is stored, unlike the page managers.
                 return response.body().list;
             }
@@ -50,12 +50,12 @@ public class ExaminationChildManager  extends MBaseAbstractManager {
             // Fixed 500/501 are shared with the other examination managers and bypass the base
             // handling.
             @Override
-            public int onFailed(int code) {
+            public int getSuccessCode(int code) {
                 return 500;
             }
 
             @Override
-            public int onError(int code, String info) {
+            public int getFailureCode(int code, String info) {
                 return 501;
             }
         });

@@ -40,23 +40,23 @@ public class ExaminationsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiExa service = retrofit.create(ApiExa.class);
-        Call<MBaseResultObject<ExaminationsRes>> call = service.examinationsCall(getHeaderMap(),request);
+        Call<MBaseResultObject<ExaminationsRes>> call = service.examinationsCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExaminationsRes>>(this, request) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<ExaminationsRes>> response) {
+            public Object getObject(Response<MBaseResultObject<ExaminationsRes>> response) {
                 return response.body().list;
             }
 
             // Fixed 500/501 replace the incoming code and bypass the base handling.
             @Override
-            public int onFailed(int code) {
+            public int getSuccessCode(int code) {
                 return 500;
             }
 
             @Override
-            public int onError(int code, String info) {
+            public int getFailureCode(int code, String info) {
                 return 501;
             }
         });

@@ -51,13 +51,13 @@ public class HistorPreManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         PreApi service = retrofit.create(PreApi.class);
-        Call<MBaseResultObject<RecipeOrderVO>> call = service.historyPresCall(getHeaderMap(), request);
+        Call<MBaseResultObject<RecipeOrderVO>> call = service.historyPresCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request) {
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeOrderVO>> response) {
+            public Object getObject(Response<MBaseResultObject<RecipeOrderVO>> response) {
                 MBaseResultObject resultObj = response.body();
                 HistorPreManger.this.setPage(resultObj.page);
                 return resultObj.list;
@@ -65,13 +65,13 @@ public class HistorPreManger extends MBaseAbstractPageManager {
 
             // Passes fixed 302/303 to the base handling in place of the incoming code.
             @Override
-            public int onFailed(int code) {
-                return super.onFailed(302);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(302);
             }
 
             @Override
-            public int onError(int code, String info) {
-                return super.onError(303, info);
+            public int getFailureCode(int code, String info) {
+                return super.getFailureCode(303, info);
             }
         });
     }

@@ -30,12 +30,12 @@ public class PreCheckCountManger extends MBaseAbstractPageManager {
         setRequest(request);
     }
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         PreApi service = retrofit.create(PreApi.class);
-        Call<MBaseResultObject<Integer>> call = service.auditCountCall(getHeaderMap(), request);
+        Call<MBaseResultObject<Integer>> call = service.auditCountCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<Integer>>(this, request) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<Integer>> response) {
+            public Object getObject(Response<MBaseResultObject<Integer>> response) {
                 // obj is a single Integer and is returned as is, null included.
                 MBaseResultObject resultObj = response.body();
                 return resultObj.obj;
@@ -43,13 +43,13 @@ public class PreCheckCountManger extends MBaseAbstractPageManager {
 
             // Fixed 90031/90032 go to the base handling in place of the incoming code.
             @Override
-            public int onFailed(int code) {
-                return super.onFailed(90031);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(90031);
             }
 
             @Override
-            public int onError(int code, String info) {
-                return super.onError(90032, info);
+            public int getFailureCode(int code, String info) {
+                return super.getFailureCode(90032, info);
             }
         });
     }

@@ -49,26 +49,26 @@ public class PreCheckManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         PreApi service = retrofit.create(PreApi.class);
-        Call<MBaseResultObject<RecipeOrderVO>> call = service.checkCall(getHeaderMap(), request);
+        Call<MBaseResultObject<RecipeOrderVO>> call = service.checkCall(getHeaders(), request);
         // Unlike the other managers, this listener also receives the url.
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request, url) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeOrderVO>> response) {
+            public Object getObject(Response<MBaseResultObject<RecipeOrderVO>> response) {
                 MBaseResultObject resultObj = response.body();
                 return resultObj.obj;
             }
 
             // Fixed 1 and 2 go to the base handling in place of the incoming code.
             @Override
-            public int onFailed(int code) {
-                return super.onFailed(1);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(1);
             }
 
             @Override
-            public int onError(int code, String info) {
-                return super.onError(2, info);
+            public int getFailureCode(int code, String info) {
+                return super.getFailureCode(2, info);
             }
         });
     }

@@ -36,13 +36,13 @@ public class PreCommDelManager extends MBaseAbstractPageManager{
         request.id =id;
     }
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         PreApi service = retrofit.create(PreApi.class);
-        Call<MBaseResultObject<MBasePage>> call = service.commDelCall(getHeaderMap(), request);
+        Call<MBaseResultObject<MBasePage>> call = service.commDelCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MBasePage>>(this, request) {
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<MBasePage>> response) {
+            public Object getObject(Response<MBaseResultObject<MBasePage>> response) {
                 // Returns obj, typed MBasePage by commDelCall. No page is stored even though this
                 // is a page manager.
                 MBaseResultObject resultObj = response.body();
@@ -51,13 +51,13 @@ public class PreCommDelManager extends MBaseAbstractPageManager{
 
             // Fixed 502/503 go to the base handling.
             @Override
-            public int onFailed(int code) {
-                return super.onFailed(502);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(502);
             }
 
             @Override
-            public int onError(int code, String info) {
-                return super.onError(503, info);
+            public int getFailureCode(int code, String info) {
+                return super.getFailureCode(503, info);
             }
         });
     }

@@ -50,26 +50,26 @@ public class PreCommModifyManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         PreApi service = retrofit.create(PreApi.class);
-        Call<MBaseResultObject<RecipeUsedOrder>> call = service.commModifyCall(getHeaderMap(), request);
+        Call<MBaseResultObject<RecipeUsedOrder>> call = service.commModifyCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeUsedOrder>>(this, request) {
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeUsedOrder>> response) {
+            public Object getObject(Response<MBaseResultObject<RecipeUsedOrder>> response) {
                 MBaseResultObject resultObj = response.body();
                 return resultObj.obj;
             }
 
             // Fixed 504/505 go to the base handling in place of the incoming code.
             @Override
-            public int onFailed(int code) {
-                return super.onFailed(504);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(504);
             }
 
             @Override
-            public int onError(int code, String info) {
-                return super.onError(505, info);
+            public int getFailureCode(int code, String info) {
+                return super.getFailureCode(505, info);
             }
         });
     }

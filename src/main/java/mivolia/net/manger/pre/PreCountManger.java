@@ -33,13 +33,13 @@ public class PreCountManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         PreApi service = retrofit.create(PreApi.class);
-        Call<MBaseResultObject<RecipeCountRes>> call = service.recipeCountCall(getHeaderMap(), request);
+        Call<MBaseResultObject<RecipeCountRes>> call = service.recipeCountCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeCountRes>>(this, request) {
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeCountRes>> response) {
+            public Object getObject(Response<MBaseResultObject<RecipeCountRes>> response) {
                 MBaseResultObject resultObj = response.body();
                 // The counts are written to MsgDBManager before obj is returned, so the stored
                 // values change on every successful reply. This throws if the reply has no obj.
@@ -52,13 +52,13 @@ public class PreCountManger extends MBaseAbstractPageManager {
             }
 
             @Override
-            public int onFailed(int code) {
-                return super.onFailed(365);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(365);
             }
 
             @Override
-            public int onError(int code, String info) {
-                return super.onError(366, info);
+            public int getFailureCode(int code, String info) {
+                return super.getFailureCode(366, info);
             }
         });
     }

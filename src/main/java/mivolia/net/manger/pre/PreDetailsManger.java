@@ -37,26 +37,26 @@ public class PreDetailsManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         PreApi service = retrofit.create(PreApi.class);
-        Call<MBaseResultObject<RecipeOrderVO>> call = service.detailsCall(getHeaderMap(), request);
+        Call<MBaseResultObject<RecipeOrderVO>> call = service.detailsCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request) {
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeOrderVO>> response) {
+            public Object getObject(Response<MBaseResultObject<RecipeOrderVO>> response) {
                 // Returns obj only, and paging data from the reply is not kept.
                 MBaseResultObject resultObj = response.body();
                 return resultObj.obj;
             }
             // Fixed 202/203 go to the base handling in place of the incoming code.
             @Override
-            public int onFailed(int code) {
-                return super.onFailed(202);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(202);
             }
 
             @Override
-            public int onError(int code, String info) {
-                return super.onError(203,info);
+            public int getFailureCode(int code, String info) {
+                return super.getFailureCode(203,info);
             }
         });
     }

@@ -42,12 +42,12 @@ public class PreIllsMeanger extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(PreApi.class)
                 .illsCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<PreIllRes>>(PreIllsMeanger.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<PreIllRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<PreIllRes>> response) {
                         MBaseResultObject object=response.body();
                         MBasePage page=object.page;
                         // Page info from the response is kept on the manager, and only the list is
@@ -58,15 +58,15 @@ public class PreIllsMeanger extends MBaseAbstractPageManager {
 
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // The incoming type is ignored. Service errors always report 304 and
                         // connect errors always report 300.
-                        return super.onServiceError(304, msg);
+                        return super.getFailureCode(304, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(300);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(300);
                     }
                 });
     }

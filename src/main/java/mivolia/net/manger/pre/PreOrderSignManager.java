@@ -51,13 +51,13 @@ public class PreOrderSignManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         // the api declares a page result, the listener reads a signature result
         retrofit.create(PreApi.class)
                 .signCall(getHeaders(),request)
                 .enqueue((Callback<MBaseResultObject<MBasePage>>) (Callback) new MBaseResultListener<MBaseResultObject<PreSignatureRes>>(PreOrderSignManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<PreSignatureRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<PreSignatureRes>> response) {
                         // This reads through the raw type, so obj comes back as a plain Object
                         // with no cast to the signature type.
                         MBaseResultObject object=response.body();
@@ -65,15 +65,15 @@ public class PreOrderSignManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // Fixed codes replace the incoming type: 322 for service errors and 321
                         // for connect errors.
-                        return super.onServiceError(322, msg);
+                        return super.getFailureCode(322, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(321);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(321);
                     }
                 });
     }

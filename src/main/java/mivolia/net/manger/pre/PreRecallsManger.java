@@ -43,12 +43,12 @@ public class PreRecallsManger extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(PreApi.class)
                 .recallsCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(PreRecallsManger.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         // Unlike the list managers, this returns the single obj and never calls
                         // setPage, even though the class is a page manager.
                         MBaseResultObject<RecipeOrderVO> object=response.body();
@@ -57,15 +57,15 @@ public class PreRecallsManger extends MBaseAbstractPageManager {
 
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // Service errors always report 307 and connect errors 306, whatever type
                         // arrives.
-                        return super.onServiceError(307, msg);
+                        return super.getFailureCode(307, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(306);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(306);
                     }
                 });
     }

@@ -43,27 +43,27 @@ public class PreSignatureManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(PreApi.class)
                 .signatureCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<PreSignatureRes>>(PreSignatureManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<PreSignatureRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<PreSignatureRes>> response) {
                         MBaseResultObject object=response.body();
                         // Returns the single obj, with no paging.
                         return object.obj;
                     }
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // Service errors always report 304 and connect errors 300, ignoring the
                         // incoming type.
-                        return super.onServiceError(304, msg);
+                        return super.getFailureCode(304, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(300);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(300);
                     }
                 });
     }

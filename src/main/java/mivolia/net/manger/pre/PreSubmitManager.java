@@ -75,12 +75,12 @@ public class PreSubmitManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(PreApi.class)
                 .submitCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(PreSubmitManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         MBaseResultObject object=response.body();
                         // Returns the order in obj. Fixed codes 604 and 600 replace the incoming
                         // type.
@@ -88,13 +88,13 @@ public class PreSubmitManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onServiceError(int type, String msg) {
-                        return super.onServiceError(604, msg);
+                    public int getFailureCode(int type, String msg) {
+                        return super.getFailureCode(604, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(600);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(600);
                     }
                 });
     }

@@ -50,12 +50,12 @@ public class PresCommManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(PreApi.class)
                 .presCommCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeUsedOrder>>(PresCommManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<RecipeUsedOrder>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecipeUsedOrder>> response) {
                         MBaseResultObject object=response.body();
                         // Page info is stored on the manager before the list is returned.
                         PresCommManager.this.setPage(object.page);
@@ -64,15 +64,15 @@ public class PresCommManager extends MBaseAbstractPageManager {
 
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // The same code, 302, is used for both service and connect errors, so the
                         // two cannot be told apart by code.
-                        return super.onServiceError(302, msg);
+                        return super.getFailureCode(302, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(302);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(302);
                     }
                 });
     }

@@ -80,12 +80,12 @@ public class PrescriptionsManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(PreApi.class)
                 .prescriptionsCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(PrescriptionsManger.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         MBaseResultObject object=response.body();
                         // Page info is stored on the manager before the list is returned.
                         PrescriptionsManger.this.setPage(object.page);
@@ -94,15 +94,15 @@ public class PrescriptionsManger extends MBaseAbstractPageManager {
 
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // Service errors report 303 and connect errors 302, regardless of the
                         // incoming type.
-                        return super.onServiceError(303, msg);
+                        return super.getFailureCode(303, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(302);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(302);
                     }
                 });
     }

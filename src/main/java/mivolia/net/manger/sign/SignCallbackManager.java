@@ -23,7 +23,7 @@ public class SignCallbackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         // The request is built and registered with the base class once here, and later calls to
         // setOrder write into this same object.
         request = new SignReq();
@@ -39,9 +39,9 @@ public class SignCallbackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String urlTAG) {
+    protected void executeRequest(Retrofit retrofit, String urlTAG) {
         retrofit.create(ApiSign.class)
-                .signCallback(getHeaderMap(), request)
+                .signCallback(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<UserInfoMessageVo>>(this, request, urlTAG) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<UserInfoMessageVo>> response) {

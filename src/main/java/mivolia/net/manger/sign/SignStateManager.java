@@ -24,16 +24,16 @@ public class SignStateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new SignReq();
         request.service = "smarthos.beijingca.state.get";
         setBaseReq(request);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String urlTAG) {
+    protected void executeRequest(Retrofit retrofit, String urlTAG) {
         retrofit.create(ApiSign.class)
-                .getSignState(getHeaderMap(), request)
+                .getSignState(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<UserInfoMessageVo>>(this, request) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<UserInfoMessageVo>> response) {

@@ -117,14 +117,14 @@ public class AppManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onSuccess(int code) {
+                    public int getSuccessCode(int code) {
                         dismissWaitingDialog();
                         // The incoming code is ignored and a fixed code is always returned.
                         return 78714;
                     }
 
                     @Override
-                    public int onFailure(int code, String msg) {
+                    public int getFailureCode(int code, String msg) {
                         dismissWaitingDialog();
                         // Any failure shows a toast, even when the check ran silently at startup.
                         ToastUtile.showShortToast("获取版本信息失败");

@@ -97,7 +97,7 @@ public class CodeRestManger extends MBaseAbstractManager {
             }
 
             @Override
-            public int onFailure(int code, String msg) {
+            public int getFailureCode(int code, String msg) {
                 // A message of "-2" is reported separately as 602. Every other failure is 601.
                 if("-2".equals(msg)){
                     return 602;
@@ -106,7 +106,7 @@ public class CodeRestManger extends MBaseAbstractManager {
             }
 
             @Override
-            public int onSuccess(int code) {
+            public int getSuccessCode(int code) {
                 // Success is always 600, whatever the incoming code.
                 return 600;
             }

@@ -54,14 +54,14 @@ public class UserInfoGetManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int onSuccess(int code) {
+            public int getSuccessCode(int code) {
 
                 // The incoming codes are ignored and replaced by fixed ones.
                 return 10203;
             }
 
             @Override
-            public int onFailure(int code, String msg) {
+            public int getFailureCode(int code, String msg) {
                 return 10206;
             }
         });

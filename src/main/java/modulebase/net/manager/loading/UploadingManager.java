@@ -168,13 +168,13 @@ public class UploadingManager extends MBaseAbstractManager {
                 return rtd.obj;
             }
 
-            public int onSuccess(int code) {
-              return super.onSuccess(800);
+            public int getSuccessCode(int code) {
+              return super.getSuccessCode(800);
             }
 
             @Override
-            public int onFailure(int code, String msg) {
-                return super.onFailure(801, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(801, msg);
             }
         };
 

@@ -55,7 +55,7 @@ public class PushLoadingManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofit, final String tag) {
+    protected void executeRequest(Retrofit retrofit, final String tag) {
 
         DLog.log("----->");
 
@@ -70,20 +70,20 @@ public class PushLoadingManager extends MBaseAbstractManager {
         call.enqueue(new MBaseResultThreadListener<MBaseResult>(this, call, pushIdReq, tag) {
 
             @Override
-            public Object parse(Response<MBaseResult> response) {
+            public Object getObject(Response<MBaseResult> response) {
                 return response.body();
             }
 
             @Override
-            public int onSuccess(int tag) {
+            public int getSuccessCode(int tag) {
                 DLog.log("----------------------", "上传推送id成功");
-                return super.onSuccess(tag);
+                return super.getSuccessCode(tag);
             }
 
             @Override
-            public int onFailure(int tag, String msg) {
+            public int getFailureCode(int tag, String msg) {
                 DLog.log("----------------------", "上传推送id失败");
-                return super.onFailure(tag, msg);
+                return super.getFailureCode(tag, msg);
             }
         });
     }

@@ -45,7 +45,7 @@ public class VideoEnterManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void request(Retrofit retrofit, final String tag) {
+    protected void executeRequest(Retrofit retrofit, final String tag) {
 
         VideoApi video = retrofit.create(VideoApi.class);
 
@@ -56,19 +56,19 @@ public class VideoEnterManager extends MBaseAbstractManager {
 
         call.enqueue(new MBaseResultListener<MBaseResultObject<VideoInfo>>(this, enterVideoReq, tag) {
             @Override
-            public Object parse(Response<MBaseResultObject<VideoInfo>> response) {
+            public Object getObject(Response<MBaseResultObject<VideoInfo>> response) {
                 // Only the obj payload is handed on, not the result wrapper.
                 return response.body().obj;
             }
 
             @Override
-            public int onSuccess(int tag) {
+            public int getSuccessCode(int tag) {
                 // Returns fixed codes instead of delegating to the base listener.
                 return 54564;
             }
 
             @Override
-            public int onFailure(int tag, String msg) {
+            public int getFailureCode(int tag, String msg) {
                 return 69777;
             }
         });

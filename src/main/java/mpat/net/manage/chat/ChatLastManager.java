@@ -35,29 +35,29 @@ public class ChatLastManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void onRequest(Retrofit retrofit, String retUrl) {
+    protected void executeRequest(Retrofit retrofit, String retUrl) {
         // The result passed on is the list field of the body, not obj.
         retrofit.create(ChatApi.class)
                 .postLastChat(getHeaders(),request)
                 .enqueue(
                         new MBaseResultListener<MBaseResultObject<FollowMessageVo>>(this,request) {
                             @Override
-                            public Object getResult(Response<MBaseResultObject<FollowMessageVo>> response) {
+                            public Object getObject(Response<MBaseResultObject<FollowMessageVo>> response) {
                                 return response.body().list;
                             }
 
                             // This returns 500 directly without calling the base handler, so base
                             // failure handling is skipped.
                             @Override
-                            public int onFailed(int doError) {
+                            public int getSuccessCode(int doError) {
                                 return 500;
                             }
 
                             // Any server error is reported under the fixed code 501. The message
                             // is passed on.
                             @Override
-                            public int onError(int serviceError, String message) {
-                                return super.onError(501,message);
+                            public int getFailureCode(int serviceError, String message) {
+                                return super.getFailureCode(501,message);
                             }
                         }
                 );

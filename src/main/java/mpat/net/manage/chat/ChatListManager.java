@@ -37,13 +37,13 @@ public class ChatListManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String retUrl) {
+    protected void executeRequest(Retrofit retrofit, String retUrl) {
         retrofit.create(ChatApi.class)
                 .postChatList(getHeaders(),request)
                 .enqueue(
                         new MBaseResultListener<ChatRes>(this,baseReq) {
                             @Override
-                            public Object getResult(Response<ChatRes> response) {
+                            public Object getObject(Response<ChatRes> response) {
                                  // Stores the server's page info before returning, so the next
                                  // page request continues from it.
                                  ChatRes t=response.body();
@@ -54,13 +54,13 @@ public class ChatListManager extends MBaseAbstractPageManager {
                             // Failures are reported as 100 and server errors as 101. Listeners
                             // tell this manager apart by these codes.
                             @Override
-                            public int onFailed(int doError) {
-                                return super.onFailed(100);
+                            public int getSuccessCode(int doError) {
+                                return super.getSuccessCode(100);
                             }
 
                             @Override
-                            public int onError(int serviceError, String message) {
-                                return super.onError(101,message);
+                            public int getFailureCode(int serviceError, String message) {
+                                return super.getFailureCode(101,message);
                             }
                         }
                 );

@@ -37,7 +37,7 @@ public class ChatMsgBackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String retUrl) {
+    protected void executeRequest(Retrofit retrofit, String retUrl) {
         retrofit.create(ChatApi.class)
                 .postChatMsgBack(getHeaders(),request)
                 .enqueue(
@@ -45,19 +45,19 @@ public class ChatMsgBackManager extends MBaseAbstractManager {
                             // The whole body is returned because the caller only needs the
                             // outcome.
                             @Override
-                            public Object getResult(Response<MBaseResultObject<MBaseResult>> response) {
+                            public Object getObject(Response<MBaseResultObject<MBaseResult>> response) {
                                 return response.body();
                             }
 
                             // Both handlers return fixed codes (9023 failure, 9024 error) without
                             // calling the base handlers, so base handling is skipped.
                             @Override
-                            public int onFailed(int doError) {
+                            public int getSuccessCode(int doError) {
                                 return 9023;
                             }
 
                             @Override
-                            public int onError(int serviceError, String message) {
+                            public int getFailureCode(int serviceError, String message) {
                                 return 9024;
                             }
                         }

@@ -60,25 +60,25 @@ public class ChatSendManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String id) {
         retrofit.create(ChatApi.class)
                 .postChatSend(getHeaders(),request)
                 .enqueue(
                         new MBaseResultListener<MBaseResultObject<FollowMessage>>(this,baseReq, id) {
                             @Override
-                            public Object getResult(Response<MBaseResultObject<FollowMessage>> response) {
+                            public Object getObject(Response<MBaseResultObject<FollowMessage>> response) {
                                 return response.body().obj;
                             }
 
                             @Override
-                            public int onFailed(int doError) {
+                            public int getSuccessCode(int doError) {
                                 // Failures are reported as 103 and server errors as 104.
-                                return super.onFailed(103);
+                                return super.getSuccessCode(103);
                             }
 
                             @Override
-                            public int onError(int serviceError, String message) {
-                                return super.onError(104,message);
+                            public int getFailureCode(int serviceError, String message) {
+                                return super.getFailureCode(104,message);
                             }
                         }
                 );

@@ -47,7 +47,7 @@ public class DocPhrasesAddManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String id) {
         retrofit.create(DocApi.class)
                 .postDocPhrasesAdd(getHeaders(),request)
                 .enqueue(
@@ -55,7 +55,7 @@ public class DocPhrasesAddManager extends MBaseAbstractManager {
                             // Only getResult is overridden, so failures and errors use the base
                             // handler's codes.
                             @Override
-                            public Object getResult(Response<MBaseResultObject<SysDocPhrases>> response) {
+                            public Object getObject(Response<MBaseResultObject<SysDocPhrases>> response) {
                                 return response.body().obj;
                             }
                         }

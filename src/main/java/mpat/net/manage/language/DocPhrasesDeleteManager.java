@@ -32,25 +32,25 @@ public class DocPhrasesDeleteManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String id) {
         retrofit.create(DocApi.class)
                 .postDocPhrasesDelete(getHeaders(),request)
                 .enqueue(
                         new MBaseResultListener<MBaseResult>(this,request, id) {
                             @Override
-                            public Object getResult(Response<MBaseResult> response) {
+                            public Object getObject(Response<MBaseResult> response) {
                                 return response.body();
                             }
 
                             // Failures are reported as 98406 and server errors as 98405.
                             @Override
-                            public int onFailed(int doError) {
-                                return super.onFailed(98406);
+                            public int getSuccessCode(int doError) {
+                                return super.getSuccessCode(98406);
                             }
 
                             @Override
-                            public int onError(int serviceError, String message) {
-                                return super.onError(98405,message);
+                            public int getFailureCode(int serviceError, String message) {
+                                return super.getFailureCode(98405,message);
                             }
                         }
                 );

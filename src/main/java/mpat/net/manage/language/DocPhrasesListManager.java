@@ -32,13 +32,13 @@ public class DocPhrasesListManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void onRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String id) {
         retrofit.create(DocApi.class)
                 .postDocPhrasesList(getHeaders(),request)
                 .enqueue(
                         new MBaseResultListener<MBaseResultObject<SysDocPhrases>>(this,request) {
                             @Override
-                            public Object getResult(Response<MBaseResultObject<SysDocPhrases>> response) {
+                            public Object getObject(Response<MBaseResultObject<SysDocPhrases>> response) {
                                 return response.body().list;
                             }
 
@@ -46,13 +46,13 @@ public class DocPhrasesListManager extends MBaseAbstractPageManager {
                             // differ from the sort and delete codes, so listeners can tell the
                             // calls apart.
                             @Override
-                            public int onFailed(int doError) {
-                                return super.onFailed(7846);
+                            public int getSuccessCode(int doError) {
+                                return super.getSuccessCode(7846);
                             }
 
                             @Override
-                            public int onError(int serviceError, String message) {
-                                return super.onError(7845,message);
+                            public int getFailureCode(int serviceError, String message) {
+                                return super.getFailureCode(7845,message);
                             }
                         }
                 );

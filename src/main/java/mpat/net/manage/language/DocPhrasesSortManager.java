@@ -44,25 +44,25 @@ public class DocPhrasesSortManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String id) {
         retrofit.create(DocApi.class)
                 .postDocPhrasesSort(getHeaders(),request)
                 .enqueue(
                         new MBaseResultListener<MBaseResult>(this,request) {
                             @Override
-                            public Object getResult(Response<MBaseResult> response) {
+                            public Object getObject(Response<MBaseResult> response) {
                                 return response.body();
                             }
 
                             // Failures are reported as 78406 and server errors as 78405.
                             @Override
-                            public int onFailed(int doError) {
-                                return super.onFailed(78406);
+                            public int getSuccessCode(int doError) {
+                                return super.getSuccessCode(78406);
                             }
 
                             @Override
-                            public int onError(int serviceError, String message) {
-                                return super.onError(78405,message);
+                            public int getFailureCode(int serviceError, String message) {
+                                return super.getFailureCode(78405,message);
                             }
                         }
                 );

@@ -66,24 +66,24 @@ public class RecordsDetailsManager extends MBaseAbstractPageManager{
 
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        retrofit.create(RecordsApi.class).recordDetails(getHeadMap(),detailsReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(RecordsApi.class).recordDetails(getHeaders(),detailsReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecordVoRes>>(this,detailsReq,tag) {
                     @Override
-                    public Object extractObj(Response<MBaseResultObject<RecordVoRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecordVoRes>> response) {
                         return response.body().obj;
                     }
 
                     // The server's code is ignored and the listener always gets 700. With a
                     // message it always gets 701 plus the server's hint.
                     @Override
-                    public int fixedErrorCode(int errorcode) {
-                        return super.fixedErrorCode(700);
+                    public int getSuccessCode(int errorcode) {
+                        return super.getSuccessCode(700);
                     }
 
                     @Override
-                    public int errorCodeWithMessage(int errorcode, String errorhint) {
-                        return super.errorCodeWithMessage(701, errorhint);
+                    public int getFailureCode(int errorcode, String errorhint) {
+                        return super.getFailureCode(701, errorhint);
                     }
 
                 });

@@ -35,11 +35,11 @@ public class RecordsHistoryManager extends MBaseAbstractPageManager{
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        retrofit.create(RecordsApi.class).recordHistory(getHeadMap(),historyReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(RecordsApi.class).recordHistory(getHeaders(),historyReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecordHistoryRes>>(this,historyReq,tag) {
                     @Override
-                    public Object extractObj(Response<MBaseResultObject<RecordHistoryRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecordHistoryRes>> response) {
                         return response.body().obj;
                     }
 
@@ -47,13 +47,13 @@ public class RecordsHistoryManager extends MBaseAbstractPageManager{
                     // present. These differ from the 700/701 used by the details and consult
                     // managers.
                     @Override
-                    public int fixedErrorCode(int errorcode) {
-                        return super.fixedErrorCode(702);
+                    public int getSuccessCode(int errorcode) {
+                        return super.getSuccessCode(702);
                     }
 
                     @Override
-                    public int errorCodeWithMessage(int errorcode, String errorhint) {
-                        return super.errorCodeWithMessage(703, errorhint);
+                    public int getFailureCode(int errorcode, String errorhint) {
+                        return super.getFailureCode(703, errorhint);
                     }
 
                 });

@@ -52,12 +52,12 @@ public class RecordsHistoryUpdateManager extends MBaseAbstractPageManager{
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // No error-code overrides here, so the listener's default codes apply.
-        retrofit.create(RecordsApi.class).updateRecordHistory(getHeadMap(),updateReq)
+        retrofit.create(RecordsApi.class).updateRecordHistory(getHeaders(),updateReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecordHistoryRes>>(this,updateReq,tag) {
                     @Override
-                    public Object extractObj(Response<MBaseResultObject<RecordHistoryRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecordHistoryRes>> response) {
                         return response.body().obj;
                     }
 

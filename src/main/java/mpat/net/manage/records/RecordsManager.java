@@ -34,11 +34,11 @@ public class RecordsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        retrofit.create(RecordsApi.class).records(getHeadMap(),recordReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(RecordsApi.class).records(getHeaders(),recordReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecordVoRes>>(this,recordReq) {
                     @Override
-                    public Object extractObj(Response<MBaseResultObject<RecordVoRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<RecordVoRes>> response) {
                         MBaseResultObject<RecordVoRes> object=response.body();
                         MBasePage page=object.page;
                         // Page info is stored through setPage before the list is returned. The

@@ -39,12 +39,12 @@ public class HosPatInfoManager extends MBaseAbstractManager{
 
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiReport.class)
-                .hosPatInfo(getHeadMap(),patInfoReq)
+                .hosPatInfo(getHeaders(),patInfoReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<HosPatInfoRes>>(this,patInfoReq) {
                     @Override
-                    public Object extractObj(Response<MBaseResultObject<HosPatInfoRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<HosPatInfoRes>> response) {
                         MBaseResultObject<HosPatInfoRes> object=response.body();
                         // Only the list is returned. The page and obj in the response are not
                         // read.
@@ -52,15 +52,15 @@ public class HosPatInfoManager extends MBaseAbstractManager{
                     }
 
                     @Override
-                    public int fixedErrorCode(int errorcode) {
+                    public int getSuccessCode(int errorcode) {
                         // Failures always map to 2226, or to 2227 with the server's hint, whatever
                         // the server's code.
-                        return super.fixedErrorCode(2226);
+                        return super.getSuccessCode(2226);
                     }
 
                     @Override
-                    public int errorCodeWithMessage(int errorcode, String errorhint) {
-                        return super.errorCodeWithMessage(2227, errorhint);
+                    public int getFailureCode(int errorcode, String errorhint) {
+                        return super.getFailureCode(2227, errorhint);
                     }
 
                 });

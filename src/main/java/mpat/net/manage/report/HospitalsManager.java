@@ -37,27 +37,27 @@ public class HospitalsManager extends MBaseAbstractManager{
 
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiReport.class)
-                .hospitals(getHeadMap(),hospitalReq)
+                .hospitals(getHeaders(),hospitalReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<YyghYyxx>>(this,hospitalReq) {
                     @Override
-                    public Object extractObj(Response<MBaseResultObject<YyghYyxx>> response) {
+                    public Object getObject(Response<MBaseResultObject<YyghYyxx>> response) {
                         MBaseResultObject<YyghYyxx> object=response.body();
                         // Only the list is returned, and page info is not read.
                         return object.list;
                     }
 
                     @Override
-                    public int fixedErrorCode(int errorcode) {
+                    public int getSuccessCode(int errorcode) {
                         // Failures always map to 2223, or to 2224 with the server's hint, whatever
                         // the server's code.
-                        return super.fixedErrorCode(2223);
+                        return super.getSuccessCode(2223);
                     }
 
                     @Override
-                    public int errorCodeWithMessage(int errorcode, String errorhint) {
-                        return super.errorCodeWithMessage(2224, errorhint);
+                    public int getFailureCode(int errorcode, String errorhint) {
+                        return super.getFailureCode(2224, errorhint);
                     }
 
                 });

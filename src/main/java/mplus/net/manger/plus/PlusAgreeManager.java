@@ -37,8 +37,8 @@ public class PlusAgreeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).agree(getHeaderMap(), (PlusAgreeReq) baseReq)
+    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).agree(getHeaders(), (PlusAgreeReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
@@ -47,7 +47,7 @@ public class PlusAgreeManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getMsgWhat(int code) {
+                    public int getSuccessCode(int code) {
                         return 85312;
                     }
                 });

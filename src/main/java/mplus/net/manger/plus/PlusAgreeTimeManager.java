@@ -27,8 +27,8 @@ public class PlusAgreeTimeManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).agreeTime(getHeaderMap(), (PlusAgreeTimeReq) baseReq)
+    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).agreeTime(getHeaders(), (PlusAgreeTimeReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AgreeTime>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AgreeTime>> response) {
@@ -37,7 +37,7 @@ public class PlusAgreeTimeManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getMsgWhat(int code) {
+                    public int getSuccessCode(int code) {
                         return 48742;
                     }
                 });

@@ -41,8 +41,8 @@ public class PlusDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).detail(getHeaderMap(), detailReq)
+    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).detail(getHeaders(), detailReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, detailReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
@@ -50,7 +50,7 @@ public class PlusDetailManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getMsgWhat(int code) {
+                    public int getSuccessCode(int code) {
                         return 57441;
                     }
                 });

@@ -36,8 +36,8 @@ public class PlusRefuseManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).refuse(getHeaderMap(), (PlusRefuseReq) baseReq)
+    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).refuse(getHeaders(), (PlusRefuseReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
@@ -45,7 +45,7 @@ public class PlusRefuseManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getMsgWhat(int code) {
+                    public int getSuccessCode(int code) {
                         return 47871;
                     }
                 });

@@ -26,8 +26,8 @@ public class PlusRefuseReasonManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void request(Retrofit retrofitAdapter, String method) {
-        retrofitAdapter.create(ApiPlus.class).refuseReason(getHeaderMap(), (PlusRefuseReasonReq) baseReq)
+    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+        retrofitAdapter.create(ApiPlus.class).refuseReason(getHeaders(), (PlusRefuseReasonReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<PlusRefuseReason>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<PlusRefuseReason>> response) {
@@ -35,7 +35,7 @@ public class PlusRefuseReasonManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getMsgWhat(int code) {
+                    public int getSuccessCode(int code) {
                         return 54543;
                     }
                 });

@@ -15,7 +15,7 @@ public class MainManager extends MBaseAbstractPageManager {
     private LoginBeanReq request;
 
     @Override
-    protected void a() {
+    protected void initRequest() {
         // A new request each run. The same object is passed to the listener and to login.
         request=new LoginBeanReq();
         setBaseReq(request);
@@ -23,12 +23,12 @@ public class MainManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void a(Retrofit retrofit, String version) {
+    protected void executeRequest(Retrofit retrofit, String version) {
         retrofit.create(ApiAccount.class)
                 .login(request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysUser>>(this,request) {
                     @Override
-                    public Object a(Response<MBaseResultObject<SysUser>> response) {
+                    public Object getObject(Response<MBaseResultObject<SysUser>> response) {
                         // Returns the body's obj field. A null body, as Retrofit gives on
                         // unsuccessful responses, throws here.
                         return response.body().obj;

@@ -53,7 +53,7 @@ public class LaunchManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         launchReq = new LaunchReq();
         setBaseReq(launchReq);
     }
@@ -70,11 +70,11 @@ public class LaunchManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String baseUrl) {
-        Call<MBaseResultObject<LaunchRes>> call = retrofit.create(ApiLoading.class).launch(getHeaderMap(), launchReq);
+    protected void executeRequest(Retrofit retrofit, String baseUrl) {
+        Call<MBaseResultObject<LaunchRes>> call = retrofit.create(ApiLoading.class).launch(getHeaders(), launchReq);
         MBaseResultThreadListener listener = new MBaseResultThreadListener<MBaseResultObject<LaunchRes>>(this, call, launchReq) {
             @Override
-            public Object onParseData(Response<MBaseResultObject<LaunchRes>> response) {
+            public Object getObject(Response<MBaseResultObject<LaunchRes>> response) {
                 MBaseResultObject<LaunchRes> body = response.body();
                 LaunchRes launchRes = body.obj;
                 // A missing obj is handled as an empty result, so url is null and any stored
@@ -112,14 +112,14 @@ public class LaunchManager extends MBaseAbstractManager {
                 return launchRes;
             }
             @Override
-            public int onFailed(int type, String error) {
+            public int getFailureCode(int type, String error) {
                 loading = false;
-                return super.onFailed(type, error);
+                return super.getFailureCode(type, error);
             }
             @Override
-            public int onError(int code) {
+            public int getSuccessCode(int code) {
                 loading = false;
-                return super.onError(code);
+                return super.getSuccessCode(code);
             }
         };
         listener.start();

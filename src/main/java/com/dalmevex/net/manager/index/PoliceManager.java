@@ -27,7 +27,7 @@ public class PoliceManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     // Reuses the existing request, so fields such as id carry over from one request to the next.
     if (this.req == null)
@@ -55,7 +55,7 @@ public class PoliceManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String pathUrl)
   {
     retrofit
       .create(ApiNurse.class)
@@ -65,7 +65,7 @@ public class PoliceManager extends MBaseAbstractManager
       this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<PoliceRes>> response)
+      public Object getObject(Response<MBaseResultObject<PoliceRes>> response)
       {
         return response.body().obj;
       }

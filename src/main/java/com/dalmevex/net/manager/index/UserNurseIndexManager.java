@@ -24,7 +24,7 @@ public class UserNurseIndexManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     if (this.req == null)
       this.req = new UserNurseIndexReq();
@@ -32,7 +32,7 @@ public class UserNurseIndexManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String pathUrl)
   {
     retrofit
       .create(ApiNurse.class)
@@ -42,7 +42,7 @@ public class UserNurseIndexManager extends MBaseAbstractManager {
       this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<UserNurseIndexVO>> response)
+      public Object getObject(Response<MBaseResultObject<UserNurseIndexVO>> response)
       {
         // Only the obj field is handed on, not the wrapper.
         return response.body().obj;

@@ -21,7 +21,7 @@ public class ArrangingServicesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     // A new request replaces the old one, so setIdAndTime must be called after this.
     this.req = new ArrangingServicesReq();
@@ -38,7 +38,7 @@ public class ArrangingServicesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String pathUrl) {
     retrofit
       .create(ApiOrder.class)
       .arrangeServices(getHeaders(), this.req)
@@ -47,7 +47,7 @@ public class ArrangingServicesManager extends MBaseAbstractManager
       this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<NurseAppointment>> response)
+      public Object getObject(Response<MBaseResultObject<NurseAppointment>> response)
       {
         return response.body().obj;
       }

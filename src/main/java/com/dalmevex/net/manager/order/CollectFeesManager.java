@@ -23,7 +23,7 @@ public class CollectFeesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     // Each initReq discards the previous id, so setId must come after it.
     this.req = new CollectFeesReq();
@@ -35,13 +35,13 @@ public class CollectFeesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String pathUrl)
   {
     retrofit.create(ApiOrder.class).collectFees(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<String>>(this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<String>> response) {
+      public Object getObject(Response<MBaseResultObject<String>> response) {
         return response.body().obj;
       }
 

@@ -23,7 +23,7 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     // Unlike the other managers, initReq does not call setBaseReq. That happens only in
     // setRequest.
@@ -40,7 +40,7 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String pathUrl) {
     // the listener is typed for ConsumableRes while the call yields OrdersDetailsRes
     retrofit
       .create(ApiOrder.class)
@@ -50,7 +50,7 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
       this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<ConsumableRes>> response) {
+      public Object getObject(Response<MBaseResultObject<ConsumableRes>> response) {
         // The list field is handed on, not obj.
         return response.body().list;
       }

@@ -25,7 +25,7 @@ public class ConsumablesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     this.req = new ConsumablesReq();
     setBaseReq(this.req);
@@ -36,7 +36,7 @@ public class ConsumablesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String pathUrl) {
     retrofit
       .create(ApiOrder.class)
       .getConsumables(getHeaders(), this.req)
@@ -45,7 +45,7 @@ public class ConsumablesManager extends MBaseAbstractManager
       this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<ConsumableRes>> response) {
+      public Object getObject(Response<MBaseResultObject<ConsumableRes>> response) {
         // The list field is handed on. obj is not used.
         return response.body().list;
       }

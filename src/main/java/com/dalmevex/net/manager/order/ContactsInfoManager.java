@@ -22,7 +22,7 @@ public class ContactsInfoManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initReq() {
+  protected void initRequest() {
     this.req = new ContactsReq();
     setBaseReq(this.req);
   }
@@ -32,13 +32,13 @@ public class ContactsInfoManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String pathUrl)
   {
     retrofit.create(ApiOrder.class).getContacts(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<ContactsRes>>(this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<ContactsRes>> response) {
+      public Object getObject(Response<MBaseResultObject<ContactsRes>> response) {
         // The list field is handed on, not obj.
         return response.body().list;
       }

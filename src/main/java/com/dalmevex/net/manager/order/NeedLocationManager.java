@@ -28,14 +28,14 @@ public class NeedLocationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     this.req = new NeedLocationReq();
     setBaseReq(this.req);
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String pathUrl) {
     retrofit
       .create(ApiOrder.class)
       .needLocation(getHeaders(), this.req)
@@ -44,7 +44,7 @@ public class NeedLocationManager extends MBaseAbstractManager
       this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<Boolean>> response) {
+      public Object getObject(Response<MBaseResultObject<Boolean>> response) {
         Boolean mb = response.body().obj;
         LocusEvent lEvent = new LocusEvent();
         // Only a non-null true gives type 1. A false or missing value gives type 2.

@@ -24,7 +24,7 @@ public class NormalSituationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     this.req = new NormalSituationReq();
     setBaseReq(this.req);
@@ -35,13 +35,13 @@ public class NormalSituationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String pathUrl)
   {
     retrofit.create(ApiOrder.class).getNormalSituation(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<OrdersDetailsRes>> response) {
+      public Object getObject(Response<MBaseResultObject<OrdersDetailsRes>> response) {
         // Returns the whole MBaseResultObject, not its obj field as the other managers do.
         return response.body();
       }

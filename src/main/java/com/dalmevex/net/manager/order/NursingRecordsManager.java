@@ -27,7 +27,7 @@ public class NursingRecordsManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     this.req = new NursingRecordsReq();
     setBaseReq(this.req);
@@ -46,7 +46,7 @@ public class NursingRecordsManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String pathUrl) {
     retrofit
       .create(ApiOrder.class)
       .saveNursingRecords(getHeaders(), this.req)
@@ -55,7 +55,7 @@ public class NursingRecordsManager extends MBaseAbstractManager
       this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<OrdersDetailsRes>> response) {
+      public Object getObject(Response<MBaseResultObject<OrdersDetailsRes>> response) {
         return response.body().obj;
       }
 

@@ -21,7 +21,7 @@ public class OrderCancelManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initReq()
+  protected void initRequest()
   {
     this.req = new OrdersCancelReq();
     setBaseReq(this.req);
@@ -32,13 +32,13 @@ public class OrderCancelManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void doRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String pathUrl)
   {
     retrofit.create(ApiOrder.class).cancelOrder(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<Boolean>>(this, this.req)
     {
       @Override
-      public Object getResult(Response<MBaseResultObject<Boolean>> response) {
+      public Object getObject(Response<MBaseResultObject<Boolean>> response) {
         // The Boolean in obj is handed on and may be null.
         return response.body().obj;
       }

@@ -37,16 +37,16 @@ public class OrderDepartManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).depart(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).depart(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<NurseAppointment>> result) {
+                    public Object getObject(Response<MBaseResultObject<NurseAppointment>> result) {
                         return result.body();
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         LocusEvent event=new LocusEvent();
                         event.type=1;
                         event.setClsName(LocusPage.class);
@@ -55,7 +55,7 @@ public class OrderDepartManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1040;
                     }
                 });

@@ -33,21 +33,21 @@ public class OrderDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).getOrderDetails(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).getOrderDetails(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<OrdersDetailsRes>> result) {
+                    public Object getObject(Response<MBaseResultObject<OrdersDetailsRes>> result) {
                         return result.body().obj;
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1035;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1036;
                     }
                 });

@@ -34,21 +34,21 @@ public class OrderFinishManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).finishOrder(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).finishOrder(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<NurseAppointment>>) (Callback) new MBaseResultListener<Boolean>(this,req) {
                     @Override
-                    public Object parseBody(Response<Boolean> result) {
+                    public Object getObject(Response<Boolean> result) {
                         return result.body();
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1044;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1045;
                     }
                 });

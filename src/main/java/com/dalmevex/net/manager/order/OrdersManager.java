@@ -63,23 +63,23 @@ public class OrdersManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).getOrders(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).getOrders(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<OrdersDetailsRes>> result) {
+                    public Object getObject(Response<MBaseResultObject<OrdersDetailsRes>> result) {
                         MBasePage page=result.body().page;
                         OrdersManager.this.setPage(page);
                         return result.body().list;
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1035;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1036;
                     }
                 });

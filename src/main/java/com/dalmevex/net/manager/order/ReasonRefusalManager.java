@@ -35,21 +35,21 @@ public class ReasonRefusalManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).getRefusalReason(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).getRefusalReason(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<Boolean>>) (Callback) new MBaseResultListener<MBaseResultObject<RefuseApplyRes>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<RefuseApplyRes>> result) {
+                    public Object getObject(Response<MBaseResultObject<RefuseApplyRes>> result) {
                         return result.body().obj;
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1055;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1054;
                     }
                 });

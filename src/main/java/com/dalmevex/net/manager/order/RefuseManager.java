@@ -26,21 +26,21 @@ public class RefuseManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).applyRefuse(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).applyRefuse(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RefuseApplyRes>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<RefuseApplyRes>> result) {
+                    public Object getObject(Response<MBaseResultObject<RefuseApplyRes>> result) {
                         return result.body().list;
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1052;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1053;
                     }
                 });

@@ -33,21 +33,21 @@ public class StartServiceManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).startService(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).startService(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<NurseAppointment>> result) {
+                    public Object getObject(Response<MBaseResultObject<NurseAppointment>> result) {
                         return result.body();
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1041;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1042;
                     }
                 });

@@ -35,21 +35,21 @@ public class StopLocationManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).stopLocation(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiOrder.class).stopLocation(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<OrdersDetailsRes>>) (Callback) new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<NurseAppointment>> result) {
+                    public Object getObject(Response<MBaseResultObject<NurseAppointment>> result) {
                         return result.body();
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1057;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1058;
                     }
                 });

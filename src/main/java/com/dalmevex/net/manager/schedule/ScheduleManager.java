@@ -37,21 +37,21 @@ public class ScheduleManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void execute(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiNurse.class).getSchedule(header(),req)
+    protected void executeRequest(Retrofit httpClient, String overURL) {
+        httpClient.create(ApiNurse.class).getSchedule(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<ScheduleRes>>(this,req) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<ScheduleRes>> result) {
+                    public Object getObject(Response<MBaseResultObject<ScheduleRes>> result) {
                         return result.body().list;
                     }
 
                     @Override
-                    public int successCode(int result) {
+                    public int getSuccessCode(int result) {
                         return 1020;
                     }
 
                     @Override
-                    public int errorCode(int result, String error) {
+                    public int getFailureCode(int result, String error) {
                         return 1019;
                     }
                 });

@@ -44,23 +44,23 @@ public class SendNurseServiceManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String baseUrl) {
         // the API is declared with ConsultInfo, the result is read as ServiceRes
         retrofit.create(ApiNurse.class)
                 .sendNurseService(getHeaders(), request)
                 .enqueue((retrofit2.Callback<MBaseResultObject<ConsultInfo>>) (retrofit2.Callback) new MBaseResultListener<MBaseResultObject<ServiceRes>>(this, request) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<ServiceRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ServiceRes>> response) {
                         return response.body().obj;
                     }
 
                     @Override
-                    public int getFailCode(int code) {
+                    public int getSuccessCode(int code) {
                         return 500;
                     }
 
                     @Override
-                    public int getServerErrorCode(int errCode, String msg) {
+                    public int getFailureCode(int errCode, String msg) {
                         return 501;
                     }
                 });

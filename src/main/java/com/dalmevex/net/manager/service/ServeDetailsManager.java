@@ -36,23 +36,23 @@ public class ServeDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String baseUrl) {
         retrofit.create(ApiNurse.class)
                 .getServeDetails(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<NurseServe>>(this, request) {
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<NurseServe>> response) {
+                    public Object getObject(Response<MBaseResultObject<NurseServe>> response) {
                         // Only the obj payload is handed on, not the wrapper.
                         return response.body().obj;
                     }
 
                     @Override
-                    public int getFailCode(int code) {
+                    public int getSuccessCode(int code) {
                         return 500;
                     }
 
                     @Override
-                    public int getServerErrorCode(int errCode, String msg) {
+                    public int getFailureCode(int errCode, String msg) {
                         return 501;
                     }
                 });

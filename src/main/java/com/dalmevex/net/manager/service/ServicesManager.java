@@ -40,25 +40,25 @@ public class ServicesManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String baseUrl) {
         retrofit.create(ApiNurse.class)
                 .getService(getHeaders(), request)
                 .enqueue(new MBaseResultListener<ServiceRes>(this, request) {
 
                     @Override
-                    public Object parseBody(Response<ServiceRes> response) {
+                    public Object getObject(Response<ServiceRes> response) {
                         // The whole body is returned because ServiceRes carries both the service
                         // list and the doctor info.
                         return response.body();
                     }
 
                     @Override
-                    public int getFailCode(int code) {
+                    public int getSuccessCode(int code) {
                         return 1035;
                     }
 
                     @Override
-                    public int getServerErrorCode(int errCode, String msg) {
+                    public int getFailureCode(int errCode, String msg) {
                         return 1036;
                     }
                 });

@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.selsatra.hushi.education.socket.WebSocketService;
 import com.selsatra.model_account.ServerCRM;
 
+import modulebase.net.common.MBaseUrlManger;
+
 /**
  * The getters read ServerCRM.instance.getAPIAddress() on every call, so switching server changes
  * their results without resetting any field.
@@ -16,7 +18,7 @@ public class Constant {
     public final static String EQUIPMENT_CODE_LOG_104 = "104";
     public final static String EQUIPMENT_CODE_LOG_105 = "105";
     public final static String EQUIPMENT_CODE_LOG_106 = "106";
-    public static String BaseUrl = "https://api.classroom.example";
+    public static String BaseUrl = MBaseUrlManger.getRcUrl();
     public static String SERVER_CLAUSE_URL;//服务条款
     public static String SHARE_CLASS_ROOM_URL;//分享课堂介绍链接
     public static String iPLocationUrl = "";

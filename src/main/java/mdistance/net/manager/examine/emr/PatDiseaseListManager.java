@@ -42,18 +42,19 @@ public class PatDiseaseListManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String baseUrl) {
         EmrApi api=retrofit.create(EmrApi.class);
         api.fetchEmrList(getHeaders(),request).enqueue(new MBaseResultListener<MBaseResultObject<Emr3VGpBrryjl>>(this,request){
             @Override
-            public Object parseResult(Response<MBaseResultObject<Emr3VGpBrryjl>> response) {
-                return super.parseResult(response);
+            public Object getObject(Response<MBaseResultObject<Emr3VGpBrryjl>> response) {
+                // The screen pages through the records: the list is passed on.
+                return response.body().list;
             }
             @Override
-            public int getCode(int code) {
+            public int getSuccessCode(int code) {
                 // The incoming code is ignored, so the base listener always receives 85765 for
                 // this request.
-                return super.getCode(85765);
+                return super.getSuccessCode(85765);
             }
         });
     }

@@ -41,12 +41,12 @@ public class DrugDetailsManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiDrug.class)
                 .fetchDrugDetails(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DrugDetailsRes>>(DrugDetailsManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<DrugDetailsRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<DrugDetailsRes>> response) {
                         MBaseResultObject object=response.body();
                         // Returns the single obj. Fixed codes 304 and 300 replace the incoming
                         // error type.
@@ -54,13 +54,13 @@ public class DrugDetailsManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onServiceError(int type, String msg) {
-                        return super.onServiceError(304, msg);
+                    public int getFailureCode(int type, String msg) {
+                        return super.getFailureCode(304, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(300);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(300);
                     }
                 });
     }

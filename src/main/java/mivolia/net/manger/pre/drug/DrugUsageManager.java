@@ -38,27 +38,27 @@ public class DrugUsageManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiDrug.class)
                 .fetchDrugUsage(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DurgUsageRes>>(DrugUsageManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<DurgUsageRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<DurgUsageRes>> response) {
                         MBaseResultObject object=response.body();
                         // Returns the single obj, with no paging.
                         return object.obj;
                     }
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // Fixed codes 97247 and 89843 replace the incoming type. DrugsManager uses
                         // the same pair.
-                        return super.onServiceError(97247, msg);
+                        return super.getFailureCode(97247, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(89843);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(89843);
                     }
                 });
     }

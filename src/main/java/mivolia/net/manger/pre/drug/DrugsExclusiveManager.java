@@ -42,12 +42,12 @@ public class DrugsExclusiveManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiDrug.class)
                 .fetchExclusiveDrugs(getHeaders(),request)
                 .enqueue(new MBaseResultListener<DrugsExclusivRes>(DrugsExclusiveManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<DrugsExclusivRes> response) {
+                    public Object getObject(Response<DrugsExclusivRes> response) {
                         // The api returns DrugsExclusivRes unwrapped, so the whole body is the
                         // result.
                         DrugsExclusivRes object=response.body();
@@ -55,15 +55,15 @@ public class DrugsExclusiveManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // Service errors report 304 and connect errors 300, ignoring the incoming
                         // type.
-                        return super.onServiceError(304, msg);
+                        return super.getFailureCode(304, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(300);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(300);
                     }
                 });
     }

@@ -56,12 +56,12 @@ public class DrugsManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         retrofit.create(ApiDrug.class)
                 .fetchDrugs(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DrugsRes>>(DrugsManager.this,request) {
                     @Override
-                    public Object onParseResponse(Response<MBaseResultObject<DrugsRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<DrugsRes>> response) {
                         MBaseResultObject object=response.body();
                         MBasePage page=object.page;
                         // Page info is stored on the manager before the list is returned.
@@ -70,14 +70,14 @@ public class DrugsManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int onServiceError(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         // Fixed codes 97247 and 89843 replace the incoming type.
-                        return super.onServiceError(97247, msg);
+                        return super.getFailureCode(97247, msg);
                     }
 
                     @Override
-                    public int onConnectError(int type) {
-                        return super.onConnectError(89843);
+                    public int getSuccessCode(int type) {
+                        return super.getSuccessCode(89843);
                     }
                 });
     }

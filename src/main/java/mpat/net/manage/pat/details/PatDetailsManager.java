@@ -33,13 +33,13 @@ public class PatDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiPat api = retrofit.create(ApiPat.class);
         // The request object handed to the listener is the same one that was sent.
         api.queryPatDetails(getHeaders(), detailsRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<PatDetails>>(this, detailsRequest) {
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<PatDetails>> response) {
+                    public Object getObject(Response<MBaseResultObject<PatDetails>> response) {
                         // Only the single obj payload reaches the listener. The list field is
                         // ignored for a details query.
                         return response.body().obj;

@@ -32,13 +32,13 @@ public class PatSearchManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.searchPat(getHeaders(),searchRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<PatDetails>>(this, searchRequest){
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<PatDetails>> response) {
+                    public Object getObject(Response<MBaseResultObject<PatDetails>> response) {
                         return response.body().list;
                     }
 

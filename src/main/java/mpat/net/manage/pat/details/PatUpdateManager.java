@@ -57,12 +57,12 @@ public class PatUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiPat api = retrofit.create(ApiPat.class);
         api.updatePat(getHeaders(), updateRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<PatUpdateRes>>(this, updateRequest) {
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<PatUpdateRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<PatUpdateRes>> response) {
                         return response.body().obj;
                     }
 

@@ -28,12 +28,12 @@ public class PatsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiPat api = retrofit.create(ApiPat.class);
         api.queryPatDetailsBase(getHeaders(), listRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<PatDetails>>(this, listRequest) {
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<PatDetails>> response) {
+                    public Object getObject(Response<MBaseResultObject<PatDetails>> response) {
                         // The patient list is read from list, so obj is ignored.
                         return response.body().list;
                     }

@@ -46,7 +46,7 @@ public class AddGroupForPatManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
 
         ApiPat api = retrofit.create(ApiPat.class);
 
@@ -56,9 +56,9 @@ public class AddGroupForPatManager extends MBaseAbstractManager {
         api.addGroupForPat(getHeaders(), addGroupForPatRequest).
                 enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, addGroupForPatRequest, url) {
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<DocPatGroup>> response) {
+                    public Object getObject(Response<MBaseResultObject<DocPatGroup>> response) {
 
-                        return super.getResultObject(response);
+                        return super.getObject(response);
                     }
 
                     @Override

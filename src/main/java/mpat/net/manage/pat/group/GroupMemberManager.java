@@ -52,16 +52,16 @@ public class GroupMemberManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
 
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.addMemberToGroup(getHeaders(), memberRequest).
                 enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<FollowDocpatVoResult>>(this, memberRequest, url) {
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<FollowDocpatVoResult>> response) {
+                    public Object getObject(Response<MBaseResultObject<FollowDocpatVoResult>> response) {
 
-                        return super.getResultObject(response);
+                        return super.getObject(response);
                     }
 
                     @Override

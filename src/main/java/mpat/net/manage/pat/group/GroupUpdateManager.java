@@ -75,14 +75,14 @@ public class GroupUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
 
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.addPatGroup(getHeaders(), groupUpdateRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, groupUpdateRequest, url) {
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<DocPatGroup>> response) {
+                    public Object getObject(Response<MBaseResultObject<DocPatGroup>> response) {
 
                         // The resulting group comes from obj.
                         return response.body().obj;

@@ -55,13 +55,13 @@ public class PatGroupListManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String url) {
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.listPatGroups(getHeaders(), listRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<DocPatGroupVo>>(this, listRequest) {
                     @Override
-                    public Object getResultObject(Response<MBaseResultObject<DocPatGroupVo>> response) {
+                    public Object getObject(Response<MBaseResultObject<DocPatGroupVo>> response) {
                         List<DocPatGroupVo> serverList = response.body().list;
                         // Patients are saved before groups, and both come from the same server
                         // list. The list is also returned to the listener unchanged.

@@ -38,11 +38,11 @@ public class ConsultRecordsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        retrofit.create(RecordsApi.class).consultRecords(getHeadMap(),consultReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(RecordsApi.class).consultRecords(getHeaders(),consultReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<ConsultRecordsRes>>(this,consultReq,tag) {
                     @Override
-                    public Object extractObj(Response<MBaseResultObject<ConsultRecordsRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultRecordsRes>> response) {
                         MBaseResultObject<ConsultRecordsRes> object=response.body();
                         MBasePage page=object.page;
                         // Page info is stored before the list is returned, the same as in
@@ -54,13 +54,13 @@ public class ConsultRecordsManager extends MBaseAbstractPageManager {
                     // Uses the same 700/701 codes as RecordsDetailsManager. A callback shared by
                     // both cannot tell them apart by code alone.
                     @Override
-                    public int fixedErrorCode(int errorcode) {
-                        return super.fixedErrorCode(700);
+                    public int getSuccessCode(int errorcode) {
+                        return super.getSuccessCode(700);
                     }
 
                     @Override
-                    public int errorCodeWithMessage(int errorcode, String errorhint) {
-                        return super.errorCodeWithMessage(701, errorhint);
+                    public int getFailureCode(int errorcode, String errorhint) {
+                        return super.getFailureCode(701, errorhint);
                     }
 
                 });

@@ -31,7 +31,7 @@ public class CheckExamineManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         testReq = new TestReportReq();
         setBaseReq(testReq);
     }
@@ -121,8 +121,8 @@ public class CheckExamineManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String method) {
-        Call<MBaseResultObject<TestReportResult>> call = retrofit.create(CheckApi.class).getTestReport(getHeaderMap(), testReq);
+    protected void executeRequest(Retrofit retrofit, String method) {
+        Call<MBaseResultObject<TestReportResult>> call = retrofit.create(CheckApi.class).getTestReport(getHeaders(), testReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<TestReportResult>>(this, testReq) {
             @Override
             public Object getObject(Response<MBaseResultObject<TestReportResult>> response) {
@@ -130,15 +130,15 @@ public class CheckExamineManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getFailedCode(int resultCode) {
+            public int getSuccessCode(int resultCode) {
                 // The incoming code is dropped: every failure of this request is reported as 706,
                 // and every error as 708.
-                return super.getFailedCode(706);
+                return super.getSuccessCode(706);
             }
 
             @Override
-            public int getErrorCode(int resultCode, String resultObject) {
-                return super.getErrorCode(708, resultObject);
+            public int getFailureCode(int resultCode, String resultObject) {
+                return super.getFailureCode(708, resultObject);
             }
         });
     }

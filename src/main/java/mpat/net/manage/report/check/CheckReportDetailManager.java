@@ -24,7 +24,7 @@ public class CheckReportDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         detailReq = new CheckDetailReq();
         setBaseReq(detailReq);
     }
@@ -39,8 +39,8 @@ public class CheckReportDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String method) {
-        Call<MBaseResultObject<CheckDetailResult>> call = retrofit.create(CheckApi.class).getCheckDetail(getHeaderMap(), detailReq);
+    protected void executeRequest(Retrofit retrofit, String method) {
+        Call<MBaseResultObject<CheckDetailResult>> call = retrofit.create(CheckApi.class).getCheckDetail(getHeaders(), detailReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<CheckDetailResult>>
                 (this, detailReq) {
             @Override

@@ -29,7 +29,7 @@ public class CheckVerifyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         checkReq = new CheckReportReq();
         setBaseReq(checkReq);
     }
@@ -111,8 +111,8 @@ public class CheckVerifyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String method) {
-        Call<MBaseResultObject<CheckReportResult>> call = retrofit.create(CheckApi.class).getCheckReport(getHeaderMap(), checkReq);
+    protected void executeRequest(Retrofit retrofit, String method) {
+        Call<MBaseResultObject<CheckReportResult>> call = retrofit.create(CheckApi.class).getCheckReport(getHeaders(), checkReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<CheckReportResult>>(this, checkReq) {
             @Override
             public Object getObject(Response<MBaseResultObject<CheckReportResult>> response) {

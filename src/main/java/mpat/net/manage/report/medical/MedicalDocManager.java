@@ -25,7 +25,7 @@ public class MedicalDocManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         docReq = new MedicalsDocReq();
         setBaseReq(docReq);
     }
@@ -35,8 +35,8 @@ public class MedicalDocManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String method) {
-        Call<MBaseResultObject<MedicalDoc>> call = retrofit.create(ApiMedical.class).getMedicalDoc(getHeaderMap(), docReq);
+    protected void executeRequest(Retrofit retrofit, String method) {
+        Call<MBaseResultObject<MedicalDoc>> call = retrofit.create(ApiMedical.class).getMedicalDoc(getHeaders(), docReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MedicalDoc>>(this, docReq) {
             @Override
             public Object getObject(Response<MBaseResultObject<MedicalDoc>> response) {

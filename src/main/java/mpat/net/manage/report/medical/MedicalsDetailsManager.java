@@ -24,7 +24,7 @@ public class MedicalsDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         detailsReq = new MedicalsDetailsReq();
         setBaseReq(detailsReq);
     }
@@ -38,8 +38,8 @@ public class MedicalsDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String method) {
-        Call<MBaseResultObject<MedicalAllRes>> call = retrofit.create(ApiMedical.class).getMedicalDetails(getHeaderMap(), detailsReq);
+    protected void executeRequest(Retrofit retrofit, String method) {
+        Call<MBaseResultObject<MedicalAllRes>> call = retrofit.create(ApiMedical.class).getMedicalDetails(getHeaders(), detailsReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MedicalAllRes>>(this, detailsReq) {
             @Override
             public Object getObject(Response<MBaseResultObject<MedicalAllRes>> response) {

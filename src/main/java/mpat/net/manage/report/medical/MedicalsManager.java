@@ -21,7 +21,7 @@ public class MedicalsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         medicalsReq = new MedicalsReq();
         setBaseReq(medicalsReq);
     }
@@ -49,8 +49,8 @@ public class MedicalsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String method) {
-        Call<MBaseResultObject<MedicalRes>> call = retrofit.create(ApiMedical.class).getMedicals(getHeaderMap(), medicalsReq);
+    protected void executeRequest(Retrofit retrofit, String method) {
+        Call<MBaseResultObject<MedicalRes>> call = retrofit.create(ApiMedical.class).getMedicals(getHeaders(), medicalsReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MedicalRes>>(this, medicalsReq) {
             @Override
             public Object getObject(Response<MBaseResultObject<MedicalRes>> response) {

@@ -9,6 +9,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import modulebase.net.common.MBaseUrlManger;
+
 /**
  * Process-wide room state reached through getInstance. volatile covers only reassigning the
  * references below, not changes made inside the lists or map.
@@ -33,7 +35,7 @@ public class RoomStore {
     //聚光灯
     private volatile Map<String,String> catchUIDList=new HashMap<>();
 
-    private static final String URL_HEAD = "https://userservice.example/avatar"; //头像
+    private static final String URL_HEAD = MBaseUrlManger.getRcUrl() + "avatar"; //头像
     //讲台user id
     public void setTeacherId(String teacherId)
     {

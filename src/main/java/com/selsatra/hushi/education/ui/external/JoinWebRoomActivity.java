@@ -31,6 +31,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
+import modulebase.net.common.MBaseUrlManger;
+
 /**
  * Entry screen for joining a room from an outside link. It runs four steps (user info, course
  * info, location, IP location) and drives a progress bar from their success flags until it either
@@ -99,7 +101,7 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
         }
         // Runs whether or not a URI was given, and replaces the static base URL for every later
         // request.
-        RoomManager.getInstance().setBaseUrl("https://api.service.example");
+        RoomManager.getInstance().setBaseUrl(MBaseUrlManger.getRcUrl());
 
     }
 

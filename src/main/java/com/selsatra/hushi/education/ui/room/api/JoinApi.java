@@ -9,8 +9,7 @@ import com.selsatra.hushi.education.data.bean.UserInfo;
 
 import java.util.HashMap;
 
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -26,17 +25,14 @@ public interface JoinApi {
     @GET("hushi/location")
     Observable<BaseResponse<LocationBean>> locationReq();
 
-    @FormUrlEncoded
     @POST("hushi/course_info")
-    Observable<BaseResponse<CourseInfo>> getCourseInfo(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<CourseInfo>> getCourseInfo(@Body HashMap<String, String> params);
 
-    @FormUrlEncoded
     @POST("hushi/update_user_info")
-    Observable<BaseResponse<UpdateInfo>> updateUserInfo(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UpdateInfo>> updateUserInfo(@Body HashMap<String, String> params);
 
-    @FormUrlEncoded
     @POST("hushi/user_info")
-    Observable<BaseResponse<UserInfo>> getUserInfo(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<UserInfo>> getUserInfo(@Body HashMap<String, String> params);
 
     @GET
     Observable<ServerBean> getServerLocation(@Url String url, @QueryMap HashMap<String, String> params);

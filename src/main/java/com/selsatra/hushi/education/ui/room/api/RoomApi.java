@@ -2,9 +2,8 @@ package com.selsatra.hushi.education.ui.room.api;
 
 import com.selsatra.hushi.education.base.BaseResponse;
 
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -12,11 +11,10 @@ import rx.Observable;
  */
 public interface RoomApi {
 
-    @FormUrlEncoded
     @POST("hushi/user_long_time")
-    Observable<BaseResponse<Object>> uploadUserLongTime(@Field("userId") String userId, @Field("roomId") String roomId,
-                                                        @Field("dateStart") long dateStart, @Field("deviceModel") String deviceModel,
-                                                        @Field("totalWatchTime") long totalWatchTime, @Field("showType") int showType,
-                                                        @Field("wsMqId") String wsMqId, @Field("appVersion") String appVersion,
-                                                        @Field("sysVersion") String sysVersion);
+    Observable<BaseResponse<Object>> uploadUserLongTime(@Query("userId") String userId, @Query("roomId") String roomId,
+                                                        @Query("dateStart") long dateStart, @Query("deviceModel") String deviceModel,
+                                                        @Query("totalWatchTime") long totalWatchTime, @Query("showType") int showType,
+                                                        @Query("wsMqId") String wsMqId, @Query("appVersion") String appVersion,
+                                                        @Query("sysVersion") String sysVersion);
 }

@@ -4,8 +4,6 @@ import com.selsatra.hushi.education.base.BaseResponse;
 import com.selsatra.hushi.education.data.bean.CloudDiskBean;
 
 import okhttp3.MultipartBody;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -17,11 +15,10 @@ import rx.Observable;
  */
 public interface TeacherApi {
 
-    @FormUrlEncoded
     @POST("hushi/doc_list")
-    Observable<BaseResponse<CloudDiskBean>> getDoctorDocList(@Field("userId") String userId, @Field("roomId") String roomId,
-                                                             @Field("docTitle") String docTitle, @Field("pageIndex") int pageIndex,
-                                                             @Field("pageSize") int pageSize);
+    Observable<BaseResponse<CloudDiskBean>> getDoctorDocList(@Query("userId") String userId, @Query("roomId") String roomId,
+                                                             @Query("docTitle") String docTitle, @Query("pageIndex") int pageIndex,
+                                                             @Query("pageSize") int pageSize);
 
     @Multipart
     @POST("hushi/upload_doc")

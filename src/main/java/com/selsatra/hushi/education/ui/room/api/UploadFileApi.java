@@ -5,8 +5,7 @@ import com.selsatra.hushi.education.data.bean.UploadImageBean;
 
 import java.util.Map;
 
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import rx.Observable;
 
@@ -15,7 +14,6 @@ import rx.Observable;
  */
 public interface UploadFileApi {
 
-    @FormUrlEncoded
     @POST("hushi/upload_image")
-    Observable<BaseResponse<UploadImageBean>> uploadFile(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<UploadImageBean>> uploadFile(@Body Map<String, String> params);
 }

@@ -1,4 +1,6 @@
-package com.selsatra.hushi.education.base;
+package com.selsatra.hushi.education.ui.room;
+
+import com.selsatra.hushi.education.base.BaseActivity;
 
 import com.selsatra.hushi.initSdk.RoomLiveHelp;
 
