@@ -15,11 +15,6 @@ import retrofit2.Retrofit;
  * Base of the gateway managers. The request object is made in initRequest (run once, from the
  * constructor) and handed over with setBaseReq; doRequest() then fills its common fields and runs
  * executeRequest with the gateway's Retrofit. The listener hands each result back through onBack.
- * <p>
- * The managers name their two hooks in several ways: initRequest, initReq, init or a() for the
- * first, executeRequest, sendRequest, doRequest(Retrofit, String), request, execute, onRequest or
- * a(Retrofit, String) for the second; each name passes on to the next, so whichever one a manager
- * overrides is the one that runs.
  */
 public abstract class MBaseAbstractManager extends BaseManager {
     protected MBaseReq baseReq;
@@ -34,18 +29,6 @@ public abstract class MBaseAbstractManager extends BaseManager {
 
     // ---- making the request object
     protected void initRequest() {
-        initReq();
-    }
-
-    protected void initReq() {
-        init();
-    }
-
-    protected void init() {
-        a();
-    }
-
-    protected void a() {
     }
 
     protected void setBaseReq(MBaseReq baseReq) {
@@ -81,22 +64,6 @@ public abstract class MBaseAbstractManager extends BaseManager {
      */
     public Map<String, String> getHeaders() {
         return MBaseUrlManger.getHeaders(false);
-    }
-
-    public Map<String, String> getHeaderMap() {
-        return getHeaders();
-    }
-
-    public Map<String, String> getHeadMap() {
-        return getHeaders();
-    }
-
-    public Map<String, String> h() {
-        return getHeaders();
-    }
-
-    public Map<String, String> header() {
-        return getHeaders();
     }
 
     /** Sends to the alternate host (file server); it is the gateway unless upload.url is set. */
@@ -178,30 +145,7 @@ public abstract class MBaseAbstractManager extends BaseManager {
         doRequest(tag);
     }
 
+    /** Sends the request with the given Retrofit; tag goes to the listener. */
     protected void executeRequest(Retrofit retrofit, String tag) {
-        sendRequest(retrofit, tag);
-    }
-
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        doRequest(retrofit, tag);
-    }
-
-    protected void doRequest(Retrofit retrofit, String tag) {
-        request(retrofit, tag);
-    }
-
-    protected void request(Retrofit retrofit, String tag) {
-        execute(retrofit, tag);
-    }
-
-    protected void execute(Retrofit retrofit, String tag) {
-        onRequest(retrofit, tag);
-    }
-
-    protected void onRequest(Retrofit retrofit, String tag) {
-        a(retrofit, tag);
-    }
-
-    protected void a(Retrofit retrofit, String tag) {
     }
 }

@@ -30,7 +30,7 @@ public class DocEvaluateManager extends MBaseAbstractPageManager {
      * 设置评价的ID
      */
     public void setCommenteeId(String commenteeId) {
-        // request is only assigned in a(); calling this before a() has run throws
+        // request is only assigned in initRequest(); calling this before it has run throws
         // NullPointerException.
         request.commenteeId = commenteeId;
     }
@@ -45,9 +45,7 @@ public class DocEvaluateManager extends MBaseAbstractPageManager {
             @Override
             public Object getObject(Response<EvaluateResultObject<EvaluateRes>> response) {
                 EvaluateResultObject object = response.body();
-                // Qualified with the outer class because the anonymous listener declares its own
-                // a(...) overloads, which would otherwise hide this one. The body and its page are
-                // assumed non-null here.
+                // The page goes to the manager. The body and its page are assumed non-null here.
                 DocEvaluateManager.this.setPage(object.page);
                 return object;
             }

@@ -28,7 +28,7 @@ public class DocBankOrcManager extends MBaseAbstractManager {
     }
 
     public void setImageBase64(String base64) {
-        // request exists only after a() has run; setting this earlier throws NullPointerException.
+        // request exists only after initRequest() has run; setting this earlier throws NullPointerException.
         request.imageBase64 = base64;
     }
 

@@ -33,9 +33,7 @@ public class DocIncomeExtractManager extends MBaseAbstractPageManager {
             @Override
             public Object getObject(Response<MBaseResultObject<IncomeExtractRes>> response) {
                 MBaseResultObject object = response.body();
-                // The outer-class qualifier is needed because the listener's own a(...) overloads
-                // would hide this method. Page data goes to the manager, and only the list is
-                // returned.
+                // Page data goes to the manager, and only the list is returned.
                 DocIncomeExtractManager.this.setPage(object.page);
                 return object.list;
             }

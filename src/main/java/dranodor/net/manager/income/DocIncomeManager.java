@@ -36,8 +36,7 @@ public class DocIncomeManager extends MBaseAbstractPageManager {
             @Override
             public Object getObject(Response<IncomeRes> response) {
                 IncomeRes object = response.body();
-                // Qualified because the listener's own a(...) overloads hide the outer one; unlike
-                // the extract list, the whole IncomeRes is returned, page included.
+                // Unlike the extract list, the whole IncomeRes is returned, page included.
                 DocIncomeManager.this.setPage(object.page);
                 return object;
             }

@@ -22,7 +22,7 @@ public class DocNoticeManager extends MBaseAbstractManager {
 
     @Override
     protected void initRequest() {
-        // The request is built once and then kept, so a docId set earlier survives a later initReq
+        // The request is built once and then kept, so a docId set earlier survives a later initRequest
         // call.
         if (docNoticeReq == null) {
             docNoticeReq = new DocNoticeReq();
@@ -31,7 +31,7 @@ public class DocNoticeManager extends MBaseAbstractManager {
     }
 
     /**
-     * Only valid once initReq has created the request. Before that docNoticeReq is null and this
+     * Only valid once initRequest has created the request. Before that docNoticeReq is null and this
      * throws NullPointerException.
      */
     public void setDocId(String docId) {

@@ -20,7 +20,7 @@ public class PlatformNoticeDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initRequest() {
+    protected void initRequestuest() {
         // Reuses an existing request but registers it again each time, so an id set earlier stays
         // in place.
         if (detailReq == null)
@@ -29,7 +29,7 @@ public class PlatformNoticeDetailManager extends MBaseAbstractManager {
     }
 
     /**
-     * detailReq is null until initReq has run.
+     * detailReq is null until initRequest has run.
      */
     public void setId(String id) {
         detailReq.id = id;

@@ -30,7 +30,7 @@ public class MDocPhotosAddManager extends MBaseAbstractManager {
 
     @Override
     protected void initRequest() {
-        // A new request replaces the old one on every initReq call, so an album list set before
+        // A new request replaces the old one on every initRequest call, so an album list set before
         // that call is dropped.
         addReq = new MDocPhotoAddReq();
         setBaseReq(addReq);

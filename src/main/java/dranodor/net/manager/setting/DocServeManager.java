@@ -25,7 +25,7 @@ public class DocServeManager extends MBaseAbstractManager {
 
     @Override
     protected void initRequest() {
-        // The request is created once and then reused, so a docId set before a later initReq call
+        // The request is created once and then reused, so a docId set before a later initRequest call
         // is kept.
         if (serveReq == null) {
             serveReq = new DocServeReq();
@@ -38,7 +38,7 @@ public class DocServeManager extends MBaseAbstractManager {
      * @param id 医生id
      */
     public void setDocId(String id) {
-        // Needs initReq to have run first; before that serveReq is null and this throws
+        // Needs initRequest to have run first; before that serveReq is null and this throws
         // NullPointerException.
         serveReq.docId = id;
     }

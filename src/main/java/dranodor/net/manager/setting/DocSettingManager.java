@@ -28,7 +28,7 @@ public class DocSettingManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         // A fresh request on every init, so values from an earlier setting are dropped once
-        // initReq runs again.
+        // initRequest runs again.
         settingReq = new DocSettingReq();
         setBaseReq(settingReq);
     }

@@ -53,7 +53,7 @@ public class ExaBillingManager extends MBaseAbstractManager {
                 return response.body().obj;
             }
 
-            // The incoming code is dropped. Failures always report 505 and errors 506, and the
+            // The incoming code is dropped. Success always reports 505 and failures 506, and the
             // base handling is not called.
             @Override
             public int getSuccessCode(int code) {

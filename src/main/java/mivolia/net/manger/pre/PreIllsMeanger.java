@@ -59,8 +59,8 @@ public class PreIllsMeanger extends MBaseAbstractPageManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // The incoming type is ignored. Service errors always report 304 and
-                        // connect errors always report 300.
+                        // The incoming type is ignored. Failures always report 304 and
+                        // success always reports 300.
                         return super.getFailureCode(304, msg);
                     }
 

@@ -66,8 +66,8 @@ public class PreOrderSignManager extends MBaseAbstractManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // Fixed codes replace the incoming type: 322 for service errors and 321
-                        // for connect errors.
+                        // Fixed codes replace the incoming type: 322 for failures and 321
+                        // for success.
                         return super.getFailureCode(322, msg);
                     }
 

@@ -58,7 +58,7 @@ public class PreRecallsManger extends MBaseAbstractPageManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // Service errors always report 307 and connect errors 306, whatever type
+                        // Failures always report 307 and success 306, whatever type
                         // arrives.
                         return super.getFailureCode(307, msg);
                     }

@@ -56,7 +56,7 @@ public class PreSignatureManager extends MBaseAbstractManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // Service errors always report 304 and connect errors 300, ignoring the
+                        // Failures always report 304 and success 300, ignoring the
                         // incoming type.
                         return super.getFailureCode(304, msg);
                     }

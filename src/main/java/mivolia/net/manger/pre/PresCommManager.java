@@ -65,7 +65,7 @@ public class PresCommManager extends MBaseAbstractPageManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // The same code, 302, is used for both service and connect errors, so the
+                        // The same code, 302, is used for both success and failure, so the
                         // two cannot be told apart by code.
                         return super.getFailureCode(302, msg);
                     }

@@ -95,7 +95,7 @@ public class PrescriptionsManger extends MBaseAbstractPageManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // Service errors report 303 and connect errors 302, regardless of the
+                        // Failures report 303 and success 302, regardless of the
                         // incoming type.
                         return super.getFailureCode(303, msg);
                     }

@@ -51,7 +51,7 @@ public class ChatListManager extends MBaseAbstractPageManager {
                                 return t;
                             }
 
-                            // Failures are reported as 100 and server errors as 101. Listeners
+                            // Success is reported as 100 and failures as 101. Listeners
                             // tell this manager apart by these codes.
                             @Override
                             public int getSuccessCode(int doError) {

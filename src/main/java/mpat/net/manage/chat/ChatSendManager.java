@@ -72,7 +72,7 @@ public class ChatSendManager extends MBaseAbstractManager {
 
                             @Override
                             public int getSuccessCode(int doError) {
-                                // Failures are reported as 103 and server errors as 104.
+                                // Success is reported as 103 and failures as 104.
                                 return super.getSuccessCode(103);
                             }
 

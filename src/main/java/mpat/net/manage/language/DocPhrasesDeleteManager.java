@@ -42,7 +42,7 @@ public class DocPhrasesDeleteManager extends MBaseAbstractManager {
                                 return response.body();
                             }
 
-                            // Failures are reported as 98406 and server errors as 98405.
+                            // Success is reported as 98406 and failures as 98405.
                             @Override
                             public int getSuccessCode(int doError) {
                                 return super.getSuccessCode(98406);

@@ -42,7 +42,7 @@ public class DocPhrasesListManager extends MBaseAbstractPageManager {
                                 return response.body().list;
                             }
 
-                            // Failures are reported as 7846 and server errors as 7845. These
+                            // Success is reported as 7846 and failures as 7845. These
                             // differ from the sort and delete codes, so listeners can tell the
                             // calls apart.
                             @Override

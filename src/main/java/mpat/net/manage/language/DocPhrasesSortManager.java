@@ -54,7 +54,7 @@ public class DocPhrasesSortManager extends MBaseAbstractManager {
                                 return response.body();
                             }
 
-                            // Failures are reported as 78406 and server errors as 78405.
+                            // Success is reported as 78406 and failures as 78405.
                             @Override
                             public int getSuccessCode(int doError) {
                                 return super.getSuccessCode(78406);

@@ -53,7 +53,7 @@ public class HosPatInfoManager extends MBaseAbstractManager{
 
                     @Override
                     public int getSuccessCode(int errorcode) {
-                        // Failures always map to 2226, or to 2227 with the server's hint, whatever
+                        // Success always maps to 2226, failure to 2227 with the server's hint, whatever
                         // the server's code.
                         return super.getSuccessCode(2226);
                     }

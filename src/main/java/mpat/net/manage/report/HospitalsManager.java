@@ -50,7 +50,7 @@ public class HospitalsManager extends MBaseAbstractManager{
 
                     @Override
                     public int getSuccessCode(int errorcode) {
-                        // Failures always map to 2223, or to 2224 with the server's hint, whatever
+                        // Success always maps to 2223, failure to 2224 with the server's hint, whatever
                         // the server's code.
                         return super.getSuccessCode(2223);
                     }

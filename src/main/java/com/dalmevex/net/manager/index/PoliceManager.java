@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 public class PoliceManager extends MBaseAbstractManager
 {
   /**
-   * The request body is built once and kept, because initReq only creates it while it is null.
+   * The request body is built once and kept, because initRequest only creates it while it is null.
    */
   private PoliceReq req;
 
@@ -27,7 +27,7 @@ public class PoliceManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequest()
+  protected void initRequestuest()
   {
     // Reuses the existing request, so fields such as id carry over from one request to the next.
     if (this.req == null)
@@ -36,7 +36,7 @@ public class PoliceManager extends MBaseAbstractManager
   }
 
   /**
-   * req exists only after initReq has run, so this must be called after it. It also refreshes the
+   * req exists only after initRequest has run, so this must be called after it. It also refreshes the
    * location.
    */
   public void setId(String id)

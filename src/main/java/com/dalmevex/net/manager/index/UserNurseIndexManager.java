@@ -13,7 +13,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Fetches the nurse index data. The request is created only once, in initReq, and reused
+ * Fetches the nurse index data. The request is created only once, in initRequest, and reused
  * afterwards.
  */
 public class UserNurseIndexManager extends MBaseAbstractManager {
@@ -24,7 +24,7 @@ public class UserNurseIndexManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initRequest()
+  protected void initRequestuest()
   {
     if (this.req == null)
       this.req = new UserNurseIndexReq();

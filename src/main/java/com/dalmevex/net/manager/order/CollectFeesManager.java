@@ -25,7 +25,7 @@ public class CollectFeesManager extends MBaseAbstractManager
   @Override
   protected void initRequest()
   {
-    // Each initReq discards the previous id, so setId must come after it.
+    // Each initRequest discards the previous id, so setId must come after it.
     this.req = new CollectFeesReq();
     setBaseReq(this.req);
   }

@@ -23,15 +23,15 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequest()
+  protected void initRequestuest()
   {
-    // Unlike the other managers, initReq does not call setBaseReq. That happens only in
+    // Unlike the other managers, initRequest does not call setBaseReq. That happens only in
     // setRequest.
     this.req = new ConsumableRegisterReq();
   }
 
   /**
-   * Replaces the request built in initReq with the caller's object and registers it as the base
+   * Replaces the request built in initRequest with the caller's object and registers it as the base
    * request.
    */
   public void setRequest(ConsumableRegisterReq req) {

@@ -12,7 +12,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Searches consumables by keyword. A fresh request is made on each initReq, so setKeywords must
+ * Searches consumables by keyword. A fresh request is made on each initRequest, so setKeywords must
  * come after it.
  */
 public class ConsumablesManager extends MBaseAbstractManager
@@ -25,7 +25,7 @@ public class ConsumablesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequest()
+  protected void initRequestuest()
   {
     this.req = new ConsumablesReq();
     setBaseReq(this.req);

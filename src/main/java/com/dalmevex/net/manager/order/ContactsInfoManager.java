@@ -12,7 +12,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Loads contacts for one order id. The id must be set after initReq, which builds a new request.
+ * Loads contacts for one order id. The id must be set after initRequest, which builds a new request.
  */
 public class ContactsInfoManager extends MBaseAbstractManager {
   private ContactsReq req;
@@ -22,7 +22,7 @@ public class ContactsInfoManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initRequest() {
+  protected void initRequestuest() {
     this.req = new ContactsReq();
     setBaseReq(this.req);
   }

@@ -12,7 +12,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Loads the normal situation for one order id. The id must be set after initReq.
+ * Loads the normal situation for one order id. The id must be set after initRequest.
  */
 public class NormalSituationManager extends MBaseAbstractManager
 {
@@ -24,7 +24,7 @@ public class NormalSituationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequest()
+  protected void initRequestuest()
   {
     this.req = new NormalSituationReq();
     setBaseReq(this.req);

@@ -14,7 +14,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Saves a nursing record. A fresh request is built on each initReq, so setRecord must come after
+ * Saves a nursing record. A fresh request is built on each initRequest, so setRecord must come after
  * it.
  */
 public class NursingRecordsManager extends MBaseAbstractManager
@@ -27,7 +27,7 @@ public class NursingRecordsManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequest()
+  protected void initRequestuest()
   {
     this.req = new NursingRecordsReq();
     setBaseReq(this.req);

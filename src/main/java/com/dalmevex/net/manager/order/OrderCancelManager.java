@@ -11,7 +11,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Cancels one order by id. The id must be set after initReq, which builds a new request.
+ * Cancels one order by id. The id must be set after initRequest, which builds a new request.
  */
 public class OrderCancelManager extends MBaseAbstractManager {
   private OrdersCancelReq req;
@@ -21,7 +21,7 @@ public class OrderCancelManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initRequest()
+  protected void initRequestuest()
   {
     this.req = new OrdersCancelReq();
     setBaseReq(this.req);

@@ -56,7 +56,7 @@ public class DrugsExclusiveManager extends MBaseAbstractManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // Service errors report 304 and connect errors 300, ignoring the incoming
+                        // Failures report 304 and success 300, ignoring the incoming
                         // type.
                         return super.getFailureCode(304, msg);
                     }

@@ -131,8 +131,8 @@ public class CheckExamineManager extends MBaseAbstractManager {
 
             @Override
             public int getSuccessCode(int resultCode) {
-                // The incoming code is dropped: every failure of this request is reported as 706,
-                // and every error as 708.
+                // The incoming code is dropped: every success of this request is reported as 706,
+                // and every failure as 708.
                 return super.getSuccessCode(706);
             }
 
