@@ -155,7 +155,7 @@ public class ChatLastDBManager extends BaseDBManager {
         // With neither a chat row nor a patient, msg is not stored; the patient group list is
         // requested again and action -1 is posted.
         if (last == null && patDetails == null) {
-            PatGroupListManager.getInstance().withPatients().request();
+            PatGroupListManager.getInstance().withPatients().doRequest();
             postChatEventToPager(-1);
             return;
         }

@@ -657,7 +657,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
             case 705:
                 //聊天记录
-                setReplyHistoryMasg((List<ConsultReplyRes>) data, consultReplyHistoryManager.isPreviousPage(), consultReplyHistoryManager.isNextPage(), true);
+                setReplyHistoryMasg((List<ConsultReplyRes>) data, consultReplyHistoryManager.isPreviousPage(), consultReplyHistoryManager.hasNextPage(), true);
                 loadingSucceed();
                 break;
 

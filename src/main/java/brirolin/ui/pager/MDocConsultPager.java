@@ -83,7 +83,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
 
     @Override
     public void doRequest() {
-        consultsManager.request();
+        consultsManager.doRequest();
     }
 
     /**
@@ -91,7 +91,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
      * of appending to it.
      */
     public void doRequestRest(){
-        consultsManager.reset();
+        consultsManager.resetPage();
         doRequest();
     }
 
@@ -101,7 +101,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
         public void onLoadingChanged(boolean isReLoading) {
             // A reload starts again from the first page; otherwise the next page is fetched.
             if (isReLoading) {
-                consultsManager.reset();
+                consultsManager.resetPage();
             }
             doRequest();
         }
@@ -123,7 +123,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
                 } else {
                     consultAdapter.addData(list);
                 }
-                consultAdapter.setLoadMore(consultsManager.hasMore());
+                consultAdapter.setLoadMore(consultsManager.hasNextPage());
                 // The empty message shows only when the adapter still has no rows after this
                 // reply.
                 loadingSucceed(consultAdapter.getChildCount() == 0, "您暂时没有相关咨询", true);
@@ -170,7 +170,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
                 doRequestRest();
                 break;
             case 5://刷新列表
-                consultsManager.reset();
+                consultsManager.resetPage();
                 doRequestRest();
                 break;
             case 6: //更新列表数据

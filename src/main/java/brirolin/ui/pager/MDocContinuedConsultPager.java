@@ -76,7 +76,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
 
     @Override
     public void doRequest() {
-        consultsManager.request();
+        consultsManager.doRequest();
     }
 
     public void doRequestRest(){
@@ -84,7 +84,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
         if (consultsManager==null){
             return;
         }
-        consultsManager.reset();
+        consultsManager.resetPage();
         doRequest();
     }
 
@@ -94,7 +94,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
         public void onLoadingChanged(boolean isReLoading) {
             // A reload starts again from the first page; otherwise the next page is fetched.
             if (isReLoading) {
-                consultsManager.reset();
+                consultsManager.resetPage();
             }
             doRequest();
         }
@@ -116,7 +116,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
                 } else {
                     consultAdapter.addData(list);
                 }
-                consultAdapter.setLoadMore(consultsManager.hasMore());
+                consultAdapter.setLoadMore(consultsManager.hasNextPage());
                 loadingSucceed(consultAdapter.getChildCount() == 0, "您暂时没有新的复诊续方", true);
                 break;
             case 501:
@@ -159,7 +159,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
                 doRequestRest();
                 break;
             case 5://刷新列表
-                consultsManager.reset();
+                consultsManager.resetPage();
                 doRequestRest();
                 break;
             case 6: //更新列表数据

@@ -73,7 +73,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
 
     @Override
     public void doRequest() {
-        consultsManager.request();
+        consultsManager.doRequest();
     }
 
     /**
@@ -83,7 +83,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
         if (consultsManager==null){
             return;
         }
-        consultsManager.reset();
+        consultsManager.resetPage();
         doRequest();
     }
 
@@ -93,7 +93,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
         public void onLoadingChanged(boolean isReLoading) {
             // A reload starts again from the first page; otherwise the next page is fetched.
             if (isReLoading) {
-                consultsManager.reset();
+                consultsManager.resetPage();
             }
             doRequest();
         }
@@ -114,7 +114,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
                 } else {
                     consultAdapter.addData(list);
                 }
-                consultAdapter.setLoadMore(consultsManager.hasMore());
+                consultAdapter.setLoadMore(consultsManager.hasNextPage());
                 loadingSucceed(consultAdapter.getChildCount() == 0, "您暂时没有相关咨询", true);
                 break;
             case 501:

@@ -26,7 +26,7 @@ public class DictionaryManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new DictionaryReq();
-        setRequest(request);
+        setBaseReq(request);
         // The request is built fresh just above, so the name has to be set after it or the new
         // object would go out without one.
         setDicNameBankCard();

@@ -30,7 +30,7 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
         // A request made earlier by initSysMessageRequest is kept, so its message type survives. A
         // new one is made only when none exists.
         if(request==null)request = new MsgBoxReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -27,7 +27,7 @@ public class UserDocIndexManager extends MBaseAbstractManager {
     protected void initRequest() {
         // The request object is created once and reused by later calls.
         if(request==null)request = new UserDocIndexReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.request();
+        manager.doRequest();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
         public void onLoadingChanged(boolean pull) {
             if (pull)
                 manager.resetPage();
-            manager.request();
+            manager.doRequest();
         }
     }
 }

@@ -274,7 +274,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             case 1://图文关闭
                 dialogShow();
                 docSettingManager.setConsultPic(null, false);
-                docSettingManager.setBackTag("" + false);
+                docSettingManager.doRequest("" + false);
                 break;
             case 2://限制关闭
                 dialogShow();
@@ -288,7 +288,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             case 3://加号
                 dialogShow();
                 docSettingManager.setAppointmentOutpatient(false);
-                docSettingManager.setBackTag("" + false);
+                docSettingManager.doRequest("" + false);
                 break;
             case 4://免打扰
                 // The current times are sent along so turning the mode off keeps the saved start
@@ -297,17 +297,17 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 String end = disturbTimeEndTv.getText().toString();
                 dialogShow();
                 docSettingManager.setSilentTime(false, start, end);
-                docSettingManager.setBackTag("" + false);
+                docSettingManager.doRequest("" + false);
                 break;
             case 5://视频问诊
                 dialogShow();
                 docSettingManager.setConsultVideo(null, false);
-                docSettingManager.setBackTag("" + false);
+                docSettingManager.doRequest("" + false);
                 break;
             case 6://复诊
                 dialogShow();
                 docSettingManager.setConsultContinuation(null, false);
-                docSettingManager.setBackTag("" + false);
+                docSettingManager.doRequest("" + false);
                 break;
             default:
                 initShowState();
@@ -380,7 +380,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             // Opening needs no confirmation; only closing goes through dialogHint.
             docSettingManager.setAppointmentOutpatient(b);
             dialogShow();
-            docSettingManager.setBackTag("" + b);
+            docSettingManager.doRequest("" + b);
         }
     }
 
@@ -396,7 +396,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             String end = disturbTimeEndTv.getText().toString();
             docSettingManager.setSilentTime(b, start, end);
             dialogShow();
-            docSettingManager.setBackTag("" + b);
+            docSettingManager.doRequest("" + b);
         }
     }
 
@@ -614,7 +614,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             dialogShow();
             // The tag is "true-<cents>", e.g. "true-1999"; onBack cases 500, 504 and 507 split it
             // on "-" to get the open flag and the new servePrice.
-            docSettingManager.setBackTag(String.valueOf(true) + "-" + String.valueOf(value));
+            docSettingManager.doRequest(String.valueOf(true) + "-" + String.valueOf(value));
         }
 
         @Override
@@ -635,7 +635,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             else
                 docSettingManager.setContinuationCanReplyNumber(String.valueOf(number));
             // Case 505 in onBack reads this tag back as the new count.
-            docSettingManager.setBackTag(String.valueOf(number));
+            docSettingManager.doRequest(String.valueOf(number));
             dialogShow();
         }
 
@@ -672,7 +672,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             else
                 docSettingManager.setContinuationCanReplyNumber(number);
             // The tag is the raw count; onBack case 505 parses it back with 0 as the fallback.
-            docSettingManager.setBackTag(String.valueOf(number));
+            docSettingManager.doRequest(String.valueOf(number));
             dialogShow();
         }
 
@@ -744,7 +744,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             // Every picked time also turns do-not-disturb on.
             docSettingManager.setSilentTime(true, timeStart, timeEnd);
             dialogShow();
-            docSettingManager.setBackTag("" + true);
+            docSettingManager.doRequest("" + true);
         }
 
         @Override

@@ -167,7 +167,7 @@ public class MDocArticlesPage extends MBaseViewPage {
             // Only load-more advances the page. A refresh requests again with the manager's
             // current paging.
             if (!isRefresh) {
-                articlesManager.setNextPage();
+                articlesManager.nextPage();
             }
             articlesManager.doRequest();
         }

@@ -52,7 +52,7 @@ public class MDistanceWorkPatsPager extends MBaseViewPage {
     @Override
     public void doRequest() {
         //查询分组列表
-        PatGroupListManager.getInstance().withPatients().request();
+        PatGroupListManager.getInstance().withPatients().doRequest();
     }
 
     protected void initViews() {

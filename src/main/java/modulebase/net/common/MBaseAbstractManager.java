@@ -41,18 +41,6 @@ public abstract class MBaseAbstractManager extends BaseManager {
         return baseReq != null ? baseReq : req;
     }
 
-    protected void setRequest(MBaseReq baseReq) {
-        setBaseReq(baseReq);
-    }
-
-    protected void send(MBaseReq baseReq) {
-        setBaseReq(baseReq);
-    }
-
-    protected void a(MBaseReq baseReq) {
-        setBaseReq(baseReq);
-    }
-
     public MBaseReq getBaseReq() {
         return currentReq();
     }
@@ -102,47 +90,6 @@ public abstract class MBaseAbstractManager extends BaseManager {
         }
         Retrofit retrofit = url == null ? MBaseUrlManger.getRetrofit() : MBaseUrlManger.getRetrofit(url);
         executeRequest(retrofit, tag);
-    }
-
-    // the same under the names the screens use
-    public void request() {
-        doRequest();
-    }
-
-    public void request(String tag) {
-        doRequest(tag);
-    }
-
-    public void requestWithTag(String tag) {
-        doRequest(tag);
-    }
-
-    public void execute() {
-        doRequest();
-    }
-
-    public void sendRequest() {
-        doRequest();
-    }
-
-    public void load() {
-        doRequest();
-    }
-
-    public void loadData() {
-        doRequest();
-    }
-
-    public void startUpload(String tag) {
-        doRequest(tag);
-    }
-
-    public void refreshRequest(String tag) {
-        doRequest(tag);
-    }
-
-    public void setBackTag(String tag) {
-        doRequest(tag);
     }
 
     /** Sends the request with the given Retrofit; tag goes to the listener. */

@@ -38,10 +38,6 @@ public abstract class MBaseAbstractPageManager extends MBaseAbstractManager {
         }
     }
 
-    public void reset() {
-        resetPage();
-    }
-
     /** Stores the reply's page; the next request asks for the page after it. */
     public void setPage(MBasePage page) {
         this.page = page;
@@ -49,10 +45,6 @@ public abstract class MBaseAbstractPageManager extends MBaseAbstractManager {
         if (page != null && req != null) {
             req.setPage(page.pageNo + 1);
         }
-    }
-
-    public void a(MBasePage page) {
-        setPage(page);
     }
 
     /** Asks next for the page after the latest reply (as setPage already does). */
@@ -63,10 +55,6 @@ public abstract class MBaseAbstractPageManager extends MBaseAbstractManager {
         }
     }
 
-    public void setNextPage() {
-        nextPage();
-    }
-
     /** True when the latest reply is the first page (or there is none yet). */
     public boolean isFirstPage() {
         return page == null || page.pageNo <= 1;
@@ -75,23 +63,6 @@ public abstract class MBaseAbstractPageManager extends MBaseAbstractManager {
     /** True when a page after the latest reply exists. */
     public boolean hasNextPage() {
         return page != null && page.hasNextPage();
-    }
-
-    public boolean hasMore() {
-        return hasNextPage();
-    }
-
-    /** True when the latest reply is the first page (a refresh). */
-    public boolean isRefresh() {
-        return isFirstPage();
-    }
-
-    public boolean isHaveNextPage() {
-        return hasNextPage();
-    }
-
-    public boolean isNextPage() {
-        return hasNextPage();
     }
 
     /** True when the latest reply is the last page. */

@@ -50,8 +50,4 @@ public class MBaseResultThreadListener<T> extends MBaseResultListener<T> {
     public Future submit() {
         return submit(tag);
     }
-
-    public Future start() {
-        return submit(tag);
-    }
 }

@@ -117,7 +117,7 @@ public class MBasePhotoMoreActivity extends MBaseNormalBar {
         loading.add(path);
         uploadingRestRes(uploadingManager);
         uploadingManager.setFile(new File(path));
-        uploadingManager.startUpload(path);
+        uploadingManager.doRequest(path);
         adapter.notifyDataSetChanged();
     }
 

@@ -88,7 +88,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
         }
         // The status is set again on each request, so a refresh fetches the same tab.
         plusListManager.setNumStatus(getListType(type));
-        plusListManager.request();
+        plusListManager.doRequest();
     }
     @Override
     public void onRefresh() {

@@ -54,6 +54,7 @@ public class MBaseAbstractPageManagerTest {
         server.sessions.put("token-d1001", "d1001");
         MBaseUrlManger.setToken("token-d1001");
         MBaseResultListenerTest.Back back = new MBaseResultListenerTest.Back();
+        server.store.collection("recipeOrder").clear();
         for (String id : new String[]{"rx1", "rx2"}) {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("id", id);

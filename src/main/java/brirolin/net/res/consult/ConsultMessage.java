@@ -59,7 +59,6 @@ public class ConsultMessage implements Serializable {
     /**
      * 录音时长，如 75000 为 1′15″
      */
-    @JsonIgnore
     public String getDuration() {
         if (TextUtils.isEmpty(duration)) {
             return "";
@@ -135,7 +134,6 @@ public class ConsultMessage implements Serializable {
     /**
      * 无回复时间时取创建时间
      */
-    @JsonIgnore
     public Date getReplyTime() {
         if (replyTime == null) {
             return createTime;

@@ -29,7 +29,7 @@ public class KnowUpdateManager extends MBaseAbstractManager {
         // Fields are reset only when a new request is built here. Until then, a value set by one
         // method stays on the object for the next one.
         request = new KnowEditReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

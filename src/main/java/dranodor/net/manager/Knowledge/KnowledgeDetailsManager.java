@@ -29,7 +29,7 @@ public class KnowledgeDetailsManager extends MBaseAbstractManager {
         // A new request is built here, so an id set earlier through setKnowledgeId does not carry
         // over.
         request = new KnowDetailsReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -43,7 +43,7 @@ public class KnowledgeLikeManager extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request = new KnowledgeMarkReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -31,7 +31,7 @@ public class KnowsManager extends MBaseAbstractPageManager {
         // The service name is fixed here, and the paging fields come from MBasePageReq. Each run
         // of initRequest starts from a new request.
         request.service = "smarthos.sns.knowledge.page";
-        setRequest(request);
+        setBaseReq(request);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class KnowsModuleManager extends MBaseAbstractPageManager {
         // This is the same paging request as KnowsManager but with a different service name. The
         // listener's default codes apply.
         request.service = "smarthos.sns.knowledge.module.list";
-        setRequest(request);
+        setBaseReq(request);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class DocEvaluateManager extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request = new EvaluateReq();
-        a(request);
+        setBaseReq(request);
     }
 
     /**

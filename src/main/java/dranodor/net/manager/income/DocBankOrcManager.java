@@ -24,7 +24,7 @@ public class DocBankOrcManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new DocBankOrcReq();
-        a(request);
+        setBaseReq(request);
     }
 
     public void setImageBase64(String base64) {

@@ -23,7 +23,7 @@ public class DocBankSaveManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new DocBankSaveReq();
-        a(request);
+        setBaseReq(request);
     }
 
     public void saveBankInfo(String bankType, String bankNumber, String accountBank) {

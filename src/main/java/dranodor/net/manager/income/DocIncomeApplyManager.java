@@ -23,7 +23,7 @@ public class DocIncomeApplyManager extends MBaseAbstractManager {
         request = new MBaseReq();
         // The request carries only this service name; no amount or account is set here.
         request.service = "smarthos.trade.cashout";
-        a(request);
+        setBaseReq(request);
     }
 
     @Override

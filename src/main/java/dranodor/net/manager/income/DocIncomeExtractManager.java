@@ -24,7 +24,7 @@ public class DocIncomeExtractManager extends MBaseAbstractPageManager {
     protected void initRequest() {
         request = new MBasePageReq();
         request.service = "smarthos.trade.cashout.list";
-        a(request);
+        setBaseReq(request);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DocIncomeManager extends MBaseAbstractPageManager {
     protected void initRequest() {
         request = new MBasePageReq();
         request.service = "smarthos.trade.docincome.list";
-        a(request);
+        setBaseReq(request);
     }
 
 

@@ -29,7 +29,7 @@ public class Uploading7NTokenManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new Upload7NReq();
-        a(request);
+        setBaseReq(request);
     }
 
     public void prepareUpload(String fileName) {

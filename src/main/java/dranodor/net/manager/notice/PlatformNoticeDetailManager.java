@@ -20,7 +20,7 @@ public class PlatformNoticeDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void initRequestuest() {
+    protected void initRequest() {
         // Reuses an existing request but registers it again each time, so an id set earlier stays
         // in place.
         if (detailReq == null)

@@ -147,7 +147,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     protected void doRequest() {
         // Only valid when an article id was given, since artDetailManager is created only on that
         // path.
-        artDetailManager.request();
+        artDetailManager.doRequest();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         addArtManager.saveAppArticle(articleId, titleContent, articles, publish);
         // The progress dialog is dismissed in onBack whatever the result type.
         dialogShow();
-        addArtManager.request();
+        addArtManager.doRequest();
     }
 
     /**

@@ -145,7 +145,7 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
             // msgs[0] comes from the dialog, and the URL is read again from the input field.
             addArtManager.submitUrlArticle(msgs[0], urlStr);
             dialogShow();
-            addArtManager.request();
+            addArtManager.doRequest();
         }
     }
 

@@ -215,10 +215,10 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
         // reqType to 1 and calls back here, which resets it to 0 before fetching the selection
         // lists, so the next call starts from the card again.
         if (reqType != 1) {
-            manager.request();
+            manager.doRequest();
         } else {
             reqType = 0;
-            docChoiceManager.request();
+            docChoiceManager.doRequest();
         }
 
     }

@@ -104,7 +104,7 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
             boxManager = new MsgBoxManager(this);
         }
         boxManager.initSysMessageRequest();
-        boxManager.sendRequest();//系统消息
+        boxManager.doRequest();//系统消息
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
                     phoneManager = new SystemCommentListinfoManager(this);
                 }
                 phoneManager.selectHospitalTelNum();
-                phoneManager.sendRequest();
+                phoneManager.doRequest();
                 dialogShow();
             } else {
                 showDialog();
@@ -148,7 +148,7 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
                 } else {
                     adapter.addItems(list);
                 }
-                listView.setLoadMore(boxManager.hasMore());
+                listView.setLoadMore(boxManager.hasNextPage());
             }
             break;
 

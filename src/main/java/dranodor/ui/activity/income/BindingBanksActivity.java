@@ -66,7 +66,7 @@ public class BindingBanksActivity extends MBaserPhotoOptionActivity {
         }
         // The bank-card dictionary loads here, and the 89843 reply stores it for the bank picker.
         dictionaryManager.setDicNameBankCard();
-        dictionaryManager.sendRequest();
+        dictionaryManager.doRequest();
     }
 
     private void initViews() {
@@ -116,7 +116,7 @@ public class BindingBanksActivity extends MBaserPhotoOptionActivity {
             bankSaveManager = new DocBankSaveManager(this);
         }
         bankSaveManager.saveBankInfo(str1, str2, str3);
-        bankSaveManager.sendRequest();
+        bankSaveManager.doRequest();
         dialogShow();
     }
 
@@ -131,7 +131,7 @@ public class BindingBanksActivity extends MBaserPhotoOptionActivity {
             bankOrcManager = new DocBankOrcManager(this);
         }
         bankOrcManager.setImageBase64(imageString);
-        bankOrcManager.sendRequest();
+        bankOrcManager.doRequest();
         dialogShow();
     }
 

@@ -63,7 +63,7 @@ public class DocIncomExtractRecordActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.sendRequest();
+        manager.doRequest();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DocIncomExtractRecordActivity extends MBaseNormalBar {
                 } else {
                     adapter.addItems(list);
                 }
-                lv.setLoadMore(manager.hasMore());
+                lv.setLoadMore(manager.hasNextPage());
                 loadingSucceed();
                 break;
             // Any code other than 300 is treated as a failed load.

@@ -141,7 +141,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.sendRequest();
+        manager.doRequest();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
         // The dialog text is built once, with the phone known at that time.
         if (TextUtils.isEmpty(phoneString) && phoneGetManager != null) {
             phoneGetManager.selectConsultServicePhone();
-            phoneGetManager.sendRequest();
+            phoneGetManager.doRequest();
             dialogShow();
         } else {
             if (dialogHint == null) {
@@ -209,7 +209,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
                     adapter.addItems(list);
                 }
                 tipTv.setText(incomeRes.tip + "");
-                lv.setLoadMore(manager.hasMore());
+                lv.setLoadMore(manager.hasNextPage());
                 loadingSucceed();
                 break;
             case 1:

@@ -123,7 +123,7 @@ public class KnowDetailActivity extends MBaseNotBar {
     @Override
     protected void doRequest() {
         knowledgeDetailsManager.setKnowledgeId(knowId);
-        knowledgeDetailsManager.request();
+        knowledgeDetailsManager.doRequest();
     }
 
     private void initData(DocKnowRes res) {

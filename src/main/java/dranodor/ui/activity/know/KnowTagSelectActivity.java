@@ -54,7 +54,7 @@ public class KnowTagSelectActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.request();
+        manager.doRequest();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class KnowsActivity extends MBaseNormalBar {
 
     @Override
     public void doRequest() {
-        manager.request();
+        manager.doRequest();
     }
 
 

@@ -89,7 +89,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
         uploadingManager.setArticleImageType();
         uploadingManager.setFile(new File(path));
         // The index is sent as the request tag and comes back as baseRep in onBack.
-        uploadingManager.startUpload("" + imagePathindex);
+        uploadingManager.doRequest("" + imagePathindex);
         if (!dialogUploadProgress.isShowing()) {
             dialogUploadProgress.show();
         }

@@ -320,7 +320,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 uploadingManager.setSnsAudioType();
             }
             uploadingManager.setFile(new File(mediaPath));
-            uploadingManager.startUpload(mediaPath);
+            uploadingManager.doRequest(mediaPath);
         }
     }
 

@@ -91,7 +91,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.loadData();
+        manager.doRequest();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 List<String> ids = adapter.getSelectedIds();
                 photosUpdateManager.deletePhotos(ids);
                 dialogShow();
-                photosUpdateManager.sendRequest();
+                photosUpdateManager.doRequest();
                 break;
         }
     }
@@ -159,14 +159,14 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                     res = new ArrayList<>();
                 }
                 // Only a refresh inserts the add placeholder at the head of the page.
-                if (manager.isRefresh()) {
+                if (manager.isFirstPage()) {
                     MDocPhotosRes ress = new MDocPhotosRes();
                     ress.isAdd = true;
                     res.add(0, ress);
                     setPhotoManage();
                 }
                 List<ArrayList<MDocPhotosRes>> groups = onData(res);
-                if (manager.isRefresh()) {
+                if (manager.isFirstPage()) {
                     adapter.setPhotoGroups(groups);
                     // datas is replaced, placeholder included, so it matches the regrouped rows.
                     datas = res;
@@ -177,7 +177,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                     adapter.addItems(groups);
                     datas.addAll(res);
                 }
-                boolean hasMore = manager.hasMore();
+                boolean hasMore = manager.hasNextPage();
                 photoMoreTv.setVisibility(hasMore ? View.VISIBLE : View.GONE);
                 lv.setLoadMore(hasMore);
                 loadingSucceed();

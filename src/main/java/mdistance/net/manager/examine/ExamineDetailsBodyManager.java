@@ -24,7 +24,7 @@ public class ExamineDetailsBodyManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new ExaminesDetailsReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ExamineDetailsManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new ExaminesDetailsReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

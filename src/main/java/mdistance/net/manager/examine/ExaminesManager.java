@@ -28,7 +28,7 @@ public class ExaminesManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new ExaminesReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
 public class ExaBillingManager extends MBaseAbstractManager {
         /**
          * Stays null until requestBilling runs, because initRequest creates nothing here.
-         * sendRequest reads this field as it is at that moment.
+         * executeRequest reads this field as it is at that moment.
          */
         private ExaBillingReq request;
 
@@ -39,7 +39,7 @@ public class ExaBillingManager extends MBaseAbstractManager {
      */
     public void requestBilling(ExaBillingReq req){
         request=req;
-        setRequest(request);
+        setBaseReq(request);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ExaDetailsManager extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request=new ExaDetailsReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

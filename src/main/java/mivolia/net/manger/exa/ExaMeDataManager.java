@@ -26,7 +26,7 @@ public class ExaMeDataManager extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request=new ExaMeDataReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ExaminationChildManager  extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request=new ExaminationChildReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

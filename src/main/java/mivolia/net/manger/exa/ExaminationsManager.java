@@ -26,7 +26,7 @@ public class ExaminationsManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request=new ExaminationsReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -26,7 +26,7 @@ public class HistorPreManger extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request = new HistorsPresReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
 

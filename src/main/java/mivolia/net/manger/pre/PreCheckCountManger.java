@@ -27,7 +27,7 @@ public class PreCheckCountManger extends MBaseAbstractPageManager {
         // The base request is sent with only the service name filled in.
         request = new MBaseReq();
         request.service = "smarthos.recipe.order.noaudit.count";
-        setRequest(request);
+        setBaseReq(request);
     }
     @Override
     protected void executeRequest(Retrofit retrofit, String url) {

@@ -26,7 +26,7 @@ public class PreCheckManger extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request = new PreCheckReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     public void setOrderId(String orderId){

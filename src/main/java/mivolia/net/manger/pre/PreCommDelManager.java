@@ -26,7 +26,7 @@ public class PreCommDelManager extends MBaseAbstractPageManager{
     @Override
     protected void initRequest() {
         request = new PreCommDelReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

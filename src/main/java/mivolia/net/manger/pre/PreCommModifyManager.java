@@ -29,7 +29,7 @@ public class PreCommModifyManager extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request = new PreCommModifyReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
 

@@ -29,7 +29,7 @@ public class PreCommSaveManger extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request = new PreCommSaveReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

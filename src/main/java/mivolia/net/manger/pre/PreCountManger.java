@@ -28,7 +28,7 @@ public class PreCountManger extends MBaseAbstractPageManager {
     protected void initRequest() {
         // Only the service name is filled in on the base request. No other per-call data is sent.
         request = new MBaseReq();
-        setRequest(request);
+        setBaseReq(request);
         request.service = "smarthos.recipe.order.nohandle.count";
     }
 

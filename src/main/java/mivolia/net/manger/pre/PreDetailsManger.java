@@ -26,7 +26,7 @@ public class PreDetailsManger extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         request = new PreDetailsReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

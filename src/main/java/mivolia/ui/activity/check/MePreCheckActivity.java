@@ -52,7 +52,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.loadData();
+        manager.doRequest();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ExaminationChildActivity extends MBaseNormalBar implements AdapterV
 
     @Override
     protected void doRequest() {
-        examination.loadData();
+        examination.doRequest();
     }
 
     @Override

@@ -224,7 +224,7 @@ public class ExaminationDataActivity extends MBaseNormalBar {
         billingReq.consultId = examEventData.consultId;
         // The request is set before loadData. The dialog is closed in onBack.
         billingManager.requestBilling(billingReq);
-        billingManager.loadData();
+        billingManager.doRequest();
         dialogShow();
     }
 

@@ -94,7 +94,7 @@ public class ExasMeActivity extends MBaseNormalBar implements AdapterView.OnItem
                     mAdapter.addItems(data);
                 }
                 // Load-more stays enabled only while the manager reports another page.
-                lv.setLoadMore(exaMeDataManager.isHaveNextPage());
+                lv.setLoadMore(exaMeDataManager.hasNextPage());
                 break;
             case 501: //没有
                 loadingFailed();

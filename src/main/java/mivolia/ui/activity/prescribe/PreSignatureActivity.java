@@ -59,7 +59,7 @@ public class PreSignatureActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        preSignatureManager.loadData();
+        preSignatureManager.doRequest();
     }
 
     @Override

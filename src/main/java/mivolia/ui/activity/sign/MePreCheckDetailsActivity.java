@@ -275,7 +275,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                                     if (s) {
                                         new SignCallbackManager(MePreCheckDetailsActivity.this)
                                                 .setOrder(orderData.id, 1)
-                                                .request(order);
+                                                .doRequest(order);
                                         dialogShow();
                                     }
                                 }

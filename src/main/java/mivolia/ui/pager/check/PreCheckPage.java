@@ -56,7 +56,7 @@ public class PreCheckPage extends MBaseViewPage {
         if (adapter == null) {
             return;
         }
-        manager.load();
+        manager.doRequest();
     }
 
     @Override
@@ -104,14 +104,14 @@ public class PreCheckPage extends MBaseViewPage {
             case 302:
                 List list = (List) object;
                 // A refresh replaces the rows; any other page is appended.
-                if (manager.isRefresh()) {
+                if (manager.isFirstPage()) {
                     adapter.setData(list);
                 } else {
                     adapter.addData(list);
                 }
-                adapter.setLoadMore(manager.hasMore());
+                adapter.setLoadMore(manager.hasNextPage());
                 // The empty state shows only when a refresh returned a null or empty list.
-                loadingSucceed((manager.isRefresh() && (list == null || list.size() == 0)), true);
+                loadingSucceed((manager.isFirstPage() && (list == null || list.size() == 0)), true);
                 break;
             default:
                 // Every code other than 302 is treated as a failure.

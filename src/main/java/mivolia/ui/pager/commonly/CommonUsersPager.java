@@ -91,7 +91,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
         }
         // An empty keyword loads the unfiltered list and clears any earlier search.
         manager.setUsage("", type);
-        manager.load();
+        manager.doRequest();
     }
 
     @Override
@@ -100,12 +100,12 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
             case 302:
                 // 302 is a page of results: replaced on refresh, appended otherwise.
                 List usedOrders = (List) object;
-                if (manager.isRefresh()) {
+                if (manager.isFirstPage()) {
                     adapter.setData(usedOrders);
                 } else {
                     adapter.addData(usedOrders);
                 }
-                adapter.setLoadMore(manager.hasMore());
+                adapter.setLoadMore(manager.hasNextPage());
                 // Closes the dialog opened by a search or by clearing the text.
                 dialogDismiss();
                 loadingSucceed();
@@ -147,7 +147,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
                 return true;
             }
             manager.setUsage(key, type);
-            manager.load();
+            manager.doRequest();
             dialogShow();
             return true;
         }
@@ -162,7 +162,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
             if (!loading) {
                 manager.resetPage();
             }
-            manager.load();
+            manager.doRequest();
         }
 
     }
@@ -218,7 +218,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
             // typing, nothing loads until the search action.
             if (TextUtils.isEmpty(s.toString())) {
                 manager.setUsage(s.toString(), type);
-                manager.load();
+                manager.doRequest();
                 dialogShow();
             }
         }

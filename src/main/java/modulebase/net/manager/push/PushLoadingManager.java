@@ -32,7 +32,7 @@ public class PushLoadingManager extends MBaseAbstractManager {
         if (pushIdReq == null) {
             pushIdReq = new PushIdReq();
         }
-        send(pushIdReq);
+        setBaseReq(pushIdReq);
     }
 
     /**

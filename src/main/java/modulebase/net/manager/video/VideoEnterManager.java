@@ -30,7 +30,7 @@ public class VideoEnterManager extends MBaseAbstractManager {
         if (enterVideoReq == null) {
             enterVideoReq = new EnterVideoReq();
         }
-        send(enterVideoReq);
+        setBaseReq(enterVideoReq);
     }
 
 

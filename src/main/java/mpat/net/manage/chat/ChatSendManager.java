@@ -49,7 +49,7 @@ public class ChatSendManager extends MBaseAbstractManager {
     }
 
     /**
-     * user becomes the id argument of onRequest. It is handed to the listener so the reply can be
+     * user becomes the id argument of executeRequest. It is handed to the listener so the reply can be
      * matched to its sender.
      */
     public void sendMessage(String type, String content, String user, String duration) {

@@ -30,7 +30,7 @@ public class RecordsDetailsManager extends MBaseAbstractPageManager{
     @Override
     protected void initRequest() {
         detailsReq=new RecordDetailsReq();
-        setRequest(detailsReq);
+        setBaseReq(detailsReq);
     }
 
     public void addHistory(String patId,String medicalTime,String medContent,List<String> attaList){

@@ -27,7 +27,7 @@ public class RecordsHistoryManager extends MBaseAbstractPageManager{
     @Override
     protected void initRequest() {
         historyReq=new RecordHistoryReq();
-        setRequest(historyReq);
+        setBaseReq(historyReq);
     }
 
     public void setPatId(String patId){

@@ -28,7 +28,7 @@ public class RecordsHistoryUpdateManager extends MBaseAbstractPageManager{
     @Override
     protected void initRequest() {
         updateReq=new RecordHistoryUpdateReq();
-        setRequest(updateReq);
+        setBaseReq(updateReq);
     }
 
 

@@ -25,7 +25,7 @@ public class RecordsManager extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         recordReq=new RecordReq();
-        setRequest(recordReq);
+        setBaseReq(recordReq);
     }
 
 

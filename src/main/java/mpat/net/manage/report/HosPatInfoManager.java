@@ -24,7 +24,7 @@ public class HosPatInfoManager extends MBaseAbstractManager{
     @Override
     protected void initRequest() {
         patInfoReq=new HosPatInfoReq();
-        setRequest(patInfoReq);
+        setBaseReq(patInfoReq);
     }
 
     /**

@@ -24,7 +24,7 @@ public class HospitalsManager extends MBaseAbstractManager{
     @Override
     protected void initRequest() {
         hospitalReq=new HospitalReq();
-        setRequest(hospitalReq);
+        setBaseReq(hospitalReq);
     }
 
     /**

@@ -99,7 +99,7 @@ public class ChatActivity extends ChatBaseActivity {
 
     @Override
     protected void doRequest() {
-        chatListManager.sendRequest();
+        chatListManager.doRequest();
     }
 
     @Override

@@ -195,14 +195,14 @@ public class ChatBaseActivity extends ChatActionBar {
             File file = new File(message.localityPath);
             uploadingManager.setFile(file);
             uploadingManager.setConsultImageType();
-            uploadingManager.startUpload(message.sendId);
+            uploadingManager.doRequest(message.sendId);
         } else if ("PIC".equals(msgTyp)) {
             chatSendManager.sendMessage(msgTyp, message.msgContent, message.sendId, null);
         } else if ("AUDIO".equals(msgTyp) && message.is7NError) {
             File file = new File(message.localityPath);
             uploadingManager.setFile(file);
             uploadingManager.setConsultAudioType();
-            uploadingManager.startUpload(message.sendId);
+            uploadingManager.doRequest(message.sendId);
         } else if ("AUDIO".equals(msgTyp)) {
             // Only audio carries an extra field: its duration as a string.
             chatSendManager.sendMessage(msgTyp, message.msgContent, message.sendId, String.valueOf(message.duration));
@@ -357,7 +357,7 @@ public class ChatBaseActivity extends ChatActionBar {
             adapter.setLastMessage(message);
             uploadingManager.setFile(file);
             uploadingManager.setConsultAudioType();
-            uploadingManager.startUpload(message.sendId);
+            uploadingManager.doRequest(message.sendId);
         }
 
         @Override
@@ -414,7 +414,7 @@ public class ChatBaseActivity extends ChatActionBar {
         // The recall uses the server id of the long-pressed message. The loading dialog stays
         // until a callback dismisses it.
         msgBackManager.setMessageId(chatMsgBack.id);
-        msgBackManager.sendRequest();
+        msgBackManager.doRequest();
         dialogShow();
     }
 

@@ -38,7 +38,7 @@ public class DocCommonTalkBaseActivity extends MBaseNormalBar {
      * 查询常用语列表
      */
     protected void getPhrasess() {
-        manager.request();
+        manager.doRequest();
     }
 
     protected void onPhraseUpdate(List<String> phrasesId) {
@@ -49,7 +49,7 @@ public class DocCommonTalkBaseActivity extends MBaseNormalBar {
         if (phrasesId == null) ids = new ArrayList<>();
         else ids = phrasesId;
         phrasesUpdateManger.setPhrasesIdList(ids);
-        phrasesUpdateManger.request();
+        phrasesUpdateManger.doRequest();
     }
 
     protected void onPhrasesdDlete(String id) {

@@ -66,10 +66,10 @@ public class DocCommonTalkEditActivity extends MBaseNormalBar {
         }
         if (type.equals("1")) {
             addManager.prepareAdd(content);
-            addManager.request();
+            addManager.doRequest();
         } else {
             addManager.prepareModify(bean.id, content);
-            addManager.request();
+            addManager.doRequest();
         }
         dialogShow();
     }

@@ -97,7 +97,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
         if (lastManager == null) {
             return;
         }
-        lastManager.request();
+        lastManager.doRequest();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
 
     @Override
     public void doRequest() {
-        manager.request();
+        manager.doRequest();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MedicalsPager extends MBaseViewPage implements AdapterView.OnItemCl
 
     @Override
     public void doRequest() {
-        manager.request();
+        manager.doRequest();
     }
 
     @Override

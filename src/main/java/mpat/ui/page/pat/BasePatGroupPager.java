@@ -55,7 +55,7 @@ public class BasePatGroupPager extends MBaseViewPage implements SwipeRefreshLayo
     @Override
     public void doRequest() {
         // This only starts a network fetch. Rebuilding from the database is left to loadingData.
-        PatGroupListManager.getInstance().withPatients().request();
+        PatGroupListManager.getInstance().withPatients().doRequest();
     }
 
     /**

@@ -73,7 +73,7 @@ public class BasePatsPager extends MBaseViewPage implements AdapterView.OnItemCl
 
     @Override
     public void doRequest() {
-        PatGroupListManager.getInstance().withPatients().request();
+        PatGroupListManager.getInstance().withPatients().doRequest();
     }
 
     protected void loadData() {

@@ -25,7 +25,7 @@ public class PlusAgreeManager extends MBaseAbstractManager {
         // Created and registered here. setAgreeParams casts this same object, so it must run after
         // initRequest.
         baseReq = new PlusAgreeReq();
-        setRequest(baseReq);
+        setBaseReq(baseReq);
     }
 
     public void setAgreeParams(String ampm, String arrangeTime, String id, String remark) {

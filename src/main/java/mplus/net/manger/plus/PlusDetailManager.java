@@ -30,7 +30,7 @@ public class PlusDetailManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         detailReq = new PlusDetailReq();
-        setRequest(detailReq);
+        setBaseReq(detailReq);
     }
 
     /**

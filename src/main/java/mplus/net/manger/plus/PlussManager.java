@@ -31,7 +31,7 @@ public class PlussManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         listReq = new PlusListReq();
-        setRequest(listReq);
+        setBaseReq(listReq);
     }
 
     public void setNumStatus(String status) {

@@ -41,6 +41,7 @@ public class PrescriptionRulesTest implements RequestBack {
         System.setProperty(MBaseUrlManger.KEY_GATEWAY, server.url());
         server.sessions.put("token-d1001", "d1001");
         MBaseUrlManger.setToken("token-d1001");
+        server.store.collection("recipeOrder").clear();
         for (int i = 0; i < STATES.length; i++) {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("id", "rx-" + STATES[i]);

@@ -122,7 +122,7 @@ public class LaunchManager extends MBaseAbstractManager {
                 return super.getSuccessCode(code);
             }
         };
-        listener.start();
+        listener.submit();
     }
 
     class DownloadBan{

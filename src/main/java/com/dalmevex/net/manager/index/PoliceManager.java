@@ -27,7 +27,7 @@ public class PoliceManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequestuest()
+  protected void initRequest()
   {
     // Reuses the existing request, so fields such as id carry over from one request to the next.
     if (this.req == null)

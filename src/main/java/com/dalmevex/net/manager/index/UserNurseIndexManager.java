@@ -24,7 +24,7 @@ public class UserNurseIndexManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initRequestuest()
+  protected void initRequest()
   {
     if (this.req == null)
       this.req = new UserNurseIndexReq();

@@ -23,7 +23,7 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequestuest()
+  protected void initRequest()
   {
     // Unlike the other managers, initRequest does not call setBaseReq. That happens only in
     // setRequest.

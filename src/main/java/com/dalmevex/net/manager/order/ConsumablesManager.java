@@ -25,7 +25,7 @@ public class ConsumablesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequestuest()
+  protected void initRequest()
   {
     this.req = new ConsumablesReq();
     setBaseReq(this.req);

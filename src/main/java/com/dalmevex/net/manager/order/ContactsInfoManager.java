@@ -22,7 +22,7 @@ public class ContactsInfoManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initRequestuest() {
+  protected void initRequest() {
     this.req = new ContactsReq();
     setBaseReq(this.req);
   }

@@ -24,7 +24,7 @@ public class NormalSituationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequestuest()
+  protected void initRequest()
   {
     this.req = new NormalSituationReq();
     setBaseReq(this.req);

@@ -27,7 +27,7 @@ public class NursingRecordsManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void initRequestuest()
+  protected void initRequest()
   {
     this.req = new NursingRecordsReq();
     setBaseReq(this.req);

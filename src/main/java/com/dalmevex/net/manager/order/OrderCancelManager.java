@@ -21,7 +21,7 @@ public class OrderCancelManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void initRequestuest()
+  protected void initRequest()
   {
     this.req = new OrdersCancelReq();
     setBaseReq(this.req);

@@ -29,7 +29,7 @@ public class OrderDepartManager extends MBaseAbstractManager {
     @Override
     protected  void initRequest(){
         req=new DepartReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     public void setId(String id){

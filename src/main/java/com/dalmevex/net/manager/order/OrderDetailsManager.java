@@ -25,7 +25,7 @@ public class OrderDetailsManager extends MBaseAbstractManager {
     @Override
     protected  void initRequest(){
         req=new OrdersDetailsReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     public void setId(String id){

@@ -26,7 +26,7 @@ public class OrderFinishManager extends MBaseAbstractManager {
     @Override
     protected  void initRequest(){
         req=new OrderFinishReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     public void setId(String id){

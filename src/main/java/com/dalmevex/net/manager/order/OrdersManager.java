@@ -26,7 +26,7 @@ public class OrdersManager extends MBaseAbstractPageManager {
     @Override
     protected  void initRequest(){
         req=new OrdersReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ReasonRefusalManager extends MBaseAbstractManager {
     @Override
     protected  void initRequest(){
         req=new ReasonRefusalReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     public void setRefuseParams(String id,String reason){

@@ -22,7 +22,7 @@ public class RefuseManager extends MBaseAbstractManager {
     @Override
     protected  void initRequest(){
         req=new RefuseApplyReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     @Override

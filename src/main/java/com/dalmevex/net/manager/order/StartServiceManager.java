@@ -25,7 +25,7 @@ public class StartServiceManager extends MBaseAbstractManager {
     @Override
     protected  void initRequest(){
         req=new StartServiceReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     public void setId(String id){

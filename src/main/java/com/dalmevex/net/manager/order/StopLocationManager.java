@@ -27,7 +27,7 @@ public class StopLocationManager extends MBaseAbstractManager {
     @Override
     protected  void initRequest(){
         req=new StopLocationReq();
-        setRequest(req);
+        setBaseReq(req);
     }
 
     public void setId(String id){

@@ -28,7 +28,7 @@ public class ScheduleManager extends MBaseAbstractManager {
         if(req==null){
             req=new ScheduleReq();
         }
-        setRequest(req);
+        setBaseReq(req);
     }
 
     public void setDateRange(String startDate,String endDate){

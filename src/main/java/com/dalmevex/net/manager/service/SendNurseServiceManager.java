@@ -31,7 +31,7 @@ public class SendNurseServiceManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
         request = new NurseSendServiceReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

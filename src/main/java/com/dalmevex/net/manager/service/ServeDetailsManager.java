@@ -25,7 +25,7 @@ public class ServeDetailsManager extends MBaseAbstractManager {
         // A new request is built on every call, so an id set earlier is lost if initRequest runs
         // again.
         request = new ServeDetailsReq();
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

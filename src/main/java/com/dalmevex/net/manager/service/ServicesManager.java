@@ -29,7 +29,7 @@ public class ServicesManager extends MBaseAbstractPageManager {
         if (request == null) {
             request = new ServiceReq();
         }
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

@@ -190,7 +190,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // The id is set on every request, so a reload after onNewIntent fetches the current
         // orderId.
         detailsManager.setId(orderId);
-        detailsManager.request();
+        detailsManager.doRequest();
     }
 
     @Override
@@ -978,7 +978,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         if (needLocationManager==null){
             needLocationManager = new NeedLocationManager(this);
         }
-        needLocationManager.request();
+        needLocationManager.doRequest();
     }
 
     /**
@@ -987,7 +987,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
     private void stopLocation() {
         stopLocationManager = new StopLocationManager(this);
         stopLocationManager.setId(ordersDetails.id);
-        stopLocationManager.request();
+        stopLocationManager.doRequest();
         dialogShow();
     }
 
@@ -996,7 +996,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      */
     private void refuseApplyList() {
         refuseManager = new RefuseManager(this);
-        refuseManager.request();
+        refuseManager.doRequest();
         dialogShow();
     }
 
@@ -1054,7 +1054,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             reasonRefusalManager = new ReasonRefusalManager(this);
         }
         reasonRefusalManager.setRefuseParams(ordersDetails.id, refuseReason);
-        reasonRefusalManager.request();
+        reasonRefusalManager.doRequest();
         dialogShow();
     }
 
@@ -1110,7 +1110,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             arrSerManager = new ArrangingServicesManager(this);
         }
         arrSerManager.setIdAndTime(ordersDetails.id, time);
-        arrSerManager.request();
+        arrSerManager.doRequest();
         dialogShow();
     }
 
@@ -1122,7 +1122,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             policeManager = new PoliceManager(this);
         }
         policeManager.setId(ordersDetails.id);
-        policeManager.request();
+        policeManager.doRequest();
     }
 
     /**
@@ -1210,7 +1210,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             orderCancelManager = new OrderCancelManager(this);
         }
         orderCancelManager.setId(ordersDetails.id);
-        orderCancelManager.request();
+        orderCancelManager.doRequest();
     }
 
     /**
@@ -1280,7 +1280,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             contactsInfoManager = new ContactsInfoManager(this);
             contactsInfoManager.setId(ordersDetails.id);
         }
-        contactsInfoManager.request();
+        contactsInfoManager.doRequest();
         dialogShow();
     }
 
@@ -1315,7 +1315,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             orderFinishManager = new OrderFinishManager(this);
         }
         orderFinishManager.setId(ordersDetails.id);
-        orderFinishManager.request();
+        orderFinishManager.doRequest();
         dialogShow();
     }
 
@@ -1344,7 +1344,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             orderDepartManager = new OrderDepartManager(this);
         }
         orderDepartManager.setId(ordersDetails.id);
-        orderDepartManager.request();
+        orderDepartManager.doRequest();
         dialogShow();
     }
 
@@ -1358,7 +1358,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
             startServiceManager = new StartServiceManager(this);
             startServiceManager.setId(ordersDetails.id);
         }
-        startServiceManager.request();
+        startServiceManager.doRequest();
         dialogShow();
     }
 

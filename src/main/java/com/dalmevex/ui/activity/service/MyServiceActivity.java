@@ -101,7 +101,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
         if (servicesManager == null)
             servicesManager = new ServicesManager(this);
         servicesManager.setDocId(application.getDoc().id);
-        servicesManager.request();
+        servicesManager.doRequest();
     }
 
 
@@ -116,7 +116,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
                     phoneManager = new SystemCommentListinfoManager(this);
                 }
                 phoneManager.selectHospitalTelNum();
-                phoneManager.request();
+                phoneManager.doRequest();
                 dialogShow();
                 return;
             }
@@ -196,6 +196,6 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
             serviceManager =new SendNurseServiceManager(this);
         // Reads "arg0" again, so it matches the value checked in onItemClick.
         serviceManager.setConsultInfo(getStringExtra("arg0"),id);
-        serviceManager.request();
+        serviceManager.doRequest();
     }
 }

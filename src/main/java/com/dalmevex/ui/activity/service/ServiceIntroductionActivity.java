@@ -81,7 +81,7 @@ public class ServiceIntroductionActivity extends MBaseNormalBar {
             serveDetailsManager = new ServeDetailsManager(this);
         }
         serveDetailsManager.setId(getStringExtra("arg0"));
-        serveDetailsManager.request();
+        serveDetailsManager.doRequest();
     }
 
     @Override

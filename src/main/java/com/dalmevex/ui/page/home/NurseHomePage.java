@@ -191,7 +191,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         // The manager is created once and reused for every refresh.
         if (indexManager == null)
             indexManager = new UserNurseIndexManager(this);
-        indexManager.request();
+        indexManager.doRequest();
     }
 
     /**
@@ -534,14 +534,14 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
     private void requestLocation() {
         if(needLocationManager==null)
             needLocationManager=new NeedLocationManager(this);
-        needLocationManager.request();
+        needLocationManager.doRequest();
     }
 
     private void stopLocation(){
       // A new manager is built on every call, unlike the lazily reused managers elsewhere.
       stopLocationManager=new StopLocationManager(this);
       stopLocationManager.setId(ordersDetails.id);
-      stopLocationManager.request();
+      stopLocationManager.doRequest();
       dialogShow();
     }
 
@@ -550,7 +550,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
            // This only fetches the refusal reasons. The chosen reason is sent later by
            // submitRefusal for the stored order.
            refuseManager=new RefuseManager(this);
-        refuseManager.request();
+        refuseManager.doRequest();
         dialogShow();
       }
 
@@ -599,7 +599,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
             reasonRefusalManager=new ReasonRefusalManager(this);
         }
         reasonRefusalManager.setRefuseParams(ordersDetails.id,value);
-        reasonRefusalManager.request();
+        reasonRefusalManager.doRequest();
         dialogShow();
     }
 
@@ -678,7 +678,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
               arrangingServicesManager=new ArrangingServicesManager(this);
         // The time is sent as the combined date string built by the picker listener.
         arrangingServicesManager.setIdAndTime(ordersDetails.id,date);
-        arrangingServicesManager.request();
+        arrangingServicesManager.doRequest();
         dialogShow();
     }
 
@@ -705,7 +705,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
             policeManager.fillLocation();
         else
             policeManager.setId(ordersDetails.id);
-        policeManager.request();
+        policeManager.doRequest();
     }
 
     private void collectFees() {
@@ -749,7 +749,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         if (orderCancelManager==null)
             orderCancelManager=new OrderCancelManager(this);
         orderCancelManager.setId(ordersDetails.id);
-        orderCancelManager.request();
+        orderCancelManager.doRequest();
     }
 
     private void showCancelServiceDialog(){
@@ -820,7 +820,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
             contactsInfoManager=new ContactsInfoManager(this);
         }
         contactsInfoManager.setId(ordersDetails.id);
-        contactsInfoManager.request();
+        contactsInfoManager.doRequest();
         dialogShow();
     }
 
@@ -839,7 +839,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
             finishManager=new OrderFinishManager(this);
         }
         finishManager.setId(ordersDetails.id);
-        finishManager.request();
+        finishManager.doRequest();
         dialogShow();
     }
 
@@ -863,7 +863,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         if (orderDepartManager==null)
             orderDepartManager=new OrderDepartManager(this);
         orderDepartManager.setId(ordersDetails.id);
-        orderDepartManager.request();
+        orderDepartManager.doRequest();
         dialogShow();
     }
 
@@ -873,7 +873,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
             startServiceManager = new StartServiceManager(this);
         }
         startServiceManager.setId(ordersDetails.id);
-        startServiceManager.request();
+        startServiceManager.doRequest();
         dialogShow();
     }
 

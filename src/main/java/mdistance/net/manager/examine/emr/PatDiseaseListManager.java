@@ -24,7 +24,7 @@ public class PatDiseaseListManager extends MBaseAbstractManager {
         if(request==null){
             request=new HosInReq();
         }
-        setRequest(request);
+        setBaseReq(request);
     }
 
     /**

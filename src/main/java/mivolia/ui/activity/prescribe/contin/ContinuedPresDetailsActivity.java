@@ -115,7 +115,7 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
         }else if(TextUtils.equals("CONTINUATION",continuation.replyStatus)){
             doRequest();
             // Source "1" marks this as a refresh, so the 300 result also notifies ContinuedPager.
-            conPreDetailsManager.refreshRequest("1");
+            conPreDetailsManager.doRequest("1");
             dialogShow();
         }
     }
@@ -239,7 +239,7 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
             case 101:
                 // Reloading with source "1" also makes the 300 branch post the updated record to
                 // ContinuedPager.
-                conPreDetailsManager.refreshRequest("1");
+                conPreDetailsManager.doRequest("1");
                 RefuseEvent refuseEvent=new RefuseEvent();
                 refuseEvent.type=0;
                 refuseEvent.refuseIds.add(0);

@@ -79,7 +79,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
             listinfoManager = new SystemCommentListinfoManager(this);
             listinfoManager.selectRecipeNeedSign();
         }
-        listinfoManager.request();
+        listinfoManager.doRequest();
     }
 
     private void initData() {
@@ -211,7 +211,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
                             if (isScuess) {
                                 // The loading dialog shown here stays open until a later onBack
                                 // case closes it.
-                                new SignCallbackManager(PreviewPreDetailsActivity.this).setOrder(recipeOrderVO.id, 0).request();
+                                new SignCallbackManager(PreviewPreDetailsActivity.this).setOrder(recipeOrderVO.id, 0).doRequest();
                                 PreviewPreDetailsActivity.this.dialogShow();
                             }
                         }
@@ -274,7 +274,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
         // applyOrder is called on every submit, so the reused manager always sends the current
         // recipeOrderVO.
         preSubmitManager.applyOrder(recipeOrderVO);
-        preSubmitManager.request();
+        preSubmitManager.doRequest();
     }
 
 }

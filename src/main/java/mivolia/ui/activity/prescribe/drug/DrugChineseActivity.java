@@ -92,7 +92,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
         manager = new DrugsManager(this);
         // An empty keyword loads the first page before the user types.
         manager.setChineseKeyword("");
-        manager.request();
+        manager.doRequest();
         searchLv.setOnLoadingListener(new OnLoading());
         searchLv.setOnItemClickListener(this);
         searchEt.addTextChangedListener(new BaseCompatActivity.TextChangeListener());
@@ -109,7 +109,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
         } else {
             manager.setChineseKeyword(keyword);
             manager.resetPage();
-            manager.request();
+            manager.doRequest();
         }
     }
 
@@ -184,7 +184,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
             if (isReload) {
                 manager.resetPage();
             }
-            manager.request();
+            manager.doRequest();
         }
     }
 

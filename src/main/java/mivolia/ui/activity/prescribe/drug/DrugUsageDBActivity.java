@@ -74,7 +74,7 @@ public class DrugUsageDBActivity extends MBaseNormalBar {
         }
         dialogShow();
         drugUsageManager = new DrugUsageManager(this);
-        drugUsageManager.request();
+        drugUsageManager.doRequest();
     }
 
 }

@@ -76,7 +76,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
         // The keyword is reset to empty before the first request, so the initial list is not
         // filtered by an earlier search.
         manager.setWesternKeyword("");
-        manager.request();
+        manager.doRequest();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
         // of requests.
         String text = sequence.toString();
         manager.setWesternKeyword(text);
-        manager.request();
+        manager.doRequest();
     }
 
     /**
@@ -102,7 +102,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
         // This dialog is closed at the top of onBack, which runs for every response.
         dialogShow();
         drugManager.setDrugId(item.id);
-        drugManager.request();
+        drugManager.doRequest();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
         @Override
         public void onLoadingChanged(boolean loading) {
             // The manager keeps the paging state, so this call fetches the next page.
-            manager.request();
+            manager.doRequest();
         }
     }
 }

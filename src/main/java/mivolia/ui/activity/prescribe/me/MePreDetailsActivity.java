@@ -147,7 +147,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        detailsManger.request();
+        detailsManger.doRequest();
     }
 
     private void initViews() {
@@ -573,7 +573,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
                         public void onSignResult(boolean isOk, String msg) {
                             if (isOk) {
                                 new SignCallbackManager(MePreDetailsActivity.this)
-                                        .setOrder(orderData.id, 0).request();
+                                        .setOrder(orderData.id, 0).doRequest();
                                 dialogShow();
                             }
                         }
@@ -622,7 +622,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             // call.
             orderSignManager.setOrderId(orderData.id);
         }
-        orderSignManager.request();
+        orderSignManager.doRequest();
         dialogShow();
     }
 
@@ -632,7 +632,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             preRecallsManger = new PreRecallsManger(this);
         }
         preRecallsManger.setOrderId(orderData.id);
-        preRecallsManger.request();
+        preRecallsManger.doRequest();
         dialogShow();
     }
 
@@ -654,19 +654,19 @@ public class MePreDetailsActivity extends MBaseNormalBar {
                 // same on every reload of this page.
                 consultDetailsManager.setConsultId(orderData.bizId);
             }
-            consultDetailsManager.request();
+            consultDetailsManager.doRequest();
         } else if (TextUtils.equals("ONLINE_OUTPATIENT", orderData.bizType)) {
             if (roomDetailsManager == null) {
                 roomDetailsManager = new NetRoomDetailsManager(this);
             }
             roomDetailsManager.setId(orderData.bizId);
-            roomDetailsManager.request();
+            roomDetailsManager.doRequest();
         } else {
             if (continuationDetailsManager == null) {
                 continuationDetailsManager = new ContinuationDetailsManager(this);
             }
             continuationDetailsManager.setIdAndOrgid(orderData.bizId, orderData.hosId);
-            continuationDetailsManager.request();
+            continuationDetailsManager.doRequest();
         }
         dialogShow();
     }

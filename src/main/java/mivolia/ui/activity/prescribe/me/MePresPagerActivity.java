@@ -81,7 +81,7 @@ public class MePresPagerActivity extends MBaseNormalBar  {
     protected void doRequest() {
         if (preCountManger == null)
             preCountManger = new PreCountManger(this);
-        preCountManger.request();
+        preCountManger.doRequest();
     }
 
     private ArrayList<MBaseViewPage> getViews() {

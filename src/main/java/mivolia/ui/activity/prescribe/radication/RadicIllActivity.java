@@ -85,7 +85,7 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
         // A new keyword restarts paging, so the first page of results replaces the list instead of
         // being appended.
         manager.resetPage();
-        manager.loadData();
+        manager.doRequest();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
                 lv.setVisibility(View.VISIBLE);
                 emptyTv.setVisibility(View.GONE);
             }
-            lv.setLoadMore(manager.hasMore());
+            lv.setLoadMore(manager.hasNextPage());
         }
         // Runs for every result, including errors, so the refresh indicator never stays stuck.
         lv.onRenovationComplete();
@@ -129,7 +129,7 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
             // A pull-to-refresh starts again from page one, while loading more continues from the
             // current page.
             if (isRefresh) manager.resetPage();
-            manager.loadData();
+            manager.doRequest();
         }
     }
 

@@ -135,7 +135,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.request();
+        manager.doRequest();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
             // 300.
             req.orderType = "WESTERN_RECIPE";
             exclusiveManager.setRequest(req);
-            exclusiveManager.request();
+            exclusiveManager.doRequest();
             dialogShow();
         } else if (id == R.id.import_prescription_cb) {
             // "1" tells the import screen the current list already has drugs, "0" that it is
@@ -321,7 +321,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                     // toast for 602 can show it.
                     commPreName = id[0];
                     preCommSaveManger.fillSaveRequest(perWesternAdapter.getDrugData(), commPreName, "2");
-                    preCommSaveManger.request();
+                    preCommSaveManger.doRequest();
                     dialogShow();
                 }
                 if (DialogType == 4) {

@@ -29,7 +29,7 @@ public class PatDetailsManager extends MBaseAbstractManager {
         // setFollowDocpatId writes into this object. Calling it before initRequest has run throws
         // a NullPointerException.
         detailsRequest = new PatDetailsReq();
-        setRequest(detailsRequest);
+        setBaseReq(detailsRequest);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PatSearchManager extends MBaseAbstractManager {
     protected void initRequest() {
 
         searchRequest = new SearchPatReq();
-        setRequest(searchRequest);
+        setBaseReq(searchRequest);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PatUpdateManager extends MBaseAbstractManager {
         // setRequest is given this same instance, so the setters below change what gets sent.
         updateRequest = new PatUpdateReq();
 
-        setRequest(updateRequest);
+        setBaseReq(updateRequest);
 
     }
 

@@ -24,7 +24,7 @@ public class PatsManager extends MBaseAbstractManager {
         // The service name selects the list operation. queryPatDetailsBase shares the "./" path
         // with every other call.
         listRequest.service = "smarthos.follow.docpat.list";
-        setRequest(listRequest);
+        setBaseReq(listRequest);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AddGroupForPatManager extends MBaseAbstractManager {
         if (addGroupForPatRequest == null) {
             addGroupForPatRequest = new AddGroupForPatReq();
         }
-        setRequest(addGroupForPatRequest);
+        setBaseReq(addGroupForPatRequest);
     }
 
     /**

@@ -34,7 +34,7 @@ public class GroupMemberManager extends MBaseAbstractManager {
         if (memberRequest == null) {
             memberRequest = new AddMemberToGroupReq();
         }
-        setRequest(memberRequest);
+        setBaseReq(memberRequest);
     }
 
     public void addMembers(String gid, String patIds) {

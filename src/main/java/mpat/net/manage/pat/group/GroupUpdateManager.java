@@ -34,7 +34,7 @@ public class GroupUpdateManager extends MBaseAbstractManager {
         if (groupUpdateRequest == null) {
             groupUpdateRequest = new AddPatGroupReq();
         }
-        setRequest(groupUpdateRequest);
+        setBaseReq(groupUpdateRequest);
     }
 
     /**

@@ -51,7 +51,7 @@ public class PatGroupListManager extends MBaseAbstractManager {
             // request asks for group members too.
             listRequest.isGroupMember = true;
         }
-        setRequest(listRequest);
+        setBaseReq(listRequest);
     }
 
     @Override

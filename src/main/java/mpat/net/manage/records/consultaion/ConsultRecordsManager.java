@@ -26,7 +26,7 @@ public class ConsultRecordsManager extends MBaseAbstractPageManager {
     @Override
     protected void initRequest() {
         consultReq=new ConsultRecordsReq();
-        setRequest(consultReq);
+        setBaseReq(consultReq);
     }
 
     /**

@@ -100,7 +100,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.request();
+        manager.doRequest();
     }
 
     //加载信息
@@ -207,7 +207,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
             // The current remark text is sent together with the new status.
             patUpdateManager.updatePatWithStatus(followDocpatId,String.valueOf(isChecked),patRemarkTv.getText().toString());
             dialogShow();
-            patUpdateManager.request();
+            patUpdateManager.doRequest();
         }
     }
 

@@ -82,7 +82,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
 
     @Override
     public void doRequest() {
-        PatGroupListManager.getInstance().withPatients().request();
+        PatGroupListManager.getInstance().withPatients().doRequest();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
         patAddGriupManager.setPatAndGroupIds(pat.getUserPat().id, groupIds);
         dialogShow();
         // The groups string passed as the tag comes back as clazz in onBack with id 1301.
-        patAddGriupManager.requestWithTag(groups);
+        patAddGriupManager.doRequest(groups);
     }
 
     //加载分组
@@ -157,7 +157,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
         if (dialog == 2) {
             manager.createGroup(values[0]);
             dialogShow();
-            manager.request();
+            manager.doRequest();
         }
     }
 

@@ -82,7 +82,7 @@ public class PatOptionChatActivity extends TabActionBar{
     @Override
     protected void doRequest() {
         // Results arrive as a PatDataChangeEvent tagged with this activity.
-        PatGroupListManager.getInstance().withGroupMembers().request();
+        PatGroupListManager.getInstance().withGroupMembers().doRequest();
     }
 
     @Override

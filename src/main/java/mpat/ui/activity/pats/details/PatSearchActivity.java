@@ -65,7 +65,7 @@ public class PatSearchActivity extends MBaseNotBar implements AdapterView.OnItem
             searchPatManager=new PatSearchManager(this);
         }
         searchPatManager.setPatDisplayname(name);
-        searchPatManager.request();
+        searchPatManager.doRequest();
     }
 
     @Override

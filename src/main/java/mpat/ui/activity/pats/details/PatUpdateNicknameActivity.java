@@ -52,7 +52,7 @@ public class PatUpdateNicknameActivity extends MBaseNormalBar {
         }
         patUpdateManager.updatePatDisplayname(followDocpatId, newName);
         dialogShow();
-        patUpdateManager.execute();
+        patUpdateManager.doRequest();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PatVipActivity extends MBaseNormalBar {
                 // state goes out as "true" or "false".
                 patUpdateManager.updatePatWithStatus(follow.id, String.valueOf(isChecked), follow.getPatDisplayname());
                 dialogShow();
-                patUpdateManager.execute();
+                patUpdateManager.doRequest();
             }
         }
     }

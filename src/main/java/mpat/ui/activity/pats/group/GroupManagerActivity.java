@@ -120,14 +120,14 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
         // Tags use "type-=-payload", split in onBack. The raw string, including "-100", goes in
         // the tag, so the local order keeps every id. For example, "-100&-&a&-&b" sends [a, b] but
         // stores [-100, a, b].
-        manager.requestWithTag("4-=-" + groupIds);
+        manager.doRequest("4-=-" + groupIds);
     }
 
     @Override
     public void doRequest() {
         // The shared list manager reports back through PatGroupEvent. The event filter in
         // onBack(PatGroupEvent) selects the results meant for this screen.
-        PatGroupListManager.getInstance().withPatients().execute();
+        PatGroupListManager.getInstance().withPatients().doRequest();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
                 break;
         }
         dialogShow();
-        manager.requestWithTag(dialogType + "-=-" + groupId);
+        manager.doRequest(dialogType + "-=-" + groupId);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GroupOptionPatActivity extends MBaseNormalBar implements AdapterVie
 
         dialogShow();
         manager.addMembers(patGroup.id, idStr);
-        manager.requestWithTag(idStr);
+        manager.doRequest(idStr);
     }
 
     @Override

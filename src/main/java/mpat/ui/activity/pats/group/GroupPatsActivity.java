@@ -108,7 +108,7 @@ public class GroupPatsActivity extends MBaseNormalBar {
                 String deleteId = adapter.getItem(patIndex).getUserPat().id;
                 manager.removeMembers(group.id,deleteId);
                 dialogShow();
-                manager.requestWithTag(deleteId);
+                manager.doRequest(deleteId);
                 break;
         }
     }

@@ -153,12 +153,12 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
                 recordsAddManager.addHistory(patId, data, recordName,getIds());
                 // The request tag must equal the action string that onBack compares against
                 // ("add", "change", "delete").
-                recordsAddManager.request("add");
+                recordsAddManager.doRequest("add");
                 break;
             case "modify":
                 dialogShow();
                 recordsAddManager.modifyHistory(bean.getId(), data, recordName,getIds());
-                recordsAddManager.request("change");
+                recordsAddManager.doRequest("change");
                 break;
         }
 
@@ -217,7 +217,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
         if (index==2){
             recordsAddManager.deleteHistory(bean.getId());
             dialogShow();
-            recordsAddManager.request("delete");
+            recordsAddManager.doRequest("delete");
         }
     }
 

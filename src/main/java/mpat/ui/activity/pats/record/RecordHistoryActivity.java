@@ -60,7 +60,7 @@ public class RecordHistoryActivity  extends MBaseNormalBar {
         content = etLayout.getText().toString();
         manager.updateHistoryField(patId,type,content);
         dialogShow();
-        manager.request();
+        manager.doRequest();
     }
 
     private void initview() {

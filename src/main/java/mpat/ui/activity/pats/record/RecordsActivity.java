@@ -99,9 +99,9 @@ public class RecordsActivity extends MBaseNormalBar {
         // manager stays null until the history reply (702) arrives. Until then any reload,
         // including one from the list's loading listener, asks for the history again.
         if (manager != null){
-            manager.request();
+            manager.doRequest();
         }else {
-            recordsHistoryManager.request();
+            recordsHistoryManager.doRequest();
         }
     }
 

@@ -141,7 +141,7 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         // The item list is looked up by the report's assayno and the hospital id taken from
         // "arg0".
         manager.setDetailParams(bean.assayno,hosId);
-        manager.request();
+        manager.doRequest();
     }
     @Override
     public void onBack(int fromId, Object obj, String text, String code) {

@@ -107,7 +107,7 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
             }
             manager.createGroup(ms[0]);
             dialogShow();
-            manager.request();
+            manager.doRequest();
         }
     }
 

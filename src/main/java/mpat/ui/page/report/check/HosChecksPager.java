@@ -104,11 +104,11 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
         if("1-1".equals(checkType) || "1-2".equals(checkType)){
             // Only the examine query sends startDate; the verify query does not.
             examineManager.setQueryParams(patientId,visitId,admissionNo,queryType,startDate);
-            examineManager.request();
+            examineManager.doRequest();
         }
         if("2".equals(checkType)) {
             verifyManager.setQueryParams(patientId,visitId,admissionNo,queryType);
-            verifyManager.request();
+            verifyManager.doRequest();
         }
     }
 

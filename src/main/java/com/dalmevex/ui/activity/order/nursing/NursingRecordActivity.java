@@ -54,7 +54,7 @@ public class NursingRecordActivity extends MBasePhotoMoreActivity {
         }
         ArrayList<String> ids = getIds();
         nursingRecordsManager.setRecord(ordersDetails.id, serviceInfoEt.getText().toString(), remarksEt.getText().toString(), ids);
-        nursingRecordsManager.execute();
+        nursingRecordsManager.doRequest();
     }
 
     @Override

@@ -1,0 +1,165 @@
+package com.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import stub.GatewayServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as its users reach it, for the tests: the stand-in server on this machine, the launcher the manifest
+ * declares, the login screen, and the screens each one opens.
+ */
+public final class AppFlow {
+    public static final String DOC_PHONE = "13800000001";
+    public static final String NURSE_PHONE = "13800000002";
+    public static final String PASSWORD = "123456";
+
+    private AppFlow() {
+    }
+
+    /** Starts a fresh stand-in server and points the app at it. */
+    public static GatewayServer startServer() throws IOException {
+        GatewayServer server = new GatewayServer().start(0);
+        System.setProperty("gateway.url", server.url());
+        System.setProperty("rc.url", server.url());
+        return server;
+    }
+
+    /** Opens the launcher activity of the manifest and returns the screen it goes on to. */
+    public static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = open(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return next();
+    }
+
+    /** From the launcher to the main screen, logging in with the given phone. */
+    public static Activity loginAs(String phone) throws Exception {
+        Activity login = launch();
+        type(login, "login_phone_et", phone);
+        type(login, "login_pwd_et", PASSWORD);
+        click(login, "login_tv");
+        return awaitNext();
+    }
+
+    /** Builds, shows and returns the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen last asked for, opened; null when none was. */
+    public static Activity next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    /** Waits (for the server's answers) until a screen is asked for, and opens it. */
+    public static Activity awaitNext() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return open(intent);
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** Lets pending answers of the server reach the screens. */
+    public static void idle() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a toast is shown, and returns its text (null when none comes). */
+    public static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static View view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return activity.findViewById(id);
+    }
+
+    public static void type(Activity activity, String idName, String text) {
+        ((EditText) view(activity, idName)).setText(text);
+    }
+
+    public static void click(Activity activity, String idName) {
+        view(activity, idName).performClick();
+        idle();
+    }
+
+    /** The texts of the screen's shown views, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = view instanceof EditText ? ((EditText) view).getHint() : null;
+            text = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : text;
+            if (text != null && text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG file (Robolectric's native graphics). */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
