@@ -1,10 +1,9 @@
 // Stand-in for the Gensee RtSdk (a video-meeting engine and its media service, not served): the site look-up that turns the join parameters into a room key.
-// The key is the room (number, else live id) and the nickname; an empty domain or no room is refused.
+// The key is the room (number, else live id) and the nickname; an empty domain or no room is refused. The
+// answer comes on a thread of its own, as the engine's does.
 package com.gensee.net;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.gensee.entity.InitParam;
@@ -28,7 +27,7 @@ public class RtComp {
     }
 
     public void initWithGensee(final InitParam param) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 Callback cb = callback;
@@ -44,6 +43,6 @@ public class RtComp {
                     cb.onInited(room + "|" + (param.getNickName() == null ? "" : param.getNickName()));
                 }
             }
-        });
+        }, "gensee-site").start();
     }
 }

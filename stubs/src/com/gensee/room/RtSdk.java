@@ -1,11 +1,12 @@
 // Stand-in for the Gensee RtSdk (a video-meeting engine and its media service, not served): the room session.
 // Rooms live in this process: join puts the user in the room named by the init key and tells the other members,
 // leave takes the user out again. Camera, microphone and speaker only answer whether the device allows them;
-// no media is captured, sent or played.
+// no media is captured, sent or played. As with the engine, room and video events come on the engine's own
+// thread and each task's result on a thread of its own, never on the main thread.
 package com.gensee.room;
 
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 import com.gensee.callback.IRoomCallBack;
 import com.gensee.callback.IVideoCallBack;
@@ -23,7 +24,14 @@ public class RtSdk {
     private static final Map<String, List<RtSdk>> ROOMS = new HashMap<>();
     private static long nextUserId = 1;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Handler ENGINE;
+
+    static {
+        HandlerThread thread = new HandlerThread("gensee-engine");
+        thread.start();
+        ENGINE = new Handler(thread.getLooper());
+    }
+
     private IRoomCallBack roomCallBack;
     private IVideoCallBack videoCallBack;
     private LocalVideoViewEx localVideoView;
@@ -215,17 +223,17 @@ public class RtSdk {
 
     private boolean done(final OnTaskRet ret, final boolean ok, final String desc) {
         if (ret != null) {
-            post(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     ret.onTaskRet(ok, 0, desc);
                 }
-            });
+            }, "gensee-task").start();
         }
         return ok;
     }
 
     private void post(Runnable r) {
-        handler.post(r);
+        ENGINE.post(r);
     }
 }

@@ -471,7 +471,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 loadingFailed();
                 break;
             case 500://咨询图片
-                // hits here has the form passed to setBackTag: "true-<cents>" after a price is
+                // hits here has the form passed to doRequest: "true-<cents>" after a price is
                 // set, or just "false" after closing, so codes5[1] exists only when a price was
                 // sent.
                 String[] codes5 = hits.split("-");

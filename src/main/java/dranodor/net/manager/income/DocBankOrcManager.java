@@ -43,8 +43,8 @@ public class DocBankOrcManager extends MBaseAbstractManager {
 
             @Override
             public int getSuccessCode(int statusCode) {
-                // Whatever statusCode arrives, the base class receives fixed code 1, and the
-                // overload with a message always passes 2.
+                // Whatever statusCode arrives, the base class receives fixed code 1 on success,
+                // and getFailureCode always passes 2.
                 return super.getSuccessCode(1);
             }
 

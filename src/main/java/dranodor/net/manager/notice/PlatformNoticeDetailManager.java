@@ -37,7 +37,7 @@ public class PlatformNoticeDetailManager extends MBaseAbstractManager {
 
     @Override
     protected void executeRequest(Retrofit retrofit, String tag) {
-        // No onSucceed or onFailed override, so the base listener's own codes are reported. The
+        // No getSuccessCode or getFailureCode override, so the base listener's own codes are reported. The
         // detail is read from obj, not list.
         retrofit.create(ApiNotice.class).getNoticeDetail(getHeaders(), detailReq).enqueue(new MBaseResultListener<MBaseResultObject<InformationNews>>(this, detailReq) {
 

@@ -152,8 +152,8 @@ public class PrescriptionsPager extends MBaseViewPage {
     @Override
     public void onOption(int type) {
         // Ignores repeated triggers while a reload started by doRequest is still marked as
-        // running.
-        if (requesting) return;
+        // running, and before the page's views exist (its first load starts in initView).
+        if (requesting || adapter == null) return;
         doRequest();
     }
 

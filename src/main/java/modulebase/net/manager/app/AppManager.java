@@ -110,7 +110,7 @@ public class AppManager extends MBaseAbstractManager {
                     public Object getObject(Response<MBaseResultObject<AppRes>> response) {
                         MBaseResultObject result = response.body();
                         AppRes res = (AppRes) result.obj;
-                        // Runs before onSuccess dismisses the waiting dialog, so the result dialog
+                        // Runs before getSuccessCode dismisses the waiting dialog, so the result dialog
                         // is shown while the spinner is still up.
                         checkUpdate(res);
                         return result.list;

@@ -225,7 +225,7 @@ public class ChatBaseActivity extends ChatActionBar {
             case 800:
                 //上传附件返回
                 res = (AttaRes) object;
-                // For upload callbacks, url holds the sendId given to startUpload.
+                // For upload callbacks, url holds the sendId given to doRequest.
                 message = adapter.findMessageBySendId(url);
                 // The message can be absent, for example after onDataRest cleared the list. This
                 // return also skips super.onBack.

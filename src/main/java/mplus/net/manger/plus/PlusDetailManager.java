@@ -19,7 +19,7 @@ public class PlusDetailManager extends MBaseAbstractManager {
 
     /**
      * Kept typed so that setId and request need no cast. It is the same object handed to
-     * setRequest.
+     * setBaseReq.
      */
     PlusDetailReq detailReq;
 

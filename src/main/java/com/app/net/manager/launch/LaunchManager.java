@@ -60,8 +60,8 @@ public class LaunchManager extends MBaseAbstractManager {
 
     @Override
     public void doRequest(String baseUrl) {
-        // Drops repeat calls while a request is pending. The flag is reset only in onFailed and
-        // onError, so after a successful response later calls on this instance return here.
+        // Drops repeat calls while a request is pending. The flag is reset when the reply, a
+        // success or a failure, comes back.
         if(loading) {
             return;
         }

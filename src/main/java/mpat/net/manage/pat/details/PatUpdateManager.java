@@ -27,7 +27,7 @@ public class PatUpdateManager extends MBaseAbstractManager {
     @Override
     protected void initRequest() {
 
-        // setRequest is given this same instance, so the setters below change what gets sent.
+        // setBaseReq is given this same instance, so the setters below change what gets sent.
         updateRequest = new PatUpdateReq();
 
         setBaseReq(updateRequest);
