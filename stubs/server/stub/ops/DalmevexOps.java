@@ -51,7 +51,7 @@ public class DalmevexOps implements GatewayServer.Ops {
         }
         server.on("smarthos.user.nurse.index", this::index);
         server.on("smarthos.nurse.appointment.list", this::orders);
-        server.on("smarthos.nurse.appointment.detail", call -> withDerived(order(call)));
+        server.on("smarthos.nurse.appointment.detail", call -> withNurse(order(call)));
         server.on("smarthos.nurse.appointment.process", this::arrange);
         server.on("smarthos.nurse.appointment.refuse", this::refuse);
         server.on("smarthos.nurse.appointment.depart", this::depart);
@@ -137,6 +137,15 @@ public class DalmevexOps implements GatewayServer.Ops {
         long serverTime = number(o.get("serverTime"));
         long now = System.currentTimeMillis();
         out.put("betweenStart", now < serverTime - DEPART_WINDOW ? 1 : now > serverTime + DEPART_WINDOW ? -1 : 0);
+        return out;
+    }
+
+    /** The detail: the order with its serving nurse (userDoc). */
+    private Map<String, Object> withNurse(Map<String, Object> o) {
+        Map<String, Object> out = withDerived(o);
+        Map<String, Object> nurse = store.find("doc", "id", text(o.get("docId")));
+        out.put("userDoc", nurse == null ? map() : map("id", nurse.get("id"), "docName", nurse.get("docName"),
+                "docAvatar", nurse.get("docAvatar"), "docGender", nurse.get("docGender")));
         return out;
     }
 

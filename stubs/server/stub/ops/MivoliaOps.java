@@ -25,7 +25,17 @@ public class MivoliaOps implements GatewayServer.Ops {
         server = s;
         // prescriptions
         s.on("smarthos.recipe.order.add", this::orderAdd);
-        s.on("smarthos.recipe.order.info", c -> own(c, order(c.require("orderId"))));
+        s.on("smarthos.recipe.order.info", c -> {
+            Map<String, Object> order = new LinkedHashMap<>(own(c, order(c.require("orderId"))));
+            // the prescribing doctor, as the detail screens show them
+            Map<String, Object> doc = server.store.find("doc", "id", order.get("docId"));
+            if (doc != null) {
+                Map<String, Object> userDoc = new LinkedHashMap<>(doc);
+                userDoc.remove("docPassword");
+                order.put("userDoc", userDoc);
+            }
+            return order;
+        });
         s.on("smarthos.recipe.order.opendoc.list.page", c -> {
             String docId = docId(c);
             String status = c.str("status");

@@ -12,6 +12,8 @@
  */
 package stub.ops;
 
+import static stub.Records.*;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,13 +93,6 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String text(Object v) {
-        if (v instanceof Double && ((Double) v) == Math.floor((Double) v)) {
-            return String.valueOf(((Double) v).longValue());
-        }
-        return v == null ? null : String.valueOf(v);
     }
 
     private static boolean empty(String s) {

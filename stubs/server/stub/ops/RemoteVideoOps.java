@@ -8,6 +8,8 @@
  */
 package stub.ops;
 
+import static stub.Records.*;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,13 +107,6 @@ public class RemoteVideoOps implements GatewayServer.Ops {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static String text(Object v) {
-        if (v instanceof Double && ((Double) v) == Math.floor((Double) v)) {
-            return String.valueOf(((Double) v).longValue());
-        }
-        return v == null ? null : String.valueOf(v);
     }
 
     private static int number(Object v) {
