@@ -9,19 +9,22 @@ import com.selsatra.common.utils.Toasts;
 import modulebase.net.common.MBaseUrlManger;
 
 /**
- * Opens the remote-collaboration bundle from the doctor home: sets it up once with the remote-collaboration
- * server's address (the setting rc.url), then logs in with the doctor's token, which opens the service hub.
+ * Opens the remote-collaboration bundle from the doctor home: sets it up once per application and address of the
+ * remote-collaboration server (the setting rc.url), then logs in with the doctor's token, which opens the service hub.
  * A refused login is shown as a toast.
  */
 public class GoClodSDK {
 
-    private static boolean initialised;
+    private static Application initialisedFor;
+    private static String initialisedAddress;
 
     public static void start(final Context context, Application application) {
         ECloudSDK sdk = ECloudSDK.getInstance();
-        if (!initialised) {
-            sdk.init(application, MBaseUrlManger.getRcUrl());
-            initialised = true;
+        String address = MBaseUrlManger.getRcUrl();
+        if (application != initialisedFor || !address.equals(initialisedAddress)) {
+            sdk.init(application, address);
+            initialisedFor = application;
+            initialisedAddress = address;
         }
         sdk.login(context, MBaseUrlManger.getToken(), new ECloudSDK.OnLoginListener() {
             @Override

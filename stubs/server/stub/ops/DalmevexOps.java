@@ -315,9 +315,7 @@ public class DalmevexOps implements GatewayServer.Ops {
         o.put("consumables", used);
         o.put("consumableFee", fee);
         o.put("consumablePayStatus", false);
-        List<Object> out = new ArrayList<>();
-        out.add(withDerived(o));
-        return out;
+        return withDerived(o);
     }
 
     /** The text of the payment QR code for the order's consumables. */

@@ -581,12 +581,15 @@ public class DranodorOps implements GatewayServer.Ops {
         if (title == null || title.trim().isEmpty()) {
             throw new Fail("-1", "请输入语音标题");
         }
-        Map<String, Object> module = store.find("knowledge_module", "id", call.require("moduleId"));
+        Map<String, Object> k;
+        boolean insert = "smarthos.sns.knowledge.insert".equals(call.str("service"));
+        // An edit that picks no new tag keeps the talk's tag.
+        String moduleId = insert || (call.str("moduleId") != null && !call.str("moduleId").isEmpty()) ? call.require("moduleId")
+                : text(owned("knowledge", call.require("id"), docId, "语音").get("moduleId"));
+        Map<String, Object> module = store.find("knowledge_module", "id", moduleId);
         if (module == null) {
             throw new Fail("-1", "请选择标签");
         }
-        Map<String, Object> k;
-        boolean insert = "smarthos.sns.knowledge.insert".equals(call.str("service"));
         if (insert) {
             String url = call.require("knowUrl");
             k = map("docId", docId, "knowUrl", url, "likes", 0, "readNum", 0, "createTime", System.currentTimeMillis());

@@ -349,18 +349,23 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
     //=====================================================================================键盘回调
 
+    /** The "more" items, numbered as onMoreClick and onOther read them (6 is none). */
+    private static final String[] MORE_MENUS = {"拍照", "相册", "文章", "常用语", "院内报告", null, "推荐服务", "开处方", "开检查"};
+
     /**
      * 初始化键盘回调接口
      */
     protected void initkeyBoardLayout(ChatKeyboardLayout chatKeyBoardLayout) {
         this.chatKeyBoardLayout = chatKeyBoardLayout;
         chatKeyBoardLayout.init(this, findViewById(R.id.chat_popup_in));
+        chatKeyBoardLayout.setMenus(MORE_MENUS);
         chatKeyBoardLayout.setOnKeyboardListener(new KeyboardListener());
     }
 
     protected void initkeyVideoBoardLayout(ChatKeyVideoboardLayout chatKeyVideoboardLayout, String timeOut, boolean consultStart) {
         this.chatKeyVideoboardLayout = chatKeyVideoboardLayout;
         chatKeyVideoboardLayout.init(this, findViewById(R.id.chat_popup_in), timeOut, consultStart);
+        chatKeyVideoboardLayout.setMenus(MORE_MENUS);
         chatKeyVideoboardLayout.setOnKeyboardListener(new KeyVideoBoardListener());
     }
 

@@ -155,8 +155,8 @@ public class LocusPage extends MBaseViewPage {
     public void onBack(LocusEvent event) {
 
         DLog.log("" + getClass().getName());
-        // Events addressed to other pages are ignored.
-        if (!event.toCompareTag(getClass().getName())) return;
+        // Events addressed to other pages are ignored; departing addresses LocusPage itself.
+        if (!event.toCompareTag(getClass().getName()) && !event.toCompareTag(LocusPage.class)) return;
 
 
         // Only fine location is checked. Without it the event is dropped after requesting

@@ -49,11 +49,12 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
         rootLayout = layout;
         barView = null;
         if (barLayoutId != 0) {
-            barView = inflate(barLayoutId);
+            // inflated into the root so the bar keeps the height its layout gives
+            barView = LayoutInflater.from(this).inflate(barLayoutId, layout, false);
             if (barView.getId() == View.NO_ID) {
                 barView.setId(barLayoutId);
             }
-            layout.addView(barView, new RelativeLayout.LayoutParams(-1, -2));
+            layout.addView(barView);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         if (barView != null) {

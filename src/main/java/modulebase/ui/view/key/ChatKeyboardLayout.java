@@ -163,12 +163,15 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
         });
     }
 
-    /** The menu items of the panel (item i+1 is menus[i]). */
+    /** The menu items of the panel (item i+1 is menus[i]; a null item leaves its number out). */
     public void setMenus(String... items) {
         menus.clear();
         panel.removeAllViews();
         for (int i = 0; i < items.length; i++) {
             menus.add(items[i]);
+            if (items[i] == null) {
+                continue;
+            }
             TextView tv = button(getContext(), items[i]);
             tv.setTag(i + 1);
             panel.addView(tv, new LayoutParams(0, dp(72), 1));

@@ -119,6 +119,8 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         // The sendId is the creation time in milliseconds. Two messages created in the same
         // millisecond share it, and lookups scan from the end, so the newest match wins.
         message.sendId = String.valueOf(message.createTime.getTime());
+        items.add(message);
+        notifyDataSetChanged();
         return message;
     }
 

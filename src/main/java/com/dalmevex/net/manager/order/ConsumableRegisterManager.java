@@ -51,8 +51,8 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
     {
       @Override
       public Object getObject(Response<MBaseResultObject<ConsumableRes>> response) {
-        // The list field is handed on, not obj.
-        return response.body().list;
+        // The registered order, which ConsumablesActivity hands on in its OrderEvent.
+        return response.body().obj;
       }
 
       @Override

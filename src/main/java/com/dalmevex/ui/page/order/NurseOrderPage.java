@@ -138,6 +138,9 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     @Override
     public void doRequest() {
+        if (orderAdapter == null) {
+            return; // the page is not shown yet: onViewCreated loads it
+        }
         if (ordersManager == null) {
             ordersManager = new OrdersManager(this);
         }
