@@ -1,0 +1,83 @@
+package dranodor.ui.activity.article;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.app.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import dranodor.DocScreens;
+import dranodor.R;
+import dranodor.ui.view.plus.CompileView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** My articles: the list, deleting, writing one, adding one from a link, and the detail's grade. */
+@RunWith(RobolectricTestRunner.class)
+public class MDocArticlesActivityTest extends DocScreens {
+
+    @Test
+    public void publishedArticleIsListedAndDeletedFromTheList() throws Exception {
+        Activity articles = fromHome("home_me_article_ll");
+        assertTrue(awaitText(articles, "冬季如何预防感冒").contains("冬季如何预防感冒"));
+        clickRow(articles, "view_rv", 0, "is_detele_tv");
+        clickInDialog(articles, "btn_right_tv");
+        await(() -> server.store.find("article", "id", "art1") == null);
+        assertNull(server.store.find("article", "id", "art1"));
+    }
+
+    @Test
+    public void newArticleNeedsATitleAndIsPublished() throws Exception {
+        Activity articles = fromHome("home_me_article_ll");
+        AppFlow.click(articles, "article_add_tv");
+        clickInPopup(articles, "art_write_tv");
+        Activity compile = AppFlow.next();
+        ((CompileView) row(compile, "mdoc_art_rv", 0).findViewById(R.id.article_text_civ)).setText("花粉季外出请戴口罩。");
+        AppFlow.click(compile, "bar_right_tv");
+        clickInPopup(compile, "art_issue_tv");
+        assertEquals("请输入文章标题", AppFlow.awaitToast());
+        ((CompileView) AppFlow.view(compile, "add_content_ed")).setText("春季过敏防护");
+        AppFlow.click(compile, "bar_right_tv");
+        clickInPopup(compile, "art_issue_tv");
+        await(() -> server.store.find("article", "title", "春季过敏防护") != null);
+        Map<String, Object> saved = server.store.find("article", "title", "春季过敏防护");
+        assertEquals(true, saved.get("publish"));
+    }
+
+    @Test
+    public void articleFromALinkIsAddedAndNeedsAWebAddress() throws Exception {
+        Activity articles = fromHome("home_me_article_ll");
+        AppFlow.click(articles, "article_add_tv");
+        clickInPopup(articles, "art_url_tv");
+        Activity url = AppFlow.next();
+        AppFlow.type(url, "url_et", "ftp://example");
+        AppFlow.click(url, "bar_right_tv");
+        assertEquals("请输入正确的网址", AppFlow.awaitToast());
+        AppFlow.type(url, "url_et", "https://example.org/flu");
+        AppFlow.click(url, "bar_right_tv");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.url_et)).setText("流感季节防护要点");
+        clickInDialog(url, "url_compile_issue_tv");
+        await(() -> server.store.find("article", "title", "流感季节防护要点") != null);
+        assertEquals("https://example.org/flu", server.store.find("article", "title", "流感季节防护要点").get("content"));
+    }
+
+    @Test
+    public void detailShowsTheArticleAndItsGradeIsTurnedOff() throws Exception {
+        Activity articles = fromHome("home_me_article_ll");
+        clickRow(articles, "view_rv", 0, null);
+        Activity detail = AppFlow.awaitNext();
+        assertTrue(awaitText(detail, "冬季如何预防感冒").contains("阅读"));
+        AppFlow.click(detail, "bar_right_tv");
+        clickInPopup(detail, "art_recommand_tv");
+        await(() -> java.util.Objects.equals(false, server.store.find("article", "id", "art1").get("isGrade")));
+        assertEquals(false, server.store.find("article", "id", "art1").get("isGrade"));
+    }
+}

@@ -1,0 +1,67 @@
+package dranodor.ui.activity.loading;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import dranodor.DocScreens;
+import dranodor.R;
+import modulebase.db.bean.MediaData;
+import modulebase.ui.view.edit.MaxEditextLayout;
+import modulebase.utile.other.Permissions;
+
+import static org.junit.Assert.assertEquals;
+
+/** Recording an audio talk and publishing it with a tag, from the audio talks' "add". */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingVoiceActivityTest extends DocScreens {
+
+    private static void recordFor(Activity voice, int seconds) {
+        clickRow(voice, "lv", -1, "article_record_state_iv");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        clickRow(voice, "lv", -1, "article_record_state_iv");
+        clickRow(voice, "lv", -1, "article_record_save_tv");
+    }
+
+    @Test
+    public void recordedTalkIsPublishedWithItsTagAndAShortOneIsRefused() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                Permissions.storagePermissions[0], Permissions.storagePermissions[1]);
+        Activity knows = fromHome("home_me_audio_ll");
+        AppFlow.click(knows, "add_know_tv");
+        Activity voice = AppFlow.next();
+        recordFor(voice, 2);
+        assertEquals("录音时间太短，请继续录音....", AppFlow.awaitToast());
+        recordFor(voice, 6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_et)).setText("高血压日常监测");
+        clickInDialog(voice, "dialog_confirm_tv");
+        MediaData recorded = (MediaData) ((ListView) AppFlow.view(voice, "lv")).getAdapter().getItem(1);
+        Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        clickRow(voice, "lv", 0, "voice_send_tv");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity update = AppFlow.awaitNext();
+        AppFlow.click(update, "select_tag_tv");
+        Activity tags = AppFlow.next();
+        awaitText(tags, "慢病管理");
+        clickRow(tags, "rv", 1, null);
+        AppFlow.click(tags, "confirm_tv");
+        ((MaxEditextLayout) AppFlow.view(update, "edit_title_layout")).setText("高血压日常监测");
+        AppFlow.click(update, "confirm_tv");
+        await(() -> server.store.find("knowledge", "knowTitle", "高血压日常监测") != null);
+        assertEquals("慢病管理", server.store.find("knowledge", "knowTitle", "高血压日常监测").get("moduleName"));
+    }
+}
