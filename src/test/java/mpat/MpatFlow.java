@@ -40,7 +40,7 @@ public final class MpatFlow {
         TabLayout tabs = (TabLayout) AppFlow.view(activity, "view_pager_indicator");
         for (int i = 0; i < tabs.getTabCount(); i++) {
             View custom = tabs.getTabAt(i).getCustomView();
-            if (custom != null && find(custom, title) != null) {
+            if (custom != null && find(custom, title, false) != null) {
                 tabs.getTabAt(i).select();
             }
         }
@@ -53,23 +53,25 @@ public final class MpatFlow {
         for (int i = 0; i < 100 && found == null; i++) {
             AppFlow.idle();
             activity.getWindow().getDecorView().requestLayout();
-            found = find(activity.getWindow().getDecorView(), text);
+            found = find(activity.getWindow().getDecorView(), text, true);
+            found = found != null ? found : find(activity.getWindow().getDecorView(), text, false);
         }
         assertNotNull("no view shows " + text + " in\n" + AppFlow.texts(activity), found);
         return found;
     }
 
-    private static TextView find(View view, String text) {
+    /** The first shown view with the text, on the screen only when asked (not on a pager's other pages). */
+    private static TextView find(View view, String text, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getGlobalVisibleRect(new Rect())) {
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -143,7 +145,7 @@ public final class MpatFlow {
     /** Clicks the text in the popup last shown. */
     public static void popupClick(String text) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(popup.getContentView(), text).performClick();
+        find(popup.getContentView(), text, false).performClick();
         AppFlow.idle();
     }
 

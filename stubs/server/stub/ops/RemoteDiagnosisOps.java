@@ -86,15 +86,6 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
         return doc;
     }
 
-    /** A call made with the client token of oauth2/token, as the app's AI calls are. */
-    private void client(Call call) throws Fail {
-        String token = call.headers.get("authorization");
-        if (token == null || !token.startsWith("Bearer ")
-                || server.store.find("rc_client_token", "token", token.substring(7)) == null) {
-            throw new Fail(GatewayServer.SESSION_EXPIRED, "登录已失效，请重新登录");
-        }
-    }
-
     private String guid(Map<String, Object> doc) {
         Map<String, Object> account = server.store.find("rc_user", "doc_id", doc.get("id"));
         return account == null ? "c-" + doc.get("id") : String.valueOf(account.get("customer_guid"));
@@ -497,7 +488,7 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
      * is kept under the study and returned when asked.
      */
     private Object detect(Call call, boolean answer) throws Fail {
-        client(call);
+        doctor(call);
         String study = call.require("study_id");
         String paths = call.require("dicom_down_path");
         List<Map<String, Object>> files = new ArrayList<>();

@@ -371,7 +371,7 @@ public class RemoteOps implements GatewayServer.Ops {
 
     /** The archive's exams matching the search, newest report first, one page ("page_index" from 1). */
     private Object exams(Call call) throws Fail {
-        doctor(call);
+        client(call);
         String states = call.str("result_status");
         List<String> stateList = states == null || states.isEmpty() ? null : Arrays.asList(states.split(","));
         List<Map<String, Object>> out = new ArrayList<>();
@@ -395,7 +395,7 @@ public class RemoteOps implements GatewayServer.Ops {
 
     /** The other exams of the patient of an exam (the request's "observation_uid" names the patient). */
     private Object relatedExams(Call call) throws Fail {
-        doctor(call);
+        client(call);
         String patient = call.require("observation_uid");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> exam : server.store.collection("rc_exam")) {
@@ -408,7 +408,7 @@ public class RemoteOps implements GatewayServer.Ops {
 
     /** One exam, with its report, film and image pages. */
     private Object examDetail(Call call) throws Fail {
-        doctor(call);
+        client(call);
         String uid = call.require("observation_uid");
         Map<String, Object> exam = server.store.find("rc_exam", "observation_uid", uid);
         if (exam == null) {

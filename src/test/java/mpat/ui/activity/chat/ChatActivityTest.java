@@ -1,0 +1,111 @@
+package mpat.ui.activity.chat;
+
+import android.app.Activity;
+
+import com.app.AppFlow;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import modulebase.ui.view.edit.MaxEditextLayout;
+import mpat.MpatFlow;
+import stub.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Chat with a patient opened from the recent chats: text, article, common phrases, taking a message back, the VIP switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ChatActivityTest {
+    private static GatewayServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Activity chatWithZhangSan() throws Exception {
+        Activity chat = MpatFlow.open(MpatFlow.patsTab(), "张三");
+        assertTrue(chat instanceof ChatActivity);
+        MpatFlow.find(chat, "好的，今天早上是150/95。");
+        return chat;
+    }
+
+    private static Map<String, Object> stored(String content) {
+        return server.store.find("followMessage", "msgContent", content);
+    }
+
+    @Test
+    public void textIsSentToThePatient() throws Exception {
+        Activity chat = chatWithZhangSan();
+        MpatFlow.send(chat, "明天上午来门诊复查。");
+        Map<String, Object> sent = stored("明天上午来门诊复查。");
+        assertEquals("fd1", sent.get("followDocpatId"));
+        assertEquals("DOC", sent.get("msgSenderType"));
+        MpatFlow.find(chat, "明天上午来门诊复查。");
+    }
+
+    @Test
+    public void sentMessageCanBeTakenBack() throws Exception {
+        Activity chat = chatWithZhangSan();
+        MpatFlow.send(chat, "这条发错了。");
+        MpatFlow.find(chat, "这条发错了。").performLongClick();
+        MpatFlow.popupClick("撤回");
+        MpatFlow.popupClick("撤回");
+        AppFlow.idle();
+        assertNull(stored("这条发错了。"));
+    }
+
+    @Test
+    public void commonPhraseIsPickedAndAddedPhraseIsStored() throws Exception {
+        Activity chat = chatWithZhangSan();
+        MpatFlow.click(chat, "+");
+        Activity phrases = MpatFlow.open(chat, "常用语");
+        AppFlow.click(phrases, "add_talk_tv");
+        Activity edit = AppFlow.next();
+        ((MaxEditextLayout) AppFlow.view(edit, "talk_content_ed")).setText("请空腹来抽血。");
+        AppFlow.click(edit, "bar_right_tv");
+        MpatFlow.find(phrases, "请空腹来抽血。");
+        assertEquals("d1001", server.store.find("docPhrases", "content", "请空腹来抽血。").get("docId"));
+        MpatFlow.click(phrases, "请按时服药，注意休息。");
+        MpatFlow.click(chat, "发送");
+        AppFlow.idle();
+        assertEquals("fd1", stored("请按时服药，注意休息。").get("followDocpatId"));
+    }
+
+    @Test
+    public void articleIsSentAsAnArticleMessage() throws Exception {
+        Activity chat = chatWithZhangSan();
+        MpatFlow.click(chat, "+");
+        Activity articles = MpatFlow.open(chat, "文章");
+        MpatFlow.click(articles, "12阅读");
+        AppFlow.idle();
+        Map<String, Object> sent = server.store.find("followMessage", "msgType", "ARTICLE");
+        assertEquals("fd1", sent.get("followDocpatId"));
+        assertTrue(String.valueOf(sent.get("msgContent")).contains("冬季如何预防感冒"));
+    }
+
+    @Test
+    public void vipSwitchMarksThePatient() throws Exception {
+        Activity chat = MpatFlow.open(MpatFlow.patsTab(), "李阿姨");
+        MpatFlow.find(chat, "复查结果出来了，麻烦您看一下。");
+        AppFlow.click(chat, "bar_right_tv");
+        Activity vip = AppFlow.next();
+        AppFlow.click(vip, "check_switch_view");
+        AppFlow.idle();
+        assertEquals(true, server.store.find("followDocpat", "id", "fd2").get("vipStatus"));
+    }
+}

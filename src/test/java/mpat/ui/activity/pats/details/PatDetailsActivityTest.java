@@ -1,0 +1,111 @@
+package mpat.ui.activity.pats.details;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.app.AppFlow;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import modulebase.ui.view.edit.MaxEditextLayout;
+import mpat.MpatFlow;
+import stub.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A patient's details, opened from the name list: remark name, groups, health archive, records, consult history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PatDetailsActivityTest {
+    private static GatewayServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Activity details(String name) throws Exception {
+        Activity main = MpatFlow.patsTab();
+        MpatFlow.tab(main, "患者分组");
+        AppFlow.click(main, "name_tv");
+        Activity details = MpatFlow.open(main, name);
+        assertTrue(details instanceof PatDetailsActivity);
+        return details;
+    }
+
+    private static Map<String, Object> follow(String id) {
+        return server.store.find("followDocpat", "id", id);
+    }
+
+    @Test
+    public void remarkNameIsChangedAndAnUnchangedOneIsNotSent() throws Exception {
+        Activity details = details("李阿姨");
+        AppFlow.click(details, "pat_remark_ll");
+        Activity remark = AppFlow.next();
+        assertEquals("李阿姨", ((EditText) AppFlow.view(remark, "pat_nickname_et")).getText().toString());
+        AppFlow.click(remark, "bar_right_tv");
+        assertEquals("请修改备注名", AppFlow.awaitToast());
+        AppFlow.type(remark, "pat_nickname_et", "李老师");
+        AppFlow.click(remark, "bar_right_tv");
+        AppFlow.idle();
+        assertEquals("李老师", follow("fd2").get("patDisplayname"));
+    }
+
+    @Test
+    public void patientIsPutIntoAChosenGroupAndAGroupIsCreatedThere() throws Exception {
+        Activity details = details("王五");
+        AppFlow.click(details, "set_pat_group_tv");
+        Activity groups = AppFlow.next();
+        AppFlow.click(groups, "add_group_tv");
+        MpatFlow.dialog("displayName_ed", "康复随访", "dialog_povitive_tv");
+        assertEquals("d1001", server.store.find("patGroup", "groupName", "康复随访").get("docId"));
+        MpatFlow.click(groups, "术后随访");
+        AppFlow.click(groups, "bar_right_tv");
+        AppFlow.idle();
+        assertTrue(((List<?>) follow("fd3").get("groupIds")).contains("pg2"));
+    }
+
+    @Test
+    public void archiveFieldIsSavedAndARecordNeedsItsText() throws Exception {
+        Activity details = details("王五");
+        AppFlow.click(details, "pat_record_tv");
+        Activity records = AppFlow.next();
+        AppFlow.click(records, "history_allergic_ll");
+        Activity field = AppFlow.next();
+        ((MaxEditextLayout) AppFlow.view(field, "max_editext_layout")).setText("磺胺类药物过敏");
+        AppFlow.click(field, "bar_right_tv");
+        MpatFlow.find(records, "磺胺类药物过敏");
+        assertEquals("磺胺类药物过敏", server.store.find("healthRecord", "patId", "pat3").get("allergyHistory"));
+        AppFlow.click(records, "record_add_btn");
+        Activity add = AppFlow.next();
+        AppFlow.click(add, "bar_right_tv");
+        assertEquals("请输入病历详情", AppFlow.awaitToast());
+        AppFlow.type(add, "record_context_et", "2型糖尿病，二甲双胍0.5g每日三次。");
+        AppFlow.click(add, "bar_right_tv");
+        MpatFlow.find(records, "2型糖尿病，二甲双胍0.5g每日三次。");
+        assertEquals("pat3", server.store.find("medicalHistory", "medContent", "2型糖尿病，二甲双胍0.5g每日三次。").get("patId"));
+    }
+
+    @Test
+    public void consultHistoryListsThePatientsConsults() throws Exception {
+        Activity details = details("王五");
+        AppFlow.click(details, "recording_tv");
+        Activity history = AppFlow.next();
+        MpatFlow.find(history, "体检发现血压偏高，150/95，需要吃降压药吗？");
+        MpatFlow.find(history, "糖尿病复诊，二甲双胍吃完了，需要续方。");
+    }
+}

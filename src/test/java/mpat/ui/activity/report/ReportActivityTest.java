@@ -1,0 +1,78 @@
+package mpat.ui.activity.report;
+
+import android.app.Activity;
+
+import com.app.AppFlow;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import mpat.MpatFlow;
+import stub.GatewayServer;
+
+
+/** A patient's hospital reports from the details page: lab sheets, exams by category, physical examinations. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ReportActivityTest {
+    private static GatewayServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The report screen of 张三 with the hospital that holds his records chosen. */
+    private static Activity reports() throws Exception {
+        Activity main = MpatFlow.patsTab();
+        MpatFlow.tab(main, "患者分组");
+        AppFlow.click(main, "name_tv");
+        Activity details = MpatFlow.open(main, "张三");
+        AppFlow.click(details, "report_tv");
+        Activity report = AppFlow.next();
+        AppFlow.click(report, "select_hos_tv");
+        MpatFlow.click(AppFlow.next(), "示例市第一人民医院");
+        MpatFlow.find(report, "示例市第一人民医院");
+        return report;
+    }
+
+    @Test
+    public void labSheetOpensItsItems() throws Exception {
+        Activity report = reports();
+        AppFlow.click(report, "test_info_tv");
+        Activity detail = MpatFlow.open(AppFlow.next(), "血常规");
+        MpatFlow.find(detail, "白细胞计数");
+    }
+
+    @Test
+    public void examReportIsFoundByItsCategory() throws Exception {
+        Activity report = reports();
+        AppFlow.click(report, "examination_info_tv");
+        Activity choice = AppFlow.next();
+        AppFlow.click(choice, "check_1_ll");
+        Activity category = AppFlow.next();
+        AppFlow.click(category, "check_1_ll");
+        Activity detail = MpatFlow.open(AppFlow.next(), "腹部B超");
+        MpatFlow.find(detail, "肝胆胰脾未见明显异常。");
+    }
+
+    @Test
+    public void physicalExamShowsItsResultsAndTheDoctorsWhoReadThem() throws Exception {
+        Activity report = reports();
+        AppFlow.click(report, "medical_examination_info_tv");
+        Activity medicals = AppFlow.next();
+        Activity detail = MpatFlow.open(medicals, "1.血压偏高；2.总胆固醇偏高。");
+        MpatFlow.find(detail, "1.血压偏高；2.总胆固醇偏高。");
+        AppFlow.click(detail, "medical_unscramble_tv");
+        MpatFlow.find(AppFlow.next(), "张明");
+    }
+}
