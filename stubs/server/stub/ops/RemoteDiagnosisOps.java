@@ -342,13 +342,13 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
         return obj(true);
     }
 
-    /** option_id 1 re-applies a cancelled ECG application, 2 cancels a waiting one. */
+    /** option_id 1 re-applies a cancelled ECG application, 0 cancels a waiting one (as the app sends them). */
     private Object reapplyOrCancel(Call call) throws Fail {
         int option = number(call.body.get("option_id"), 0);
         if (option == 1) {
             return state(call, "ecg", 10, "重新申请");
         }
-        if (option == 2) {
+        if (option == 0) {
             return state(call, "ecg", -1, "取消申请");
         }
         throw new Fail("-1", "操作类型无效");
