@@ -1,0 +1,131 @@
+package mivolia;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.AppFlow;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the clinic tests: from the main screen to a clinic screen, and taps on list rows and dialogs. */
+public final class ClinicFlow {
+    private ClinicFlow() {
+    }
+
+    /** Logs the doctor in, opens the tab (main_home_tv / main_mine_tv) and taps the entry; returns the screen it opens. */
+    public static Activity fromTab(String tab, String entry) throws Exception {
+        Activity main = AppFlow.loginAs(AppFlow.DOC_PHONE);
+        AppFlow.click(main, tab);
+        AppFlow.click(main, entry);
+        return AppFlow.awaitNext();
+    }
+
+    /** Waits (for the server's answers) until the condition holds. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppFlow.idle();
+        }
+    }
+
+    /** Waits until the screen shows the text (the server's answer has come); returns the screen's texts. */
+    public static String awaitText(Activity activity, String text) {
+        for (int i = 0; i < 100 && find(activity.getWindow().getDecorView(), text) == null; i++) {
+            AppFlow.idle();
+            layout(activity.getWindow().getDecorView());
+        }
+        return AppFlow.texts(activity);
+    }
+
+    /** Taps the shown text (a view whose text holds it): as a list row when it lies in one, else the nearest view
+     * around it that takes clicks. */
+    public static void clickText(Activity activity, String text) {
+        awaitText(activity, text);
+        clickIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text in the popup window shown last. */
+    public static void clickInPopup(String text) {
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(root);
+        clickIn(root, text);
+    }
+
+    private static void clickIn(View root, String text) {
+        View view = find(root, text);
+        for (View child = view; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                AppFlow.idle();
+                return;
+            }
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+                AppFlow.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tappable " + text);
+    }
+
+    /** The view of that id name in the popup window shown last. */
+    public static View popupView(String idName) {
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    /** Taps the first shown view of that id name, once the lists are laid out. */
+    public static void clickId(Activity activity, String idName) {
+        layout(activity.getWindow().getDecorView());
+        AppFlow.click(activity, idName);
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Whether the dialog shown last shows the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the button (by id name) of the dialog shown last. */
+    public static void clickDialog(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
+        dialog.findViewById(id).performClick();
+        AppFlow.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

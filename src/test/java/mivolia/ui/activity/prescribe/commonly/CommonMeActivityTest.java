@@ -1,0 +1,99 @@
+package mivolia.ui.activity.prescribe.commonly;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+
+import com.app.AppFlow;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import mivolia.ClinicFlow;
+import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
+import stub.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Mine ▸ common prescriptions: the list by kind, a new one added, one renamed and one deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonMeActivityTest {
+    private static GatewayServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** From the start to the list of common western prescriptions. */
+    private static Activity westernList() throws Exception {
+        Activity list = ClinicFlow.fromTab("main_mine_tv", "user_common_pre_rl");
+        assertTrue(list instanceof CommonMeActivity);
+        ((TabLayout) AppFlow.view(list, "tab_layout_view")).getTabAt(1).select();
+        AppFlow.idle();
+        return list;
+    }
+
+    @Test
+    public void newWesternOneNeedsANameAndIsSaved() throws Exception {
+        Activity list = westernList();
+        AppFlow.click(list, "bar_right_tv");
+        Activity type = AppFlow.awaitNext();
+        assertTrue(type instanceof DrugTypeActivity);
+        AppFlow.click(type, "drug_western_tv");
+        Activity edit = AppFlow.awaitNext();
+        AppFlow.click(edit, "bar_right_tv");
+        assertTrue(ClinicFlow.dialogShows("请给常用方起个名字"));
+        ClinicFlow.clickDialog("btn_all_tv");
+        AppFlow.type(edit, "pre_name_et", "降糖方");
+        AppFlow.click(edit, "add_drugs_tv");
+        Activity drugs = AppFlow.awaitNext();
+        AppFlow.type(drugs, "cheack_western_medicine_et", "二甲双胍");
+        ClinicFlow.awaitText(drugs, "盐酸二甲双胍片");
+        ClinicFlow.clickId(drugs, "drugs_option_tv");
+        ((EditText) ClinicFlow.popupView("dosage_et")).setText("0.5");
+        ((EditText) ClinicFlow.popupView("amount_et")).setText("1");
+        ClinicFlow.popupView("confirm_tv").performClick();
+        ClinicFlow.awaitText(edit, "盐酸二甲双胍片");
+        AppFlow.click(edit, "bar_right_tv");
+        ClinicFlow.await(() -> server.store.find("usedOrder", "usedName", "降糖方") != null);
+        Map<String, Object> saved = server.store.find("usedOrder", "usedName", "降糖方");
+        assertNotNull(saved);
+        assertEquals("WESTERN_USED", saved.get("usedType"));
+        assertEquals("d1001", saved.get("docId"));
+    }
+
+    @Test
+    public void oneIsRenamedAndAnotherDeleted() throws Exception {
+        Activity list = westernList();
+        ClinicFlow.clickText(list, "感冒常用方");
+        Activity edit = AppFlow.awaitNext();
+        assertTrue(edit instanceof CommonEditPreActivity);
+        ClinicFlow.awaitText(edit, "阿莫西林胶囊");
+        AppFlow.type(edit, "pre_name_et", "风寒感冒方");
+        AppFlow.click(edit, "bar_right_tv");
+        ClinicFlow.await(() -> "风寒感冒方".equals(server.store.find("usedOrder", "id", "used1").get("usedName")));
+        assertEquals("风寒感冒方", server.store.find("usedOrder", "id", "used1").get("usedName"));
+
+        ClinicFlow.clickText(list, "风寒感冒方");
+        Activity again = AppFlow.awaitNext();
+        ClinicFlow.awaitText(again, "阿莫西林胶囊");
+        AppFlow.click(again, "del_pre_tv");
+        ClinicFlow.clickDialog("btn_right_tv");
+        ClinicFlow.await(() -> server.store.find("usedOrder", "id", "used1") == null);
+        assertNull(server.store.find("usedOrder", "id", "used1"));
+    }
+}

@@ -1,0 +1,50 @@
+package mivolia.ui.activity.prescribe.contin;
+
+import android.app.Activity;
+
+import com.app.AppFlow;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import mivolia.ClinicFlow;
+import stub.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Home ▸ continuation: the chronic follow-up requests, one's detail, and its refusal with a reason from the dictionary. */
+@RunWith(RobolectricTestRunner.class)
+public class ContinuedPresPagerActivityTest {
+    private static GatewayServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void requestIsRefusedWithTheChosenReason() throws Exception {
+        Activity list = ClinicFlow.fromTab("main_home_tv", "home_continuation_tv");
+        assertTrue(list instanceof ContinuedPresPagerActivity);
+        ClinicFlow.clickText(list, "李明");
+        Activity detail = AppFlow.awaitNext();
+        assertTrue(ClinicFlow.awaitText(detail, "外院开具降压药，申请续方").contains("外院开具降压药，申请续方"));
+        AppFlow.click(detail, "refuse_tv");
+        ClinicFlow.clickInPopup("需线下复诊后再开方");
+        ClinicFlow.awaitText(detail, "已拒绝");
+        Map<String, Object> request = server.store.find("continuation", "id", "ct2");
+        assertEquals("CANCEL", request.get("replyStatus"));
+        assertEquals("需线下复诊后再开方", request.get("cancelReason"));
+    }
+}

@@ -1,0 +1,153 @@
+package mivolia.ui.activity.prescribe.radication;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.app.AppFlow;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import mivolia.ClinicFlow;
+import mivolia.ui.activity.prescribe.details.PreviewPreDetailsActivity;
+import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
+import mivolia.ui.activity.sign.MivoLiaSignSetActivity;
+import stub.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Renewing a chronic follow-up request (Home ▸ continuation ▸ request ▸ renew): prescription type, diagnoses,
+ * western drugs searched or imported from a common prescription, Chinese herbs, and the preview that submits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadicPerActivityTest {
+    private static GatewayServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** From the start to the diagnosis form of the prescription type named by its view. */
+    private static Activity diagnosisForm(String typeView) throws Exception {
+        Activity list = ClinicFlow.fromTab("main_home_tv", "home_continuation_tv");
+        ClinicFlow.clickText(list, "李明");
+        Activity request = AppFlow.awaitNext();
+        ClinicFlow.awaitText(request, "外院开具降压药");
+        AppFlow.click(request, "agree_tv");
+        Activity type = AppFlow.awaitNext();
+        assertTrue(type instanceof DrugTypeActivity);
+        AppFlow.click(type, typeView);
+        return AppFlow.awaitNext();
+    }
+
+    /** Picks the diagnosis on the form and goes on to the drugs. */
+    private static Activity diagnosed(Activity form, String diagnosis) throws Exception {
+        ClinicFlow.clickId(form, "ill_name_tv");
+        Activity ills = AppFlow.awaitNext();
+        assertTrue(ills instanceof RadicIllActivity);
+        ClinicFlow.clickText(ills, diagnosis);
+        ClinicFlow.awaitText(form, diagnosis);
+        AppFlow.click(form, "pre_drug_tv");
+        return AppFlow.awaitNext();
+    }
+
+    @Test
+    public void diagnosisIsRequiredThenPickedFromTheList() throws Exception {
+        Activity form = diagnosisForm("drug_western_tv");
+        assertTrue(form instanceof RadicPerActivity);
+        assertTrue(AppFlow.texts(form).contains("李明"));
+        AppFlow.click(form, "pre_drug_tv");
+        assertEquals("请选择第一诊断结果", AppFlow.awaitToast());
+        Activity western = diagnosed(form, "急性支气管炎");
+        assertTrue(western instanceof RadicPerWesternActivity);
+    }
+
+    @Test
+    public void westernDrugIsSearchedAddedAndPreviewed() throws Exception {
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
+        AppFlow.click(western, "add_medicine_tv");
+        Activity drugs = AppFlow.awaitNext();
+        AppFlow.type(drugs, "cheack_western_medicine_et", "氨氯地平");
+        ClinicFlow.awaitText(drugs, "苯磺酸氨氯地平片");
+        ClinicFlow.clickId(drugs, "drugs_option_tv");
+        ((EditText) ClinicFlow.popupView("dosage_et")).setText("5");
+        ((EditText) ClinicFlow.popupView("amount_et")).setText("2");
+        ((EditText) ClinicFlow.popupView("days_et")).setText("14");
+        ClinicFlow.popupView("confirm_tv").performClick();
+        ClinicFlow.awaitText(western, "苯磺酸氨氯地平片");
+        AppFlow.click(western, "submit_prescription_tv");
+        Activity preview = AppFlow.awaitNext();
+        assertTrue(preview instanceof PreviewPreDetailsActivity);
+        assertTrue(ClinicFlow.awaitText(preview, "苯磺酸氨氯地平片").contains("原发性高血压"));
+    }
+
+    @Test
+    public void commonPrescriptionIsImportedIntoTheWesternOne() throws Exception {
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "急性上呼吸道感染");
+        AppFlow.click(western, "import_prescription_cb");
+        Activity imports = AppFlow.awaitNext();
+        ClinicFlow.clickText(imports, "感冒常用方");
+        Activity common = AppFlow.awaitNext();
+        ClinicFlow.awaitText(common, "阿莫西林胶囊");
+        AppFlow.click(common, "import_pres_tv");
+        assertTrue(ClinicFlow.awaitText(western, "阿莫西林胶囊").contains("阿莫西林胶囊"));
+    }
+
+    @Test
+    public void chineseHerbsNeedDosesThenGoToThePreview() throws Exception {
+        Activity chinese = diagnosed(diagnosisForm("drug_china_tv"), "失眠");
+        assertTrue(chinese instanceof RadicPerChineseActivity);
+        AppFlow.click(chinese, "add_medicine_tv");
+        Activity herbs = AppFlow.awaitNext();
+        AppFlow.type(herbs, "search_et", "茯苓");
+        ClinicFlow.clickText(herbs, "茯苓");
+        ClinicFlow.clickId(herbs, "weight_et");
+        AppFlow.type(herbs, "weight_et", "15");
+        AppFlow.click(herbs, "determine_cb");
+        ClinicFlow.awaitText(chinese, "茯苓");
+        AppFlow.type(chinese, "num_et", "7");
+        AppFlow.type(chinese, "usage_et", "水煎服，每日一剂");
+        AppFlow.click(chinese, "submit_prescription_tv");
+        Activity preview = AppFlow.awaitNext();
+        assertTrue(preview instanceof PreviewPreDetailsActivity);
+        assertTrue(ClinicFlow.awaitText(preview, "茯苓").contains("失眠"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void previewSubmitsTheRenewalAndAsksForTheSignature() throws Exception {
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
+        AppFlow.click(western, "import_prescription_cb");
+        Activity imports = AppFlow.awaitNext();
+        ClinicFlow.clickText(imports, "感冒常用方");
+        Activity common = AppFlow.awaitNext();
+        ClinicFlow.awaitText(common, "阿莫西林胶囊");
+        AppFlow.click(common, "import_pres_tv");
+        AppFlow.awaitNext();
+        ClinicFlow.awaitText(western, "阿莫西林胶囊");
+        AppFlow.click(western, "submit_prescription_tv");
+        Activity preview = AppFlow.awaitNext();
+        ClinicFlow.awaitText(preview, "去签名");
+        AppFlow.click(preview, "commit_prescribe_tv");
+        assertTrue(AppFlow.awaitNext() instanceof MivoLiaSignSetActivity);
+        Map<String, Object> request = server.store.find("continuation", "id", "ct2");
+        assertEquals("CONTINUATION", request.get("replyStatus"));
+        Map<String, Object> order = (Map<String, Object>) ((List<Object>) request.get("recipeOrders")).get(0);
+        assertEquals("WAIT_SIGN", order.get("status"));
+        assertEquals("原发性高血压", order.get("diagnosis"));
+    }
+}
