@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The patients tab: recent chats, patients by group and by name, search, and the mass message. */
+/** The patients tab: recent chats, patients by group and by name, search, and the mass message to patients or a group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MPatsPageTest {
@@ -88,5 +90,22 @@ public class MPatsPageTest {
             count += "明天门诊停诊。".equals(m.get("msgContent")) ? 1 : 0;
         }
         assertEquals(2, count);
+    }
+
+    @Test
+    public void massMessageToAGroupGoesToItsMembers() throws Exception {
+        Activity main = MpatFlow.patsTab();
+        AppFlow.click(main, "pat_group_send_tv");
+        Activity option = AppFlow.next();
+        MpatFlow.clickInRow(option, "术后随访", "group_option_iv");
+        AppFlow.click(option, "pat_option_next_tv");
+        MpatFlow.send(AppFlow.awaitNext(), "本周六上午义诊。");
+        List<Object> to = new ArrayList<>();
+        for (Map<String, Object> m : server.store.collection("followMessage")) {
+            if ("本周六上午义诊。".equals(m.get("msgContent"))) {
+                to.add(m.get("followDocpatId"));
+            }
+        }
+        assertEquals(Collections.singletonList("fd2"), to);
     }
 }

@@ -67,6 +67,9 @@ public class ChatBaseActivity extends ChatActionBar {
     //菜单框
     private ConsultMenuPopup menuPopup;
 
+    /** The "more" items, numbered as KeyboardListener.onMenuClick reads them (the patient's own chat adds 5). */
+    private static final String[] MORE_MENUS = {"相册", "拍照", "文章", "常用语"};
+
     /**
      * 消息撤回
      */
@@ -113,6 +116,7 @@ public class ChatBaseActivity extends ChatActionBar {
         chatLv.setOnLoadingListener(new LoadingListener());
         //设置键盘布局封装
         chatKeyLayout.init(this, findViewById(R.id.chat_popup_in));
+        chatKeyLayout.setMenus(MORE_MENUS);
         chatKeyLayout.setOnKeyboardListener(new KeyboardListener());
 
         chatKeyLayout.enableMoreMenu();

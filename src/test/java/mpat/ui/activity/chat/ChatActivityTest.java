@@ -1,6 +1,11 @@
 package mpat.ui.activity.chat;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.app.AppFlow;
 
@@ -9,8 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
 import java.util.Map;
 
 import modulebase.ui.view.edit.MaxEditextLayout;
@@ -20,8 +29,9 @@ import stub.GatewayServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with a patient opened from the recent chats: text, article, common phrases, taking a message back, the VIP switch. */
+/** Chat with a patient opened from the recent chats: text, pictures, article, common phrases, taking a message back, VIP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatActivityTest {
@@ -56,6 +66,48 @@ public class ChatActivityTest {
         assertEquals("fd1", sent.get("followDocpatId"));
         assertEquals("DOC", sent.get("msgSenderType"));
         MpatFlow.find(chat, "明天上午来门诊复查。");
+    }
+
+    /** Waits until the picture whose file has the name is uploaded and sent to 张三 as a picture message. */
+    private static void assertSentPicture(String name) {
+        for (int i = 0; i < 100; i++) {
+            AppFlow.idle();
+            for (Map<String, Object> m : server.store.collection("followMessage")) {
+                if ("PIC".equals(m.get("msgType")) && String.valueOf(m.get("msgContent")).endsWith("/" + name)) {
+                    assertEquals("fd1", m.get("followDocpatId"));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no picture message for " + name);
+    }
+
+    @Test
+    public void pictureFromTheAlbumIsUploadedAndSent() throws Exception {
+        Activity chat = chatWithZhangSan();
+        MpatFlow.click(chat, "+");
+        MpatFlow.click(chat, "相册");
+        MpatFlow.pickPicture(chat, "album.png");
+        assertSentPicture("album.png");
+    }
+
+    @Test
+    public void photoFromTheCameraIsUploadedAndSent() throws Exception {
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Camera");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        apps.addIntentFilterForActivity(camera, capture);
+        Activity chat = chatWithZhangSan();
+        MpatFlow.click(chat, "+");
+        MpatFlow.click(chat, "拍照");
+        ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("external_cache", output.getPathSegments().get(0));
+        MpatFlow.writePicture(new File(chat.getExternalCacheDir(), "camera/" + output.getLastPathSegment()));
+        shadowOf(chat).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertSentPicture(output.getLastPathSegment());
     }
 
     @Test

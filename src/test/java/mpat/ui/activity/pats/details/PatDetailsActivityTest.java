@@ -20,9 +20,10 @@ import mpat.MpatFlow;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A patient's details, opened from the name list: remark name, groups, health archive, records, consult history. */
+/** A patient's details, opened from the name list: remark name, groups, health archive, records with photos, consult history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PatDetailsActivityTest {
@@ -98,6 +99,35 @@ public class PatDetailsActivityTest {
         AppFlow.click(add, "bar_right_tv");
         MpatFlow.find(records, "2型糖尿病，二甲双胍0.5g每日三次。");
         assertEquals("pat3", server.store.find("medicalHistory", "medContent", "2型糖尿病，二甲双胍0.5g每日三次。").get("patId"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ownRecordIsEditedAndGetsAPhoto() throws Exception {
+        Activity details = details("张三");
+        AppFlow.click(details, "pat_record_tv");
+        Activity records = AppFlow.next();
+        Activity edit = MpatFlow.open(records, "原发性高血压，予氨氯地平5mg每日一次。");
+        MpatFlow.click(edit, "+");
+        MpatFlow.pickPicture(edit, "ecg.png");
+        for (int i = 0; i < 100 && server.store.find("attachment", "fileName", "ecg.png") == null; i++) {
+            AppFlow.idle();
+        }
+        AppFlow.type(edit, "record_context_et", "原发性高血压，氨氯地平加至10mg每日一次。");
+        AppFlow.click(edit, "bar_right_tv");
+        MpatFlow.find(records, "原发性高血压，氨氯地平加至10mg每日一次。");
+        Map<String, Object> record = server.store.find("medicalHistory", "id", "mh1");
+        assertEquals("原发性高血压，氨氯地平加至10mg每日一次。", record.get("medContent"));
+        assertEquals(server.store.find("attachment", "fileName", "ecg.png").get("id"), ((List<Object>) record.get("attaList")).get(0));
+    }
+
+    @Test
+    public void anotherDoctorsRecordIsOnlyShown() throws Exception {
+        Activity details = details("张三");
+        AppFlow.click(details, "pat_record_tv");
+        Activity view = MpatFlow.open(AppFlow.next(), "社区随访：血压控制尚可。");
+        assertFalse(AppFlow.view(view, "record_context_et").isFocusable());
+        assertTrue(AppFlow.texts(view).contains("由  李芳添加"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package mpat.ui.activity.pats.group;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.app.AppFlow;
 
@@ -12,15 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Map;
 
 import mpat.MpatFlow;
+import mpat.ui.adapter.pat.group.GroupManagerAdapter;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The groups page of the patients tab: a new group, renaming and deleting in the manager, adding members. */
+/** The groups page of the patients tab: a new group, renaming, sorting and deleting in the manager, members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupManagerActivityTest {
@@ -34,6 +38,10 @@ public class GroupManagerActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    private static Map<String, Object> group(String id) {
+        return server.store.find("patGroup", "id", id);
     }
 
     private static Activity groupsPage() throws Exception {
@@ -59,6 +67,34 @@ public class GroupManagerActivityTest {
         MpatFlow.clickInRow(manager, "术后随访", "group_del_iv");
         MpatFlow.dialog(null, null, "btn_right_tv");
         assertNull(server.store.find("patGroup", "id", "pg2"));
+    }
+
+    @Test
+    public void groupIsDraggedAboveThePreviousOneAndTheOrderSaved() throws Exception {
+        Activity main = groupsPage();
+        AppFlow.click(main, "edit_group_rl");
+        Activity manager = AppFlow.next();
+        MpatFlow.find(manager, "高血压");
+        RecyclerView list = (RecyclerView) AppFlow.view(manager, "lv");
+        GroupManagerAdapter groups = (GroupManagerAdapter) list.getAdapter();
+        int last = groups.getItemCount() - 1;
+        String moved = groups.getItem(last).id;
+        String passed = groups.getItem(last - 1).id;
+        MpatFlow.drag(manager, list, last, "group_move_ll", -1.5f);
+        AppFlow.click(manager, "bar_right_tv");
+        assertEquals("排序成功", AppFlow.awaitToast());
+        assertTrue(((Number) group(moved).get("sortNo")).intValue() < ((Number) group(passed).get("sortNo")).intValue());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void memberIsRemovedFromAGroup() throws Exception {
+        Activity main = groupsPage();
+        MpatFlow.clickInRow(main, "高血压", "group_manager_iv");
+        Activity members = AppFlow.next();
+        MpatFlow.clickInRow(members, "张三", "delete_pat_tv");
+        MpatFlow.dialog(null, null, "btn_right_tv");
+        assertFalse(((List<String>) server.store.find("followDocpat", "id", "fd1").get("groupIds")).contains("pg1"));
     }
 
     @Test
