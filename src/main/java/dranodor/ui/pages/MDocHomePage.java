@@ -374,6 +374,13 @@ public class MDocHomePage extends MBaseViewPage implements View.OnClickListener 
         } else if (v.getId() == R.id.home_me_consult_ll) {
             ActivityUtile.startActivityWithArgs(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"DocCard"});
         } else if (v.getId() == R.id.home_continuation_tv) {//续方
+            // Follow-up consults not open: the hint's "暂不开通" opens their list (type 4 in onDialogBack).
+            if (!MsgDBManager.getNewMsg().isContinuationEnabled()) {
+                dialogHint(4);
+                hintDialog.setMessageText("您当前没有开通复诊续方。\n是否前往开通？");
+                hintDialog.show();
+                return;
+            }
             ActivityUtile.startActivity(application.getActivityClass("ContinuedPresPagerActivity"));
         } else if (v.getId() == R.id.home_recipe_check_tv) {//处方提交审核
             // indexVO is set only by a successful 1024 response, not by the cached index. Until

@@ -1,16 +1,25 @@
 package brirolin.ui.activity.details;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.app.AppFlow;
+import com.app.config.entity.ImageEntity;
+import com.app.ui.activity.ImageSelectActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Map;
 
 import brirolin.ConsultFlow;
@@ -19,8 +28,12 @@ import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A picture consult opened from its list: accept, reply, finish, grab, refuse, edit the illness, and the "more" screens. */
+/**
+ * A picture consult opened from its list: accept, reply (text, picture), finish, grab, refuse, edit the illness, gift
+ * replies, the choice tag, recall, and the "more" screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MDocConsultDetailsActivityTest {
     private static GatewayServer server;
@@ -111,6 +124,59 @@ public class MDocConsultDetailsActivityTest {
             assertEquals(item[0], item[1], next.getClass().getSimpleName());
         }
     }
+
+    @Test
+    public void pictureFromTheAlbumIsUploadedAndSentAsAReply() throws Exception {
+        Activity details = open("我的咨询", "孩子发烧38.5度两天了，精神还可以，需要去医院吗？");
+        ConsultFlow.click(details, "+");
+        ConsultFlow.click(details, "相册");
+        ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(ImageSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File picture = new File(details.getCacheDir(), "rash.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            out.write(Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"));
+        }
+        ArrayList<ImageEntity> chosen = new ArrayList<>();
+        chosen.add(new ImageEntity(picture.getAbsolutePath()));
+        shadowOf(details).receiveResult(pick.intent, ImageSelectActivity.RESULT_DONE, new Intent().putExtra("result", chosen));
+        for (int i = 0; i < 100 && sentPicture() == null; i++) {
+            AppFlow.idle();
+        }
+        assertTrue(String.valueOf(sentPicture()), String.valueOf(sentPicture()).endsWith("/rash.png"));
+    }
+
+    private static Object sentPicture() {
+        return server.store.collection("consult_message").stream()
+                .filter(m -> "cst2".equals(m.get("consultId")) && "PIC".equals(m.get("replyContentType")))
+                .map(m -> m.get("replyContent")).findFirst().orElse(null);
+    }
+
+    @Test
+    public void repliesAreGiftedWhenThePatientHasNoneLeft() throws Exception {
+        consult("cst2").put("patReplyRemainNumber", 0);
+        Activity details = open("我的咨询", "孩子发烧38.5度两天了，精神还可以，需要去医院吗？");
+        ConsultFlow.click(details, "患者无法回复 | 赠送");
+        ConsultFlow.popupClick("赠送3条");
+        assertEquals(3L, ((Number) consult("cst2").get("patReplyRemainNumber")).longValue());
+        ConsultFlow.find(details, "患者剩余3条回复");
+    }
+
+    @Test
+    public void choiceTagIsCancelledThenSetAgainWithTheIllnessName() throws Exception {
+        Activity details = open("精选", "喉咙痛、流鼻涕三天。");
+        AppFlow.click(details, "bar_right_tv");
+        ConsultFlow.popupClick("取消精选");
+        assertEquals(false, consult("cst3").get("isChoice"));
+        ConsultFlow.click(details, "设为精选");
+        Activity edit = AppFlow.awaitNext();
+        assertTrue(edit instanceof MDocConsultEditTagActivity);
+        AppFlow.type(edit, "tag_name_et", "急性咽炎");
+        AppFlow.click(edit, "bar_right_tv");
+        assertEquals(true, consult("cst3").get("isChoice"));
+        assertEquals("急性咽炎", consult("cst3").get("illnessName"));
+    }
+
     @Test
     public void aFreshReplyIsRecalled() throws Exception {
         Activity details = open("我的咨询", "孩子发烧38.5度两天了，精神还可以，需要去医院吗？");
