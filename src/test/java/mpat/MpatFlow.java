@@ -3,7 +3,6 @@ package mpat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -18,24 +17,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.AppFlow;
-import com.app.config.entity.ImageEntity;
-import com.app.ui.activity.ImageSelectActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Base64;
 
 import modulebase.ui.view.key.ChatKeyboardLayout;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,24 +149,6 @@ public final class MpatFlow {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, y + rows * row.getHeight(), 0));
         AppFlow.idle();
-    }
-
-    /** Writes a small PNG picture into the file. */
-    public static File writePicture(File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"));
-        }
-        return file;
-    }
-
-    /** Answers the screen's request to the album with a picture of the name, as the image select screen does. */
-    public static void pickPicture(Activity activity, String name) throws IOException {
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ImageSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ArrayList<ImageEntity> chosen = new ArrayList<>();
-        chosen.add(new ImageEntity(writePicture(new File(activity.getCacheDir(), name)).getAbsolutePath()));
-        shadowOf(activity).receiveResult(pick.intent, ImageSelectActivity.RESULT_DONE, new Intent().putExtra("result", chosen));
     }
 
     /** Types into the dialog last shown and clicks its button, both by id name. */

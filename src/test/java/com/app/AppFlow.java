@@ -1,10 +1,16 @@
 package com.app;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,15 +18,24 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Map;
+
+import com.app.config.entity.ImageEntity;
+import com.app.ui.activity.ImageSelectActivity;
 
 import stub.GatewayServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,6 +60,11 @@ public final class AppFlow {
 
     /** Opens the launcher activity of the manifest and returns the screen it goes on to. */
     public static Activity launch() throws Exception {
+        // The support FileProvider keeps, for the whole run, the folders of the first test that used it; each
+        // test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity launcher = open(intent);
@@ -161,5 +181,68 @@ public final class AppFlow {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Writes a small PNG picture into the file. */
+    public static File writePicture(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"));
+        }
+        return file;
+    }
+
+    /** Answers the screen's request to the album with a picture of the name, as the image select screen does. */
+    public static void pickPicture(Activity activity, String name) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ArrayList<ImageEntity> chosen = new ArrayList<>();
+        chosen.add(new ImageEntity(writePicture(new File(activity.getCacheDir(), name)).getAbsolutePath()));
+        shadowOf(activity).receiveResult(pick.intent, ImageSelectActivity.RESULT_DONE, new Intent().putExtra("result", chosen));
+    }
+
+    /** Puts one picture of the name on the device, in its picture store (MediaStore), and returns its file. */
+    public static File devicePicture(String name) throws IOException {
+        Pictures.picture = writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), name));
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        return Pictures.picture;
+    }
+
+    /** The device's picture store holding the one picture devicePicture wrote. */
+    public static class Pictures extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture.getAbsolutePath(), picture.getName(), 1L, "1", "相机", "image/png",
+                    String.valueOf(picture.length()), "b1", 0});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -418,6 +418,11 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 || v.getId() == R.id.open_video_pic_tv
                 || v.getId() == R.id.open_plus_tv) {
             setDiaLogShow(v.getId());
+        }//价格: the price rows listen here, and setDialogPrice tells them apart by id
+        else if (v.getId() == R.id.open_pic_price_tv
+                || v.getId() == R.id.open_video_pic_price_tv
+                || v.getId() == R.id.open_pic_prescribe_tv) {
+            setDialogPrice(v.getId());
         }//图文咨询-回复条数
         else if (v.getId() == R.id.open_pic_number_tv) {
             // The dialog is reused; isReview tells its callbacks which count to change.

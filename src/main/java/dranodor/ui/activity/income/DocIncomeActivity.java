@@ -95,6 +95,8 @@ public class DocIncomeActivity extends MBaseNormalBar {
         tipTv = (TextView) view.findViewById(R.id.tip_tv);
         incomeTotalMonthTv = (TextView) view.findViewById(R.id.income_total_month_tv);
         incomeExtractTv = (TextView) view.findViewById(R.id.income_extract_tv);
+        // The balance that can be cashed out: tapping it applies for the cash-out.
+        incomeExtractTv.setOnClickListener(this);
         lv.addHeaderView(view);
 
         initBankData();
@@ -148,6 +150,8 @@ public class DocIncomeActivity extends MBaseNormalBar {
     protected void onClick(int id) {
         if (id == R.id.doc_appl_tv) {
             ActivityUtile.startActivity(BindingBanksActivity.class);
+        } else if (id == R.id.income_extract_tv) {
+            onIncomeApply();
         }
     }
 
@@ -160,6 +164,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
             if (applyManager == null) {
                 applyManager = new DocIncomeApplyManager(this);
             }
+            applyManager.doRequest();
             dialogShow();
         }
     }
@@ -218,7 +223,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
                 dialogDismiss();
                 break;
             case 2:
-                tip = "申请成功";
+                // A refusal shows the server's reason (it came as error), not the success text.
                 dialogDismiss();
                 break;
             case 6200:

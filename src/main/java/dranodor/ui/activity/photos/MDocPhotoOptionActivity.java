@@ -142,6 +142,13 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The camera tile's shot comes back under the select manager's own request code: it is
+        // read here as the "result" list of request 200.
+        List shot = imageSelectManager == null ? null : imageSelectManager.onActivityResult(requestCode, resultCode, data);
+        if (shot != null) {
+            requestCode = 200;
+            data = new Intent().putExtra("result", new ArrayList<ImageEntity>(shot));
+        }
         // Ignores results for other request codes, result code 203 and a missing intent.
         if (requestCode != 200) return;
         if (resultCode == 203) return;

@@ -61,7 +61,8 @@ public class PopupNewContent extends MBasePopupWindow {
             ActivityUtile.startActivity(MDocArtComplieUrlActivity.class);
         }
         if(view==newAudioTv) {
-            ActivityUtile.startActivityWithArgs(LoadingVoiceActivity.class,new String[]{"1"});
+            // "2" records an audio talk; "1" would send the recording to an article editor that is not open.
+            ActivityUtile.startActivityWithArgs(LoadingVoiceActivity.class,new String[]{"2"});
         }
         if(view==newAlbumTv) {
             ActivityUtile.startActivity(MDocPhotoOptionActivity.class);

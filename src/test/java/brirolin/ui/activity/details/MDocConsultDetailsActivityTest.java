@@ -1,25 +1,16 @@
 package brirolin.ui.activity.details;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.app.AppFlow;
-import com.app.config.entity.ImageEntity;
-import com.app.ui.activity.ImageSelectActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Map;
 
 import brirolin.ConsultFlow;
@@ -28,7 +19,6 @@ import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A picture consult opened from its list: accept, reply (text, picture), finish, grab, refuse, edit the illness, gift
@@ -130,16 +120,7 @@ public class MDocConsultDetailsActivityTest {
         Activity details = open("我的咨询", "孩子发烧38.5度两天了，精神还可以，需要去医院吗？");
         ConsultFlow.click(details, "+");
         ConsultFlow.click(details, "相册");
-        ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
-        assertEquals(ImageSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File picture = new File(details.getCacheDir(), "rash.png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            out.write(Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC"));
-        }
-        ArrayList<ImageEntity> chosen = new ArrayList<>();
-        chosen.add(new ImageEntity(picture.getAbsolutePath()));
-        shadowOf(details).receiveResult(pick.intent, ImageSelectActivity.RESULT_DONE, new Intent().putExtra("result", chosen));
+        AppFlow.pickPicture(details, "rash.png");
         for (int i = 0; i < 100 && sentPicture() == null; i++) {
             AppFlow.idle();
         }

@@ -1,15 +1,22 @@
 package dranodor.ui.activity.article;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import dranodor.DocScreens;
@@ -19,6 +26,7 @@ import dranodor.ui.view.plus.CompileView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My articles: the list, deleting, writing one, adding one from a link, and the detail's grade. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +58,38 @@ public class MDocArticlesActivityTest extends DocScreens {
         await(() -> server.store.find("article", "title", "春季过敏防护") != null);
         Map<String, Object> saved = server.store.find("article", "title", "春季过敏防护");
         assertEquals(true, saved.get("publish"));
+    }
+
+    /** A picture chosen in the album (the app's image select screen) is uploaded and published in the article. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pictureFromTheAlbumIsUploadedIntoTheArticle() throws Exception {
+        Activity articles = fromHome("home_me_article_ll");
+        AppFlow.click(articles, "article_add_tv");
+        clickInPopup(articles, "art_write_tv");
+        Activity compile = AppFlow.next();
+        ((CompileView) AppFlow.view(compile, "add_content_ed")).setText("门诊环境介绍");
+        AppFlow.click(compile, "mdoc_art_img_tv");
+        Activity images = AppFlow.next();
+        AppFlow.click(images, "up_image_iv");
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < popup.getChildCount(); i++) {
+            View item = popup.getChildAt(i);
+            if (item instanceof TextView && "从相册选择".contentEquals(((TextView) item).getText())) {
+                item.performClick();
+            }
+        }
+        AppFlow.pickPicture(images, "room.png");
+        AppFlow.click(images, "bar_right_tv");
+        await(() -> !server.store.collection("attachment").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(images.isFinishing());
+        AppFlow.click(compile, "bar_right_tv");
+        clickInPopup(compile, "art_issue_tv");
+        await(() -> server.store.find("article", "title", "门诊环境介绍") != null);
+        List<Map<String, Object>> parts = (List<Map<String, Object>>) server.store.find("article", "title", "门诊环境介绍").get("contentApps");
+        assertTrue(parts.toString(), parts.stream().anyMatch(p -> "IMAGE".equals(p.get("contentType"))
+                && String.valueOf(p.get("content")).endsWith("/room.png")));
     }
 
     @Test

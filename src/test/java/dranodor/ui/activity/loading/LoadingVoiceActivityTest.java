@@ -20,13 +20,15 @@ import java.time.Duration;
 
 import dranodor.DocScreens;
 import dranodor.R;
+import dranodor.ui.activity.know.KnowUpdateActivity;
 import modulebase.db.bean.MediaData;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import modulebase.utile.other.Permissions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Recording an audio talk and publishing it with a tag, from the audio talks' "add". */
+/** Recording an audio talk and publishing it with a tag, from the audio talks' "add" and the home's new-content menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingVoiceActivityTest extends DocScreens {
 
@@ -63,5 +65,23 @@ public class LoadingVoiceActivityTest extends DocScreens {
         AppFlow.click(update, "confirm_tv");
         await(() -> server.store.find("knowledge", "knowTitle", "高血压日常监测") != null);
         assertEquals("慢病管理", server.store.find("knowledge", "knowTitle", "高血压日常监测").get("moduleName"));
+    }
+
+    @Test
+    public void recordingFromTheNewContentMenuBecomesAnAudioTalk() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                Permissions.storagePermissions[0], Permissions.storagePermissions[1]);
+        Activity main = AppFlow.loginAs(AppFlow.DOC_PHONE);
+        AppFlow.click(main, "home_me_new_content_tv");
+        clickInPopup(main, "new_audio_tv");
+        Activity voice = AppFlow.next();
+        recordFor(voice, 6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_et)).setText("术后饮食");
+        clickInDialog(voice, "dialog_confirm_tv");
+        MediaData recorded = (MediaData) ((ListView) AppFlow.view(voice, "lv")).getAdapter().getItem(1);
+        Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        clickRow(voice, "lv", 0, "voice_send_tv");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(AppFlow.awaitNext() instanceof KnowUpdateActivity);
     }
 }

@@ -1,12 +1,15 @@
 package dranodor.ui.activity.notice;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 
 import com.app.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -16,7 +19,7 @@ import modulebase.ui.view.edit.MaxEditextLayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Notices: publishing the doctor's own notice, and reading the platform's. */
+/** Notices: publishing the doctor's own notices (common and stop-clinic), and reading the platform's. */
 @RunWith(RobolectricTestRunner.class)
 public class MDocNoticeActivityTest extends DocScreens {
 
@@ -32,6 +35,33 @@ public class MDocNoticeActivityTest extends DocScreens {
         await(() -> server.store.find("doc_notice", "content", "本周六上午加开门诊") != null);
         Map<String, Object> notice = server.store.find("doc_notice", "content", "本周六上午加开门诊");
         assertEquals("DOC_NOT", notice.get("noticeType"));
+    }
+
+    @Test
+    public void stopClinicNoticeNeedsItsDatesInOrderAndIsPublished() throws Exception {
+        Activity notices = fromHome("home_stop_notice_tv");
+        AppFlow.click(notices, "doc_stop_notice_cv");
+        Activity publish = AppFlow.next();
+        ((MaxEditextLayout) AppFlow.view(publish, "max_editext_layout")).setText("外出学习，暂停门诊");
+        pickDate(publish, "start_time_tv", 20);
+        pickDate(publish, "finish_time_tv", 18);
+        AppFlow.click(publish, "bar_right_tv");
+        assertEquals("停诊开始时间应早于结束时间", AppFlow.awaitToast());
+        pickDate(publish, "finish_time_tv", 22);
+        AppFlow.click(publish, "bar_right_tv");
+        await(() -> server.store.find("doc_notice", "content", "外出学习，暂停门诊") != null);
+        Map<String, Object> notice = server.store.find("doc_notice", "content", "外出学习，暂停门诊");
+        assertEquals("REST_NOT", notice.get("noticeType"));
+        assertEquals("2026-12-20至2026-12-22", notice.get("restTime"));
+    }
+
+    /** Taps the date field and picks that day of December 2026 in the date picker it opens. */
+    private static void pickDate(Activity publish, String field, int day) {
+        AppFlow.click(publish, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idle();
     }
 
     @Test

@@ -87,7 +87,7 @@ public class ChatActivityTest {
         Activity chat = chatWithZhangSan();
         MpatFlow.click(chat, "+");
         MpatFlow.click(chat, "相册");
-        MpatFlow.pickPicture(chat, "album.png");
+        AppFlow.pickPicture(chat, "album.png");
         assertSentPicture("album.png");
     }
 
@@ -105,7 +105,7 @@ public class ChatActivityTest {
         ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("external_cache", output.getPathSegments().get(0));
-        MpatFlow.writePicture(new File(chat.getExternalCacheDir(), "camera/" + output.getLastPathSegment()));
+        AppFlow.writePicture(new File(chat.getExternalCacheDir(), "camera/" + output.getLastPathSegment()));
         shadowOf(chat).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertSentPicture(output.getLastPathSegment());
     }

@@ -109,7 +109,7 @@ public class PatDetailsActivityTest {
         Activity records = AppFlow.next();
         Activity edit = MpatFlow.open(records, "原发性高血压，予氨氯地平5mg每日一次。");
         MpatFlow.click(edit, "+");
-        MpatFlow.pickPicture(edit, "ecg.png");
+        AppFlow.pickPicture(edit, "ecg.png");
         for (int i = 0; i < 100 && server.store.find("attachment", "fileName", "ecg.png") == null; i++) {
             AppFlow.idle();
         }
