@@ -3,6 +3,8 @@ package mmap.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -75,6 +77,20 @@ public class MapLocationActivityTest {
         Map<String, Object> point = server.store.find("nurseTrack", "docId", "d1002");
         assertEquals(39.9042, (Double) point.get("latitude"), 1e-6);
         assertEquals(116.4074, (Double) point.get("longitude"), 1e-6);
+    }
+
+    @Test
+    public void navigationOffersTheInstalledMapAppAndOpensItsRoute() throws Exception {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        Activity home = AppFlow.loginAs(AppFlow.NURSE_PHONE);
+        MpatFlow.click(home, "查看导航");
+        MpatFlow.popupClick("百度地图");
+        Intent route = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertTrue(route.getDataString(), route.getDataString().startsWith("baidumap://map/direction?"));
+        assertTrue(route.getDataString(), route.getDataString().contains("latlng:39.9219"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package mdistance.net.res.examine;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
@@ -14,7 +13,6 @@ import java.util.List;
 public class BodyProjectRes implements Serializable {
     public List<JIANYANJGXX> medicalexamresultlist;
 
-    @JsonIgnore
     public List<JIANYANJGXX> getMedicalexamresultlist() {
         return medicalexamresultlist == null ? new ArrayList<JIANYANJGXX>() : medicalexamresultlist;
     }

@@ -31,27 +31,22 @@ public class JIANCHAXXX implements Serializable {
         return text(assayno);
     }
 
-    @JsonIgnore
     public String getName() {
         return text(name);
     }
 
-    @JsonIgnore
     public String getSex() {
         return text(sex);
     }
 
-    @JsonIgnore
     public String getAge() {
         return text(age);
     }
 
-    @JsonIgnore
     public String getSjdocname() {
         return text(sjdocname);
     }
 
-    @JsonIgnore
     public String getCheckdocname() {
         return text(checkdocname);
     }

@@ -21,7 +21,6 @@ public class JIANYANJGXX implements Serializable {
     public String medicalexamresult;
     public String refrangedown;
 
-    @JsonIgnore
     public String getRefrange() {
         return refrange == null ? "" : refrange;
     }

@@ -84,8 +84,7 @@ public class MDistanceHosNoteAdapter extends AbstractRecyclerAdapter<BookEmrPati
 
             } else if (id == R.id.out_hos_rt) {
 
-                // Same target and same argument as the hos_rt branch.
-                String[] ss = {"1"};
+                String[] ss = {"5"};
                 ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, ss);
             }
         }

@@ -1,36 +1,34 @@
 package mdistance.ui.activity.emr;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import com.app.AppFlow;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import mdistance.R;
-import modulebase.net.common.MBaseUrlManger;
-import modulebase.ui.activity.MBaseApplication;
+import mpat.MpatFlow;
 import stub.GatewayServer;
 
+import static mdistance.ui.activity.MDistanceWorkHomeActivityTest.patHome;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-/** The in-hospital records screen loads the records of its kind and pages through them within 1..count. */
+/** A patient's in-hospital records from the EMR home page's notes: each kind loads its own, surgery pages within 1..count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MBaseApplication.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class MDistanceRecordActivityActivityTest {
     private static GatewayServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new GatewayServer().start(0);
-        System.setProperty(MBaseUrlManger.KEY_GATEWAY, server.url());
-        server.sessions.put("token-d1001", "d1001");
+        server = AppFlow.startServer();
     }
 
     @AfterClass
@@ -38,25 +36,39 @@ public class MDistanceRecordActivityActivityTest {
         server.stop();
     }
 
+    /** Opens the record row of the first note and waits until its records are loaded. */
+    private static Activity record(Activity patHome, String kind) throws Exception {
+        Activity record = MpatFlow.open(patHome, kind);
+        assertTrue(record instanceof MDistanceRecordActivityActivity);
+        for (int i = 0; i < 40 && AppFlow.view(record, "empty_tv").getVisibility() != View.GONE; i++) {
+            AppFlow.idle();
+        }
+        assertEquals(View.GONE, AppFlow.view(record, "empty_tv").getVisibility());
+        return record;
+    }
+
+    private static String title(Activity record) {
+        return ((TextView) AppFlow.view(record, "bar_content_tv")).getText().toString();
+    }
+
+    @Test
+    public void admissionProgressAndDischargeRecordsOpenFromTheNotes() throws Exception {
+        Activity patHome = patHome();
+        assertEquals("入院记录", title(record(patHome, "入院记录")));
+        assertEquals("病程记录", title(record(patHome, "病程记录")));
+        assertEquals("出院记录", title(record(patHome, "出院记录")));
+    }
+
     @Test
     public void surgeryRecordsArePagedWithinTheirCount() throws Exception {
-        MBaseUrlManger.setToken("token-d1001");
-        Intent open = new Intent(MBaseApplication.context, MDistanceRecordActivityActivity.class)
-                .putExtra("arg0", String.valueOf(MDistanceRecordActivityActivity.OPTION_RECORD));
-        MDistanceRecordActivityActivity screen = Robolectric.buildActivity(MDistanceRecordActivityActivity.class, open)
-                .setup().get();
-        TextView title = (TextView) screen.findViewById(R.id.bar_content_tv);
-        for (int i = 0; i < 200 && !title.getText().toString().contains("/"); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("手术记录(1/2)", title.getText().toString());
-        screen.findViewById(R.id.bar_next_tv).performClick();
-        assertEquals("手术记录(2/2)", title.getText().toString());
-        screen.findViewById(R.id.bar_next_tv).performClick();
-        assertEquals("手术记录(2/2)", title.getText().toString());
-        screen.findViewById(R.id.bar_last_tv).performClick();
-        screen.findViewById(R.id.bar_last_tv).performClick();
-        assertEquals("手术记录(1/2)", title.getText().toString());
+        Activity screen = record(patHome(), "手术记录");
+        assertEquals("手术记录(1/2)", title(screen));
+        AppFlow.click(screen, "bar_next_tv");
+        assertEquals("手术记录(2/2)", title(screen));
+        AppFlow.click(screen, "bar_next_tv");
+        assertEquals("手术记录(2/2)", title(screen));
+        AppFlow.click(screen, "bar_last_tv");
+        AppFlow.click(screen, "bar_last_tv");
+        assertEquals("手术记录(1/2)", title(screen));
     }
 }
