@@ -30,6 +30,17 @@ public final class ClinicFlow {
         return AppFlow.awaitNext();
     }
 
+    /** Opens Home ▸ recipe check; the review right comes with the home page's data, so it taps until the list opens. */
+    public static Activity reviewList(Activity main) throws Exception {
+        AppFlow.click(main, "main_home_tv");
+        Activity list = null;
+        for (int i = 0; i < 50 && list == null; i++) {
+            AppFlow.click(main, "home_recipe_check_tv");
+            list = AppFlow.next();
+        }
+        return list;
+    }
+
     /** Waits (for the server's answers) until the condition holds. */
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -90,14 +90,19 @@ public class MivoliaOps implements GatewayServer.Ops {
             order.put("auditorId", doc.get("id"));
             order.put("auditorName", doc.get("docName"));
             order.put("auditTime", now());
+            // the review is signed by the reviewer (sign.callback with flag AUDIT)
+            order.put("auditMsspid", caUser(c).get("msspId"));
+            order.put("auditUniqueid", "SIGN" + server.store.newId());
             return order;
         });
         s.on("smarthos.recipe.order.pat.history.list", c -> {
             String docId = docId(c);
             String compatId = c.str("compatId");
             String patId = c.str("patId");
+            String orderType = c.str("orderType");
             return GatewayServer.list(newestFirst(select("recipeOrder", r -> docId.equals(text(r.get("docId")))
                     && !"WAIT_SIGN".equals(r.get("status"))
+                    && (empty(orderType) || orderType.equals(r.get("orderType")))
                     && (empty(compatId) || compatId.equals(r.get("compatId")))
                     && (empty(patId) || patId.equals(r.get("patId"))))), c);
         });

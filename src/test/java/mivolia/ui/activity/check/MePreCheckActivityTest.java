@@ -1,6 +1,8 @@
 package mivolia.ui.activity.check;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 
 import com.app.AppFlow;
 
@@ -9,6 +11,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import mivolia.ClinicFlow;
 import mivolia.ui.activity.sign.MePreCheckDetailsActivity;
@@ -17,7 +23,7 @@ import stub.GatewayServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Home ▸ recipe check (the doctor holds the review right): the prescriptions to review, and one approved. */
+/** Home ▸ recipe check (the doctor holds the review right): the prescriptions to review, one approved, one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MePreCheckActivityTest {
     private static GatewayServer server;
@@ -32,16 +38,16 @@ public class MePreCheckActivityTest {
         server.stop();
     }
 
+    /** From the start to the prescriptions to review. */
+    private static Activity toReview() throws Exception {
+        Activity list = ClinicFlow.reviewList(AppFlow.loginAs(AppFlow.DOC_PHONE));
+        assertTrue(list instanceof MePreCheckActivity);
+        return list;
+    }
+
     @Test
     public void reviewerApprovesAPrescription() throws Exception {
-        Activity main = AppFlow.loginAs(AppFlow.DOC_PHONE);
-        Activity list = null;
-        for (int i = 0; i < 50 && list == null; i++) {
-            AppFlow.click(main, "home_recipe_check_tv"); // the right comes with the home page's data
-            list = AppFlow.next();
-        }
-        assertTrue(list instanceof MePreCheckActivity);
-        ClinicFlow.clickText(list, "李明");
+        ClinicFlow.clickText(toReview(), "李明");
         Activity detail = AppFlow.awaitNext();
         assertTrue(detail instanceof MePreCheckDetailsActivity);
         ClinicFlow.awaitText(detail, "原发性高血压");
@@ -49,5 +55,28 @@ public class MePreCheckActivityTest {
         ClinicFlow.await(() -> "AUDIT".equals(server.store.find("recipeOrder", "id", "ro1").get("status")));
         assertEquals("AUDIT", server.store.find("recipeOrder", "id", "ro1").get("status"));
         assertEquals("d1001", server.store.find("recipeOrder", "id", "ro1").get("auditorId"));
+    }
+
+    @Test
+    public void refusalIsSentOnlyWithAReason() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>(server.store.find("recipeOrder", "id", "ro1"));
+        order.put("id", "ro7");
+        order.put("status", "ISSUE");
+        order.put("compatName", "周八");
+        server.store.add("recipeOrder", order);
+        ClinicFlow.clickText(toReview(), "周八");
+        Activity detail = AppFlow.awaitNext();
+        ClinicFlow.awaitText(detail, "原发性高血压");
+        AppFlow.click(detail, "pre_check_refuse_cb");
+        ClinicFlow.clickDialog("dialog_right_cb");
+        assertEquals("请输入拒绝理由", AppFlow.awaitToast());
+        assertEquals("ISSUE", order.get("status"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(detail.getResources().getIdentifier("dialog_et", "id", detail.getPackageName())))
+                .setText("剂量超出常规");
+        ClinicFlow.clickDialog("dialog_right_cb");
+        ClinicFlow.await(() -> "REFUSE".equals(order.get("status")));
+        assertEquals("REFUSE", order.get("status"));
+        assertEquals("剂量超出常规", order.get("refuseReason"));
     }
 }

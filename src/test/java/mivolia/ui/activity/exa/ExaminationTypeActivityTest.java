@@ -69,6 +69,8 @@ public class ExaminationTypeActivityTest {
         AppFlow.click(items, "pat_inquire_tv");
         Activity form = AppFlow.awaitNext();
         assertTrue(form instanceof ExaminationDataActivity);
+        AppFlow.click(form, "bar_right_tv");
+        assertEquals("请选择第一诊断结果", AppFlow.awaitToast());
         ClinicFlow.clickId(form, "ill_name_tv");
         ClinicFlow.clickText(AppFlow.awaitNext(), "慢性胃炎");
         ClinicFlow.awaitText(form, "慢性胃炎");

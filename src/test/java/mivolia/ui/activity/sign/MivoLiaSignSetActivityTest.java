@@ -2,6 +2,7 @@ package mivolia.ui.activity.sign;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.app.AppFlow;
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Mine ▸ signature: activating the signing certificate (then the signature image is shown), changing the signing
- * PIN, and signing a waiting prescription with the certificate.
+ * Mine ▸ signature: activating the signing certificate (the PIN change is offered only then, and the signature
+ * image is shown), changing the signing PIN, and signing a waiting prescription and a review with the certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MivoLiaSignSetActivityTest {
@@ -52,6 +53,8 @@ public class MivoLiaSignSetActivityTest {
         assertTrue(set instanceof MivoLiaSignSetActivity);
         ClinicFlow.await(() -> server.store.find("caUser", "docId", "d1001") != null);
         AppFlow.idle();
+        boolean active = "ACTIVE".equals(server.store.find("caUser", "docId", "d1001").get("userState"));
+        assertEquals(active ? View.VISIBLE : View.GONE, AppFlow.view(set, "sign_update_tv").getVisibility());
         AppFlow.click(set, "sign_set_tv");
         ClinicFlow.await(() -> "ACTIVE".equals(server.store.find("caUser", "docId", "d1001").get("userState")));
         return set;
@@ -71,9 +74,12 @@ public class MivoLiaSignSetActivityTest {
     public void pinIsChangedOnlyWhenBothEntriesMatch() throws Exception {
         Activity set = activate();
         AppFlow.awaitNext();
+        assertEquals(View.VISIBLE, AppFlow.view(set, "sign_update_tv").getVisibility());
         AppFlow.click(set, "sign_update_tv");
         Activity pin = AppFlow.awaitNext();
         assertTrue(pin instanceof MivoLiaUpdateSignPwdActivity);
+        AppFlow.click(pin, "update_pwd_next_tv");
+        assertEquals("请输入签名密码", AppFlow.awaitToast());
         AppFlow.type(pin, "update_pwd_old_et", "123456");
         AppFlow.type(pin, "update_pwd_new_et", "654321");
         AppFlow.type(pin, "update_pwd_new_check_et", "654320");
@@ -106,5 +112,19 @@ public class MivoLiaSignSetActivityTest {
         AppFlow.click(detail, "order_cb");
         ClinicFlow.await(() -> "ISSUE".equals(order.get("status")));
         assertEquals("ISSUE", order.get("status"));
+    }
+
+    @Test
+    public void reviewIsSignedWithTheReviewersCertificate() throws Exception {
+        activate();
+        AppFlow.awaitNext();
+        ClinicFlow.clickText(ClinicFlow.reviewList(main), "李明");
+        Activity detail = AppFlow.awaitNext();
+        ClinicFlow.awaitText(detail, "原发性高血压");
+        AppFlow.click(detail, "pre_check_agree_cb");
+        Map<String, Object> order = server.store.find("recipeOrder", "id", "ro1");
+        ClinicFlow.await(() -> Boolean.TRUE.equals(order.get("auditSignature")));
+        assertEquals("AUDIT", order.get("status"));
+        assertEquals(true, order.get("auditSignature"));
     }
 }

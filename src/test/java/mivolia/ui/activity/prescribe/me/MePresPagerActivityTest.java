@@ -10,13 +10,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import brirolin.ui.activity.details.MDocConsultDetailsActivity;
 import mivolia.ClinicFlow;
+import mivolia.ui.activity.prescribe.details.PreviewPreDetailsActivity;
+import mivolia.ui.activity.prescribe.radication.RadicPerActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Mine ▸ prescriptions: the doctor's prescriptions by state, and a prescription's detail with its recall. */
+/**
+ * Mine ▸ prescriptions: the doctor's prescriptions by state, and a prescription's detail with its recall, its source
+ * consult and its re-prescribing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MePresPagerActivityTest {
     private static GatewayServer server;
@@ -50,5 +59,38 @@ public class MePresPagerActivityTest {
         ClinicFlow.clickDialog("btn_right_tv");
         ClinicFlow.awaitText(detail, "已召回");
         assertEquals("RECALL", server.store.find("recipeOrder", "id", "ro1").get("status"));
+    }
+
+    @Test
+    public void recalledConsultPrescriptionOpensItsConsultAndIsReissuedWithItsData() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>(server.store.find("recipeOrder", "id", "ro1"));
+        order.put("id", "ro8");
+        order.put("status", "RECALL");
+        order.put("compatName", "张三");
+        order.put("bizType", "CONSULT_PIC");
+        order.put("bizId", "cst1");
+        server.store.add("recipeOrder", order);
+        Activity list = ClinicFlow.fromTab("main_mine_tv", "user_prescription_rl");
+        ClinicFlow.clickText(list, "张三");
+        Activity detail = AppFlow.awaitNext();
+        ClinicFlow.awaitText(detail, "重新开方");
+        AppFlow.click(detail, "bar_right_tv");
+        assertTrue(AppFlow.awaitNext() instanceof MDocConsultDetailsActivity);
+        AppFlow.click(detail, "order_cb");
+        ClinicFlow.clickDialog("btn_right_tv");
+        Activity form = AppFlow.awaitNext();
+        assertTrue(form instanceof RadicPerActivity);
+        assertTrue(ClinicFlow.awaitText(form, "原发性高血压").contains("张三"));
+        AppFlow.click(form, "pre_drug_tv");
+        Activity western = AppFlow.awaitNext();
+        ClinicFlow.awaitText(western, "苯磺酸氨氯地平片");
+        AppFlow.click(western, "submit_prescription_tv");
+        Activity preview = AppFlow.awaitNext();
+        assertTrue(preview instanceof PreviewPreDetailsActivity);
+        ClinicFlow.awaitText(preview, "去签名");
+        AppFlow.click(preview, "commit_prescribe_tv");
+        ClinicFlow.await(() -> "WAIT_SIGN".equals(order.get("status")));
+        assertEquals("WAIT_SIGN", order.get("status"));
+        assertEquals(true, order.get("reopenFlag"));
     }
 }

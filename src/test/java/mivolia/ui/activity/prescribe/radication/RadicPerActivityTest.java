@@ -1,6 +1,7 @@
 package mivolia.ui.activity.prescribe.radication;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
 import com.app.AppFlow;
@@ -11,12 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import mivolia.ClinicFlow;
 import mivolia.ui.activity.prescribe.details.PreviewPreDetailsActivity;
 import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
+import mivolia.ui.activity.prescribe.me.MePreDetailsActivity;
 import mivolia.ui.activity.sign.MivoLiaSignSetActivity;
 import stub.GatewayServer;
 
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Renewing a chronic follow-up request (Home ▸ continuation ▸ request ▸ renew): prescription type, diagnoses,
- * western drugs searched or imported from a common prescription, Chinese herbs, and the preview that submits.
+ * western drugs searched or imported from a common or a past prescription, Chinese herbs, and the preview that submits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadicPerActivityTest {
@@ -108,6 +111,26 @@ public class RadicPerActivityTest {
     }
 
     @Test
+    public void historyImportListsThePatientsPrescriptionsOfTheEditorsKind() throws Exception {
+        Map<String, Object> chinese = new LinkedHashMap<>(server.store.find("recipeOrder", "id", "ro1"));
+        chinese.put("id", "ro6");
+        chinese.put("orderType", "CHINESE_RECIPE");
+        chinese.put("diagnosis", "失眠");
+        server.store.add("recipeOrder", chinese);
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
+        AppFlow.click(western, "import_prescription_cb");
+        Activity imports = AppFlow.awaitNext();
+        ((TabLayout) AppFlow.view(imports, "view_pager_indicator")).getTabAt(1).select();
+        ClinicFlow.clickText(imports, "诊断：原发性高血压");
+        Activity history = AppFlow.awaitNext();
+        assertTrue(history instanceof MePreDetailsActivity);
+        ClinicFlow.awaitText(history, "苯磺酸氨氯地平片");
+        AppFlow.click(history, "import_prescription_cb");
+        ClinicFlow.clickDialog("btn_right_tv");
+        assertTrue(ClinicFlow.awaitText(western, "苯磺酸氨氯地平片").contains("苯磺酸氨氯地平片"));
+    }
+
+    @Test
     public void chineseHerbsNeedDosesThenGoToThePreview() throws Exception {
         Activity chinese = diagnosed(diagnosisForm("drug_china_tv"), "失眠");
         assertTrue(chinese instanceof RadicPerChineseActivity);
@@ -119,6 +142,8 @@ public class RadicPerActivityTest {
         AppFlow.type(herbs, "weight_et", "15");
         AppFlow.click(herbs, "determine_cb");
         ClinicFlow.awaitText(chinese, "茯苓");
+        AppFlow.click(chinese, "submit_prescription_tv");
+        assertEquals("请填写贴数", AppFlow.awaitToast());
         AppFlow.type(chinese, "num_et", "7");
         AppFlow.type(chinese, "usage_et", "水煎服，每日一剂");
         AppFlow.click(chinese, "submit_prescription_tv");
