@@ -159,13 +159,46 @@ public class DranodorOps implements GatewayServer.Ops {
         vo.put("countMessage", unread);
         vo.put("likeCount", likes);
         vo.put("followCount", mine("followDocpat", docId).size());
-        vo.put("serveCount", text(doc.get("serveCount")) == null ? "0" : text(doc.get("serveCount")));
-        vo.put("consultResponseRate", text(doc.get("consultResponseRate")));
+        // the consults the doctor took on, and the share of them answered within 48 hours of the question, in
+        // ten-thousandths after "0." as the page reads it ("0.5000" shows 50.0%)
+        int served = 0;
+        int answered = 0;
+        for (Map<String, Object> c : mine("consult", docId)) {
+            String status = text(c.get("consultStatus"));
+            if (!"3".equals(status) && !"4".equals(status) && !"6".equals(status)) {
+                continue;
+            }
+            served++;
+            for (Map<String, Object> m : store.collection("consult_message")) {
+                if (id(c).equals(text(m.get("consultId"))) && "DOC".equals(m.get("replierType"))
+                        && "USER".equals(m.get("msgLevel"))
+                        && number(m.get("replyTime")) - number(c.get("createTime")) <= 48 * 3600 * 1000L) {
+                    answered++;
+                    break;
+                }
+            }
+        }
+        vo.put("serveCount", String.valueOf(served));
+        vo.put("consultResponseRate", served == 0 ? null : String.format("0.%04d", answered * 10000 / served));
         vo.put("averageReplyTime", text(doc.get("averageReplyTime")));
         vo.put("articleReadCount", articleReads);
         vo.put("knowledgeReadCount", knowReads);
         vo.put("albumReadCount", String.valueOf(mine("album", docId).size()));
         vo.put("consultReadCount", String.valueOf(praised(docId).size()));
+        // the unread badges count new consults waiting to be accepted, as the consult lists' own counts do
+        // (smarthos.consult.nohandle.count: the picture list holds the follow-up consults too)
+        vo.put("countPicConsultUnread", waiting(docId, "ONE2ONEPIC", "CONTINUATION_CONSULT"));
+        vo.put("countVideoConsultUnread", waiting(docId, "VIDEO"));
+        vo.put("countContinuationConsultUnread", waiting(docId, "CONTINUATION_CONSULT"));
+        // plus requests the doctor has not opened (the detail marks them read), and the prescriptions to handle
+        // and the refused ones as the prescription counts give them (smarthos.recipe.order.nohandle.count)
+        int plusUnread = 0;
+        for (Map<String, Object> p : mine("plus", docId)) {
+            plusUnread += p.get("docReadTime") == null ? 1 : 0;
+        }
+        vo.put("noReadOutpatientMessage", plusUnread);
+        vo.put("noHandleRecipeCount", recipes(docId, "WAIT_SIGN", "REFUSE", "RECALL"));
+        vo.put("noAuditRecipeCount", recipes(docId, "REFUSE"));
         vo.put("picConsultStatus", used(serve, "picConsultServe"));
         vo.put("videoConsultStatus", used(serve, "videoConsultServe"));
         vo.put("continuationConsultStatus", used(serve, "continuationConsultServe"));
@@ -178,6 +211,31 @@ public class DranodorOps implements GatewayServer.Ops {
         vo.put("informationNewsList", copy(news.subList(0, Math.min(5, news.size()))));
         vo.put("sysAdSettings", copy(store.collection("ad")));
         return plain(vo);
+    }
+
+    /** The doctor's consults of the types that are new (status 1 or 2), waiting to be accepted. */
+    private int waiting(String docId, String... types) {
+        int n = 0;
+        for (Map<String, Object> c : mine("consult", docId)) {
+            String status = text(c.get("consultStatus"));
+            for (String type : types) {
+                if (type.equals(text(c.get("consultType"))) && ("1".equals(status) || "2".equals(status))) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** The doctor's prescriptions in one of the statuses. */
+    private int recipes(String docId, String... statuses) {
+        int n = 0;
+        for (Map<String, Object> r : mine("recipeOrder", docId)) {
+            for (String status : statuses) {
+                n += status.equals(text(r.get("status"))) ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     private Double averageScore(String docId) {

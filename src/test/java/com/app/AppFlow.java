@@ -8,9 +8,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,13 +20,19 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -32,7 +40,10 @@ import java.util.Map;
 
 import com.app.config.entity.ImageEntity;
 import com.app.ui.activity.ImageSelectActivity;
+import com.app.ui.notification.InformManager;
 
+import modulebase.db.msg.MsgDBManager;
+import modulebase.db.notify.NotifyDBManager;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
@@ -60,16 +71,26 @@ public final class AppFlow {
 
     /** Opens the launcher activity of the manifest and returns the screen it goes on to. */
     public static Activity launch() throws Exception {
-        // The support FileProvider keeps, for the whole run, the folders of the first test that used it; each
-        // test has folders of its own.
+        // A new test has a new application, with folders and stores of its own. These keep, for the whole run,
+        // what the first test that used them had: the support FileProvider its folders, InformManager its
+        // context, MsgDBManager and NotifyDBManager the counts and notifications they read from its store.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        forget(InformManager.class, "instance");
+        forget(MsgDBManager.class, "msg");
+        forget(NotifyDBManager.class, "list");
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity launcher = open(intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return next();
+    }
+
+    private static void forget(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** From the launcher to the main screen, logging in with the given phone. */
@@ -243,6 +264,28 @@ public final class AppFlow {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** Holds the view pressed for the seconds, as a finger does. */
+    public static void hold(View view, int seconds) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The test host's microphone: when the recorder stops, its file holds a short AMR clip. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(Paths.get(getOutputPath()), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import com.library.baseui.utile.other.NumberUtile;
 import org.greenrobot.eventbus.EventBus;
 
 import modulebase.db.bean.TableNewMsg;
+import modulebase.ui.activity.MBaseApplication;
 import modulebase.ui.event.MsgNewEvent;
 import modulebase.ui.event.PreCountEvent;
 import modulebase.utile.other.DataSave;
@@ -43,6 +44,8 @@ public class MsgDBManager {
 
     private static void save(int event) {
         DataSave.saveObject(getNewMsg(), KEY);
+        // The launcher badge follows the unread count (the application sets it).
+        MBaseApplication.instance.onSessionExpired(getNewMsg().chatCount);
         MsgNewEvent newEvent = new MsgNewEvent();
         newEvent.count = event;
         newEvent.setClsName(HOME_PAGES);

@@ -1,6 +1,7 @@
 package brirolin.ui.activity.details;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -9,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A picture consult opened from its list: accept, reply (text, picture), finish, grab, refuse, edit the illness, gift
+ * A picture consult opened from its list: accept, reply (text, picture, voice), finish, grab, refuse, edit the illness, gift
  * replies, the choice tag, recall, and the "more" screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +171,27 @@ public class MDocConsultDetailsActivityTest {
         assertTrue(server.store.collection("consult_message").stream()
                 .noneMatch(m -> "请发一张体温记录的照片。".equals(m.get("replyContent"))));
         ConsultFlow.find(details, "医生撤回了一条消息");
+    }
+
+    @Test
+    @Config(shadows = AppFlow.Microphone.class)
+    public void heldVoiceIsUploadedAndSentAsAReplyAndATapIsNot() throws Exception {
+        Activity details = open("我的咨询", "孩子发烧38.5度两天了，精神还可以，需要去医院吗？");
+        ConsultFlow.click(details, "语音");
+        TextView talk = ConsultFlow.find(details, "按住 说话");
+        for (int seconds : new int[]{0, 3}) { // a mere tap (under a second) sends nothing
+            AppFlow.hold(talk, seconds);
+        }
+        Map<String, Object> sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            AppFlow.idle();
+            sent = server.store.find("consult_message", "replyContentType", "AUDIO");
+        }
+        assertEquals("cst2", sent.get("consultId"));
+        assertTrue(String.valueOf(sent.get("replyContent")).endsWith(".amr"));
+        assertEquals("3", String.valueOf(sent.get("duration")));
+        AppFlow.idle();
+        assertEquals(1, server.store.collection("consult_message").stream()
+                .filter(m -> "AUDIO".equals(m.get("replyContentType"))).count());
     }
 }

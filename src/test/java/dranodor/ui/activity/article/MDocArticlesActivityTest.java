@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.AppFlow;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -22,13 +25,15 @@ import java.util.Map;
 import dranodor.DocScreens;
 import dranodor.R;
 import dranodor.ui.view.plus.CompileView;
+import modulebase.db.bean.MediaData;
+import modulebase.utile.other.Permissions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My articles: the list, deleting, writing one, adding one from a link, and the detail's grade. */
+/** My articles: the list, deleting, writing one (with a picture or a voice part), adding one from a link, and the detail's grade. */
 @RunWith(RobolectricTestRunner.class)
 public class MDocArticlesActivityTest extends DocScreens {
 
@@ -90,6 +95,39 @@ public class MDocArticlesActivityTest extends DocScreens {
         List<Map<String, Object>> parts = (List<Map<String, Object>>) server.store.find("article", "title", "门诊环境介绍").get("contentApps");
         assertTrue(parts.toString(), parts.stream().anyMatch(p -> "IMAGE".equals(p.get("contentType"))
                 && String.valueOf(p.get("content")).endsWith("/room.png")));
+    }
+
+    /** A talk recorded on the app's voice screen is uploaded and published as the article's voice part. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recordedVoiceIsUploadedIntoTheArticle() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                Permissions.storagePermissions[0], Permissions.storagePermissions[1]);
+        Activity articles = fromHome("home_me_article_ll");
+        AppFlow.click(articles, "article_add_tv");
+        clickInPopup(articles, "art_write_tv");
+        Activity compile = AppFlow.next();
+        ((CompileView) AppFlow.view(compile, "add_content_ed")).setText("术后康复指导");
+        AppFlow.click(compile, "mdoc_art_voice_tv");
+        Activity voice = AppFlow.next();
+        clickRow(voice, "lv", -1, "article_record_state_iv");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        clickRow(voice, "lv", -1, "article_record_state_iv");
+        clickRow(voice, "lv", -1, "article_record_save_tv");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_et)).setText("康复讲解");
+        clickInDialog(voice, "dialog_confirm_tv");
+        // The test host's recorder writes nothing: the clip is put where the app recorded it.
+        MediaData recorded = (MediaData) ((ListView) AppFlow.view(voice, "lv")).getAdapter().getItem(1);
+        Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        clickRow(voice, "lv", 0, "voice_send_tv");
+        await(() -> !server.store.collection("attachment").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppFlow.click(compile, "bar_right_tv");
+        clickInPopup(compile, "art_issue_tv");
+        await(() -> server.store.find("article", "title", "术后康复指导") != null);
+        List<Map<String, Object>> parts = (List<Map<String, Object>>) server.store.find("article", "title", "术后康复指导").get("contentApps");
+        assertTrue(parts.toString(), parts.stream().anyMatch(p -> "AUDIO".equals(p.get("contentType"))
+                && String.valueOf(p.get("content")).endsWith(".amr")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with a patient opened from the recent chats: text, pictures, article, common phrases, taking a message back, VIP. */
+/** Chat with a patient opened from the recent chats: text, pictures, voice, article, common phrases, taking a message back, VIP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatActivityTest {
@@ -108,6 +109,24 @@ public class ChatActivityTest {
         AppFlow.writePicture(new File(chat.getExternalCacheDir(), "camera/" + output.getLastPathSegment()));
         shadowOf(chat).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertSentPicture(output.getLastPathSegment());
+    }
+
+    @Test
+    @Config(shadows = AppFlow.Microphone.class)
+    public void heldVoiceIsUploadedAndSent() throws Exception {
+        Activity chat = MpatFlow.open(MpatFlow.patsTab(), "李阿姨");
+        MpatFlow.find(chat, "复查结果出来了，麻烦您看一下。");
+        MpatFlow.click(chat, "语音");
+        TextView talk = MpatFlow.find(chat, "按住 说话");
+        AppFlow.hold(talk, 3);
+        Map<String, Object> sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            AppFlow.idle();
+            sent = server.store.find("followMessage", "msgType", "AUDIO");
+        }
+        assertEquals("fd2", sent.get("followDocpatId"));
+        assertTrue(String.valueOf(sent.get("msgContent")).endsWith(".amr"));
+        assertEquals("3", String.valueOf(sent.get("duration")));
     }
 
     @Test

@@ -96,8 +96,8 @@ public class PushReceiveActivity extends Activity {
     private void startRefreshActivity(PushRefresh refresh, PushVo pushVo) {
         Intent intent = new Intent(this, refresh.targetClass);
         intent.putExtra("push", "true");//从推送消息启动的页面
-        // Type 0 carries consultation extras and type 1 carries order extras. Any other type sends
-        // only the "push" flag.
+        // Type 0 carries consultation extras, type 1 order extras and type 2 the prescription. Any
+        // other type sends only the "push" flag.
         if (refresh.refreshType == 0) {
             intent.putExtra("consultId", pushVo.consultId);
             intent.putExtra("followId", pushVo.followId);
@@ -108,6 +108,10 @@ public class PushReceiveActivity extends Activity {
             // The appointment id travels under the key "netOrderId".
             intent.putExtra("netOrderId", pushVo.appointmentId);
             intent.putExtra("content", pushVo.alertBody);
+        }
+        // The prescription to check goes as arg0, as in the notification (InformManager).
+        if (refresh.refreshType == 2) {
+            intent.putExtra("arg0", pushVo.recipeOrderId);
         }
         startActivity(intent);
     }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import dranodor.ui.activity.crisis.CrisisActivity;
 import maccount.ui.activity.account.MAccountLoginActivity;
+import mivolia.ui.activity.sign.MePreCheckDetailsActivity;
 import modulebase.ui.activity.MBaseApplication;
 import stub.GatewayServer;
 
@@ -63,6 +64,14 @@ public class PushReceiveActivityTest {
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("o9", next.getStringExtra("netOrderId"));
         assertEquals("上门换药", next.getStringExtra("serveTitle"));
+    }
+
+    @Test
+    public void prescriptionMessageOpensTheOrderToCheck() throws Exception {
+        AppFlow.loginAs(AppFlow.DOC_PHONE);
+        Intent next = tap("{\"type\":\"NOTICE_AUTODOC\",\"userId\":\"d1001\",\"recipeOrderId\":\"ro1\"}");
+        assertEquals(MePreCheckDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ro1", next.getStringExtra("arg0"));
     }
 
     @Test
