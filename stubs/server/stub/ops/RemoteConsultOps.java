@@ -919,7 +919,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
     // ---- AI ----
 
     private Object aiOpen(Call call) throws Fail {
-        doctor(call);
+        callerGuid(call); // the app sends the AI calls with the client token
         Map<String, Object> setting = server.store.find("rc_setting", "name", "ai_open");
         Reply r = new Reply();
         r.obj = setting != null && truthy(setting.get("value"));
@@ -928,7 +928,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
 
     /** The characters of the report text that a known wrong spelling covers (rc_ai_typo: wrong → right). */
     private Object textCorrect(Call call) throws Fail {
-        doctor(call);
+        callerGuid(call); // the app sends the AI calls with the client token
         String text = call.require("text");
         List<Map<String, Object>> out = new ArrayList<>();
         Collection<Integer> marked = new java.util.TreeSet<>();

@@ -5,7 +5,8 @@
  * writes, audits or revises and signs it; with the application's work flows, critical values, ECG check values
  * and files, related exams, view addresses and process. Also the ECG consult's images and check values and the
  * AI detection of a consult's ECG files. Records come from seed/remote_diagnosis.json ("rc_diagnosis", kind
- * "image" or "ecg") and the store; the caller is the doctor whose gateway token the "Authorization" header holds.
+ * "image" or "ecg") and the store; the caller is the doctor whose gateway token the "Authorization" header holds
+ * (the AI detection, which the app sends with the client token, needs no doctor).
  *
  * Service states: 10 awaiting the report, 2020 / 3020 / 4020 written / audit / revision draft, 2030 written
  * (awaiting audit), 3030 audited, 4030 revised, -1 cancelled.
@@ -84,6 +85,15 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
             throw new Fail(GatewayServer.SESSION_EXPIRED, "登录已失效，请重新登录");
         }
         return doc;
+    }
+
+    /** A call the app sends with the client token (the AI services), or with the doctor's own token. */
+    private void clientOrDoctor(Call call) throws Fail {
+        String auth = call.headers.get("authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : auth;
+        if (token == null || server.store.find("rc_client_token", "token", token) == null) {
+            doctor(call);
+        }
     }
 
     private String guid(Map<String, Object> doc) {
@@ -488,7 +498,7 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
      * is kept under the study and returned when asked.
      */
     private Object detect(Call call, boolean answer) throws Fail {
-        doctor(call);
+        clientOrDoctor(call);
         String study = call.require("study_id");
         String paths = call.require("dicom_down_path");
         List<Map<String, Object>> files = new ArrayList<>();
@@ -502,12 +512,16 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
             int hr = v == null ? 0 : number(v.get("hr"), 0);
             int code = hr > 100 ? 1 : hr > 0 && hr < 60 ? 2 : 0;
             abnormal |= code != 0;
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("code", code);
-            item.put("desc", code == 1 ? "窦性心动过速" : code == 2 ? "窦性心动过缓" : hr == 0 ? "未测得心率" : "窦性心律");
-            item.put("value", hr);
+            // each rhythm with its probability (a fraction): certain for the one the measured rate falls in
             List<Object> desc = new ArrayList<>();
-            desc.add(item);
+            String[] rhythms = {"窦性心律", "窦性心动过速", "窦性心动过缓"};
+            for (int k = 0; k < rhythms.length; k++) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("code", k);
+                item.put("desc", rhythms[k]);
+                item.put("value", hr > 0 && code == k ? 1.0 : 0.0);
+                desc.add(item);
+            }
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("ECG_FILE_ID", v == null ? path : v.get("ecg_file_id"));
             f.put("ECG_FILE_NAME", v == null ? path : v.get("ecg_file_name"));

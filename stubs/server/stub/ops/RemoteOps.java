@@ -7,12 +7,18 @@
  */
 package stub.ops;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import stub.GatewayServer;
 import stub.GatewayServer.Call;
@@ -77,7 +83,8 @@ public class RemoteOps implements GatewayServer.Ops {
     /** The client token, for a caller that presents Basic client credentials. */
     private Object clientToken(Call call) throws Fail {
         String auth = call.headers.get("authorization");
-        if (auth == null || !auth.startsWith("Basic ")) {
+        // "Basic " with empty credentials (OauthSource) arrives as "Basic": OkHttp trims header values
+        if (auth == null || !auth.startsWith("Basic")) {
             throw new Fail("-1", "客户端认证失败");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -286,7 +293,7 @@ public class RemoteOps implements GatewayServer.Ops {
         return obj(out);
     }
 
-    // ---- favorites: a favorite names its business (the request's "userId") and its folder ("folderId") ----
+    // ---- favorites: a favorite names its business (the request's "userId") and its folder ("status", see favorite) ----
 
     private boolean mine(Map<String, Object> record, Object docId) {
         return String.valueOf(docId).equals(String.valueOf(record.get("doc_id")));
@@ -319,12 +326,14 @@ public class RemoteOps implements GatewayServer.Ops {
             }
             return new Reply();
         }
-        String folder = text(call.body.get("folderId"));
+        // the app sends the chosen folder's "pages" (its id here) as "status", its "count" as "folderId"
+        String folder = text(call.body.get("status"));
         Map<String, Object> catalog = server.store.find("rc_catalog", "pages", folder);
         if (catalog == null || !mine(catalog, docId)) {
             throw new Fail("-1", "收藏夹不存在");
         }
         Map<String, Object> favorite = new LinkedHashMap<>(call.body);
+        favorite.put("folderId", catalog.get("pages"));
         favorite.put("id", Integer.parseInt(server.store.newId()));
         favorite.put("doc_id", docId);
         server.store.add("rc_favorite", favorite);
@@ -369,9 +378,41 @@ public class RemoteOps implements GatewayServer.Ops {
         return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
     }
 
-    /** The archive's exams matching the search, newest report first, one page ("page_index" from 1). */
+    /** The DES key of the archive's protected fields (the patient's name, sex and numbers): the one ECloudSDK.init gives the app. */
+    static final String DES_KEY = "YOUR_DES_KEY";
+
+    /** A protected field enciphered or deciphered as the app's Des does (DES/ECB/PKCS5, Base64); a text that can't be deciphered stays. */
+    static String des(int mode, Object value) {
+        String text = value == null ? null : String.valueOf(value);
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8))));
+            return mode == Cipher.ENCRYPT_MODE
+                    ? Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)))
+                    : new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /** A copy of an exam with its protected fields enciphered, as the archive sends them. */
+    static Map<String, Object> sent(Map<String, Object> exam) {
+        Map<String, Object> out = new LinkedHashMap<>(exam);
+        for (String key : Arrays.asList("name", "sex", "accession_number", "id_card_no")) {
+            out.put(key, des(Cipher.ENCRYPT_MODE, exam.get(key)));
+        }
+        return out;
+    }
+
+    /** The archive's exams matching the search (its name and numbers come enciphered), newest report first, one page ("page_index" from 1). */
     private Object exams(Call call) throws Fail {
         client(call);
+        for (String key : Arrays.asList("name", "accession_number", "id_card_no")) {
+            call.body.put(key, des(Cipher.DECRYPT_MODE, call.str(key)));
+        }
         String states = call.str("result_status");
         List<String> stateList = states == null || states.isEmpty() ? null : Arrays.asList(states.split(","));
         List<Map<String, Object>> out = new ArrayList<>();
@@ -386,21 +427,23 @@ public class RemoteOps implements GatewayServer.Ops {
                     && within(exam.get("result_date"), call.str("result_date_start"), call.str("result_date_end"))
                     && within(exam.get("reg_time"), call.str("reg_time_start"), call.str("reg_time_end"))
                     && within(exam.get("observation_date"), call.str("observation_date_start"), call.str("observation_date_end"))) {
-                out.add(exam);
+                out.add(sent(exam));
             }
         }
         out.sort((a, b) -> String.valueOf(b.get("result_date")).compareTo(String.valueOf(a.get("result_date"))));
         return GatewayServer.Store.page(out, call.integer("page_index", 1), call.integer("page_size", 10));
     }
 
-    /** The other exams of the patient of an exam (the request's "observation_uid" names the patient). */
+    /** The other exams of the patient of the exam that the request's "observation_uid" names. */
     private Object relatedExams(Call call) throws Fail {
         client(call);
-        String patient = call.require("observation_uid");
+        String uid = call.require("observation_uid");
+        Map<String, Object> of = server.store.find("rc_exam", "observation_uid", uid);
+        Object patient = of == null ? null : of.get("patient_id");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> exam : server.store.collection("rc_exam")) {
-            if (patient.equals(exam.get("patient_id"))) {
-                out.add(exam);
+            if (patient != null && patient.equals(exam.get("patient_id")) && !uid.equals(exam.get("observation_uid"))) {
+                out.add(sent(exam));
             }
         }
         return GatewayServer.Store.page(out, call.integer("page_index", 1), call.integer("page_size", 10));
@@ -414,26 +457,15 @@ public class RemoteOps implements GatewayServer.Ops {
         if (exam == null) {
             throw new Fail("-1", "检查不存在");
         }
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> field : exam.entrySet()) {
-            StringBuilder camel = new StringBuilder();
-            for (String part : field.getKey().split("_")) {
-                camel.append(camel.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
-            }
-            out.put(camel.toString(), field.getValue());
-        }
-        out.put("observationUID", exam.get("observation_uid"));
-        out.put("patientID", exam.get("patient_id"));
-        out.put("organizationID", exam.get("organization_id"));
-        out.put("serviceSectID", exam.get("service_sect_id"));
-        out.put("criticalValue", exam.get("critical_desc"));
+        Map<String, Object> out = sent(exam);
+        out.put("critical_value", exam.get("critical_desc"));
         boolean reported = !"2120".equals(String.valueOf(exam.get("result_status_code")));
-        out.put("hasImage", true);
-        out.put("imageViewUrl", pageUrl("h5/idcas/image?uid=" + uid));
-        out.put("hasResult", reported);
-        out.put("repetorViewUrl", reported ? pageUrl("h5/idcas/report?uid=" + uid) : null);
-        out.put("hasFilm", reported);
-        out.put("filmViewUrl", reported ? pageUrl("h5/idcas/film?uid=" + uid) : null);
+        out.put("has_image", true);
+        out.put("image_view_url", pageUrl("h5/idcas/image?uid=" + uid));
+        out.put("has_result", reported);
+        out.put("repetor_view_url", reported ? pageUrl("h5/idcas/report?uid=" + uid) : null);
+        out.put("has_film", reported);
+        out.put("film_view_url", reported ? pageUrl("h5/idcas/film?uid=" + uid) : null);
         return obj(out);
     }
 

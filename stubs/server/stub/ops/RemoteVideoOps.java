@@ -4,7 +4,8 @@
  * attachments and the ad image, attendee groups, the doctors and departments to invite, the create right),
  * the meeting of a business (common/meet/get_meet: the Gensee meeting or live room it is held in, opened
  * when a consult first asks for it, or when a conference starts), its recordings, and the call notices.
- * Records come from seed/remote_video.json; the doctor is the gateway's "doc", named by the Bearer token.
+ * Records come from seed/remote_video.json; the doctor is the gateway's "doc", named by its token, or by the body's
+ * customer guid in the calls the app sends with the client token.
  */
 package stub.ops;
 
@@ -95,6 +96,26 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         Map<String, Object> doc = docId == null ? null : server.store.find("doc", "id", docId);
         if (doc == null) {
             throw new Fail(GatewayServer.SESSION_EXPIRED, "登录已失效，请重新登录");
+        }
+        return doc;
+    }
+
+    /**
+     * The caller of an operation the app sends with the client token (its "client" services): the doctor the body's
+     * guid field names, or null when the operation names none; a call with the doctor's own token is the doctor's.
+     */
+    private Map<String, Object> client(Call call, String guidField) throws Fail {
+        String auth = call.headers.get("authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : auth;
+        if (token == null || server.store.find("rc_client_token", "token", token) == null) {
+            return doctor(call);
+        }
+        String guid = guidField == null ? null : call.str(guidField);
+        Map<String, Object> account = guid == null ? null : server.store.find("rc_user", "customer_guid", guid);
+        String docId = account != null ? text(account.get("doc_id")) : guid != null && guid.startsWith("c-") ? guid.substring(2) : null;
+        Map<String, Object> doc = docId == null ? null : server.store.find("doc", "id", docId);
+        if (guidField != null && doc == null) {
+            throw new Fail("-1", "用户不存在");
         }
         return doc;
     }
@@ -313,7 +334,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
     }
 
     private Object enter(Call call) throws Fail {
-        String me = guid(doctor(call));
+        String me = guid(client(call, "customer_guid"));
         Map<String, Object> meeting = conference(call);
         if (!member(meeting, me)) {
             throw new Fail("-1", "您不是该会议的参会人员");
@@ -511,7 +532,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
     // ---- people to invite ----
 
     private Object guests(Call call) throws Fail {
-        doctor(call);
+        client(call, null);
         String institution = call.str("institution_guid");
         String offices = call.str("office_ids");
         List<String> officeIds = offices == null || offices.isEmpty() ? null : java.util.Arrays.asList(offices.split(","));
@@ -527,7 +548,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
     }
 
     private Object departments(Call call) throws Fail {
-        doctor(call);
+        client(call, null);
         String institution = call.str("institution_guid");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> office : server.store.collection("rc_institution_office")) {
@@ -539,7 +560,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
     }
 
     private Object institutions(Call call) throws Fail {
-        doctor(call);
+        client(call, null);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> inst : server.store.collection("rc_institution")) {
             if ((call.str("id") == null || call.str("id").equals(text(inst.get("id"))))
@@ -577,7 +598,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
 
     /** The meeting of a conference (once started) or of a consult (opened on its first request). */
     private Object meet(Call call) throws Fail {
-        Map<String, Object> doc = doctor(call);
+        Map<String, Object> doc = client(call, "customer_guid");
         String globalId = call.require("global_id");
         Map<String, Object> conference = server.store.find("rc_plat_meeting", "meet_id", globalId);
         Map<String, Object> meet = server.store.find("rc_meet", "global_id", globalId);
@@ -626,7 +647,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
     }
 
     private Object recordUrls(Call call) throws Fail {
-        doctor(call);
+        client(call, null);
         Map<String, Object> meet = server.store.find("rc_meet", "global_id", call.require("global_id"));
         Object urls = meet == null ? null : meet.get("record_urls");
         return obj(urls instanceof List ? urls : new ArrayList<>());
@@ -634,7 +655,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
 
     /** A push notice (call invitations, hang-ups), kept for its receiver. */
     private Object postNotice(Call call) throws Fail {
-        doctor(call);
+        client(call, "send_customer_guid");
         String receiver = call.require("receive_customer_guid");
         Map<String, Object> notice = new LinkedHashMap<>(call.body);
         notice.put("receive_customer_guid", receiver);
@@ -700,9 +721,9 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         return key;
     }
 
-    /** The key a room request is signed with (uid, safeKey, timeStamp), if it is known and not expired. */
+    /** The key a room request is signed with (UID, safeKey, timeStamp), if it is known and not expired. */
     private Map<String, Object> roomKey(Call call) {
-        String uid = call.str("uid");
+        String uid = call.str("UID");
         String safeKey = call.str("safeKey");
         for (Map<String, Object> key : server.store.collection("rc_room_key")) {
             if (uid != null && uid.equals(key.get("uid")) && safeKey != null && safeKey.equals(key.get("safe_key"))) {

@@ -14,6 +14,7 @@ import com.selsatra.model.base.http.EncryptAndDecryptInterceptor;
 import com.selsatra.model.base.http.NetworkErrorInterceptor;
 import com.selsatra.model.base.response.base.ApiPageListResult;
 import com.selsatra.model.base.response.base.ApiResult;
+import com.selsatra.model.base.utils.RetrofitHttpUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +84,7 @@ public interface ICollectionHttpService {
             EmptyGsonConverterFactory emptyGsonConverterFactory = new EmptyGsonConverterFactory(gsonConverterFactory);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(ServerCollection.instance.getAPIAddress() + "/")
+                    .baseUrl(RetrofitHttpUtil.safeUrl(ServerCollection.instance.getAPIAddress() + "/"))
                     .addConverterFactory(emptyGsonConverterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(builder.build())

@@ -2,30 +2,38 @@ package com.selsatra.biz_login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 import com.selsatra.biz_login.model.domain.ServiceItemInfo;
 import com.selsatra.biz_login.ui.adapter.BaseServiceAdapter;
-import com.selsatra.widget_swipe_recycleeview.SwipeMenuRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stub.GatewayServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The remote-collaboration tests' way in: a fresh server per test, the doctor's login, the home's "远程会诊"
- * entry, the service hub, and a service opened from the hub's grid by its type code.
+ * entry, the service hub, a service opened from the hub's grid by its type code, and the lists, dialogs and
+ * popups of the services' screens.
  */
 public abstract class RemoteHub {
     protected static GatewayServer server;
@@ -62,7 +70,13 @@ public abstract class RemoteHub {
 
     /** Opens the hub and, from its grids, the service of the given type; returns the screen it opens. */
     protected static Activity service(int type) throws Exception {
-        return tapService(hub(), type);
+        Activity hub = hub();
+        // the hub starts the services that load the expert's rights: run them as the system would
+        for (Intent started; (started = shadowOf(hub.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, started).create().startCommand(0, 1);
+        }
+        return tapService(hub, type);
     }
 
     /** Taps the first grid item of the given service type on the hub, and returns the screen that opens. */
@@ -103,34 +117,36 @@ public abstract class RemoteHub {
             return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
         }
         RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The first RecyclerView under the view that holds rows (lists are loaded from the server). */
-    protected static RecyclerView list(View root) {
-        for (int i = 0; i < 100; i++) {
-            RecyclerView rv = find(root);
-            if (rv != null) {
-                return rv;
-            }
-            AppFlow.idle();
-        }
-        return null;
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null
+    /** The first shown RecyclerView under the view that holds rows, once loaded (lists come from the server). */
+    protected static RecyclerView list(View root) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = shownList(root)) != null);
+        return list[0];
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
                 && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView rv = find(((ViewGroup) view).getChildAt(i));
-                if (rv != null) {
-                    return rv;
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -139,30 +155,41 @@ public abstract class RemoteHub {
 
     /** Taps the row of the screen's shown list whose texts contain the text; returns the screen that opens. */
     protected static Activity openRow(Activity activity, String text) throws Exception {
-        RecyclerView rv = list(activity.getWindow().getDecorView());
+        clickRow(activity, text);
+        return AppFlow.awaitNext();
+    }
+
+    /** Taps the row of the first shown list whose texts hold the given text. */
+    protected static void clickRow(Activity activity, String text) throws InterruptedException {
+        awaitText(activity, text);
+        RecyclerView list = shownList(activity.getWindow().getDecorView());
         StringBuilder seen = new StringBuilder();
-        for (int i = 0; rv != null && i < rv.getAdapter().getItemCount(); i++) {
-            View row = row(rv, i);
-            seen.append(texts(row));
-            if (texts(row).contains(text)) {
-                tap(rv, row);
-                return AppFlow.awaitNext();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            seen.append(texts(list.getChildAt(i)));
+            if (texts(list.getChildAt(i)).contains(text)) {
+                clickRow(activity, list.getChildAdapterPosition(list.getChildAt(i)), null);
+                return;
             }
         }
         throw new AssertionError("no row with " + text + " in\n" + seen);
     }
 
-    /** Taps a row as a finger does (lists that read taps from touches, such as SwipeMenuRecyclerView). */
-    protected static void tap(RecyclerView rv, View row) {
-        if (!(rv instanceof SwipeMenuRecyclerView)) {
-            row.performClick();
-            return;
+    /** Taps (touches down and up on, as a finger does) the row at the position of the first shown list, or the row's view named child. */
+    protected static void clickRow(Activity activity, int position, String child) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = shownList(activity.getWindow().getDecorView())) != null
+                && list[0].getAdapter().getItemCount() > position);
+        View row = row(list[0], position);
+        if (child != null) {
+            row.findViewById(id(activity, child)).performClick();
+        } else {
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + Math.max(1, row.getHeight() / 2f);
+            long now = SystemClock.uptimeMillis();
+            list[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            list[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + Math.max(1, row.getHeight() / 2f);
-        long now = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppFlow.idle();
     }
 
     /** The texts of a view tree, one a line. */
@@ -173,8 +200,8 @@ public abstract class RemoteHub {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -183,10 +210,87 @@ public abstract class RemoteHub {
         }
     }
 
+    /** Taps the shown text (a tab, a label), or the nearest clickable view around it. */
+    protected static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppFlow.idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item of the list (a ListView) in the dialog or popup window last shown. */
+    protected static void pick(View root, String item) {
+        ListView list = listIn(root);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                AppFlow.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private static ListView listIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof ListView)
+                && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
+    }
+
+    protected static View dialogRoot() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    protected static View popupRoot() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Clicks a view of the dialog last shown. */
     protected static void clickInDialog(Activity activity, String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName())).performClick();
+        dialog.findViewById(id(activity, idName)).performClick();
         AppFlow.idle();
+    }
+
+    protected static int id(Activity activity, String idName) {
+        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    /** Waits (for the server's answers) until the condition holds. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            AppFlow.idle();
+        }
+    }
+
+    /** Waits until the screen's texts hold the given text (the server's answer has come), and returns them. */
+    protected static String awaitText(Activity activity, String text) throws InterruptedException {
+        String[] texts = {""};
+        await(() -> {
+            layout(activity.getWindow().getDecorView());
+            return (texts[0] = AppFlow.texts(activity)).contains(text);
+        });
+        return texts[0];
     }
 }

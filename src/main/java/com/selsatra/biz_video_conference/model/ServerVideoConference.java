@@ -40,7 +40,7 @@ public class ServerVideoConference extends BaseServer {
         return iHttpService;
     }
     /**
-     * Cached the same way, but clear() leaves this one in place, so it survives a reset.
+     * Cached the same way; clear() drops it too, as it reads the API address only when built.
      */
     public IClientVideoConferenceService getIClientVideoConferenceService() {
         if (mIClientVideoConferenceService == null) {
@@ -62,11 +62,12 @@ public class ServerVideoConference extends BaseServer {
     private String accountGuid;
 
     /**
-     * Only the main service is reset. The account fields, the institution UID and the client
-     * service keep their values.
+     * Both services are reset, so the next call builds them for the new address. The account
+     * fields and the institution UID keep their values.
      */
     @Override
     public void clear() {
         iHttpService = null;
+        mIClientVideoConferenceService = null;
     }
 }

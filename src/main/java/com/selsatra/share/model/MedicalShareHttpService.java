@@ -10,6 +10,7 @@ import com.selsatra.model.base.http.EncryptAndDecryptInterceptor;
 import com.selsatra.model.base.http.NetworkErrorInterceptor;
 import com.selsatra.model.base.response.base.ApiDataResult;
 import com.selsatra.model.base.response.base.ApiPageListResult;
+import com.selsatra.model.base.utils.RetrofitHttpUtil;
 import com.selsatra.share.model.request.ShareExamReq;
 import com.selsatra.share.model.request.ShareLinkReq;
 import com.selsatra.share.model.request.ShareRecordReq;
@@ -73,7 +74,7 @@ public interface MedicalShareHttpService {
 
             OkHttpClient client = builder.build();
             return new Retrofit.Builder()
-                    .baseUrl(ServerMedicalShare.I.getApiAddress() + "/api/")
+                    .baseUrl(RetrofitHttpUtil.safeUrl(ServerMedicalShare.I.getApiAddress() + "/api/"))
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)

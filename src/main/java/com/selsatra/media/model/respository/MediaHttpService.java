@@ -10,6 +10,7 @@ import com.selsatra.model.base.http.EmptyGsonConverterFactory;
 import com.selsatra.model.base.http.EncryptAndDecryptInterceptor;
 import com.selsatra.model.base.http.NetworkErrorInterceptor;
 import com.selsatra.model.base.response.base.ApiDataResult;
+import com.selsatra.model.base.utils.RetrofitHttpUtil;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +86,7 @@ public interface MediaHttpService {
             // Retrofit requires the base URL to end in "/". The address is read once here, so a
             // later server change needs a newly created service.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(ServerMedia.I.getAPIAddress() + "/")
+                    .baseUrl(RetrofitHttpUtil.safeUrl(ServerMedia.I.getAPIAddress() + "/"))
                     .addConverterFactory(factory)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okClient.build())

@@ -8,19 +8,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.selsatra.RemoteScreens;
+import com.selsatra.biz_login.RemoteHub;
 
 import static org.junit.Assert.assertEquals;
 
-/** The doctor's own ECG diagnosis applications (hub ▸ 心电诊断申请): one still waiting is cancelled. */
+/** The doctor's own ECG diagnosis applications (hub ▸ 心电诊断申请, the "全部" tab): one still waiting is cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class EcgDiagnosisApplyMainActivityTest extends RemoteScreens {
+public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
 
     @Test
     public void waitingApplicationIsCancelledFromItsDetail() throws Exception {
-        offerApplySide("113", "心电诊断申请");
+        offerService("113", true);
         Activity list = service(1131);
-        clickText(list, "待诊断");
+        clickText(list, "全部"); // the doctor's own applications in every state
         clickRow(list, "赵敏");
         Activity detail = AppFlow.awaitNext();
         AppFlow.click(detail, "title_right_layout");

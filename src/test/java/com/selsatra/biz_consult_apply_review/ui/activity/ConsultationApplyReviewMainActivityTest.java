@@ -1,6 +1,7 @@
 package com.selsatra.biz_consult_apply_review.ui.activity;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.app.AppFlow;
 import com.selsatra.biz_login.RemoteHub;
@@ -14,7 +15,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Apply review: the applications awaiting review, and approving one. */
+/** Apply review: the applications awaiting review, approving or refusing one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationApplyReviewMainActivityTest extends RemoteHub {
 
@@ -33,5 +34,20 @@ public class ConsultationApplyReviewMainActivityTest extends RemoteHub {
             AppFlow.idle();
         }
         assertEquals("5", String.valueOf(consult.get("service_state")).replace(".0", ""));
+    }
+
+    @Test
+    public void applicationIsRefusedOnlyWithAReason() throws Exception {
+        offerService("ConsulationApplyAuditing", false);
+        Activity details = openRow(service(12002), "孙伟");
+        awaitText(details, "孙伟");
+        AppFlow.click(details, "refuse_tv");
+        clickInDialog(details, "ok_tv");
+        assertEquals("请输入审核驳回原因", AppFlow.awaitToast());
+        ((EditText) dialogRoot().findViewById(id(details, "reason_ed"))).setText("资料不全");
+        clickInDialog(details, "ok_tv");
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1004");
+        await(() -> "资料不全".equals(consult.get("reject_reason")));
+        assertEquals("-14", String.valueOf(consult.get("service_state")));
     }
 }

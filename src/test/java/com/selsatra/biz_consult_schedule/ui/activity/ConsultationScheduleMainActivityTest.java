@@ -1,8 +1,9 @@
 package com.selsatra.biz_consult_schedule.ui.activity;
 
 import android.app.Activity;
-
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.AppFlow;
 import com.selsatra.biz_login.RemoteHub;
@@ -16,8 +17,9 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Consult scheduling: the requests of the doctor's centres and a request's detail. */
+/** Consult scheduling: the requests of the doctor's centres, a request's detail, scheduling it with experts or refusing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationScheduleMainActivityTest extends RemoteHub {
 
@@ -51,5 +53,29 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
             AppFlow.idle();
         }
         assertEquals("-2", String.valueOf(consult.get("service_state")));
+    }
+
+    @Test
+    public void consultIsScheduledWithTheChosenExpertAsHost() throws Exception {
+        offerService("ConsulationScheduling", false);
+        Activity details = openRow(service(12001), "王强");
+        AppFlow.idle();
+        AppFlow.click(details, "schedule_tv");
+        Activity schedule = AppFlow.awaitNext();
+        AppFlow.click(schedule, "consult_expert_ll");
+        Activity chooser = AppFlow.awaitNext();
+        assertTrue(chooser instanceof ScheduleChooseExpertActivity);
+        clickRow(chooser, 0, "check_fl");
+        AppFlow.click(chooser, "ok_tv");
+        shadowOf(schedule).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppFlow.click(schedule, "consult_host_ll");
+        ListView hosts = (ListView) popupRoot().findViewById(id(schedule, "list_view"));
+        hosts.performItemClick(hosts.getAdapter().getView(0, null, hosts), 0, 0);
+        AppFlow.click(schedule, "schedule_approved_tv");
+        clickInDialog(schedule, "ok_tv");
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1001");
+        await(() -> "20".equals(String.valueOf(consult.get("service_state"))));
+        assertEquals("20", String.valueOf(consult.get("service_state")));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) ((java.util.List<?>) consult.get("consult_experts")).get(0)).get("is_organizer"));
     }
 }

@@ -10,14 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import cn.selsatra.RemoteScreens;
+import com.selsatra.biz_login.RemoteHub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** ECG diagnoses on the expert side (hub ▸ 心电诊断): the detail's check values, then the report signed. */
 @RunWith(RobolectricTestRunner.class)
-public class EcgDiagnosisMainActivityTest extends RemoteScreens {
+public class EcgDiagnosisMainActivityTest extends RemoteHub {
 
     @Test
     public void reportIsLockedWrittenAndSigned() throws Exception {

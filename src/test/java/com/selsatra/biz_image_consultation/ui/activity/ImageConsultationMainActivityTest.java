@@ -1,20 +1,34 @@
 package com.selsatra.biz_image_consultation.ui.activity;
 
 import android.app.Activity;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.AppFlow;
+import com.selsatra.biz_image_consultation.R;
 import com.selsatra.biz_login.RemoteHub;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.AICorrectErrorReportActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.WriteTemplateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Image consults, expert side: the pending list, receiving a consult, its detail. */
+/** Image consults, expert side: the pending list, receiving a consult, its detail, favorite and track, the opinion, its templates and AI correction. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageConsultationMainActivityTest extends RemoteHub {
 
@@ -29,13 +43,30 @@ public class ImageConsultationMainActivityTest extends RemoteHub {
     }
 
     @Test
-    public void unclaimedNonInteractiveConsultIsReceivedBeforeItsDetail() throws Exception {
+    public void unclaimedNonInteractiveConsultIsReceivedBeforeItsDetailAndReleasedOnLeaving() throws Exception {
         Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1001");
         consult.put("consult_class_code", "Non-InteractiveConsultation");
         Activity details = openRow(service(121), "王强");
         assertTrue(details instanceof ImageConsultationDetailsActivity);
         assertEquals(true, consult.get("is_occupy"));
         assertEquals("c-d1001", consult.get("occupy_guid"));
+        awaitText(details, "胸部CT平扫");
+        AppFlow.click(details, "title_left_icon");
+        await(details::isFinishing);
+        assertEquals(false, consult.get("is_occupy"));
+    }
+
+    @Test
+    public void organizerStartsAnInteractiveConsult() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1001");
+        consult.put("consult_class_code", "InteractiveConsultation");
+        consult.put("service_state", 20);
+        Activity details = openRow(service(121), "王强");
+        assertTrue(awaitText(details, "开始会诊").contains("开始会诊"));
+        AppFlow.click(details, "optional_tv");
+        clickInDialog(details, "ok_tv");
+        await(() -> "21".equals(String.valueOf(consult.get("service_state"))));
+        assertTrue(awaitText(details, "会诊书写").contains("会诊书写"));
     }
 
     @Test
@@ -55,5 +86,88 @@ public class ImageConsultationMainActivityTest extends RemoteHub {
             AppFlow.idle();
         }
         assertEquals("考虑良性结节", consult.get("diagnsis"));
+    }
+
+    @Test
+    public void consultIsFavoritedInAFolder() throws Exception {
+        Activity details = openRow(service(121), "王强");
+        awaitText(details, "胸部CT平扫");
+        AppFlow.click(details, "fav_llayout");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(dialogRoot(), "默认收藏夹");
+        await(() -> server.store.find("rc_favorite", "userId", "rc-1001") != null);
+        assertEquals("1", String.valueOf(server.store.find("rc_favorite", "userId", "rc-1001").get("folderId")));
+        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
+    }
+
+    @Test
+    public void trackShowsTheConsultsEvents() throws Exception {
+        Activity details = openRow(service(121), "王强");
+        awaitText(details, "胸部CT平扫");
+        AppFlow.click(details, "title_right_layout");
+        pick(popupRoot(), "会诊跟踪");
+        Activity track = AppFlow.awaitNext();
+        assertTrue(track instanceof ConsultationTrackActivity);
+        assertTrue(awaitText(track, "提交申请").contains("李芳"));
+    }
+
+    @Test
+    public void templateChosenInThreeStepsReplacesTheOpinion() throws Exception {
+        Activity details = openRow(service(121), "王强");
+        awaitText(details, "胸部CT平扫");
+        AppFlow.click(details, "optional_tv");
+        Activity write = AppFlow.awaitNext();
+        AppFlow.type(write, "image_sight_edt", "待补充");
+        AppFlow.click(write, "write_template_tv");
+        Activity templates = AppFlow.awaitNext();
+        assertTrue(templates instanceof WriteTemplateActivity);
+        for (String list : new String[]{"first_template_lv", "second_template_lv", "third_template_lv"}) {
+            ListView lv = (ListView) AppFlow.view(templates, list);
+            await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+            lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+            AppFlow.idle();
+        }
+        clickInDialog(templates, "cover_tv");
+        shadowOf(write).receiveResult(templates.getIntent(), shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        assertEquals("右肺见类圆形小结节，边缘光整，未见分叶及毛刺。", ((TextView) AppFlow.view(write, "image_sight_edt")).getText().toString());
+        assertEquals("右肺小结节，考虑良性，建议年度随访。", ((TextView) AppFlow.view(write, "diagnosis_edt")).getText().toString());
+    }
+
+    @Test
+    public void searchFindsConsultsByThePatientsName() throws Exception {
+        server.store.find("rc_consult", "service_id", "rc-1002").put("patient_name", "李军");
+        Activity list = service(121);
+        AppFlow.click(list, "title_right_layout");
+        Activity search = AppFlow.awaitNext();
+        assertTrue(search instanceof ImageConsultationSearchActivity);
+        AppFlow.type(search, "search_title_edt", "王强");
+        AppFlow.click(search, "search_title_right_layout");
+        String shown = awaitText(search, "胸部CT平扫");
+        assertTrue(shown, shown.contains("王强") && !shown.contains("李军"));
+    }
+
+    @Test
+    public void aiMarksTheTyposOfTheOpinionAndItsTextComesBack() throws Exception {
+        Activity details = openRow(service(121), "王强");
+        awaitText(details, "胸部CT平扫");
+        AppFlow.click(details, "optional_tv");
+        Activity write = AppFlow.awaitNext();
+        AppFlow.type(write, "image_sight_edt", "右则肺见小结界");
+        AppFlow.type(write, "diagnosis_edt", "考虑良性");
+        AppFlow.click(write, "ai_tv");
+        Activity ai = AppFlow.awaitNext();
+        assertTrue(ai instanceof AICorrectErrorReportActivity);
+        EditText sight = (EditText) AppFlow.view(ai, "image_sight_et");
+        await(() -> sight.getText().getSpans(0, sight.length(), ForegroundColorSpan.class).length > 0);
+        List<Integer> marked = new ArrayList<>();
+        for (ForegroundColorSpan span : sight.getText().getSpans(0, sight.length(), ForegroundColorSpan.class)) {
+            marked.add(sight.getText().getSpanStart(span));
+        }
+        Collections.sort(marked);
+        assertEquals(Arrays.asList(1, 6), marked);
+        sight.setText("右侧肺见小结节");
+        AppFlow.click(ai, "cover_tv");
+        shadowOf(write).receiveResult(ai.getIntent(), shadowOf(ai).getResultCode(), shadowOf(ai).getResultIntent());
+        assertEquals("右侧肺见小结节", ((TextView) AppFlow.view(write, "image_sight_edt")).getText().toString());
     }
 }

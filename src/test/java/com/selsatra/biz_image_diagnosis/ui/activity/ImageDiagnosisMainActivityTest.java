@@ -10,14 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import cn.selsatra.RemoteScreens;
+import com.selsatra.biz_login.RemoteHub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Image diagnoses on the expert side (hub ▸ 影像诊断): a report is locked, written and signed. */
 @RunWith(RobolectricTestRunner.class)
-public class ImageDiagnosisMainActivityTest extends RemoteScreens {
+public class ImageDiagnosisMainActivityTest extends RemoteHub {
 
     @Test
     public void reportIsLockedWrittenAndSigned() throws Exception {

@@ -36,10 +36,10 @@ public class GlobalParams {
         return INSTANCE;
     }
 
-    /** The parameters that sign a room-server request: user, key and the key's time stamp. */
+    /** The parameters that sign a room-server request: user ("UID", as RoomTwoCopy reads it), key and the key's time stamp. */
     public HashMap<String, String> getGlobalParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("uid", uid);
+        params.put("UID", uid);
         params.put("safeKey", safeKey);
         params.put("timeStamp", timeStamp);
         return params;
