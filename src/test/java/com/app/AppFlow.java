@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -44,6 +45,7 @@ import com.app.ui.notification.InformManager;
 
 import modulebase.db.msg.MsgDBManager;
 import modulebase.db.notify.NotifyDBManager;
+import mpat.ui.activity.chat.ChatActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
@@ -73,13 +75,17 @@ public final class AppFlow {
     public static Activity launch() throws Exception {
         // A new test has a new application, with folders and stores of its own. These keep, for the whole run,
         // what the first test that used them had: the support FileProvider its folders, InformManager its
-        // context, MsgDBManager and NotifyDBManager the counts and notifications they read from its store.
+        // context, MsgDBManager and NotifyDBManager the counts and notifications they read from its store, and the
+        // default EventBus and ChatActivity's open chat the earlier tests' screens (never destroyed), which would
+        // still act on this test's pushes.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         forget(InformManager.class, "instance");
         forget(MsgDBManager.class, "msg");
         forget(NotifyDBManager.class, "list");
+        forget(EventBus.class, "defaultInstance");
+        forget(ChatActivity.class, "followId");
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity launcher = open(intent);

@@ -2,6 +2,7 @@ package com.selsatra.biz_image_consultation_apply.ui.activity;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 import com.selsatra.biz_login.RemoteHub;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Image consults, requester side: my applications, an application's detail and re-applying, a new application. */
+/** Image consults, requester side: my applications, an application's detail and re-applying, a new application to a centre or to called experts. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageConsultationApplyMainActivityTest extends RemoteHub {
 
@@ -55,12 +56,7 @@ public class ImageConsultationApplyMainActivityTest extends RemoteHub {
         Activity apply = AppFlow.awaitNext();
         AppFlow.click(apply, "next_page_tv");
         assertEquals("请输入患者姓名", AppFlow.awaitToast());
-        AppFlow.type(apply, "patient_name_edt", "吴磊");
-        AppFlow.type(apply, "patient_certificate_edt", "110101196801011231");
-        AppFlow.click(apply, "year_tv");
-        AppFlow.type(apply, "patient_age_edt", "58");
-        AppFlow.type(apply, "patient_phone_edt", "13900000021");
-        AppFlow.click(apply, "next_page_tv");
+        fillPatient(apply);
         assertTrue(AppFlow.view(apply, "progress_title_2_tv").isEnabled());
         // the consult: ordinary, not interactive, sent to a service centre
         AppFlow.click(apply, "ordinary_tv");
@@ -86,5 +82,36 @@ public class ImageConsultationApplyMainActivityTest extends RemoteHub {
         await(() -> (sent[0] = server.store.find("rc_consult", "patient_name", "吴磊")) != null);
         assertEquals("明确结节性质", sent[0].get("purpose"));
         assertEquals("1", String.valueOf(sent[0].get("service_center_id")));
+    }
+
+    @Test
+    public void calledExpertAloneBecomesTheHost() throws Exception {
+        offerService("121", true);
+        AppFlow.click(service(1211), "add_apply_fb");
+        Activity apply = AppFlow.awaitNext();
+        fillPatient(apply);
+        AppFlow.click(apply, "ordinary_tv");
+        AppFlow.click(apply, "non_interactive_tv");
+        AppFlow.click(apply, "roll_call_tv");
+        AppFlow.click(apply, "next_page_tv");
+        assertEquals("请选择点名专家", AppFlow.awaitToast());
+        AppFlow.click(apply, "server_center_tv");
+        Activity experts = AppFlow.awaitNext();
+        clickRow(experts, 0, "check_fl");
+        AppFlow.click(experts, "ok_tv");
+        shadowOf(apply).receiveResult(experts.getIntent(), shadowOf(experts).getResultCode(), shadowOf(experts).getResultIntent());
+        assertEquals("张明", ((TextView) AppFlow.view(apply, "host_tv")).getText().toString());
+        AppFlow.click(apply, "next_page_tv");
+        assertTrue(AppFlow.view(apply, "progress_title_3_tv").isEnabled());
+    }
+
+    /** Fills the patient page and goes on to the consult page. */
+    private static void fillPatient(Activity apply) {
+        AppFlow.type(apply, "patient_name_edt", "吴磊");
+        AppFlow.type(apply, "patient_certificate_edt", "110101196801011231");
+        AppFlow.click(apply, "year_tv");
+        AppFlow.type(apply, "patient_age_edt", "58");
+        AppFlow.type(apply, "patient_phone_edt", "13900000021");
+        AppFlow.click(apply, "next_page_tv");
     }
 }

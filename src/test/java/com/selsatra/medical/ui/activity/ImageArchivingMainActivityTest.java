@@ -15,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +51,21 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
         Activity archive = search("李华");
         String shown = awaitText(archive, "2026-12-10 10:20:00");
         assertTrue(shown, shown.contains("2026-12-12 15:00:00") && !shown.contains("王芳"));
+    }
+
+    @Test
+    public void advancedSearchNarrowsTodaysExamsByState() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        server.store.find("rc_exam", "observation_uid", "ob-0001").put("result_date", today + " 08:00:00");
+        server.store.find("rc_exam", "observation_uid", "ob-0002").put("result_date", today + " 09:00:00");
+        Activity archive = service(320);
+        awaitText(archive, today + " 09:00:00");
+        AppFlow.click(archive, "advanced_search_fl");
+        AppFlow.click(archive, "state_4_tv");
+        AppFlow.click(archive, "complete_btn");
+        await(() -> !AppFlow.texts(archive).contains(today + " 09:00:00"));
+        String shown = awaitText(archive, today + " 08:00:00");
+        assertFalse(shown, shown.contains(today + " 09:00:00"));
     }
 
     @Test
