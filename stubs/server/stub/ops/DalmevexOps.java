@@ -24,6 +24,12 @@ import stub.GatewayServer.Fail;
 import stub.GatewayServer.Reply;
 import stub.GatewayServer.Store;
 
+import static stub.Records.copy;
+import static stub.Records.flag;
+import static stub.Records.map;
+import static stub.Records.number;
+import static stub.Records.text;
+
 public class DalmevexOps implements GatewayServer.Ops {
     private static final String ORDERS = "nurseAppointment";
     /** A nurse may depart from two hours before the service time until two hours after it. */
@@ -426,70 +432,6 @@ public class DalmevexOps implements GatewayServer.Ops {
     }
 
     // ------------------------------------------------------------------ helpers (shared by the parts' ops)
-
-    static String text(Object v) {
-        if (v instanceof Double && ((Double) v) == Math.floor((Double) v)) {
-            return String.valueOf(((Double) v).longValue());
-        }
-        return v == null ? null : String.valueOf(v);
-    }
-
-    static long number(Object v) {
-        if (v instanceof Number) {
-            return ((Number) v).longValue();
-        }
-        try {
-            return v == null ? 0 : (long) Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static boolean flag(Object v) {
-        return v instanceof Boolean ? (Boolean) v : "true".equals(String.valueOf(v));
-    }
-
-    /** Deep copy in which whole numbers become longs, so times and counts go out as JSON integers. */
-    @SuppressWarnings("unchecked")
-    static Object plain(Object v) {
-        if (v instanceof Map) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            ((Map<String, Object>) v).forEach((k, x) -> m.put(k, plain(x)));
-            return m;
-        }
-        if (v instanceof List) {
-            List<Object> l = new ArrayList<>();
-            for (Object x : (List<Object>) v) {
-                l.add(plain(x));
-            }
-            return l;
-        }
-        if (v instanceof Double && ((Double) v) == Math.floor((Double) v) && !((Double) v).isInfinite()) {
-            return ((Double) v).longValue();
-        }
-        return v;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> copy(Map<String, Object> r) {
-        return r == null ? null : (Map<String, Object>) plain(r);
-    }
-
-    static List<Object> copy(List<Map<String, Object>> rs) {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> r : rs) {
-            out.add(copy(r));
-        }
-        return out;
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
     /** yyyy-MM-dd of a time. */
     static String day(long time) {

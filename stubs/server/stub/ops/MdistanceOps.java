@@ -13,13 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 import stub.GatewayServer;
+import stub.Records;
 import stub.GatewayServer.Call;
 import stub.GatewayServer.Fail;
 import stub.GatewayServer.Handler;
 import stub.GatewayServer.Store;
 
-import static stub.ops.DalmevexOps.copy;
-import static stub.ops.DalmevexOps.text;
+import static stub.Records.copy;
+import static stub.Records.text;
 
 public class MdistanceOps implements GatewayServer.Ops {
     private static final String SERVICE = "smarthos.yygh.apiQueryInspectionService.";
@@ -33,7 +34,7 @@ public class MdistanceOps implements GatewayServer.Ops {
         // Seeded reports give their date as days before today.
         for (Map<String, Object> r : store.collection(REPORTS)) {
             if (r.containsKey("daysAgo")) {
-                String day = DalmevexOps.day(DalmevexOps.dayStart(-(int) DalmevexOps.number(r.remove("daysAgo"))));
+                String day = DalmevexOps.day(DalmevexOps.dayStart(-(int) Records.number(r.remove("daysAgo"))));
                 r.put("assaydate", day);
                 r.put("checkdate", day);
             }

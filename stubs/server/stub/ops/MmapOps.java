@@ -7,6 +7,7 @@ package stub.ops;
 import java.util.Map;
 
 import stub.GatewayServer;
+import stub.Records;
 import stub.GatewayServer.Call;
 import stub.GatewayServer.Fail;
 
@@ -28,7 +29,7 @@ public class MmapOps implements GatewayServer.Ops {
         } catch (NumberFormatException e) {
             throw new Fail("-1", "坐标格式不正确");
         }
-        server.store.add("nurseTrack", DalmevexOps.map("entityName", entity, "docId", nurse.get("id"),
+        server.store.add("nurseTrack", Records.map("entityName", entity, "docId", nurse.get("id"),
                 "latitude", lat, "longitude", lng, "time", System.currentTimeMillis()));
         nurse.put("latitude", lat);
         nurse.put("longitude", lng);

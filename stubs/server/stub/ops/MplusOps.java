@@ -12,13 +12,14 @@ import java.util.List;
 import java.util.Map;
 
 import stub.GatewayServer;
+import stub.Records;
 import stub.GatewayServer.Call;
 import stub.GatewayServer.Fail;
 import stub.GatewayServer.Store;
 
-import static stub.ops.DalmevexOps.copy;
-import static stub.ops.DalmevexOps.number;
-import static stub.ops.DalmevexOps.text;
+import static stub.Records.copy;
+import static stub.Records.number;
+import static stub.Records.text;
 
 public class MplusOps implements GatewayServer.Ops {
     private static final String PLUS = "plus";
@@ -62,7 +63,7 @@ public class MplusOps implements GatewayServer.Ops {
             }
         }
         found.sort(Comparator.comparingLong((Map<String, Object> p) -> number(p.get("createTime"))).reversed());
-        return DalmevexOps.copy(found);
+        return Records.copy(found);
     }
 
     private Object detail(Call call) throws Fail {
@@ -79,7 +80,7 @@ public class MplusOps implements GatewayServer.Ops {
         call.doc();
         List<Object> out = new ArrayList<>();
         for (int i = 1; i <= OPEN_DAYS; i++) {
-            out.add(DalmevexOps.map("date", DalmevexOps.dayStart(i)));
+            out.add(Records.map("date", DalmevexOps.dayStart(i)));
         }
         return out;
     }

@@ -91,23 +91,12 @@ public class RemoteConsultOps implements GatewayServer.Ops {
 
     /** The logged-in doctor: the "Authorization" header holds the doctor's gateway token. */
     private Map<String, Object> doctor(Call call) throws Fail {
-        String token = call.headers.get("authorization");
-        if (token != null && token.startsWith("Bearer ")) {
-            token = token.substring(7);
-        }
-        String docId = token == null ? null : server.sessions.get(token);
-        Map<String, Object> doc = docId == null ? null : server.store.find("doc", "id", docId);
-        if (doc == null) {
-            throw new Fail(GatewayServer.SESSION_EXPIRED, "登录已失效，请重新登录");
-        }
-        return doc;
+        return call.bearerDoc();
     }
 
     /** The caller's customer guid: the doctor's, or for a caller with the client token the one it names. */
     private String callerGuid(Call call) throws Fail {
-        String auth = call.headers.get("authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : auth;
-        if (token != null && server.store.find("rc_client_token", "token", token) != null) {
+        if (call.hasClientToken()) {
             return call.str("customer_guid");
         }
         return guid(doctor(call));
