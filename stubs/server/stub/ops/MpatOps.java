@@ -37,6 +37,7 @@ public class MpatOps implements GatewayServer.Ops {
         store = server.store;
         datedReports("inspectReport", "inspectdate");
         datedReports("examReport", "assaydate");
+        datedReports("healthExam", "checkdate");
         // patients
         server.on("smarthos.follow.docpat.list", call -> patDetailsList(call, null));
         server.on("smarthos.follow.docpat.search", call -> patDetailsList(call, call.str("patDisplayname")));

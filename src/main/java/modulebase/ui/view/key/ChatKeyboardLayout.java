@@ -289,9 +289,6 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
         }
         if (v == sendTv) {
             String text = chatEt.getText().toString();
-            if (TextUtils.isEmpty(text.trim())) {
-                return;
-            }
             chatEt.setText("");
             if (listener != null) {
                 listener.onSendText(text);

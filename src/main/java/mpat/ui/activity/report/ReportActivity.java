@@ -16,7 +16,6 @@ import mpat.net.manage.report.HosPatInfoManager;
 import mpat.net.manage.report.HospitalsManager;
 import mpat.net.res.report.YyghYyxx;
 import mpat.ui.activity.report.check.ChecksActivity;
-import mpat.ui.activity.report.check.ChecksChoiceActivity;
 import mpat.ui.activity.report.medical.MedicalsActivity;
 import mpat.ui.event.HospitalizedEvent;
 
@@ -109,16 +108,15 @@ public class ReportActivity extends MBaseNormalBar {
                 ToastUtile.showShortToast("该医院暂无检验报告信息");
                 return;
             }
-            // ChecksActivity reads these arguments by position. The examination reports go
-            // through the outpatient/inpatient choice and the category choice first, which add the
-            // category and title before the id card type.
+            // ChecksActivity reads these arguments by position. The examination variant below
+            // inserts two extra entries before the id card type.
             ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, "2", hospital.yyid, hospital.yymc, patIdCardType});
         } else if (viewId == R.id.examination_info_tv) {
             if (!isEmpty) {
                 ToastUtile.showShortToast("该医院暂无检查报告信息");
                 return;
             }
-            ActivityUtile.startActivity(ChecksChoiceActivity.class, new String[]{patIdCard, "1-1", hospital.yyid, hospital.yymc, patIdCardType});
+            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告", patIdCardType});
         } else if (viewId == R.id.medical_examination_info_tv) {
             ActivityUtile.startActivity(MedicalsActivity.class, new String[]{patIdCard, hospital.yyid, hospital.yymc, patIdCardType});
         }

@@ -1,11 +1,15 @@
 package mpat.ui.activity.chat;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.AppFlow;
@@ -21,6 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import modulebase.ui.view.edit.MaxEditextLayout;
@@ -32,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with a patient opened from the recent chats: text, pictures, voice, article, common phrases, taking a message back, VIP. */
+/** Chat with a patient opened from the recent chats: text, pictures, voice, article, common phrases, taking a message back (recent ones only), VIP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatActivityTest {
@@ -138,6 +145,27 @@ public class ChatActivityTest {
         MpatFlow.popupClick("撤回");
         AppFlow.idle();
         assertNull(stored("这条发错了。"));
+    }
+
+    @Test
+    public void olderMessageCanOnlyBeCopied() throws Exception {
+        Activity chat = chatWithZhangSan();
+        MpatFlow.find(chat, "请每天早晚各量一次血压并记录下来。").performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Collections.singletonList("复制"), shownTexts(menu, new ArrayList<>()));
+        MpatFlow.popupClick("复制");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("请每天早晚各量一次血压并记录下来。", clipboard.getText().toString());
+    }
+
+    private static List<String> shownTexts(View view, List<String> out) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     @Test

@@ -10,12 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import mpat.MpatFlow;
 import stub.GatewayServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** A patient's hospital reports from the details page: lab sheets, exams by category, physical examinations. */
+/** A patient's hospital reports from the details page: lab sheets, exams, physical examinations, a hospital without the patient. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ReportActivityTest {
@@ -33,6 +36,10 @@ public class ReportActivityTest {
 
     /** The report screen of 张三 with the hospital that holds his records chosen. */
     private static Activity reports() throws Exception {
+        return reports("示例市第一人民医院");
+    }
+
+    private static Activity reports(String hospital) throws Exception {
         Activity main = MpatFlow.patsTab();
         MpatFlow.tab(main, "患者分组");
         AppFlow.click(main, "name_tv");
@@ -40,8 +47,8 @@ public class ReportActivityTest {
         AppFlow.click(details, "report_tv");
         Activity report = AppFlow.next();
         AppFlow.click(report, "select_hos_tv");
-        MpatFlow.click(AppFlow.next(), "示例市第一人民医院");
-        MpatFlow.find(report, "示例市第一人民医院");
+        MpatFlow.click(AppFlow.next(), hospital);
+        MpatFlow.find(report, hospital);
         return report;
     }
 
@@ -54,13 +61,9 @@ public class ReportActivityTest {
     }
 
     @Test
-    public void examReportIsFoundByItsCategory() throws Exception {
+    public void examReportOpensItsFindings() throws Exception {
         Activity report = reports();
         AppFlow.click(report, "examination_info_tv");
-        Activity choice = AppFlow.next();
-        AppFlow.click(choice, "check_1_ll");
-        Activity category = AppFlow.next();
-        AppFlow.click(category, "check_1_ll");
         Activity detail = MpatFlow.open(AppFlow.next(), "腹部B超");
         MpatFlow.find(detail, "肝胆胰脾未见明显异常。");
     }
@@ -74,5 +77,14 @@ public class ReportActivityTest {
         MpatFlow.find(detail, "1.血压偏高；2.总胆固醇偏高。");
         AppFlow.click(detail, "medical_unscramble_tv");
         MpatFlow.find(AppFlow.next(), "张明");
+    }
+
+    @Test
+    public void hospitalThatDoesNotKnowThePatientOpensNoReports() throws Exception {
+        Activity report = reports("示例市中医院");
+        ShadowToast.reset();
+        AppFlow.click(report, "test_info_tv");
+        assertEquals("该医院暂无检验报告信息", AppFlow.awaitToast());
+        assertNull(AppFlow.next());
     }
 }

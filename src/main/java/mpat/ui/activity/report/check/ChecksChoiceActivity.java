@@ -18,7 +18,6 @@ public class ChecksChoiceActivity extends MBaseNormalBar {
     private String type;
     private String yyid;
     private String yymc;
-    private String patIdCardType;
 
     private PatDetails patDetails;
 
@@ -36,7 +35,6 @@ public class ChecksChoiceActivity extends MBaseNormalBar {
         type=getStringExtra("arg1");
         yyid=getStringExtra("arg2");
         yymc=getStringExtra("arg3");
-        patIdCardType=getStringExtra("arg4");
     }
 
     @Override
@@ -46,11 +44,11 @@ public class ChecksChoiceActivity extends MBaseNormalBar {
         if (i==R.id.check_1_ll){
                 // "1-1" and "1-2" are the values ChecksActivity recognises as check flows.
                 type = "1-1";
-                // ChectCategoryActivity reads these back as arg0 to arg4 in this same order.
-                ActivityUtile.startActivity(ChectCategoryActivity.class,new String[]{patIdCard,type,yyid,yymc,patIdCardType});
+                // ChectCategoryActivity reads these back as arg0 to arg3 in this same order.
+                ActivityUtile.startActivity(ChectCategoryActivity.class,new String[]{patIdCard,type,yyid,yymc});
         }else  if (i==R.id.check_2_ll){
                 type="1-2";
-                ActivityUtile.startActivity(ChectCategoryActivity.class,new String[]{patIdCard,type,yyid,yymc,patIdCardType});
+                ActivityUtile.startActivity(ChectCategoryActivity.class,new String[]{patIdCard,type,yyid,yymc});
         }
 
     }

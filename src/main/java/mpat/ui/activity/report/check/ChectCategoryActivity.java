@@ -20,7 +20,6 @@ public class ChectCategoryActivity extends MBaseNormalBar {
     private String yymc;
     private String checkKind;
     private String title;
-    private String patIdCardType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +32,6 @@ public class ChectCategoryActivity extends MBaseNormalBar {
         type=getStringExtra("arg1");
         yyid=getStringExtra("arg2");
         yymc=getStringExtra("arg3");
-        patIdCardType=getStringExtra("arg4");
         findViewById(R.id.check_1_ll).setOnClickListener(this);
         findViewById(R.id.check_2_ll).setOnClickListener(this);
         findViewById(R.id.check_3_ll).setOnClickListener(this);
@@ -46,28 +44,28 @@ public class ChectCategoryActivity extends MBaseNormalBar {
     public void onClick(View v) {
         super.onClick(v);
         int viewId = v.getId();
-        // Each branch pairs a category code with its title. ChecksActivity reads index 1 as type,
-        // index 5 as the bar title and index 6 as the id card type, so keep this element order.
+        // Each branch pairs a category code with its title. ChecksActivity reads index 1 as type
+        // and index 5 as the bar title, so keep this element order.
         if (viewId == R.id.check_1_ll) {
             checkKind = "inspcettyp_bchao";
             title = "B超";
-            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title,patIdCardType});
+            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title});
         } else if (viewId == R.id.check_2_ll) {
             checkKind = "inspcettyp_pacs";
             title = "放射";
-            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title,patIdCardType});
+            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title});
         } else if (viewId == R.id.check_3_ll) {
             checkKind = "inspcettyp_bingli";
             title = "病理";
-            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title,patIdCardType});
+            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title});
         } else if (viewId == R.id.check_4_ll) {
             checkKind = "inspcettyp_xindian";
             title = "心电";
-            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title,patIdCardType});
+            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title});
         } else if (viewId == R.id.check_5_ll) {
             checkKind = "inspcettyp_neijing";
             title = "内镜";
-            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title,patIdCardType});
+            ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, type, yyid, yymc,checkKind,title});
         }
     }
 }

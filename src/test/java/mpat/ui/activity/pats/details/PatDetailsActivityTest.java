@@ -12,18 +12,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import brirolin.ui.activity.details.MDocConsultDetailsActivity;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import mpat.MpatFlow;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A patient's details, opened from the name list: remark name, groups, health archive, records with photos, consult history. */
+/** A patient's details, opened from the name list: remark name, groups, health archive, records with photos, consult history and its details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PatDetailsActivityTest {
@@ -122,6 +126,25 @@ public class PatDetailsActivityTest {
     }
 
     @Test
+    public void ownRecordIsDeleted() throws Exception {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("patId", "pat4");
+        record.put("docId", "d1001");
+        record.put("medicalTime", 1765200000000L);
+        record.put("createTime", 1765200000000L);
+        record.put("medContent", "咽炎，予含片。");
+        record.put("attaList", new ArrayList<>());
+        String id = (String) server.store.add("medicalHistory", record).get("id");
+        Activity details = details("赵敏");
+        AppFlow.click(details, "pat_record_tv");
+        Activity records = AppFlow.next();
+        AppFlow.click(MpatFlow.open(records, "咽炎，予含片。"), "del_record_btn");
+        MpatFlow.dialog(null, null, "btn_right_tv");
+        assertNull(server.store.find("medicalHistory", "id", id));
+        assertFalse(AppFlow.texts(records).contains("咽炎，予含片。"));
+    }
+
+    @Test
     public void anotherDoctorsRecordIsOnlyShown() throws Exception {
         Activity details = details("张三");
         AppFlow.click(details, "pat_record_tv");
@@ -135,7 +158,9 @@ public class PatDetailsActivityTest {
         Activity details = details("王五");
         AppFlow.click(details, "recording_tv");
         Activity history = AppFlow.next();
-        MpatFlow.find(history, "体检发现血压偏高，150/95，需要吃降压药吗？");
         MpatFlow.find(history, "糖尿病复诊，二甲双胍吃完了，需要续方。");
+        Activity consult = MpatFlow.open(history, "体检发现血压偏高，150/95，需要吃降压药吗？");
+        assertTrue(consult instanceof MDocConsultDetailsActivity);
+        MpatFlow.find(consult, "体检发现血压偏高，150/95，需要吃降压药吗？");
     }
 }

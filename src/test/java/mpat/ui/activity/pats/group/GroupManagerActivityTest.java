@@ -99,7 +99,7 @@ public class GroupManagerActivityTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void memberIsAddedToAGroup() throws Exception {
+    public void memberIsAddedToAGroupButNotTwice() throws Exception {
         Activity main = groupsPage();
         MpatFlow.clickInRow(main, "高血压", "group_manager_iv");
         Activity members = AppFlow.next();
@@ -107,6 +107,8 @@ public class GroupManagerActivityTest {
         Activity option = AppFlow.next();
         AppFlow.click(option, "bar_right_tv");
         assertEquals("请选择患者", AppFlow.awaitToast());
+        MpatFlow.click(option, "李阿姨");
+        assertEquals("该患者不允许操作", AppFlow.awaitToast());
         MpatFlow.click(option, "赵敏");
         AppFlow.click(option, "bar_right_tv");
         AppFlow.idle();
