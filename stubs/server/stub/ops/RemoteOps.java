@@ -478,7 +478,7 @@ public class RemoteOps implements GatewayServer.Ops {
         return obj(pageUrl("h5/idcas/share?access_uid=" + access));
     }
 
-    /** The doctor's shares, newest first, optionally of one person ("share_object_name"), one page. */
+    /** The doctor's shares, newest first or in the asked order ("sort" sharetime / writingtime, "order" ASC / DESC), optionally of one person ("share_object_name"), one page. */
     private Object shareRecords(Call call) throws Fail {
         Object docId = doctor(call).get("id");
         List<Map<String, Object>> out = new ArrayList<>();
@@ -487,6 +487,11 @@ public class RemoteOps implements GatewayServer.Ops {
                     && (call.str("share_object_name") == null || String.valueOf(record.get("share_object_name")).contains(call.str("share_object_name")))) {
                 out.add(0, record);
             }
+        }
+        String field = "writingtime".equals(call.str("sort")) ? "writing_time" : "sharetime".equals(call.str("sort")) ? "share_time" : null;
+        if (field != null) {
+            int sign = "ASC".equals(call.str("order")) ? 1 : -1;
+            out.sort((a, b) -> sign * String.valueOf(a.get(field)).compareTo(String.valueOf(b.get(field))));
         }
         return GatewayServer.Store.page(out, call.integer("page_index", 1), call.integer("page_size", 10));
     }

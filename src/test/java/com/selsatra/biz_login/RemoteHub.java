@@ -87,7 +87,8 @@ public abstract class RemoteHub {
         return AppFlow.awaitNext();
     }
 
-    private static boolean tap(View view, int type) {
+    /** Taps the first grid item of the given service type under the view; false when none is shown yet. */
+    protected static boolean tap(View view, int type) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseServiceAdapter) {
             RecyclerView rv = (RecyclerView) view;
             BaseServiceAdapter adapter = (BaseServiceAdapter) rv.getAdapter();
@@ -208,6 +209,28 @@ public abstract class RemoteHub {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks the view of the id that is shown (of the shown tab's page, where each page holds one). */
+    protected static void clickShown(Activity activity, String idName) {
+        shown(activity.getWindow().getDecorView(), id(activity, idName)).performClick();
+        AppFlow.idle();
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the shown text (a tab, a label), or the nearest clickable view around it. */

@@ -243,10 +243,12 @@ public class FavPresenter {
                         handleResult(aBoolean);
                     }
 
-                    // Any emission marks the item collected and closes the picker.
+                    // Any emission marks the item collected and closes the picker; the new favorite's id, which a
+                    // removal needs, is read back.
                     public void handleResult(Boolean result) {
                         setCollected(true);
                         dismissDialog();
+                        loadCatalogs(projectCode);
                     }
                 });
         subscriptions.add(subscription);

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selsatra.biz.favorite.plugin.TaskFavHolder;
+import com.google.gson.Gson;
+import com.selsatra.biz.favorite.plugin.FavPresenter;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.ui.activity.BaseActivity;
 import com.selsatra.common.utils.StringUtil;
+import com.selsatra.favorite.model.constants.FavoriteType;
 import com.selsatra.favorite.model.dto.FavDataMedicalDTO;
 import com.selsatra.medical.R;
 import com.selsatra.medical.constant.ExamStatusItem;
@@ -25,16 +27,13 @@ import com.selsatra.medical.model.domain.response.IDCASExamDetailsRespEntity;
 import com.selsatra.medical.model.manager.MedicalRecordManager;
 import com.selsatra.medical.utils.SwipeLayoutUtils;
 import com.selsatra.model.base.response.base.trans.UITransformer;
-import com.selsatra.model_account.manager.AccountSource;
 import com.mibevo.browse.web.ExamFilmWebActivity;
 import com.mibevo.browse.web.ExamReportWebActivity;
 import com.mibevo.browse.web.WebViewPreloadingActivity;
 import com.mibevo.browse.web.WebViewService;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 public class IDCASExamDetailsActivity extends BaseActivity {
@@ -98,7 +97,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     String mServiceId;
     LayoutInflater mInflater;
 
-    TaskFavHolder mTaskFavHolder;
+    FavPresenter mFavPresenter;
 
     String mFilmUrl;
     String mReportUrl;
@@ -160,6 +159,9 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         if (mComp != null) {
             mComp.unsubscribe();
         }
+        if (mFavPresenter != null) {
+            mFavPresenter.release();
+        }
         stopWebViewService();
         super.onDestroy();
     }
@@ -171,8 +173,8 @@ public class IDCASExamDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.task_fav_llayout)
     void onClickFav() {
-        if (mTaskFavHolder != null) {
-            mTaskFavHolder.submit();
+        if (mFavPresenter != null) {
+            mFavPresenter.collect(mServiceId, FavoriteType.medical, 100, new Gson().toJson(toFavData(mInfo)));
         }
     }
 
@@ -284,7 +286,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
 
     private void showUserInfo(IDCASExamDetailsRespEntity detail) {
         // Keeps the latest details for the related-exam click and for the favourite data built in
-        // getDetailObs.
+        // onClickFav.
         mInfo = detail;
         patientNameTv.setText(detail.getName());
         patientSexTv.setText(detail.getSex());
@@ -431,39 +433,21 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Needs mInfo to be set, because getDetailObs reads it when called here.
+     * The exam is favorited through FavPresenter, as the consults are: TaskFavHolder, which this screen built, leaves
+     * its collect, remove and folder calls empty. The favorite state is read again with each load of the details.
      */
     private void initFav() {
-        mTaskFavHolder = new TaskFavHolder(
-                this,
-                AccountSource.instance.getCustomerGuid(),
-                mServiceId,
-                5,
-                getDetailObs());
-
-        mTaskFavHolder.setCallBack(new TaskFavHolder.CallBack() {
-            @Override
-            public void onGetFavId(String s) {
-            }
-
-            @Override
-            public void onVisibilitySwitch(boolean b) {
-
-            }
-        });
-
-        mTaskFavHolder.release();
-    }
-
-    private Observable<Object> getDetailObs() {
-        // Observable.just evaluates mInfo at this call, so the favourite data reflects the details
-        // loaded when initFav ran, not later refreshes.
-        return Observable.just(mInfo).map(new Func1<Object, Object>() {
-            @Override
-            public Object call(Object o) {
-                return toFavData((IDCASExamDetailsRespEntity) o);
-            }
-        });
+        if (mFavPresenter == null) {
+            mFavPresenter = new FavPresenter(this);
+            mFavPresenter.setCallBack(new FavPresenter.CallBack() {
+                @Override
+                public void onCollectedChanged(boolean collected) {
+                    taskFavLlayout.setSelected(collected);
+                    taskFavTv.setText(collected ? R.string.fav_exist : R.string.medical_fav_task);
+                }
+            });
+        }
+        mFavPresenter.loadCatalogs(mServiceId);
     }
 
     private FavDataMedicalDTO toFavData(IDCASExamDetailsRespEntity detail) {
