@@ -372,12 +372,31 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
         return obj(true);
     }
 
-    /** The answer to a work flow; an answered one refuses. */
+    /**
+     * The answer to a work flow; an answered one refuses. Without a flow ("flow_id" 0, as the ECG side sends its
+     * answer to a critical value) it answers the ECG diagnosis's open critical values.
+     */
     @SuppressWarnings("unchecked")
     private Object updateFlow(Call call) throws Fail {
         Map<String, Object> doc = doctor(call);
-        Map<String, Object> d = diagnosis(call, "image");
         String id = call.require("flow_id");
+        if (number(id, 0) == 0) {
+            boolean open = false;
+            for (Object o : kept(find("ecg", call.require("service_id")), "critical_value_logs")) {
+                Map<String, Object> v = (Map<String, Object>) o;
+                if (empty(text(v.get("deal_result")))) {
+                    open = true;
+                    v.put("deal_result", call.require("process_desc"));
+                    v.put("deal_user_name", doc.get("docName"));
+                    v.put("deal_time", now());
+                }
+            }
+            if (!open) {
+                throw new Fail("-1", "该危急值已处理");
+            }
+            return obj(true);
+        }
+        Map<String, Object> d = diagnosis(call, "image");
         for (Object o : kept(d, "work_flows")) {
             Map<String, Object> f = (Map<String, Object>) o;
             if (id.equals(text(f.get("flow_id")))) {
@@ -458,15 +477,17 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
         return obj(out);
     }
 
-    /** The measured values of an ECG file, by its address, its id or the "key" of its address. */
+    /** The measured values of an ECG file, by its address, its id or the "key" (or "file") of its address. */
     private Map<String, Object> measure(String path) {
         Map<String, Object> v = server.store.find("rc_ecg_measure", "file_path", path);
         if (v == null) {
             v = server.store.find("rc_ecg_measure", "ecg_file_id", path);
         }
-        int key = path.indexOf("key=");
-        if (v == null && key >= 0) {
-            v = server.store.find("rc_ecg_measure", "ecg_file_id", path.substring(key + 4).split("&")[0]);
+        for (String name : new String[]{"key=", "file="}) {
+            int key = path.indexOf(name);
+            if (v == null && key >= 0) {
+                v = server.store.find("rc_ecg_measure", "ecg_file_id", path.substring(key + name.length()).split("&")[0]);
+            }
         }
         return v;
     }

@@ -200,7 +200,7 @@ public class ImageDiagnosisDetailActivity extends BaseActivity {
                         popupWindow.dismiss();
                     }
                 })
-                .build();
+                .show();
     }
 
     @OnClick(R2.id.image_browse_tv)

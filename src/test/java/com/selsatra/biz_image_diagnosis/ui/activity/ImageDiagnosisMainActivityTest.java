@@ -2,20 +2,32 @@ package com.selsatra.biz_image_diagnosis.ui.activity;
 
 import android.app.Activity;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.app.AppFlow;
+import com.mibevo.browse.web.WebViewActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.AICorrectErrorReportActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.WriteTemplateActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ImageDiagnosisRelationExamListActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ImageDiagnosisTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import com.selsatra.biz_login.RemoteHub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Image diagnoses on the expert side (hub ▸ 影像诊断): a report is locked, written and signed. */
+/** Image diagnoses on the expert side (hub ▸ 影像诊断): the list, its filter, search and locks; the detail; the report written, audited and signed. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDiagnosisMainActivityTest extends RemoteHub {
 
@@ -40,5 +52,143 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         assertEquals("书写签名成功", AppFlow.awaitToast());
         assertEquals("右肺小结节，考虑良性。", report.get("image_diagnosis"));
         assertEquals(2030, ((Number) report.get("service_state")).intValue());
+    }
+
+    @Test
+    public void reportLockedByAnotherDoctorOpensForViewingOnly() throws Exception {
+        Map<String, Object> report = server.store.find("rc_diagnosis", "service_id", "rd-img-1001");
+        report.put("is_occupy", true);
+        report.put("occupy_guid", "c-d1002");
+        report.put("occupy_name", "李芳");
+        report.put("occupy_customer_name", "李芳");
+        Activity list = service(111);
+        clickRow(list, "A20260001");
+        assertTrue(texts(dialogRoot()).contains("该检查已被李芳医生锁定"));
+        clickInDialog(list, "view_tv");
+        Activity detail = AppFlow.awaitNext();
+        awaitText(detail, "胸部CT平扫");
+        assertFalse(AppFlow.view(detail, "write_report_tv").isEnabled());
+        assertEquals("c-d1002", report.get("occupy_guid"));
+    }
+
+    @Test
+    public void filterByStateListsTheReportsAwaitingAudit() throws Exception {
+        Activity list = service(111);
+        awaitText(list, "A20260001");
+        clickShown(list, "tab_filter");
+        clickShown(list, "state_2_tv"); // 待审核
+        clickShown(list, "filter_complete");
+        String shown = awaitText(list, "A20260002");
+        assertTrue(shown, shown.contains("A20260002") && !shown.contains("A20260001"));
+    }
+
+    @Test
+    public void searchFindsTheDiagnosesOfThePatient() throws Exception {
+        server.store.find("rc_diagnosis", "service_id", "rd-img-1002").put("patient_name", "李军");
+        Activity list = service(111);
+        AppFlow.click(list, "title_right_layout");
+        Activity search = AppFlow.awaitNext();
+        assertTrue(search instanceof ImageDiagnosisSearchActivity);
+        AppFlow.type(search, "search_title_edt", "王强");
+        AppFlow.click(search, "search_title_right_layout");
+        String shown = awaitText(search, "A20260001");
+        assertTrue(shown, shown.contains("A20260001") && !shown.contains("A20260002"));
+    }
+
+    @Test
+    public void detailShowsTheFormImagesRelatedExamsAndTrack() throws Exception {
+        Activity detail = openRow(service(111), "A20260001");
+        assertTrue(awaitText(detail, "胸部CT平扫").contains("胸部CT平扫"));
+        assertEquals(android.view.View.VISIBLE, AppFlow.view(detail, "electronic_application_form_cl").getVisibility());
+        AppFlow.click(detail, "image_browse_tv");
+        Activity images = AppFlow.awaitNext();
+        assertTrue(images instanceof WebViewActivity);
+        assertTrue(images.getIntent().getStringExtra("url").endsWith("h5/image/view?accession_number=A20260001"));
+        AppFlow.click(detail, "relation_exam_llayout");
+        Activity related = AppFlow.awaitNext();
+        assertTrue(related instanceof ImageDiagnosisRelationExamListActivity);
+        String exams = awaitText(related, "2026-12-10 15:00:00");
+        assertTrue(exams, exams.contains("书写完成"));
+        AppFlow.click(detail, "title_right_layout");
+        pick(popupRoot(), "诊断跟踪");
+        Activity track = AppFlow.awaitNext();
+        assertTrue(track instanceof ImageDiagnosisTrackActivity);
+        assertTrue(awaitText(track, "提交申请").contains("提交申请"));
+    }
+
+    @Test
+    public void workFlowAskedFromTheMenuNeedsItsReasonAndShowsInTheTips() throws Exception {
+        Activity detail = openRow(service(111), "A20260001");
+        awaitText(detail, "胸部CT平扫");
+        AppFlow.click(detail, "title_right_layout");
+        pick(popupRoot(), "追加摄片");
+        clickInDialog(detail, "ok_tv");
+        assertEquals("追加摄片原因不能为空", AppFlow.awaitToast());
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(id(detail, "deal_content_ed"))).setText("需加做增强扫描");
+        clickInDialog(detail, "ok_tv");
+        Map<String, Object> report = server.store.find("rc_diagnosis", "service_id", "rd-img-1001");
+        await(() -> !((List<?>) report.get("work_flows")).isEmpty());
+        Map<?, ?> flow = (Map<?, ?>) ((List<?>) report.get("work_flows")).get(0);
+        assertEquals("需加做增强扫描", flow.get("work_flow_desc"));
+        AppFlow.click(detail, "tip_llayout");
+        Activity tips = AppFlow.awaitNext();
+        assertTrue(tips instanceof ImageDiagnosisTipActivity);
+        assertTrue(awaitText(tips, "需加做增强扫描").contains("需加做增强扫描"));
+    }
+
+    @Test
+    public void writtenReportIsAuditedAndSigned() throws Exception {
+        Activity list = service(111);
+        clickText(list, "待审核");
+        Activity detail = openRow(list, "A20260002");
+        awaitText(detail, "报告审核");
+        AppFlow.click(detail, "write_report_tv");
+        Activity write = AppFlow.awaitNext();
+        AppFlow.click(write, "sign_tv");
+        Map<String, Object> report = server.store.find("rc_diagnosis", "service_id", "rd-img-1002");
+        await(() -> ((Number) report.get("service_state")).intValue() == 3030);
+        assertEquals("张明", report.get("audit_customer_name"));
+    }
+
+    @Test
+    public void auditedReportIsRevisedByAnExpertWithTheRight() throws Exception {
+        server.store.find("rc_expert_right", "kind", "image").put("allow_revise", true);
+        Map<String, Object> report = server.store.find("rc_diagnosis", "service_id", "rd-img-1002");
+        report.put("service_state", 3030);
+        Activity list = service(111);
+        clickText(list, "已完成");
+        Activity detail = openRow(list, "A20260002");
+        awaitText(detail, "报告修订");
+        AppFlow.click(detail, "write_report_tv");
+        Activity write = AppFlow.awaitNext();
+        AppFlow.type(write, "image_diagnosis_ed", "右肺上叶小结节，建议三月后复查。");
+        AppFlow.click(write, "sign_tv");
+        await(() -> ((Number) report.get("service_state")).intValue() == 4030);
+        assertEquals("右肺上叶小结节，建议三月后复查。", report.get("image_diagnosis"));
+        assertEquals("张明", report.get("revise_customer_name"));
+    }
+
+    @Test
+    public void templateFillsTheReportWhichGoesToTheAiCorrection() throws Exception {
+        Activity detail = openRow(service(111), "A20260001");
+        awaitText(detail, "胸部CT平扫");
+        AppFlow.click(detail, "write_report_tv");
+        Activity write = AppFlow.awaitNext();
+        AppFlow.click(write, "write_template_tv");
+        Activity templates = AppFlow.awaitNext();
+        assertTrue(templates instanceof WriteTemplateActivity);
+        for (String level : new String[]{"first_template_lv", "second_template_lv", "third_template_lv"}) {
+            ListView lv = (ListView) AppFlow.view(templates, level);
+            await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+            lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+            AppFlow.idle();
+        }
+        clickInDialog(templates, "cover_tv");
+        shadowOf(write).receiveResult(templates.getIntent(), shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        assertEquals("右肺小结节，考虑良性，建议年度随访。", ((TextView) AppFlow.view(write, "image_diagnosis_ed")).getText().toString());
+        AppFlow.click(write, "ai_tv");
+        Activity ai = AppFlow.awaitNext();
+        assertTrue(ai instanceof AICorrectErrorReportActivity);
+        assertEquals("右肺小结节，考虑良性，建议年度随访。", ai.getIntent().getStringExtra("IMAGE_DIAGNOSIS"));
     }
 }
