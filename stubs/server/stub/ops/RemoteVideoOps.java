@@ -31,9 +31,9 @@ public class RemoteVideoOps implements GatewayServer.Ops {
     static final int WAITING = 1;
     static final int STARTED = 2;
     static final int FINISHED = 3;
-    /** Attendee states: invited, notified, in the meeting. */
-    static final int GUEST_NOTIFIED = 1;
-    static final int GUEST_ENTERED = 2;
+    /** Attendance of an attendee (the app names the codes): not yet counted, took part, absent. */
+    static final int GUEST_PRESENT = 1;
+    static final int GUEST_ABSENT = -4;
 
     private GatewayServer server;
     private RoomSocket socket;
@@ -276,7 +276,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         return new Reply();
     }
 
-    /** Notifies the chosen attendees (a notice each) and marks them notified. */
+    /** Notifies the chosen attendees (a notice each). */
     private Object notice(Call call) throws Fail {
         Map<String, Object> doc = doctor(call);
         Map<String, Object> meeting = conference(call);
@@ -291,9 +291,6 @@ public class RemoteVideoOps implements GatewayServer.Ops {
             Map<String, Object> guest = guest(meeting, String.valueOf(g));
             if (guest == null) {
                 throw new Fail("-1", "通知对象不是参会人员");
-            }
-            if (number(guest.get("state")) == 0) {
-                guest.put("state", GUEST_NOTIFIED);
             }
             Map<String, Object> notice = new LinkedHashMap<>();
             notice.put("receive_customer_guid", g);
@@ -333,7 +330,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         }
         Map<String, Object> guest = guest(meeting, me);
         if (guest != null) {
-            guest.put("state", GUEST_ENTERED);
+            guest.put("state", GUEST_PRESENT);
         }
         return new Reply();
     }
@@ -349,6 +346,11 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         }
         meeting.put("state", FINISHED);
         meeting.put("fact_end_date", now());
+        for (Map<String, Object> guest : guestsOf(meeting)) {
+            if (number(guest.get("state")) == 0) {
+                guest.put("state", GUEST_ABSENT);
+            }
+        }
         Map<String, Object> meet = server.store.find("rc_meet", "global_id", meeting.get("meet_id"));
         if (meet != null) {
             meet.put("state", FINISHED);
@@ -371,7 +373,7 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         return new Reply();
     }
 
-    /** An attendee's attendance (the detail lists those whose state is neither 0 nor 1). */
+    /** An attendee's attendance code (the detail lists those whose code is neither 0 nor 1). */
     private Object memberStatus(Call call) throws Fail {
         doctor(call);
         Map<String, Object> meeting = conference(call);
@@ -380,9 +382,6 @@ public class RemoteVideoOps implements GatewayServer.Ops {
             throw new Fail("-1", "该用户不是参会人员");
         }
         guest.put("state", call.integer("state", 0));
-        String[] names = {"未通知", "已通知", "已参会", "未参会", "请假"};
-        int state = call.integer("state", 0);
-        guest.put("stateString", state >= 0 && state < names.length ? names[state] : "");
         return new Reply();
     }
 
@@ -806,13 +805,15 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         return room(out);
     }
 
-    /** The documents of a room (all of its uploads), searched by title, a page at a time. */
-    private Object roomDocs(Call call) throws Fail {
-        String roomId = call.require("roomId");
-        String title = call.str("docTitle");
+    /** The documents of the room of the request's key (all of its uploads), a page at a time. */
+    private Object roomDocs(Call call) {
+        Map<String, Object> key = roomKey(call);
+        if (key == null) {
+            return roomRefused(ROOM_KEY_EXPIRED, "密钥已过期，请重新进入");
+        }
         List<Map<String, Object>> files = new ArrayList<>();
         for (Map<String, Object> file : server.store.collection("rc_room_doc")) {
-            if (roomId.equals(file.get("room")) && contains(file.get("file_name"), title)) {
+            if (String.valueOf(key.get("room")).equals(file.get("room"))) {
                 files.add(file);
             }
         }
@@ -827,29 +828,33 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         return room(out);
     }
 
+    /** A document (the "file[]" part) put into the room of the request's key; answered with its id. */
     private Object roomUploadDoc(Call call) throws Fail {
-        String roomId = call.require("roomId");
-        Object bytes = call.body.get("file");
+        Map<String, Object> key = roomKey(call);
+        if (key == null) {
+            return roomRefused(ROOM_KEY_EXPIRED, "密钥已过期，请重新进入");
+        }
+        Object bytes = call.body.get("file[]");
         if (!(bytes instanceof byte[])) {
             throw new Fail("-1", "没有上传文件");
         }
-        String name = call.str("fileFileName");
+        String name = call.str("file[]FileName");
         String guid = storeFile((byte[]) bytes, name);
         String lower = name == null ? "" : name.toLowerCase(Locale.ROOT);
         Map<String, Object> file = new LinkedHashMap<>();
         file.put("id", guid);
-        file.put("room", roomId);
+        file.put("room", key.get("room"));
         file.put("file_name", name);
         file.put("file_size", String.valueOf(((byte[]) bytes).length));
         file.put("type", lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "img"
                 : lower.endsWith(".pdf") ? "pdf" : lower.endsWith(".ppt") || lower.endsWith(".pptx") ? "ppt" : "doc");
         file.put("times", now());
-        file.put("page", String.valueOf(Math.max(1, call.integer("totalPage", 1))));
-        file.put("imgSrc", server.url() + "media/file?guid=" + guid);
+        file.put("page", "1");
+        file.put("imgSrc", gson.toJson(java.util.Collections.singletonList(server.url() + "media/file?guid=" + guid)));
         file.put("originalSrc", server.url() + "media/file?guid=" + guid);
         file.put("htmlUrl", server.url() + "media/file?guid=" + guid);
         server.store.add("rc_room_doc", file);
-        return room(null);
+        return room(guid);
     }
 
     /** A chat image (base64 JPEG in "imgBase64"), answered with its address. */

@@ -8,6 +8,9 @@ import com.selsatra.biz_video.model.domain.VideoMeeting;
 import com.selsatra.biz_video.ui.VideoMultiActivity;
 import com.selsatra.hushi.education.constant.Constant;
 import com.selsatra.hushi.education.ui.external.JoinRoomActivity;
+import com.selsatra.hushi.education.ui.external.RoomManager;
+
+import modulebase.net.common.MBaseUrlManger;
 
 /**
  * Opens the meeting of a consult or a conference by the kind that common/meet/get_meet answered:
@@ -40,6 +43,8 @@ public class VideoFactory {
         if (info.getVideoType() == 0 || info.getVideoType() == 1) {
             context.startActivity(genseeIntent(context, info));
         } else if (info.getVideoType() == TYPE_LIVE_ROOM) {
+            // as the room link's join screen does: room requests go to the server now set (also after an address change)
+            RoomManager.getInstance().setBaseUrl(MBaseUrlManger.getRcUrl());
             Intent intent = JoinRoomActivity.createIntent(context, info.getSenderGuid(), info.getSafeKey(),
                     info.getTimestamp(), info.getExpiresIn(), info.getRoomID(), Constant.KEY_COMPANY_LIVE, null, false);
             intent.putExtra(JoinRoomActivity.SERVICE_ID, serviceId);

@@ -11,18 +11,19 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * The doctor's documents of a room: the list (searched by title, a page at a time) and an upload.
+ * The doctor's documents of a room, each request signed with the room key its callers pass (UID, safeKey,
+ * timeStamp, in their order): the list, a page at a time, and an upload into the doctor's top folder.
  */
 public interface TeacherApi {
 
     @POST("hushi/doc_list")
-    Observable<BaseResponse<CloudDiskBean>> getDoctorDocList(@Query("userId") String userId, @Query("roomId") String roomId,
-                                                             @Query("docTitle") String docTitle, @Query("pageIndex") int pageIndex,
+    Observable<BaseResponse<CloudDiskBean>> getDoctorDocList(@Query("UID") String uid, @Query("safeKey") String safeKey,
+                                                             @Query("timeStamp") String timeStamp, @Query("pageIndex") int pageIndex,
                                                              @Query("pageSize") int pageSize);
 
     @Multipart
     @POST("hushi/upload_doc")
-    Observable<BaseResponse<Object>> getUploadDocs(@Query("userId") String userId, @Query("roomId") String roomId,
-                                                   @Query("length") long length, @Query("totalPage") int totalPage,
+    Observable<BaseResponse<Object>> getUploadDocs(@Query("safeKey") String safeKey, @Query("timeStamp") String timeStamp,
+                                                   @Query("UID") long uid, @Query("folderId") int folderId,
                                                    @Part MultipartBody.Part file);
 }
