@@ -348,7 +348,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         return r;
     }
 
-    /** The file itself (multipart part "file"), for a key handed out before. */
+    /** The file itself (multipart part "file"), kept with its record, for a key handed out before. */
     private Object upload(Call call) throws Fail {
         Map<String, Object> u = server.store.find("rc_consult_file", "key", call.require("key"));
         if (u == null || truthy(u.get("uploaded"))) {
@@ -359,6 +359,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
             throw new Fail("-1", "文件为空");
         }
         u.put("uploaded", true);
+        u.put("data", file);
         u.put("size", ((byte[]) file).length);
         u.put("upload_time", now());
         return new Reply();
@@ -602,10 +603,10 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         mine.put("diagnsis_memo", call.str("diagnosis_memo"));
         mine.put("diagnsis_time", now());
         if (sign) {
-            mine.put("state", 1);
+            mine.put("state", 2); // an expert's state is the sign type of the expert's opinion: 2 signed
             boolean all = true;
             for (Map<String, Object> e : experts(c)) {
-                all &= number(e.get("state"), 0) == 1;
+                all &= number(e.get("state"), 0) == 2;
             }
             if (truthy(mine.get("is_organizer")) || all) {
                 c.put("sight", mine.get("sight"));
@@ -688,7 +689,7 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         if (experts.isEmpty()) {
             throw new Fail("-1", "请选择会诊专家");
         }
-        c.put("cosult_pre_date", date);
+        c.put("consult_date", date); // the scheduled time, which the screens read for scheduled consults
         c.put("place", call.str("place"));
         c.put("consult_experts", experts);
         c.put("consult_expert_names", names(experts));

@@ -1,12 +1,17 @@
 package com.selsatra.biz_consult_schedule.ui.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import android.widget.TextView;
+
 import com.app.AppFlow;
+import com.selsatra.biz_consult_schedule.R;
 import com.selsatra.biz_login.RemoteHub;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Consult scheduling: the requests of the doctor's centres, a request's detail, scheduling it with experts or refusing it. */
+/** Consult scheduling: the requests of the doctor's centres (filter, search), a request's detail (favorite, track), scheduling it with experts (and their profiles), re-scheduling it or refusing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationScheduleMainActivityTest extends RemoteHub {
 
@@ -77,5 +82,89 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
         await(() -> "20".equals(String.valueOf(consult.get("service_state"))));
         assertEquals("20", String.valueOf(consult.get("service_state")));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) ((java.util.List<?>) consult.get("consult_experts")).get(0)).get("is_organizer"));
+    }
+
+    @Test
+    public void expertsProfileIsShownWhileChoosingExperts() throws Exception {
+        offerService("ConsulationScheduling", false);
+        Activity details = openRow(service(12001), "王强");
+        AppFlow.idle();
+        AppFlow.click(details, "schedule_tv");
+        Activity schedule = AppFlow.awaitNext();
+        AppFlow.click(schedule, "consult_expert_ll");
+        Activity profile = openRow(AppFlow.awaitNext(), "张明");
+        assertTrue(profile instanceof DoctorInfoActivity);
+        assertTrue(AppFlow.texts(profile).contains("高血压、冠心病、心律失常的诊治"));
+    }
+
+    @Test
+    public void scheduledConsultIsRescheduledWithItsTimeAndExperts() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1001");
+        consult.put("service_state", 20);
+        consult.put("consult_date", "2026-12-20 09:00:00");
+        ((Map<String, Object>) ((java.util.List<?>) consult.get("consult_experts")).get(0)).put("is_organizer", true);
+        offerService("ConsulationScheduling", false);
+        Activity list = service(12001);
+        clickText(list, "已调度");
+        Activity details = openRow(list, "王强");
+        awaitText(details, "重新调度");
+        AppFlow.click(details, "schedule_tv");
+        clickInDialog(details, "ok_tv");
+        Activity schedule = AppFlow.awaitNext();
+        assertTrue(schedule instanceof ConsultationScheduleActivity);
+        assertTrue(AppFlow.texts(schedule).contains("2026-12-20 09:00:00"));
+        AppFlow.click(schedule, "schedule_approved_tv");
+        clickInDialog(schedule, "ok_tv");
+        java.util.function.BooleanSupplier rescheduled = () -> server.store.collection("rc_consult_process").stream()
+                .anyMatch(p -> "rc-1001".equals(p.get("service_id")) && "调度完成".equals(p.get("event")));
+        await(rescheduled);
+        assertTrue(rescheduled.getAsBoolean());
+        assertEquals("2026-12-20 09:00:00", consult.get("consult_date"));
+        assertEquals("张明", ((Map<?, ?>) ((java.util.List<?>) consult.get("consult_experts")).get(0)).get("customer_name"));
+    }
+
+    @Test
+    public void requestIsFavoritedAndItsTrackShown() throws Exception {
+        offerService("ConsulationScheduling", false);
+        Activity details = openRow(service(12001), "王强");
+        awaitText(details, "王强");
+        AppFlow.click(details, "fav_llayout");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(dialogRoot(), "默认收藏夹");
+        await(() -> server.store.find("rc_favorite", "userId", "rc-1001") != null);
+        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
+        AppFlow.click(details, "title_right_layout");
+        pick(popupRoot(), "会诊跟踪");
+        Activity track = AppFlow.awaitNext();
+        assertTrue(track instanceof ConsultationTrackActivity);
+        assertTrue(awaitText(track, "提交申请").contains("李芳"));
+    }
+
+    @Test
+    public void searchFindsScheduleRequestsByThePatientsName() throws Exception {
+        offerService("ConsulationScheduling", false);
+        Activity list = service(12001);
+        AppFlow.click(list, "title_right_layout");
+        Activity search = AppFlow.awaitNext();
+        assertTrue(search instanceof ConsultationScheduleSearchActivity);
+        AppFlow.type(search, "search_title_edt", "王强");
+        AppFlow.click(search, "search_title_right_layout");
+        View rows = list(search.getWindow().getDecorView());
+        awaitText(search, "王强"); // lays the rows out
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("王强") && !shown.contains("赵敏"));
+    }
+    @Test
+    public void listIsFilteredByTheConsultKind() throws Exception {
+        offerService("ConsulationScheduling", false);
+        Activity list = service(12001);
+        clickText(list, "全部");
+        assertTrue(awaitText(list, "王强").contains("王强"));
+        clickShown(list, "tab_filter");
+        clickShown(list, "mode_2_tv");
+        clickShown(list, "filter_complete");
+        awaitText(list, "赵敏");
+        String shown = texts(list(list.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("赵敏") && !shown.contains("王强"));
     }
 }

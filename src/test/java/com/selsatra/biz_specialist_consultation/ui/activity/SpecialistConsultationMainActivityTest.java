@@ -1,21 +1,35 @@
 package com.selsatra.biz_specialist_consultation.ui.activity;
 
 import android.app.Activity;
+import android.view.View;
+
+import android.widget.TextView;
 
 import com.app.AppFlow;
+import com.mibevo.browse.web.WebViewActivity;
 import com.selsatra.biz_login.RemoteHub;
+import com.selsatra.biz_specialist_consultation.R;
+import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplyDetailsActivity;
 import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplyMainActivity;
+import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplySearchActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationHistoryActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Specialist consults: the expert's list, detail and opinion, and the requester's applications. */
+/** Specialist consults: the expert's list (filter, search), detail (start, suspend, replay, favorite, history, track) and opinion (other experts'), and the requester's applications (filter, search) with their detail (replay, favorite, history, track). */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistConsultationMainActivityTest extends RemoteHub {
 
@@ -29,6 +43,91 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         assertTrue(details instanceof SpecialistConsultationDetailsActivity);
         AppFlow.idle();
         assertTrue(AppFlow.texts(details).contains("孙伟"));
+    }
+
+    @Test
+    public void organizerStartsTheConsultAndSuspendsIt() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
+        consult.put("consult_class_code", "InteractiveConsultation");
+        consult.put("service_state", 20);
+        consult.put("consult_experts", meAsOrganizer());
+        offerService("125", false);
+        Activity details = openRow(service(125), "孙伟");
+        awaitText(details, "开始会诊");
+        AppFlow.click(details, "optional_tv");
+        clickInDialog(details, "ok_tv");
+        awaitText(details, "挂起会诊");
+        assertEquals("21", String.valueOf(consult.get("service_state")));
+        AppFlow.click(details, "consult_operate_tv");
+        await(() -> "22".equals(String.valueOf(consult.get("service_state"))));
+        assertTrue(awaitText(details, "继续会诊").contains("继续会诊"));
+    }
+
+    @Test
+    public void finishedConsultsRecordingPlays() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
+        consult.put("service_state", 40);
+        consult.put("consult_experts", meAsOrganizer());
+        Map<String, Object> meet = new LinkedHashMap<>();
+        meet.put("global_id", "rc-1005");
+        meet.put("record_urls", Collections.singletonList(server.url() + "record/rc-1005-1.mp4"));
+        server.store.add("rc_meet", meet);
+        offerService("125", false);
+        Activity list = service(125);
+        clickText(list, "全部");
+        Activity details = openRow(list, "评估手术指征"); // the patient's other consult awaits its review
+        awaitText(details, "视频回放");
+        AppFlow.click(details, "video_call_tv");
+        Activity replay = AppFlow.awaitNext();
+        assertTrue(replay instanceof WebViewActivity);
+        assertEquals(server.url() + "record/rc-1005-1.mp4", replay.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void consultIsFavoritedAndShowsThePatientsHistoryAndItsTrack() throws Exception {
+        server.store.find("rc_consult", "service_id", "rc-1005").put("service_state", 20);
+        offerService("125", false);
+        Activity details = openRow(service(125), "孙伟");
+        awaitText(details, "孙伟");
+        AppFlow.click(details, "fav_llayout");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(dialogRoot(), "默认收藏夹");
+        await(() -> server.store.find("rc_favorite", "userId", "rc-1005") != null);
+        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
+        AppFlow.click(details, "consult_history_clayout");
+        Activity history = AppFlow.awaitNext();
+        assertTrue(history instanceof ConsultationHistoryActivity);
+        assertTrue(awaitText(history, "制定治疗方案").contains("制定治疗方案")); // the patient's other consult
+        AppFlow.click(details, "title_right_layout");
+        pick(popupRoot(), "会诊跟踪");
+        Activity track = AppFlow.awaitNext();
+        assertTrue(track instanceof ConsultationTrackActivity);
+        assertTrue(awaitText(track, "提交申请").contains("李芳"));
+    }
+
+    @Test
+    public void otherExpertsSignedOpinionIsReadWhileWriting() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
+        consult.put("service_state", 21);
+        Map<String, Object> other = new LinkedHashMap<>();
+        other.put("customer_guid", "c-d1002");
+        other.put("customer_name", "李芳");
+        other.put("state", 2); // signed
+        other.put("diagnsis", "稳定型心绞痛");
+        other.put("diagnsis_memo", "建议冠脉造影");
+        List<Map<String, Object>> experts = meAsOrganizer();
+        experts.add(other);
+        consult.put("consult_experts", experts);
+        offerService("125", false);
+        Activity details = openRow(service(125), "孙伟");
+        awaitText(details, "会诊书写");
+        AppFlow.click(details, "optional_tv");
+        Activity write = AppFlow.awaitNext();
+        AppFlow.click(write, "other_expert_opinion_ll");
+        Activity opinions = AppFlow.awaitNext();
+        assertTrue(opinions instanceof OtherExpertOpinionActivity);
+        String shown = awaitText(opinions, "建议冠脉造影");
+        assertTrue(shown, shown.contains("李芳") && shown.contains("会诊意见：稳定型心绞痛"));
     }
 
     @Test
@@ -57,5 +156,127 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         AppFlow.click(write, "sign_tv");
         await(write::isFinishing);
         assertEquals("冠心病，稳定型心绞痛", consult.get("diagnsis"));
+    }
+
+    @Test
+    public void finishedApplicationsRecordingPlays() throws Exception {
+        Map<String, Object> meet = new LinkedHashMap<>();
+        meet.put("global_id", "rc-1004");
+        meet.put("record_urls", Collections.singletonList(server.url() + "record/rc-1004-1.mp4"));
+        server.store.add("rc_meet", meet);
+        Activity details = myApplication(40);
+        awaitText(details, "孙伟");
+        AppFlow.click(details, "video_call_tv");
+        Activity replay = AppFlow.awaitNext();
+        assertTrue(replay instanceof WebViewActivity);
+        assertEquals(server.url() + "record/rc-1004-1.mp4", replay.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void applicationIsFavoritedAndShowsThePatientsHistoryAndItsTrack() throws Exception {
+        Activity details = myApplication(-10);
+        awaitText(details, "孙伟");
+        AppFlow.click(details, "fav_llayout");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(dialogRoot(), "默认收藏夹");
+        await(() -> server.store.find("rc_favorite", "userId", "rc-1004") != null);
+        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
+        AppFlow.click(details, "consult_history_clayout");
+        Activity history = AppFlow.awaitNext();
+        assertTrue(history instanceof ConsultationHistoryActivity);
+        assertTrue(awaitText(history, "评估手术指征").contains("评估手术指征")); // the patient's other consult
+        AppFlow.click(details, "title_right_layout");
+        pick(popupRoot(), "会诊跟踪");
+        Activity track = AppFlow.awaitNext();
+        assertTrue(track instanceof ConsultationTrackActivity);
+        assertTrue(awaitText(track, "提交申请").contains("李芳"));
+    }
+
+    /** The consult's experts: the doctor alone, as its organizer. */
+    private static List<Map<String, Object>> meAsOrganizer() {
+        Map<String, Object> organizer = new LinkedHashMap<>();
+        organizer.put("customer_guid", "c-d1001");
+        organizer.put("customer_name", "张明");
+        organizer.put("is_organizer", true);
+        return new ArrayList<>(Collections.singletonList(organizer));
+    }
+
+    /** The doctor's own specialist application (孙伟's) in the state, opened from the "全部" tab of the applications. */
+    private static Activity myApplication(int state) throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1004");
+        consult.put("request_customer_guid", "c-d1001");
+        consult.put("service_state", state);
+        offerService("125", true);
+        Activity list = service(1251);
+        clickText(list, "全部");
+        Activity details = openRow(list, "孙伟");
+        assertTrue(details instanceof SpecialistConsultationApplyDetailsActivity);
+        return details;
+    }
+
+    @Test
+    public void searchFindsSpecialistConsultsByThePatientsName() throws Exception {
+        server.store.find("rc_consult", "service_id", "rc-1004").put("patient_name", "李军");
+        offerService("125", false);
+        Activity list = service(125);
+        AppFlow.click(list, "title_right_layout");
+        Activity search = AppFlow.awaitNext();
+        assertTrue(search instanceof SpecialistConsultationSearchActivity);
+        AppFlow.type(search, "search_title_edt", "孙伟");
+        AppFlow.click(search, "search_title_right_layout");
+        View rows = list(search.getWindow().getDecorView());
+        awaitText(search, "孙伟"); // lays the rows out
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("孙伟") && !shown.contains("李军"));
+    }
+
+    @Test
+    public void searchFindsMySpecialistApplicationsByThePatientsName() throws Exception {
+        server.store.find("rc_consult", "service_id", "rc-1006").put("consult_kind_code", "CIS");
+        server.store.find("rc_consult", "service_id", "rc-1004").put("request_customer_guid", "c-d1001");
+        offerService("125", true);
+        Activity list = service(1251);
+        AppFlow.click(list, "title_right_layout");
+        Activity search = AppFlow.awaitNext();
+        assertTrue(search instanceof SpecialistConsultationApplySearchActivity);
+        AppFlow.type(search, "search_title_edt", "周红");
+        AppFlow.click(search, "search_title_right_layout");
+        View rows = list(search.getWindow().getDecorView());
+        awaitText(search, "周红"); // lays the rows out
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("周红") && !shown.contains("孙伟"));
+    }
+    @Test
+    public void specialistListIsFilteredByTheConsultsState() throws Exception {
+        Map<String, Object> finished = server.store.find("rc_consult", "service_id", "rc-1005");
+        finished.put("patient_name", "李军");
+        finished.put("service_state", 40);
+        offerService("125", false);
+        Activity list = service(125);
+        clickText(list, "全部");
+        assertTrue(awaitText(list, "孙伟").contains("孙伟"));
+        clickShown(list, "tab_filter");
+        clickShown(list, "state_4_tv");
+        clickShown(list, "filter_complete");
+        awaitText(list, "李军");
+        String shown = texts(list(list.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("李军") && !shown.contains("孙伟"));
+    }
+    @Test
+    public void applicationsListIsFilteredByTheApplicationsState() throws Exception {
+        server.store.find("rc_consult", "service_id", "rc-1006").put("consult_kind_code", "CIS");
+        Map<String, Object> finished = server.store.find("rc_consult", "service_id", "rc-1004");
+        finished.put("request_customer_guid", "c-d1001");
+        finished.put("service_state", 40);
+        offerService("125", true);
+        Activity list = service(1251);
+        clickText(list, "全部");
+        assertTrue(awaitText(list, "周红").contains("周红"));
+        clickShown(list, "tab_filter");
+        clickShown(list, "state_4_tv");
+        clickShown(list, "filter_complete");
+        awaitText(list, "孙伟");
+        String shown = texts(list(list.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("孙伟") && !shown.contains("周红"));
     }
 }
