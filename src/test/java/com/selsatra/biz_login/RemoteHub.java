@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.app.AppFlow;
 import com.selsatra.biz_login.model.domain.ServiceItemInfo;
 import com.selsatra.biz_login.ui.adapter.BaseServiceAdapter;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationHistoryActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import stub.GatewayServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -315,5 +319,67 @@ public abstract class RemoteHub {
             return (texts[0] = AppFlow.texts(activity)).contains(text);
         });
         return texts[0];
+    }
+
+    /** Opens the list's search screen (checking its kind), types the text and searches; returns the search screen. */
+    protected static Activity searched(Activity list, Class<?> screen, String text) throws Exception {
+        AppFlow.click(list, "title_right_layout");
+        Activity search = AppFlow.awaitNext();
+        assertTrue(screen.isInstance(search));
+        AppFlow.type(search, "search_title_edt", text);
+        AppFlow.click(search, "search_title_right_layout");
+        return search;
+    }
+
+    /** Checks that searching the list for the name shows rows with the name and none with the other. */
+    protected static void assertSearchFindsOnly(Activity list, Class<?> screen, String name, String other) throws Exception {
+        Activity search = searched(list, screen, name);
+        View rows = list(search.getWindow().getDecorView());
+        awaitText(search, name); // lays the rows out
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains(name) && !shown.contains(other));
+    }
+
+    /** Opens the list's filter, picks the choice (the view of that id) and applies it. */
+    protected static void filter(Activity list, String choiceId) {
+        clickShown(list, "tab_filter");
+        clickShown(list, choiceId);
+        clickShown(list, "filter_complete");
+    }
+
+    /** Checks that the "全部" tab shows the first, and that filtered by the choice its rows show the other and not the first. */
+    protected static void assertAllFilteredTo(Activity list, String first, String choiceId, String other) throws InterruptedException {
+        clickText(list, "全部");
+        assertTrue(awaitText(list, first).contains(first));
+        filter(list, choiceId);
+        awaitText(list, other);
+        String shown = texts(list(list.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains(other) && !shown.contains(first));
+    }
+
+    /** Checks that the detail is favorited into the default folder: the server stores it and the label reads favExist. */
+    protected static void assertFavorited(Activity details, String serviceId, String favExist) throws InterruptedException {
+        AppFlow.click(details, "fav_llayout");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(dialogRoot(), "默认收藏夹");
+        await(() -> server.store.find("rc_favorite", "userId", serviceId) != null);
+        assertEquals(favExist, ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
+    }
+
+    /** Opens the patient's consult history from the detail, checking that the history screen opens; returns it. */
+    protected static Activity consultHistory(Activity details) throws Exception {
+        AppFlow.click(details, "consult_history_clayout");
+        Activity history = AppFlow.awaitNext();
+        assertTrue(history instanceof ConsultationHistoryActivity);
+        return history;
+    }
+
+    /** Opens the consult's track from the detail's title menu, checking that the track screen opens; returns it. */
+    protected static Activity consultTrack(Activity details) throws Exception {
+        AppFlow.click(details, "title_right_layout");
+        pick(popupRoot(), "会诊跟踪");
+        Activity track = AppFlow.awaitNext();
+        assertTrue(track instanceof ConsultationTrackActivity);
+        return track;
     }
 }

@@ -1,7 +1,6 @@
 package cn.selsatra.biz_consultation_ecg_apply.ui.activity;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.app.AppFlow;
 import com.mibevo.browse.web.WebViewActivity;
@@ -9,12 +8,10 @@ import cn.selsatra.biz_consultation_ecg_apply.R;
 import com.selsatra.biz_login.RemoteHub;
 import com.selsatra.biz_video.model.domain.VideoMeeting;
 import com.selsatra.biz_video.ui.VideoMultiActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -57,17 +54,11 @@ public class EcgConsultationApplyMainActivityTest extends RemoteHub {
         server.store.find("rc_consult", "service_id", "rc-2001").put("request_customer_guid", "c-d1001");
         Activity list = applications();
         awaitText(list, "赵敏");
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_3_tv"); // under way
-        clickShown(list, "filter_complete");
+        filter(list, "state_3_tv"); // under way
         await(() -> !AppFlow.texts(list).contains("赵敏"));
         String shown = AppFlow.texts(list);
         assertTrue(shown, shown.contains("孙丽") && !shown.contains("赵敏"));
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof EcgConsultationApplySearchActivity);
-        AppFlow.type(search, "search_title_edt", "赵敏");
-        AppFlow.click(search, "search_title_right_layout");
+        Activity search = searched(list, EcgConsultationApplySearchActivity.class, "赵敏");
         String found = awaitText(search, "赵敏");
         assertTrue(found, found.contains("赵敏") && !found.contains("孙丽"));
     }
@@ -110,13 +101,7 @@ public class EcgConsultationApplyMainActivityTest extends RemoteHub {
     @Test
     public void applicationIsFavoritedAndTracked() throws Exception {
         Activity detail = myApplication(21);
-        AppFlow.click(detail, "fav_llayout");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pick(dialogRoot(), "默认收藏夹");
-        await(() -> server.store.find("rc_favorite", "userId", "rc-2002") != null);
-        assertEquals(detail.getString(R.string.fav_exist), ((TextView) AppFlow.view(detail, "fav_tv")).getText().toString());
-        AppFlow.click(detail, "title_right_layout");
-        pick(popupRoot(), "会诊跟踪");
-        assertTrue(AppFlow.awaitNext() instanceof ConsultationTrackActivity);
+        assertFavorited(detail, "rc-2002", detail.getString(R.string.fav_exist));
+        consultTrack(detail);
     }
 }

@@ -60,15 +60,9 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
     public void filterByStateAndSearchByAccessionNumber() throws Exception {
         Activity list = applications();
         awaitText(list, "E20260002");
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_2_tv"); // 待审核
-        clickShown(list, "filter_complete");
+        filter(list, "state_2_tv"); // 待审核
         assertTrue(awaitText(list, "暂无数据").contains("暂无数据")); // the one application awaits its report
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof EcgDiagnosisApplySearchActivity);
-        AppFlow.type(search, "search_title_edt", "E20260002");
-        AppFlow.click(search, "search_title_right_layout");
+        Activity search = searched(list, EcgDiagnosisApplySearchActivity.class, "E20260002");
         assertTrue(awaitText(search, "赵敏").contains("E20260002"));
     }
 

@@ -1,17 +1,14 @@
 package com.selsatra.biz_consult_schedule.ui.activity;
 
 import android.app.Activity;
-import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import android.widget.TextView;
 
 import com.app.AppFlow;
 import com.selsatra.biz_consult_schedule.R;
 import com.selsatra.biz_login.RemoteHub;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,15 +125,8 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
         offerService("ConsulationScheduling", false);
         Activity details = openRow(service(12001), "王强");
         awaitText(details, "王强");
-        AppFlow.click(details, "fav_llayout");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pick(dialogRoot(), "默认收藏夹");
-        await(() -> server.store.find("rc_favorite", "userId", "rc-1001") != null);
-        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
-        AppFlow.click(details, "title_right_layout");
-        pick(popupRoot(), "会诊跟踪");
-        Activity track = AppFlow.awaitNext();
-        assertTrue(track instanceof ConsultationTrackActivity);
+        assertFavorited(details, "rc-1001", details.getString(R.string.fav_exist));
+        Activity track = consultTrack(details);
         assertTrue(awaitText(track, "提交申请").contains("李芳"));
     }
 
@@ -144,27 +134,12 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
     public void searchFindsScheduleRequestsByThePatientsName() throws Exception {
         offerService("ConsulationScheduling", false);
         Activity list = service(12001);
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof ConsultationScheduleSearchActivity);
-        AppFlow.type(search, "search_title_edt", "王强");
-        AppFlow.click(search, "search_title_right_layout");
-        View rows = list(search.getWindow().getDecorView());
-        awaitText(search, "王强"); // lays the rows out
-        String shown = texts(rows);
-        assertTrue(shown, shown.contains("王强") && !shown.contains("赵敏"));
+        assertSearchFindsOnly(list, ConsultationScheduleSearchActivity.class, "王强", "赵敏");
     }
     @Test
     public void listIsFilteredByTheConsultKind() throws Exception {
         offerService("ConsulationScheduling", false);
         Activity list = service(12001);
-        clickText(list, "全部");
-        assertTrue(awaitText(list, "王强").contains("王强"));
-        clickShown(list, "tab_filter");
-        clickShown(list, "mode_2_tv");
-        clickShown(list, "filter_complete");
-        awaitText(list, "赵敏");
-        String shown = texts(list(list.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("赵敏") && !shown.contains("王强"));
+        assertAllFilteredTo(list, "王强", "mode_2_tv", "赵敏");
     }
 }

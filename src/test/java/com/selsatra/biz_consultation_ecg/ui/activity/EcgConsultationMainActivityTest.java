@@ -12,8 +12,6 @@ import com.app.AppFlow;
 import com.mibevo.browse.web.WebViewActivity;
 import com.selsatra.biz_consultation_ecg.R;
 import com.selsatra.biz_video.ui.VideoMultiActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationHistoryActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.WriteTemplateActivity;
 import com.selsatra.biz_consultation_ecg.ui.service.AISubmitService;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,17 +103,11 @@ public class EcgConsultationMainActivityTest extends RemoteHub {
         Activity list = service(123);
         clickText(list, "全部");
         awaitText(list, "孙丽");
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_4_tv");
-        clickShown(list, "filter_complete");
+        filter(list, "state_4_tv");
         await(() -> !AppFlow.texts(list).contains("赵敏"));
         String shown = AppFlow.texts(list);
         assertTrue(shown, shown.contains("孙丽") && !shown.contains("赵敏"));
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof EcgConsultationSearchActivity);
-        AppFlow.type(search, "search_title_edt", "赵敏");
-        AppFlow.click(search, "search_title_right_layout");
+        Activity search = searched(list, EcgConsultationSearchActivity.class, "赵敏");
         String found = awaitText(search, "赵敏");
         assertTrue(found, found.contains("赵敏") && !found.contains("孙丽"));
     }
@@ -160,16 +151,9 @@ public class EcgConsultationMainActivityTest extends RemoteHub {
     @Test
     public void consultIsFavoritedAndShowsThePatientsHistoryAndItsTrack() throws Exception {
         Activity details = consult();
-        AppFlow.click(details, "fav_llayout");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pick(dialogRoot(), "默认收藏夹");
-        await(() -> server.store.find("rc_favorite", "userId", "rc-2001") != null);
-        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
-        AppFlow.click(details, "consult_history_clayout");
-        assertTrue(AppFlow.awaitNext() instanceof ConsultationHistoryActivity);
-        AppFlow.click(details, "title_right_layout");
-        pick(popupRoot(), "会诊跟踪");
-        assertTrue(AppFlow.awaitNext() instanceof ConsultationTrackActivity);
+        assertFavorited(details, "rc-2001", details.getString(R.string.fav_exist));
+        consultHistory(details);
+        consultTrack(details);
     }
 
     @Test

@@ -73,17 +73,11 @@ public class EcgDiagnosisMainActivityTest extends RemoteHub {
         server.store.find("rc_diagnosis", "service_id", "rd-ecg-1002").put("patient_name", "孙丽");
         Activity list = service(113);
         awaitText(list, "E20260002");
-        clickShown(list, "tab_filter");
-        clickShown(list, "stay_insu_2_tv"); // 住院
-        clickShown(list, "filter_complete");
+        filter(list, "stay_insu_2_tv"); // 住院
         await(() -> !AppFlow.texts(list).contains("E20260001"));
         String shown = AppFlow.texts(list);
         assertTrue(shown, shown.contains("E20260002") && !shown.contains("E20260001"));
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof EcgDiagnosisSearchActivity);
-        AppFlow.type(search, "search_title_edt", "赵敏");
-        AppFlow.click(search, "search_title_right_layout");
+        Activity search = searched(list, EcgDiagnosisSearchActivity.class, "赵敏");
         String found = awaitText(search, "E20260001");
         assertTrue(found, found.contains("E20260001") && !found.contains("E20260002"));
     }

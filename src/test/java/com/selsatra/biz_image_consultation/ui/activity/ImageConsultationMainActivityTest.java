@@ -16,7 +16,6 @@ import com.selsatra.biz_login.RemoteHub;
 import com.selsatra.biz_video.model.domain.VideoMeeting;
 import com.selsatra.biz_video.ui.VideoMultiActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.AICorrectErrorReportActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.WriteTemplateActivity;
 
 import org.junit.Test;
@@ -53,14 +52,7 @@ public class ImageConsultationMainActivityTest extends RemoteHub {
     @Test
     public void listIsFilteredByTheConsultsState() throws Exception {
         Activity list = service(121);
-        clickText(list, "全部");
-        assertTrue(awaitText(list, "胸部CT平扫").contains("胸部CT平扫"));
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_4_tv"); // finished
-        clickShown(list, "filter_complete");
-        awaitText(list, "胸部CT增强");
-        String shown = texts(list(list.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("胸部CT增强") && !shown.contains("胸部CT平扫"));
+        assertAllFilteredTo(list, "胸部CT平扫", "state_4_tv", "胸部CT增强"); // finished
     }
 
     @Test
@@ -214,10 +206,7 @@ public class ImageConsultationMainActivityTest extends RemoteHub {
     public void trackShowsTheConsultsEvents() throws Exception {
         Activity details = openRow(service(121), "王强");
         awaitText(details, "胸部CT平扫");
-        AppFlow.click(details, "title_right_layout");
-        pick(popupRoot(), "会诊跟踪");
-        Activity track = AppFlow.awaitNext();
-        assertTrue(track instanceof ConsultationTrackActivity);
+        Activity track = consultTrack(details);
         assertTrue(awaitText(track, "提交申请").contains("李芳"));
     }
 
@@ -247,11 +236,7 @@ public class ImageConsultationMainActivityTest extends RemoteHub {
     public void searchFindsConsultsByThePatientsName() throws Exception {
         server.store.find("rc_consult", "service_id", "rc-1002").put("patient_name", "李军");
         Activity list = service(121);
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof ImageConsultationSearchActivity);
-        AppFlow.type(search, "search_title_edt", "王强");
-        AppFlow.click(search, "search_title_right_layout");
+        Activity search = searched(list, ImageConsultationSearchActivity.class, "王强");
         String shown = awaitText(search, "胸部CT平扫");
         assertTrue(shown, shown.contains("王强") && !shown.contains("李军"));
     }

@@ -1,7 +1,6 @@
 package com.selsatra.biz_image_consultation_apply.ui.activity;
 
 import android.app.Activity;
-import android.view.View;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.selsatra.biz_image_consultation_apply.R;
 import com.selsatra.biz_login.RemoteHub;
 import com.selsatra.biz_video.model.domain.VideoMeeting;
 import com.selsatra.biz_video.ui.VideoMultiActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ExpertInfoActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ServerCenterDetailActivity;
 import com.selsatra.lib_photo_picker.ImagePicker;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,15 +106,8 @@ public class ImageConsultationApplyMainActivityTest extends RemoteHub {
         offerService("121", true);
         Activity details = openRow(service(1211), "周红");
         awaitText(details, "周红");
-        AppFlow.click(details, "fav_llayout");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pick(dialogRoot(), "默认收藏夹");
-        await(() -> server.store.find("rc_favorite", "userId", "rc-1006") != null);
-        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
-        AppFlow.click(details, "title_right_layout");
-        pick(popupRoot(), "会诊跟踪");
-        Activity track = AppFlow.awaitNext();
-        assertTrue(track instanceof ConsultationTrackActivity);
+        assertFavorited(details, "rc-1006", details.getString(R.string.fav_exist));
+        Activity track = consultTrack(details);
         assertTrue(awaitText(track, "提交申请").contains("张明"));
     }
 
@@ -230,15 +220,7 @@ public class ImageConsultationApplyMainActivityTest extends RemoteHub {
         server.store.find("rc_consult", "service_id", "rc-1001").put("request_customer_guid", "c-d1001");
         offerService("121", true);
         Activity list = service(1211);
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof ImageConsultationApplySearchActivity);
-        AppFlow.type(search, "search_title_edt", "周红");
-        AppFlow.click(search, "search_title_right_layout");
-        View rows = list(search.getWindow().getDecorView());
-        awaitText(search, "周红"); // lays the rows out
-        String shown = texts(rows);
-        assertTrue(shown, shown.contains("周红") && !shown.contains("王强"));
+        assertSearchFindsOnly(list, ImageConsultationApplySearchActivity.class, "周红", "王强");
     }
     @Test
     public void listIsFilteredByTheApplicationsState() throws Exception {
@@ -247,13 +229,6 @@ public class ImageConsultationApplyMainActivityTest extends RemoteHub {
         other.put("service_state", 40);
         offerService("121", true);
         Activity list = service(1211);
-        clickText(list, "全部");
-        assertTrue(awaitText(list, "周红").contains("周红"));
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_4_tv");
-        clickShown(list, "filter_complete");
-        awaitText(list, "王强");
-        String shown = texts(list(list.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("王强") && !shown.contains("周红"));
+        assertAllFilteredTo(list, "周红", "state_4_tv", "王强");
     }
 }

@@ -75,9 +75,7 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
     public void filterByStateListsTheReportsAwaitingAudit() throws Exception {
         Activity list = service(111);
         awaitText(list, "A20260001");
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_2_tv"); // 待审核
-        clickShown(list, "filter_complete");
+        filter(list, "state_2_tv"); // 待审核
         String shown = awaitText(list, "A20260002");
         assertTrue(shown, shown.contains("A20260002") && !shown.contains("A20260001"));
     }
@@ -86,11 +84,7 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
     public void searchFindsTheDiagnosesOfThePatient() throws Exception {
         server.store.find("rc_diagnosis", "service_id", "rd-img-1002").put("patient_name", "李军");
         Activity list = service(111);
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof ImageDiagnosisSearchActivity);
-        AppFlow.type(search, "search_title_edt", "王强");
-        AppFlow.click(search, "search_title_right_layout");
+        Activity search = searched(list, ImageDiagnosisSearchActivity.class, "王强");
         String shown = awaitText(search, "A20260001");
         assertTrue(shown, shown.contains("A20260001") && !shown.contains("A20260002"));
     }

@@ -44,20 +44,14 @@ public class ImageDiagnosisApplyMainActivityTest extends RemoteHub {
     public void filterByStateLeavesNoneAwaitingTheReport() throws Exception {
         Activity list = applications();
         awaitText(list, "A20260002");
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_1_tv");
-        clickShown(list, "filter_complete");
+        filter(list, "state_1_tv");
         assertTrue(awaitText(list, "暂无数据").contains("暂无数据")); // the one application awaits its audit
     }
 
     @Test
     public void searchFindsTheApplicationByItsAccessionNumber() throws Exception {
         Activity list = applications();
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof ImageDiagnosisApplySearchActivity);
-        AppFlow.type(search, "search_title_edt", "A20260002");
-        AppFlow.click(search, "search_title_right_layout");
+        Activity search = searched(list, ImageDiagnosisApplySearchActivity.class, "A20260002");
         assertTrue(awaitText(search, "王强").contains("A20260002"));
     }
 

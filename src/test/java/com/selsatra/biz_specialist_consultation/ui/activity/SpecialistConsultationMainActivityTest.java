@@ -1,9 +1,7 @@
 package com.selsatra.biz_specialist_consultation.ui.activity;
 
 import android.app.Activity;
-import android.view.View;
 
-import android.widget.TextView;
 
 import com.app.AppFlow;
 import com.mibevo.browse.web.WebViewActivity;
@@ -12,13 +10,10 @@ import com.selsatra.biz_specialist_consultation.R;
 import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplyDetailsActivity;
 import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplyMainActivity;
 import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplySearchActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationHistoryActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,19 +84,10 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         offerService("125", false);
         Activity details = openRow(service(125), "孙伟");
         awaitText(details, "孙伟");
-        AppFlow.click(details, "fav_llayout");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pick(dialogRoot(), "默认收藏夹");
-        await(() -> server.store.find("rc_favorite", "userId", "rc-1005") != null);
-        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
-        AppFlow.click(details, "consult_history_clayout");
-        Activity history = AppFlow.awaitNext();
-        assertTrue(history instanceof ConsultationHistoryActivity);
+        assertFavorited(details, "rc-1005", details.getString(R.string.fav_exist));
+        Activity history = consultHistory(details);
         assertTrue(awaitText(history, "制定治疗方案").contains("制定治疗方案")); // the patient's other consult
-        AppFlow.click(details, "title_right_layout");
-        pick(popupRoot(), "会诊跟踪");
-        Activity track = AppFlow.awaitNext();
-        assertTrue(track instanceof ConsultationTrackActivity);
+        Activity track = consultTrack(details);
         assertTrue(awaitText(track, "提交申请").contains("李芳"));
     }
 
@@ -176,19 +162,10 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
     public void applicationIsFavoritedAndShowsThePatientsHistoryAndItsTrack() throws Exception {
         Activity details = myApplication(-10);
         awaitText(details, "孙伟");
-        AppFlow.click(details, "fav_llayout");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pick(dialogRoot(), "默认收藏夹");
-        await(() -> server.store.find("rc_favorite", "userId", "rc-1004") != null);
-        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
-        AppFlow.click(details, "consult_history_clayout");
-        Activity history = AppFlow.awaitNext();
-        assertTrue(history instanceof ConsultationHistoryActivity);
+        assertFavorited(details, "rc-1004", details.getString(R.string.fav_exist));
+        Activity history = consultHistory(details);
         assertTrue(awaitText(history, "评估手术指征").contains("评估手术指征")); // the patient's other consult
-        AppFlow.click(details, "title_right_layout");
-        pick(popupRoot(), "会诊跟踪");
-        Activity track = AppFlow.awaitNext();
-        assertTrue(track instanceof ConsultationTrackActivity);
+        Activity track = consultTrack(details);
         assertTrue(awaitText(track, "提交申请").contains("李芳"));
     }
 
@@ -219,15 +196,7 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         server.store.find("rc_consult", "service_id", "rc-1004").put("patient_name", "李军");
         offerService("125", false);
         Activity list = service(125);
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof SpecialistConsultationSearchActivity);
-        AppFlow.type(search, "search_title_edt", "孙伟");
-        AppFlow.click(search, "search_title_right_layout");
-        View rows = list(search.getWindow().getDecorView());
-        awaitText(search, "孙伟"); // lays the rows out
-        String shown = texts(rows);
-        assertTrue(shown, shown.contains("孙伟") && !shown.contains("李军"));
+        assertSearchFindsOnly(list, SpecialistConsultationSearchActivity.class, "孙伟", "李军");
     }
 
     @Test
@@ -236,15 +205,7 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         server.store.find("rc_consult", "service_id", "rc-1004").put("request_customer_guid", "c-d1001");
         offerService("125", true);
         Activity list = service(1251);
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof SpecialistConsultationApplySearchActivity);
-        AppFlow.type(search, "search_title_edt", "周红");
-        AppFlow.click(search, "search_title_right_layout");
-        View rows = list(search.getWindow().getDecorView());
-        awaitText(search, "周红"); // lays the rows out
-        String shown = texts(rows);
-        assertTrue(shown, shown.contains("周红") && !shown.contains("孙伟"));
+        assertSearchFindsOnly(list, SpecialistConsultationApplySearchActivity.class, "周红", "孙伟");
     }
     @Test
     public void specialistListIsFilteredByTheConsultsState() throws Exception {
@@ -253,14 +214,7 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         finished.put("service_state", 40);
         offerService("125", false);
         Activity list = service(125);
-        clickText(list, "全部");
-        assertTrue(awaitText(list, "孙伟").contains("孙伟"));
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_4_tv");
-        clickShown(list, "filter_complete");
-        awaitText(list, "李军");
-        String shown = texts(list(list.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("李军") && !shown.contains("孙伟"));
+        assertAllFilteredTo(list, "孙伟", "state_4_tv", "李军");
     }
     @Test
     public void applicationsListIsFilteredByTheApplicationsState() throws Exception {
@@ -270,13 +224,6 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         finished.put("service_state", 40);
         offerService("125", true);
         Activity list = service(1251);
-        clickText(list, "全部");
-        assertTrue(awaitText(list, "周红").contains("周红"));
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_4_tv");
-        clickShown(list, "filter_complete");
-        awaitText(list, "孙伟");
-        String shown = texts(list(list.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("孙伟") && !shown.contains("周红"));
+        assertAllFilteredTo(list, "周红", "state_4_tv", "孙伟");
     }
 }

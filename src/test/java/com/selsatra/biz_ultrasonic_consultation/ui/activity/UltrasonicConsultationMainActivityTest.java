@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -147,11 +146,7 @@ public class UltrasonicConsultationMainActivityTest extends RemoteHub {
         offerService("122", false);
         Activity details = openRow(service(122), "赵敏");
         awaitText(details, "赵敏");
-        AppFlow.click(details, "fav_llayout");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pick(dialogRoot(), "默认收藏夹");
-        await(() -> server.store.find("rc_favorite", "userId", "rc-1003") != null);
-        assertEquals(details.getString(R.string.fav_exist), ((TextView) AppFlow.view(details, "fav_tv")).getText().toString());
+        assertFavorited(details, "rc-1003", details.getString(R.string.fav_exist));
     }
 
     @Test
@@ -198,15 +193,7 @@ public class UltrasonicConsultationMainActivityTest extends RemoteHub {
         server.store.find("rc_consult", "service_id", "rc-1001").put("consult_kind_code", "US");
         offerService("122", false);
         Activity list = service(122);
-        AppFlow.click(list, "title_right_layout");
-        Activity search = AppFlow.awaitNext();
-        assertTrue(search instanceof UltrasonicConsultationSearchActivity);
-        AppFlow.type(search, "search_title_edt", "赵敏");
-        AppFlow.click(search, "search_title_right_layout");
-        View rows = list(search.getWindow().getDecorView());
-        awaitText(search, "赵敏"); // lays the rows out
-        String shown = texts(rows);
-        assertTrue(shown, shown.contains("赵敏") && !shown.contains("王强"));
+        assertSearchFindsOnly(list, UltrasonicConsultationSearchActivity.class, "赵敏", "王强");
     }
     @Test
     public void listIsFilteredByTheConsultsState() throws Exception {
@@ -215,13 +202,6 @@ public class UltrasonicConsultationMainActivityTest extends RemoteHub {
         finished.put("service_state", 40);
         offerService("122", false);
         Activity list = service(122);
-        clickText(list, "全部");
-        assertTrue(awaitText(list, "赵敏").contains("赵敏"));
-        clickShown(list, "tab_filter");
-        clickShown(list, "state_4_tv");
-        clickShown(list, "filter_complete");
-        awaitText(list, "王强");
-        String shown = texts(list(list.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("王强") && !shown.contains("赵敏"));
+        assertAllFilteredTo(list, "赵敏", "state_4_tv", "王强");
     }
 }

@@ -20,9 +20,7 @@ public class ConsultationHistoryActivityTest extends RemoteHub {
         server.store.find("rc_consult", "service_id", "rc-1002").put("purpose", "复查结节变化");
         Activity details = openRow(service(121), "王强");
         AppFlow.idle();
-        AppFlow.click(details, "consult_history_clayout");
-        Activity history = AppFlow.awaitNext();
-        assertTrue(history instanceof ConsultationHistoryActivity);
+        Activity history = consultHistory(details);
         String shown = texts(history.getWindow().getDecorView());
         assertTrue(shown, shown.contains("复查结节变化"));
     }
