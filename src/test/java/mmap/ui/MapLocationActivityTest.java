@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.webkit.WebView;
 
 import com.app.AppFlow;
 
@@ -98,6 +99,7 @@ public class MapLocationActivityTest {
         Activity home = AppFlow.loginAs(AppFlow.NURSE_PHONE);
         Activity map = MpatFlow.open(home, "查看导航");
         assertTrue(map instanceof MapWebActivity);
-        assertEquals("39.9219", map.getIntent().getStringExtra("arg0"));
+        String url = shadowOf((WebView) AppFlow.view(map, "web_view")).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("h5/map?lat=39.9219&lng=116.443&hosName=示范诊所"));
     }
 }

@@ -21,9 +21,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A patient's reports from the EMR home page: the recent list, the last year's list and a report's results. The
- * physical-examination list takes type "3", which no entry of the present code passes; the app opens it by the
- * registered name "MDistanceExaminesActivity".
+ * A patient's reports from the EMR home page: the recent list, the last year's list, a report's results and the
+ * report of a stay that its notes open. The physical-examination list takes type "3", which no entry of the present
+ * code passes; the app opens it by the registered name "MDistanceExaminesActivity".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -75,5 +75,14 @@ public class MDistanceExaminesActivityTest {
         details = MpatFlow.open(health, "年度健康体检");
         MpatFlow.find(details, "体检报告");
         MpatFlow.find(details, "空腹血糖");
+    }
+
+    @Test
+    public void reportOfAStayOpensFromTheNotesWithItsResults() throws Exception {
+        Activity details = MpatFlow.open(patHome(), "检查检验报告");
+        assertTrue(details instanceof MDistanceExamineDetailsActivity);
+        MpatFlow.find(details, "生殖激素常规检查");
+        MpatFlow.find(details, "促卵泡生成素");
+        MpatFlow.find(details, "4.1↓");
     }
 }
