@@ -2,7 +2,7 @@
  * Stand-in operations of the remote-collaboration server for the consultations (REST paths, see
  * GatewayServer.onPath): an application submitted by one doctor (image, ultrasound, ECG or specialist consult,
  * with its images uploaded to the address the server hands out) is reviewed and scheduled by its service
- * centre, found and received by the experts, started, suspended or ended, written and signed; with the
+ * centre, found and received by the experts, started, suspended or ended, written, signed and revised; with the
  * consult's history, process, places, experts, centres, exam types, the report templates and the AI text
  * check of a report. Records come from seed/remote_consult.json and the store; the caller is the doctor whose
  * gateway token the "Authorization" header carries.
@@ -580,10 +580,12 @@ public class RemoteConsultOps implements GatewayServer.Ops {
         if (!expertOf(call).contains(c)) {
             throw new Fail("-1", "您不是该会诊的专家");
         }
-        if (number(c.get("service_state"), 0) == 40) {
-            throw new Fail("-1", "会诊已完成，不能修改意见");
-        }
         boolean sign = number(call.body.get("sign_type"), 0) == 2;
+        // a finished consult's opinion is revised by signing it again (the write screens offer no draft then)
+        boolean finished = number(c.get("service_state"), 0) == 40;
+        if (finished && !sign) {
+            throw new Fail("-1", "会诊已完成，不能暂存意见");
+        }
         String diagnosis = call.str("diagnosis");
         if (sign && (diagnosis == null || diagnosis.trim().isEmpty())) {
             throw new Fail("-1", "会诊意见不能为空");
@@ -613,6 +615,10 @@ public class RemoteConsultOps implements GatewayServer.Ops {
                 c.put("diagnsis", diagnosis);
                 c.put("diagnsis_memo", mine.get("diagnsis_memo"));
                 c.put("diagnsis_time", mine.get("diagnsis_time"));
+            }
+            if (finished) {
+                event(c, 40, "会诊修订", me);
+            } else if (truthy(mine.get("is_organizer")) || all) {
                 c.put("service_state", 40);
                 event(c, 40, "会诊完成", me);
             } else {

@@ -2,8 +2,13 @@ package com.selsatra.biz_consult_schedule.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 
 import com.app.AppFlow;
@@ -13,8 +18,12 @@ import com.selsatra.biz_login.RemoteHub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -58,12 +67,24 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
     }
 
     @Test
-    public void consultIsScheduledWithTheChosenExpertAsHost() throws Exception {
+    public void consultIsScheduledAtTheChosenPlaceAndTimeWithTheChosenExpertAsHost() throws Exception {
         offerService("ConsulationScheduling", false);
         Activity details = openRow(service(12001), "王强");
         AppFlow.idle();
         AppFlow.click(details, "schedule_tv");
         Activity schedule = AppFlow.awaitNext();
+        AppFlow.click(schedule, "consult_address_ll"); // the centre's rooms
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView rooms = (ListView) popupRoot().findViewById(id(schedule, "list_view"));
+        rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0);
+        AppFlow.click(schedule, "consult_date_ll");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        View picker = dialogRoot();
+        find(picker, DatePicker.class, null).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        find(picker, TimePicker.class, null).setHour(10);
+        find(picker, TimePicker.class, null).setMinute(30);
+        find(picker, TextView.class, "确认").performClick();
         AppFlow.click(schedule, "consult_expert_ll");
         Activity chooser = AppFlow.awaitNext();
         assertTrue(chooser instanceof ScheduleChooseExpertActivity);
@@ -79,6 +100,22 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
         await(() -> "20".equals(String.valueOf(consult.get("service_state"))));
         assertEquals("20", String.valueOf(consult.get("service_state")));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) ((java.util.List<?>) consult.get("consult_experts")).get(0)).get("is_organizer"));
+        assertEquals("影像会诊室", consult.get("place"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()) + " 10:30", consult.get("consult_date"));
+    }
+
+    /** The first view under the root of the class (showing the text, where one is given). */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -92,6 +129,21 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
         Activity profile = openRow(AppFlow.awaitNext(), "张明");
         assertTrue(profile instanceof DoctorInfoActivity);
         assertTrue(AppFlow.texts(profile).contains("高血压、冠心病、心律失常的诊治"));
+    }
+
+    @Test
+    public void expertsAreShownOnlineOrOfflineWhileChoosing() throws Exception {
+        offerService("ConsulationScheduling", false);
+        Activity details = openRow(service(12001), "王强");
+        AppFlow.idle();
+        AppFlow.click(details, "schedule_tv");
+        AppFlow.click(AppFlow.awaitNext(), "consult_expert_ll");
+        Activity chooser = AppFlow.awaitNext();
+        View rows = list(chooser.getWindow().getDecorView());
+        awaitText(chooser, "李芳");
+        String first = texts(row(rows, 0)), second = texts(row(rows, 1)); // the centre's members in order
+        assertTrue(first, first.contains("张明") && first.contains("在线") && !first.contains("离线"));
+        assertTrue(second, second.contains("李芳") && second.contains("离线"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.selsatra.biz_specialist_consultation.R;
 import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplyDetailsActivity;
 import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplyMainActivity;
 import com.selsatra.biz_specialist_consultation_apply.ui.activity.SpecialistConsultationApplySearchActivity;
+import com.selsatra.biz_video.model.domain.VideoMeeting;
+import com.selsatra.biz_video.ui.VideoMultiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,22 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         AppFlow.click(details, "consult_operate_tv");
         await(() -> "22".equals(String.valueOf(consult.get("service_state"))));
         assertTrue(awaitText(details, "继续会诊").contains("继续会诊"));
+    }
+
+    @Test
+    public void startedConsultsVideoCallJoinsItsMeeting() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
+        consult.put("consult_class_code", "InteractiveConsultation");
+        consult.put("service_state", 21);
+        consult.put("consult_experts", meAsOrganizer());
+        offerService("125", false);
+        Activity details = openRow(service(125), "孙伟");
+        awaitText(details, "视频通话");
+        AppFlow.click(details, "video_call_tv");
+        Activity meeting = AppFlow.awaitNext();
+        assertTrue(meeting instanceof VideoMultiActivity);
+        VideoMeeting joined = meeting.getIntent().getParcelableExtra("VideoMeeting");
+        assertEquals(server.store.find("rc_meet", "global_id", "rc-1005").get("number"), joined.getNumber());
     }
 
     @Test
@@ -114,6 +132,31 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         assertTrue(opinions instanceof OtherExpertOpinionActivity);
         String shown = awaitText(opinions, "建议冠脉造影");
         assertTrue(shown, shown.contains("李芳") && shown.contains("会诊意见：稳定型心绞痛"));
+    }
+
+    @Test
+    public void finishedConsultsSignedOpinionIsRevisedAfterConfirming() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
+        consult.put("service_state", 40);
+        List<Map<String, Object>> experts = meAsOrganizer();
+        experts.get(0).put("state", 2); // signed
+        experts.get(0).put("diagnsis", "稳定型心绞痛");
+        consult.put("consult_experts", experts);
+        offerService("125", false);
+        Activity list = service(125);
+        clickText(list, "全部");
+        Activity details = openRow(list, "评估手术指征");
+        awaitText(details, "会诊修订");
+        AppFlow.click(details, "optional_tv");
+        clickInDialog(details, "ok_tv"); // "会诊已完成，您确定要修改会诊意见吗？"
+        Activity write = AppFlow.awaitNext();
+        assertTrue(write instanceof SpecialistConsultationWriteActivity);
+        AppFlow.type(write, "consult_opinion_edt", "不稳定型心绞痛");
+        AppFlow.type(write, "treatment_advice_edt", "尽早冠脉造影");
+        AppFlow.click(write, "sign_tv");
+        await(write::isFinishing);
+        assertEquals("不稳定型心绞痛", consult.get("diagnsis"));
+        assertEquals("40", String.valueOf(consult.get("service_state")));
     }
 
     @Test

@@ -122,6 +122,22 @@ public class UltrasonicConsultationMainActivityTest extends RemoteHub {
     }
 
     @Test
+    public void organizerSuspendsTheStartedConsultAndContinuesIt() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1003");
+        consult.put("consult_class_code", "InteractiveConsultation");
+        consult.put("service_state", 21);
+        offerService("122", false);
+        Activity details = openRow(service(122), "赵敏");
+        awaitText(details, "挂起会诊");
+        AppFlow.click(details, "consult_operate_tv");
+        await(() -> "22".equals(String.valueOf(consult.get("service_state"))));
+        assertTrue(awaitText(details, "继续会诊").contains("会诊挂起"));
+        AppFlow.click(details, "consult_operate_tv");
+        await(() -> "21".equals(String.valueOf(consult.get("service_state"))));
+        assertTrue(awaitText(details, "挂起会诊").contains("会诊开始"));
+    }
+
+    @Test
     public void finishedConsultsRecordingPlays() throws Exception {
         Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1003");
         consult.put("consult_class_code", "InteractiveConsultation");
