@@ -2,6 +2,7 @@ package mivolia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +16,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
+import mivolia.ui.activity.prescribe.radication.RadicIllActivity;
+import modulebase.ui.adapter.MBasePageAdapter;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the clinic tests: from the main screen to a clinic screen, and taps on list rows and dialogs. */
@@ -41,6 +47,50 @@ public final class ClinicFlow {
         return list;
     }
 
+    /** From the main screen, Home ▸ continuation ▸ 李明's request ▸ renew, to the diagnosis form of the prescription
+     * type named by its view. */
+    public static Activity diagnosisForm(Activity main, String typeView) throws Exception {
+        AppFlow.click(main, "main_home_tv");
+        AppFlow.click(main, "home_continuation_tv");
+        Activity list = AppFlow.awaitNext();
+        clickText(list, "李明");
+        Activity request = AppFlow.awaitNext();
+        awaitText(request, "外院开具降压药");
+        AppFlow.click(request, "agree_tv");
+        Activity type = AppFlow.awaitNext();
+        assertTrue(type instanceof DrugTypeActivity);
+        AppFlow.click(type, typeView);
+        return AppFlow.awaitNext();
+    }
+
+    /** Picks the diagnosis on the form and goes on to the drugs. */
+    public static Activity diagnosed(Activity form, String diagnosis) throws Exception {
+        clickId(form, "ill_name_tv");
+        Activity ills = AppFlow.awaitNext();
+        assertTrue(ills instanceof RadicIllActivity);
+        clickText(ills, diagnosis);
+        awaitText(form, diagnosis);
+        AppFlow.click(form, "pre_drug_tv");
+        return AppFlow.awaitNext();
+    }
+
+    /** Imports the common prescription 感冒常用方 into the western editor and submits; returns the preview, once its
+     * button tells whether it signs. */
+    public static Activity previewOfCommon(Activity western) throws Exception {
+        AppFlow.click(western, "import_prescription_cb");
+        Activity imports = AppFlow.awaitNext();
+        clickText(imports, "感冒常用方");
+        Activity common = AppFlow.awaitNext();
+        awaitText(common, "阿莫西林胶囊");
+        AppFlow.click(common, "import_pres_tv");
+        AppFlow.awaitNext();
+        awaitText(western, "阿莫西林胶囊");
+        AppFlow.click(western, "submit_prescription_tv");
+        Activity preview = AppFlow.awaitNext();
+        awaitText(preview, "去签名");
+        return preview;
+    }
+
     /** Waits (for the server's answers) until the condition holds. */
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -62,6 +112,21 @@ public final class ClinicFlow {
     public static void clickText(Activity activity, String text) {
         awaitText(activity, text);
         clickIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view of that id name in the list row that shows the text. */
+    public static void clickIdBy(Activity activity, String text, String idName) {
+        awaitText(activity, text);
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        for (View row = find(activity.getWindow().getDecorView(), text); row != null;
+                row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            if (row.findViewById(id) != null) {
+                row.findViewById(id).performClick();
+                AppFlow.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + idName + " by " + text);
     }
 
     /** Taps the text in the popup window shown last. */
@@ -120,6 +185,17 @@ public final class ClinicFlow {
         int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
         dialog.findViewById(id).performClick();
         AppFlow.idle();
+    }
+
+    /** The view of the screen's page (view_pager) at the index. */
+    public static View page(Activity activity, int index) {
+        return ((MBasePageAdapter) ((ViewPager) AppFlow.view(activity, "view_pager")).getAdapter()).pagers.get(index).getView();
+    }
+
+    /** Whether the view, or one shown inside it, shows the text, once laid out. */
+    public static boolean shows(View root, String text) {
+        layout(root);
+        return find(root, text) != null;
     }
 
     private static View find(View view, String text) {

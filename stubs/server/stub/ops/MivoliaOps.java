@@ -375,6 +375,10 @@ public class MivoliaOps implements GatewayServer.Ops {
         String docId = docId(c);
         List<Map<String, Object>> own = select("recipeOrder", r -> docId.equals(text(r.get("docId"))));
         Map<String, Object> count = new LinkedHashMap<>();
+        count.put("allRecipeCount", own.size());
+        // The prescriptions screen shows this one on its "审核中" tab, which lists those in review (ISSUE).
+        count.put("auditRecipeCount", countStatus(own, "ISSUE"));
+        count.put("refuseRecipeCount", countStatus(own, "REFUSE"));
         count.put("waitSignRecipeCount", countStatus(own, "WAIT_SIGN"));
         count.put("issueRecipeCount", countStatus(own, "ISSUE"));
         count.put("recallRecipeCount", countStatus(own, "RECALL"));

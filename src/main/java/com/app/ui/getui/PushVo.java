@@ -139,8 +139,8 @@ public class PushVo implements Serializable {
         event.consultId = consultId;
         event.message = consultType;
 
-        // One-to-one, continuation and platform consults only update their unread counters. Their
-        // event gets a class but is never added, so only other consult types produce an event.
+        // One-to-one, continuation and platform consults update their unread counters, and their
+        // event goes to the consult list (which reloads on type 2).
         if ("ONE2ONEPIC".equals(consultType) || "CONTINUATION_CONSULT".equals(consultType)) {
             //这里刷新一对一的
             MsgDBManager.updateConsultUnread();
@@ -148,9 +148,8 @@ public class PushVo implements Serializable {
         } else if ("PLATFORMPIC".equals(consultType)) {   //平台
             MsgDBManager.updatePlatformConsultUnread();
             event.cls = MDocConsultPagerActivtity.class;
-        } else {
-            push.events.add(event);
         }
+        push.events.add(event);
         return push;
     }
 

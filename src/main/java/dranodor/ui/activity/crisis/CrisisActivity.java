@@ -112,6 +112,9 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     public void onBack(PushCrisisEvent bean) {
         // Events tagged for another page are ignored.
         if (!bean.toCompareTag(this)) return;
+        // The pushed value is the newest: the list is loaded again from its first page.
+        crisisValueManager.resetPage();
+        crisisAdapter.getItems().clear();
         doRequest();
     }
 

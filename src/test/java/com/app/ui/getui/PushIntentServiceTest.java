@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.AppFlow;
+import com.dalmevex.NurseFlow;
 import com.igexin.sdk.PushManager;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import brirolin.ui.activity.MDocConsultPagerActivtity;
@@ -30,9 +32,11 @@ import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
 import dranodor.ui.activity.DocEvaluatesActivity;
 import mivolia.ui.activity.sign.MePreCheckDetailsActivity;
 import modulebase.db.msg.MsgDBManager;
+import mpat.MpatFlow;
 import mpat.ui.activity.chat.ChatActivity;
 import mplus.ui.activity.PlusDetailActivity;
 import stub.GatewayServer;
+import stub.Records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Getui's messages after login: the push id goes to the server, a doctor's message becomes a notification whose tap
- * opens the screen of its type, and the launcher badge follows the unread chats.
+ * opens the screen of its type, an open screen of its kind reloads, and the launcher badge follows the unread chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushIntentServiceTest {
@@ -70,10 +74,15 @@ public class PushIntentServiceTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Hands the doctor's message to the push SDK and returns the tap of the notification it shows last. */
-    private static Intent pushAndTap(String json) {
+    /** Hands the message to the push SDK, and lets the app handle it. */
+    private static void push(String json) {
         PushManager.getInstance().sendMessage(RuntimeEnvironment.getApplication(), json);
         deliverPushes();
+    }
+
+    /** Hands the doctor's message to the push SDK and returns the tap of the notification it shows last. */
+    private static Intent pushAndTap(String json) {
+        push(json);
         List<Notification> shown = notifications();
         return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
     }
@@ -81,12 +90,25 @@ public class PushIntentServiceTest {
     /** Opens the tapped screen and waits until it shows the text. */
     private static String shownAfterTap(Intent tap, String text) throws Exception {
         Activity screen = AppFlow.open(tap);
-        String texts = "";
-        for (int i = 0; i < 100 && !texts.contains(text); i++) {
+        shows(screen, text);
+        return AppFlow.texts(screen);
+    }
+
+    /** Waits until the screen shows the text. */
+    private static boolean shows(Activity screen, String text) {
+        for (int i = 0; i < 100 && !AppFlow.texts(screen).contains(text); i++) {
+            screen.getWindow().getDecorView().requestLayout();
             AppFlow.idle();
-            texts = AppFlow.texts(screen);
         }
-        return texts;
+        return AppFlow.texts(screen).contains(text);
+    }
+
+    /** A copy of the seeded record under a new id, with the fields changed. */
+    private Map<String, Object> copyOf(String collection, String id, Object... changes) {
+        Map<String, Object> copy = Records.copy(server.store.find(collection, "id", id));
+        copy.remove("id");
+        copy.putAll(Records.map(changes));
+        return server.store.add(collection, copy);
     }
 
     /** The count the app last broadcast to the launcher's badge (-1: none). */
@@ -227,5 +249,83 @@ public class PushIntentServiceTest {
         assertEquals("pl1001", tap.getStringExtra("consultId"));
         assertEquals(before + 1, MsgDBManager.getInstance().getPlusUnread());
         assertTrue(shownAfterTap(tap, "陈立新").contains("陈立新"));
+    }
+
+    @Test
+    public void messageOfTheOpenChatShowsInIt() throws Exception {
+        AppFlow.loginAs(AppFlow.DOC_PHONE);
+        String json = "{\"type\":\"FOLLOW_MESSAGE\",\"userId\":\"d1001\",\"followId\":\"fd1\","
+                + "\"alertTitle\":\"王女士\",\"alertBody\":\"血压降到135/85了\"}";
+        Activity chat = AppFlow.open(pushAndTap(json));
+        assertTrue(shows(chat, "好的，今天早上是150/95。"));
+        copyOf("followMessage", "fm3", "msgContent", "血压降到135/85了", "createTime", System.currentTimeMillis());
+        push(json);
+        assertTrue(AppFlow.texts(chat), shows(chat, "血压降到135/85了"));
+    }
+
+    @Test
+    public void messageShowsItsBeginningInTheRecentChats() throws Exception {
+        Activity main = MpatFlow.patsTab();
+        assertTrue(shows(main, "复查结果出来了，麻烦您看一下。"));
+        push("{\"type\":\"FOLLOW_MESSAGE\",\"userId\":\"d1001\",\"followId\":\"fd2\","
+                + "\"alertTitle\":\"李先生\",\"alertBody\":\"我明天上午过来复诊可以吗？\"}");
+        assertTrue(AppFlow.texts(main), shows(main, "我明天上午过来复诊可\n"));
+    }
+
+    @Test
+    public void replyToTheOpenConsultShowsOnIt() throws Exception {
+        AppFlow.loginAs(AppFlow.DOC_PHONE);
+        String json = "{\"type\":\"CONSULT_REPLY\",\"userId\":\"d1001\",\"consultId\":\"cst2\","
+                + "\"consultType\":\"ONE2ONEPIC\",\"alertTitle\":\"图文咨询\"}";
+        Activity consult = AppFlow.open(pushAndTap(json));
+        assertTrue(shows(consult, "医生已接诊，请耐心等待医生回复"));
+        copyOf("consult_message", "cmsg1", "replyContent", "今天已经退烧了", "replyTime", System.currentTimeMillis());
+        push(json);
+        assertTrue(AppFlow.texts(consult), shows(consult, "今天已经退烧了"));
+    }
+
+    @Test
+    public void newConsultShowsOnTheOpenConsultList() throws Exception {
+        AppFlow.click(AppFlow.loginAs(AppFlow.DOC_PHONE), "home_image_text_tv");
+        Activity lists = AppFlow.awaitNext();
+        assertTrue(shows(lists, "最近一周总是咳嗽，夜间加重，需要吃什么药？"));
+        String id = (String) copyOf("consult", "cst1", "consultContent", "头痛三天了，需要做什么检查？",
+                "createTime", System.currentTimeMillis()).get("id");
+        push("{\"type\":\"CONSULT_ISSUE\",\"userId\":\"d1001\",\"consultId\":\"" + id
+                + "\",\"consultType\":\"ONE2ONEPIC\",\"alertTitle\":\"新的咨询\"}");
+        assertTrue(AppFlow.texts(lists), shows(lists, "头痛三天了，需要做什么检查？"));
+    }
+
+    @Test
+    public void criticalValueShowsOnTheOpenCriticalValues() throws Exception {
+        AppFlow.click(AppFlow.loginAs(AppFlow.DOC_PHONE), "home_my_crisis_value_tv");
+        Activity crisis = AppFlow.awaitNext();
+        assertTrue(shows(crisis, "王五"));
+        String content = (String) server.store.find("crisis", "id", "cri1").get("content");
+        copyOf("crisis", "cri1", "content", content.replace("王五", "赵六"), "pushTime", System.currentTimeMillis());
+        push("{\"type\":\"N1\",\"userId\":\"d1001\",\"alertTitle\":\"危急值\"}");
+        assertTrue(AppFlow.texts(crisis), shows(crisis, "赵六"));
+    }
+
+    @Test
+    public void plusRequestShowsOnTheOpenPlusRequests() throws Exception {
+        server.store.add("docServe", Records.map("docId", "d1001", "moduleId", "APPOINTMENT_OUTPATIENT", "isUsed", "true"));
+        Activity plus = MpatFlow.open(AppFlow.loginAs(AppFlow.DOC_PHONE), "加号管理");
+        assertTrue(shows(plus, "陈立新"));
+        String id = (String) copyOf("plus", "pl1001", "compatName", "周建平").get("id");
+        push("{\"type\":\"A1\",\"userId\":\"d1001\",\"id\":\"" + id + "\",\"alertTitle\":\"加号申请\"}");
+        assertTrue(AppFlow.texts(plus), shows(plus, "周建平"));
+    }
+
+    @Test
+    public void nurseApplicationShowsOnTheOpenOrders() throws Exception {
+        Activity orders = NurseFlow.orders(0);
+        assertTrue(shows(orders, "王建国"));
+        long later = Records.number(server.store.find("nurseAppointment", "id", "na1001").get("serverTime")) + 3600000L;
+        String id = (String) copyOf("nurseAppointment", "na1001", "patName", "孙丽", "compatName", "孙丽",
+                "serverTime", later).get("id");
+        push("{\"type\":\"NURSE_REGISTE_DOC\",\"userId\":\"d1002\",\"appointmentId\":\"" + id
+                + "\",\"alertTitle\":\"新的申请\"}");
+        assertTrue(AppFlow.texts(orders), shows(orders, "孙丽"));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import mivolia.ClinicFlow;
@@ -25,8 +26,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Mine ▸ signature: activating the signing certificate (the PIN change is offered only then, and the signature
- * image is shown), changing the signing PIN, and signing a waiting prescription and a review with the certificate.
+ * Mine ▸ signature: activating the signing certificate (the PIN change and the fingerprint are offered only then, and
+ * the signature image is shown), changing the signing PIN, and signing a new prescription from its preview, a waiting
+ * one from its detail and a review with the certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MivoLiaSignSetActivityTest {
@@ -61,13 +63,18 @@ public class MivoLiaSignSetActivityTest {
     }
 
     @Test
-    public void activationShowsTheSignatureImage() throws Exception {
-        activate();
+    public void activationShowsTheSignatureImageAndOffersTheFingerprint() throws Exception {
+        Activity set = activate();
         Activity image = AppFlow.awaitNext();
         assertTrue(image instanceof PreSignatureActivity);
         ImageView signature = (ImageView) AppFlow.view(image, "signature_iv");
         ClinicFlow.await(() -> signature.getDrawable() instanceof BitmapDrawable);
         assertTrue(signature.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, AppFlow.view(set, "sign_open_finger_tv").getVisibility());
+        AppFlow.click(set, "sign_open_finger_tv");
+        assertEquals("指纹已开启", AppFlow.awaitToast());
+        AppFlow.click(set, "sign_close_finger_tv");
+        assertEquals("指纹已关闭", AppFlow.awaitToast());
     }
 
     @Test
@@ -80,8 +87,13 @@ public class MivoLiaSignSetActivityTest {
         assertTrue(pin instanceof MivoLiaUpdateSignPwdActivity);
         AppFlow.click(pin, "update_pwd_next_tv");
         assertEquals("请输入签名密码", AppFlow.awaitToast());
-        AppFlow.type(pin, "update_pwd_old_et", "123456");
+        AppFlow.type(pin, "update_pwd_old_et", "111111");
         AppFlow.type(pin, "update_pwd_new_et", "654321");
+        AppFlow.type(pin, "update_pwd_new_check_et", "654321");
+        AppFlow.click(pin, "update_pwd_next_tv");
+        ClinicFlow.await(() -> ClinicFlow.dialogShows("原签名密码错误"));
+        assertTrue(ClinicFlow.dialogShows("原签名密码错误"));
+        AppFlow.type(pin, "update_pwd_old_et", "123456");
         AppFlow.type(pin, "update_pwd_new_check_et", "654320");
         AppFlow.click(pin, "update_pwd_next_tv");
         ClinicFlow.await(() -> ClinicFlow.dialogShows("两次输入的新密码不一致"));
@@ -112,6 +124,23 @@ public class MivoLiaSignSetActivityTest {
         AppFlow.click(detail, "order_cb");
         ClinicFlow.await(() -> "ISSUE".equals(order.get("status")));
         assertEquals("ISSUE", order.get("status"));
+        assertEquals(true, order.get("openSignature"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newPrescriptionIsSignedFromThePreview() throws Exception {
+        activate();
+        AppFlow.awaitNext();
+        Activity western = ClinicFlow.diagnosed(ClinicFlow.diagnosisForm(main, "drug_western_tv"), "原发性高血压");
+        AppFlow.click(ClinicFlow.previewOfCommon(western), "commit_prescribe_tv");
+        Map<String, Object> request = server.store.find("continuation", "id", "ct2");
+        ClinicFlow.await(() -> request.get("recipeOrders") instanceof List && !((List<?>) request.get("recipeOrders")).isEmpty()
+                && "ISSUE".equals(((Map<String, Object>) ((List<?>) request.get("recipeOrders")).get(0)).get("status")));
+        Map<String, Object> order = (Map<String, Object>) ((List<Object>) request.get("recipeOrders")).get(0);
+        assertEquals("ISSUE", order.get("status"));
+        assertEquals(true, order.get("openSignature"));
+        assertEquals("阿莫西林胶囊", ((Map<?, ?>) ((List<?>) order.get("drugList")).get(0)).get("drugName"));
     }
 
     @Test

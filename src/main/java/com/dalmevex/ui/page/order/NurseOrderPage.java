@@ -145,6 +145,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
             ordersManager = new OrdersManager(this);
         }
         ordersManager.selectStatusGroup(type);
+        // Every caller reloads the tab (a load-more goes to the manager itself): from the first page.
+        ordersManager.resetPage();
         ordersManager.doRequest();
     }
 

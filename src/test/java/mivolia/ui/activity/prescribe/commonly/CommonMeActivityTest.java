@@ -62,8 +62,7 @@ public class CommonMeActivityTest {
         AppFlow.click(edit, "add_drugs_tv");
         Activity drugs = AppFlow.awaitNext();
         AppFlow.type(drugs, "cheack_western_medicine_et", "二甲双胍");
-        ClinicFlow.awaitText(drugs, "盐酸二甲双胍片");
-        ClinicFlow.clickId(drugs, "drugs_option_tv");
+        ClinicFlow.clickIdBy(drugs, "盐酸二甲双胍片", "drugs_option_tv");
         ((EditText) ClinicFlow.popupView("dosage_et")).setText("0.5");
         ((EditText) ClinicFlow.popupView("amount_et")).setText("1");
         ClinicFlow.popupView("confirm_tv").performClick();

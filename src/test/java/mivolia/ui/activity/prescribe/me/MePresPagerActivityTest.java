@@ -1,6 +1,8 @@
 package mivolia.ui.activity.prescribe.me;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.app.AppFlow;
 
@@ -20,6 +22,7 @@ import mivolia.ui.activity.prescribe.radication.RadicPerActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,11 +44,28 @@ public class MePresPagerActivityTest {
     }
 
     @Test
-    public void listShowsTheDoctorsPrescriptions() throws Exception {
+    public void listShowsTheDoctorsPrescriptionsByStateWithTheirCounts() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>(server.store.find("recipeOrder", "id", "ro2"));
+        order.put("id", "ro5");
+        order.put("status", "ISSUE");
+        order.put("compatName", "孙七");
+        server.store.add("recipeOrder", order);
+        int all = 0;
+        int inReview = 0;
+        for (Map<String, Object> each : server.store.collection("recipeOrder")) {
+            all += "d1001".equals(each.get("docId")) ? 1 : 0;
+            inReview += "d1001".equals(each.get("docId")) && "ISSUE".equals(each.get("status")) ? 1 : 0;
+        }
         Activity list = ClinicFlow.fromTab("main_mine_tv", "user_prescription_rl");
         assertTrue(list instanceof MePresPagerActivity);
-        String texts = ClinicFlow.awaitText(list, "王芳");
-        assertTrue(texts.contains("李明"));
+        ClinicFlow.awaitText(list, "全部(" + all + ")");
+        String texts = ClinicFlow.awaitText(list, "孙七");
+        assertTrue(texts, texts.contains("王芳") && texts.contains("全部(" + all + ")") && texts.contains("审核中(" + inReview + ")"));
+        ((TabLayout) AppFlow.view(list, "view_pager_indicator")).getTabAt(2).select();
+        View inReviewPage = ClinicFlow.page(list, 2);
+        ClinicFlow.await(() -> ClinicFlow.shows(inReviewPage, "孙七"));
+        assertTrue(ClinicFlow.shows(inReviewPage, "孙七"));
+        assertFalse(ClinicFlow.shows(inReviewPage, "王芳"));
     }
 
     @Test
@@ -75,7 +95,9 @@ public class MePresPagerActivityTest {
         Activity detail = AppFlow.awaitNext();
         ClinicFlow.awaitText(detail, "重新开方");
         AppFlow.click(detail, "bar_right_tv");
-        assertTrue(AppFlow.awaitNext() instanceof MDocConsultDetailsActivity);
+        Activity consult = AppFlow.awaitNext();
+        assertTrue(consult instanceof MDocConsultDetailsActivity);
+        assertEquals("cst1", consult.getIntent().getStringExtra("arg0"));
         AppFlow.click(detail, "order_cb");
         ClinicFlow.clickDialog("btn_right_tv");
         Activity form = AppFlow.awaitNext();

@@ -18,12 +18,12 @@ import java.util.Map;
 
 import mivolia.ClinicFlow;
 import mivolia.ui.activity.prescribe.details.PreviewPreDetailsActivity;
-import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
 import mivolia.ui.activity.prescribe.me.MePreDetailsActivity;
 import mivolia.ui.activity.sign.MivoLiaSignSetActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,26 +46,11 @@ public class RadicPerActivityTest {
 
     /** From the start to the diagnosis form of the prescription type named by its view. */
     private static Activity diagnosisForm(String typeView) throws Exception {
-        Activity list = ClinicFlow.fromTab("main_home_tv", "home_continuation_tv");
-        ClinicFlow.clickText(list, "李明");
-        Activity request = AppFlow.awaitNext();
-        ClinicFlow.awaitText(request, "外院开具降压药");
-        AppFlow.click(request, "agree_tv");
-        Activity type = AppFlow.awaitNext();
-        assertTrue(type instanceof DrugTypeActivity);
-        AppFlow.click(type, typeView);
-        return AppFlow.awaitNext();
+        return ClinicFlow.diagnosisForm(AppFlow.loginAs(AppFlow.DOC_PHONE), typeView);
     }
 
-    /** Picks the diagnosis on the form and goes on to the drugs. */
     private static Activity diagnosed(Activity form, String diagnosis) throws Exception {
-        ClinicFlow.clickId(form, "ill_name_tv");
-        Activity ills = AppFlow.awaitNext();
-        assertTrue(ills instanceof RadicIllActivity);
-        ClinicFlow.clickText(ills, diagnosis);
-        ClinicFlow.awaitText(form, diagnosis);
-        AppFlow.click(form, "pre_drug_tv");
-        return AppFlow.awaitNext();
+        return ClinicFlow.diagnosed(form, diagnosis);
     }
 
     @Test
@@ -82,20 +67,57 @@ public class RadicPerActivityTest {
     @Test
     public void westernDrugIsSearchedAddedAndPreviewed() throws Exception {
         Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
-        AppFlow.click(western, "add_medicine_tv");
-        Activity drugs = AppFlow.awaitNext();
-        AppFlow.type(drugs, "cheack_western_medicine_et", "氨氯地平");
-        ClinicFlow.awaitText(drugs, "苯磺酸氨氯地平片");
-        ClinicFlow.clickId(drugs, "drugs_option_tv");
-        ((EditText) ClinicFlow.popupView("dosage_et")).setText("5");
-        ((EditText) ClinicFlow.popupView("amount_et")).setText("2");
-        ((EditText) ClinicFlow.popupView("days_et")).setText("14");
-        ClinicFlow.popupView("confirm_tv").performClick();
-        ClinicFlow.awaitText(western, "苯磺酸氨氯地平片");
+        addDrug(western, "氨氯地平", "苯磺酸氨氯地平片");
         AppFlow.click(western, "submit_prescription_tv");
         Activity preview = AppFlow.awaitNext();
         assertTrue(preview instanceof PreviewPreDetailsActivity);
         assertTrue(ClinicFlow.awaitText(preview, "苯磺酸氨氯地平片").contains("原发性高血压"));
+    }
+
+    /** Searches the western drug, takes it with a dose and waits until the editor lists it. */
+    private static void addDrug(Activity western, String search, String name) throws Exception {
+        AppFlow.click(western, "add_medicine_tv");
+        Activity drugs = AppFlow.awaitNext();
+        AppFlow.type(drugs, "cheack_western_medicine_et", search);
+        ClinicFlow.clickIdBy(drugs, name, "drugs_option_tv");
+        ((EditText) ClinicFlow.popupView("dosage_et")).setText("5");
+        ((EditText) ClinicFlow.popupView("amount_et")).setText("2");
+        ((EditText) ClinicFlow.popupView("days_et")).setText("14");
+        ClinicFlow.popupView("confirm_tv").performClick();
+        ClinicFlow.awaitText(western, name);
+    }
+
+    @Test
+    public void conflictingDrugsAreSubmittedOnlyOnConfirmationWithTheRemark() throws Exception {
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "急性支气管炎");
+        addDrug(western, "布洛芬", "布洛芬缓释胶囊");
+        addDrug(western, "阿司匹林", "阿司匹林肠溶片");
+        AppFlow.click(western, "submit_prescription_tv");
+        ClinicFlow.await(() -> ClinicFlow.dialogShows("布洛芬与阿司匹林合用增加胃肠道出血风险"));
+        assertTrue(ClinicFlow.dialogShows("布洛芬与阿司匹林合用增加胃肠道出血风险"));
+        assertNull(AppFlow.next());
+        ClinicFlow.clickDialog("btn_right_tv");
+        Activity preview = AppFlow.awaitNext();
+        ClinicFlow.awaitText(preview, "去签名");
+        AppFlow.click(preview, "commit_prescribe_tv");
+        ClinicFlow.await(() -> server.store.find("recipeOrder", "diagnosis", "急性支气管炎") != null);
+        Map<String, Object> order = server.store.find("recipeOrder", "diagnosis", "急性支气管炎");
+        assertEquals(2, ((List<?>) order.get("drugList")).size());
+        assertEquals(true, order.get("exclusionFlag"));
+        assertEquals("布洛芬与阿司匹林合用增加胃肠道出血风险", order.get("exclusionRemark"));
+    }
+
+    @Test
+    public void prescriptionWithoutDrugsIsNotSubmitted() throws Exception {
+        int orders = server.store.collection("recipeOrder").size();
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
+        AppFlow.click(western, "submit_prescription_tv");
+        Activity preview = AppFlow.awaitNext();
+        assertTrue(preview instanceof PreviewPreDetailsActivity);
+        ClinicFlow.awaitText(preview, "去签名");
+        AppFlow.click(preview, "commit_prescribe_tv");
+        assertEquals("请添加药品", AppFlow.awaitToast());
+        assertEquals(orders, server.store.collection("recipeOrder").size());
     }
 
     @Test
@@ -149,29 +171,26 @@ public class RadicPerActivityTest {
         AppFlow.click(chinese, "submit_prescription_tv");
         Activity preview = AppFlow.awaitNext();
         assertTrue(preview instanceof PreviewPreDetailsActivity);
-        assertTrue(ClinicFlow.awaitText(preview, "茯苓").contains("失眠"));
+        assertTrue(ClinicFlow.awaitText(preview, "去签名").contains("失眠"));
+        AppFlow.click(preview, "commit_prescribe_tv");
+        ClinicFlow.await(() -> server.store.find("recipeOrder", "tcmAdmission", "水煎服，每日一剂") != null);
+        Map<String, Object> order = server.store.find("recipeOrder", "tcmAdmission", "水煎服，每日一剂");
+        assertEquals("CHINESE_RECIPE", order.get("orderType"));
+        assertEquals("失眠", order.get("diagnosis"));
+        assertEquals("茯苓", ((Map<?, ?>) ((List<?>) order.get("drugList")).get(0)).get("drugName"));
+        assertEquals(7, ((Number) order.get("tcmDosage")).intValue());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void previewSubmitsTheRenewalAndAsksForTheSignature() throws Exception {
-        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
-        AppFlow.click(western, "import_prescription_cb");
-        Activity imports = AppFlow.awaitNext();
-        ClinicFlow.clickText(imports, "感冒常用方");
-        Activity common = AppFlow.awaitNext();
-        ClinicFlow.awaitText(common, "阿莫西林胶囊");
-        AppFlow.click(common, "import_pres_tv");
-        AppFlow.awaitNext();
-        ClinicFlow.awaitText(western, "阿莫西林胶囊");
-        AppFlow.click(western, "submit_prescription_tv");
-        Activity preview = AppFlow.awaitNext();
-        ClinicFlow.awaitText(preview, "去签名");
+        Activity preview = ClinicFlow.previewOfCommon(diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压"));
         AppFlow.click(preview, "commit_prescribe_tv");
         assertTrue(AppFlow.awaitNext() instanceof MivoLiaSignSetActivity);
         Map<String, Object> request = server.store.find("continuation", "id", "ct2");
         assertEquals("CONTINUATION", request.get("replyStatus"));
-        Map<String, Object> order = (Map<String, Object>) ((List<Object>) request.get("recipeOrders")).get(0);
+        List<Object> orders = (List<Object>) request.get("recipeOrders");
+        Map<String, Object> order = (Map<String, Object>) orders.get(orders.size() - 1);
         assertEquals("WAIT_SIGN", order.get("status"));
         assertEquals("原发性高血压", order.get("diagnosis"));
     }
