@@ -846,8 +846,9 @@ public class RemoteVideoOps implements GatewayServer.Ops {
         file.put("room", key.get("room"));
         file.put("file_name", name);
         file.put("file_size", String.valueOf(((byte[]) bytes).length));
-        file.put("type", lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "img"
-                : lower.endsWith(".pdf") ? "pdf" : lower.endsWith(".ppt") || lower.endsWith(".pptx") ? "ppt" : "doc");
+        // the app's file type codes: 1 word, 2 slides (previewed as a page), 3 PDF, 4 image
+        file.put("type", lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "4"
+                : lower.endsWith(".pdf") ? "3" : lower.endsWith(".ppt") || lower.endsWith(".pptx") ? "2" : "1");
         file.put("times", now());
         file.put("page", "1");
         file.put("imgSrc", gson.toJson(java.util.Collections.singletonList(server.url() + "media/file?guid=" + guid)));

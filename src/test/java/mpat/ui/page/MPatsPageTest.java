@@ -1,6 +1,8 @@
 package mpat.ui.page;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -12,9 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import mpat.MpatFlow;
 import mpat.ui.activity.chat.ChatGroupActivity;
@@ -25,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The patients tab: recent chats, patients by group and by name, search, and the mass message to patients or a group. */
+/** The patients tab: recent chats, patients by group and by name, search (a name no one has shows the hint), and the mass message to patients, a group or all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MPatsPageTest {
@@ -53,7 +58,10 @@ public class MPatsPageTest {
         Activity main = MpatFlow.patsTab();
         MpatFlow.tab(main, "患者分组");
         MpatFlow.find(main, "高血压");
-        MpatFlow.find(main, "术后随访");
+        MpatFlow.click(main, "术后随访");
+        Activity member = MpatFlow.open(main, "李阿姨");
+        assertTrue(member instanceof PatDetailsActivity);
+        MpatFlow.find(member, "13800000002");
         AppFlow.click(main, "name_tv");
         Activity details = MpatFlow.open(main, "王五");
         assertTrue(details instanceof PatDetailsActivity);
@@ -65,9 +73,15 @@ public class MPatsPageTest {
         Activity main = MpatFlow.patsTab();
         AppFlow.click(main, "pat_search_tv");
         Activity search = AppFlow.next();
+        AppFlow.type(search, "pat_search_et", "钱");
+        for (int i = 0; i < 100 && AppFlow.view(search, "serach_hint_tv").getVisibility() != View.VISIBLE; i++) {
+            AppFlow.idle();
+        }
+        assertEquals(View.VISIBLE, AppFlow.view(search, "serach_hint_tv").getVisibility());
         AppFlow.type(search, "pat_search_et", "赵");
         Activity details = MpatFlow.open(search, "赵敏");
         assertTrue(details instanceof PatDetailsActivity);
+        MpatFlow.find(details, "13800000004");
     }
 
     @Test
@@ -107,5 +121,24 @@ public class MPatsPageTest {
             }
         }
         assertEquals(Collections.singletonList("fd2"), to);
+    }
+
+    @Test
+    public void massMessageToAllGoesToEveryPatient() throws Exception {
+        Activity main = MpatFlow.patsTab();
+        AppFlow.click(main, "pat_group_send_tv");
+        Activity option = AppFlow.next();
+        MpatFlow.find(option, "术后随访");
+        AppFlow.click(option, "pat_option_all_tv");
+        assertEquals("已选择4人", ((TextView) AppFlow.view(option, "pat_size_tv")).getText().toString());
+        AppFlow.click(option, "pat_option_next_tv");
+        MpatFlow.send(AppFlow.awaitNext(), "春节期间门诊安排已更新。");
+        Set<Object> to = new TreeSet<>();
+        for (Map<String, Object> m : server.store.collection("followMessage")) {
+            if ("春节期间门诊安排已更新。".equals(m.get("msgContent"))) {
+                to.add(m.get("followDocpatId"));
+            }
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("fd1", "fd2", "fd3", "fd4")), to);
     }
 }

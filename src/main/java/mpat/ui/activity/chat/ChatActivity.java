@@ -184,8 +184,8 @@ public class ChatActivity extends ChatBaseActivity {
                     MsgDBManager.addUnreadCount(-unreadCount);
                 }
 
-                //没有下一页则不能刷新
-                chatLv.setRefreshEnabled(!chatListManager.isLastPage());
+                //没有下一页则不能刷新 (the list takes true as "no pulling", as in ChatGroupActivity)
+                chatLv.setRefreshEnabled(chatListManager.isLastPage());
 
                 // The base class reads url only for send-status and upload actions, so it is
                 // blanked for list results.

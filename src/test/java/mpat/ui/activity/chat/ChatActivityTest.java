@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.AppFlow;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,11 +39,12 @@ import mpat.MpatFlow;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with a patient opened from the recent chats: text, pictures, voice, article, common phrases, taking a message back (recent ones only), VIP. */
+/** Chat with a patient opened from the recent chats: text (not an empty one), older messages, pictures, voice, article, common phrases, taking a message back (recent ones only), VIP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatActivityTest {
@@ -74,6 +79,64 @@ public class ChatActivityTest {
         assertEquals("fd1", sent.get("followDocpatId"));
         assertEquals("DOC", sent.get("msgSenderType"));
         MpatFlow.find(chat, "明天上午来门诊复查。");
+    }
+
+    @Test
+    public void olderMessagesAreLoadedByPullingTheListDown() throws Exception {
+        for (int i = 1; i <= 31; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("followDocpatId", "fd4");
+            m.put("msgType", "TEXT");
+            m.put("msgContent", "第" + i + "条消息");
+            m.put("msgSenderId", "pat4");
+            m.put("msgSenderType", "USER");
+            m.put("msgReadStatus", true);
+            m.put("createTime", 1765000000000L + i * 60000L);
+            server.store.add("followMessage", m);
+        }
+        Activity chat = MpatFlow.open(MpatFlow.patsTab(), "赵敏");
+        MpatFlow.find(chat, "第31条消息");
+        assertFalse(AppFlow.texts(chat).contains("第1条消息\n"));
+        ListView list = (ListView) AppFlow.view(chat, "list_lv");
+        list.setSelection(0);
+        AppFlow.idle();
+        float y = 10 + 200 * chat.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, y, 0));
+        MpatFlow.find(chat, "第1条消息");
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() throws Exception {
+        Activity chat = chatWithZhangSan();
+        int stored = server.store.collection("followMessage").size();
+        View keys = AppFlow.view(chat, "chat_key_board_layout");
+        EditText input = null;
+        for (View v : keys.getTouchables()) {
+            input = v instanceof EditText ? (EditText) v : input;
+        }
+        input.setText("好");
+        input.setText("");
+        TextView send = textView(keys, "发送");
+        assertEquals(View.GONE, send.getVisibility());
+        send.performClick();
+        assertEquals("发送信息不能为空", AppFlow.awaitToast());
+        AppFlow.idle();
+        assertEquals(stored, server.store.collection("followMessage").size());
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the picture whose file has the name is uploaded and sent to 张三 as a picture message. */
@@ -201,10 +264,12 @@ public class ChatActivityTest {
     public void vipSwitchMarksThePatient() throws Exception {
         Activity chat = MpatFlow.open(MpatFlow.patsTab(), "李阿姨");
         MpatFlow.find(chat, "复查结果出来了，麻烦您看一下。");
+        assertEquals(View.VISIBLE, AppFlow.view(chat, "chat_vip_tv").getVisibility());
         AppFlow.click(chat, "bar_right_tv");
         Activity vip = AppFlow.next();
         AppFlow.click(vip, "check_switch_view");
         AppFlow.idle();
         assertEquals(true, server.store.find("followDocpat", "id", "fd2").get("vipStatus"));
+        assertEquals(View.GONE, AppFlow.view(chat, "chat_vip_tv").getVisibility());
     }
 }

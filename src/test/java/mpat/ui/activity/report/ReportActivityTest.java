@@ -17,8 +17,9 @@ import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** A patient's hospital reports from the details page: lab sheets, exams, physical examinations, a hospital without the patient. */
+/** A patient's hospital reports from the details page and the chat menu: lab sheets, exams, physical examinations, a hospital without the patient. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ReportActivityTest {
@@ -77,6 +78,19 @@ public class ReportActivityTest {
         MpatFlow.find(detail, "1.血压偏高；2.总胆固醇偏高。");
         AppFlow.click(detail, "medical_unscramble_tv");
         MpatFlow.find(AppFlow.next(), "张明");
+    }
+
+    @Test
+    public void chatMenuOpensThePatientsReportsAtTheFirstHospital() throws Exception {
+        Activity chat = MpatFlow.open(MpatFlow.patsTab(), "张三");
+        MpatFlow.find(chat, "好的，今天早上是150/95。");
+        MpatFlow.click(chat, "+");
+        Activity report = MpatFlow.open(chat, "举报");
+        assertTrue(report instanceof ReportActivity);
+        MpatFlow.find(report, "330102198001010011");
+        MpatFlow.find(report, "示例市第一人民医院");
+        AppFlow.click(report, "test_info_tv");
+        MpatFlow.find(AppFlow.next(), "血常规");
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.list.library.able.OnLoadingListener;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -186,8 +187,8 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
                     String name=group.getGroupName();
 
                     // New membership is read from the tag string returned as clazz, not from the
-                    // adapter's selection.
-                    boolean newFlag=clazz.contains(id1);     //现在是否在该分组
+                    // adapter's selection; its ids are compared whole, so "11" does not hold "1".
+                    boolean newFlag=Arrays.asList(clazz.split(",")).contains(id1);     //现在是否在该分组
                     boolean oldFlag=oldIds.contains(id1);    //原来是否在该分组
                     if(!newFlag && oldFlag){
                         groupNums.put(id1,-1);

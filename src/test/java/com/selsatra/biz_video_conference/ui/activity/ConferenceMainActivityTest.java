@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,7 +65,11 @@ public class ConferenceMainActivityTest extends RemoteHub {
     }
 
     @Test
-    public void conferenceIsRenamedThroughModify() throws Exception {
+    public void conferenceIsRenamedThroughModifyAndLosesARemovedAttachment() throws Exception {
+        List<Map<String, Object>> files = new ArrayList<>();
+        files.add(attachment("f1", "心电图.png", "image/png"));
+        files.add(attachment("f2", "病历.pdf", "application/pdf"));
+        server.store.find("rc_plat_meeting", "meet_id", "pm-0001").put("attachments", files);
         Activity list = service(170);
         clickRow(list, "心血管疑难病例讨论会");
         Activity detail = AppFlow.awaitNext();
@@ -78,10 +83,26 @@ public class ConferenceMainActivityTest extends RemoteHub {
         assertEquals("会议名称不能为空", AppFlow.awaitToast());
         ((EditText) dialogRoot().findViewById(id(modify, "vc_dialog_in_input"))).setText("心血管病例讨论会（改期）");
         clickInDialog(modify, "vc_dialog_in_confirm_btn");
+        row(AppFlow.view(modify, "vc_create_conf_document_list"), 0).findViewById(id(modify, "vc_item_da_upload_delete")).performClick();
         AppFlow.click(modify, "vc_create_conf_create_btn");
         Map<String, Object> meeting = server.store.find("rc_plat_meeting", "meet_id", "pm-0001");
-        await(() -> "心血管病例讨论会（改期）".equals(meeting.get("meet_name")));
+        await(() -> "心血管病例讨论会（改期）".equals(meeting.get("meet_name")) && files.size() == 1);
         assertEquals("心血管病例讨论会（改期）", meeting.get("meet_name"));
+        // the kept image stays, the removed document is deleted
+        assertEquals("f1", ((Map<?, ?>) ((List<?>) meeting.get("attachments")).get(0)).get("file_uid"));
+        assertEquals(1, ((List<?>) meeting.get("attachments")).size());
+    }
+
+    @Test
+    public void doctorWithoutTheCreateRightCanNeitherCreateNorModify() throws Exception {
+        server.store.find("rc_meet_permission", "doc_id", "d1001").put("allow_create", false);
+        Activity list = service(170);
+        View create = AppFlow.view(list, "vc_conference_main_create_btn");
+        await(() -> create.getVisibility() == View.GONE);
+        assertEquals(View.GONE, create.getVisibility());
+        Activity detail = openRow(list, "心血管疑难病例讨论会");
+        awaitText(detail, "门诊楼三楼会议室");
+        assertFalse(AppFlow.view(detail, "vc_conf_detail_modify_btn").isEnabled());
     }
 
     @Test
@@ -129,7 +150,13 @@ public class ConferenceMainActivityTest extends RemoteHub {
         Activity list = service(170);
         AppFlow.click(list, "vc_conference_main_create_btn");
         Activity create = AppFlow.awaitNext();
+        // a conference without a subject, then without a time, is not sent
+        AppFlow.click(create, "vc_create_conf_create_btn");
+        assertEquals("会议名称不能为空", AppFlow.awaitToast());
         input(create, "vc_create_conf_name_layout", "超声新技术培训");
+        AppFlow.click(create, "vc_create_conf_create_btn");
+        assertEquals("会议时间不能为空", AppFlow.awaitToast());
+        assertEquals(null, server.store.find("rc_plat_meeting", "meet_name", "超声新技术培训"));
         AppFlow.click(create, "vc_create_conf_time_layout");
         tapText(dialogRoot(), "确认");
         AppFlow.type(create, "vc_create_conf_content_input", "弹性成像");
@@ -141,6 +168,14 @@ public class ConferenceMainActivityTest extends RemoteHub {
         input(select, "vc_select_attendee_save_btn", "超声培训组");
         await(() -> server.store.find("rc_meeting_group", "group_name", "超声培训组") != null);
         assertTrue(server.store.find("rc_meeting_group", "group_name", "超声培训组") != null);
+        // and a doctor of another hospital, found through its institution
+        clickText(select, "会议人员");
+        AppFlow.click(select, "vc_fal_institution");
+        RecyclerView hospitals = (RecyclerView) AppFlow.view(select, "vc_fal_institution_list");
+        await(() -> hospitals.getAdapter().getItemCount() > 2);
+        row(hospitals, 2).performClick();
+        AppFlow.idle();
+        clickRow(select, "王芳");
         AppFlow.click(select, "vc_select_attendee_confirm_btn");
         shadowOf(create).receiveResult(pickAttendees.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         // the advertising image from the album, a PDF from the files
@@ -160,6 +195,7 @@ public class ConferenceMainActivityTest extends RemoteHub {
         await(() -> (made[0] = server.store.find("rc_plat_meeting", "meet_name", "超声新技术培训")) != null
                 && !((List<?>) made[0].get("attachments")).isEmpty());
         assertTrue(String.valueOf(made[0].get("plat_meeting_guests")).contains("李华"));
+        assertTrue(String.valueOf(made[0].get("plat_meeting_guests")).contains("王芳"));
         assertTrue(made[0].get("pic_url") != null);
         assertEquals("议程.pdf", ((Map<?, ?>) ((List<?>) made[0].get("attachments")).get(0)).get("original_file_name"));
     }

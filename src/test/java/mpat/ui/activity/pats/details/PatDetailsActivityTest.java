@@ -2,6 +2,7 @@ package mpat.ui.activity.pats.details;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,7 @@ import java.util.Map;
 import brirolin.ui.activity.details.MDocConsultDetailsActivity;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import mpat.MpatFlow;
+import mpat.ui.activity.chat.ChatActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A patient's details, opened from the name list: remark name, groups, health archive, records with photos, consult history and its details. */
+/** A patient's details, opened from the name list: remark name, chat, groups, health archive, records with photos, consult history and its details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PatDetailsActivityTest {
@@ -68,20 +71,39 @@ public class PatDetailsActivityTest {
         AppFlow.click(remark, "bar_right_tv");
         AppFlow.idle();
         assertEquals("李老师", follow("fd2").get("patDisplayname"));
+        assertEquals("李老师", ((TextView) AppFlow.view(details, "pat_remark_tv")).getText().toString());
     }
 
     @Test
+    public void sendMessageOpensTheChatWithThePatient() throws Exception {
+        Activity details = details("王五");
+        AppFlow.click(details, "msg_send_tv");
+        Activity chat = AppFlow.next();
+        assertTrue(chat instanceof ChatActivity);
+        MpatFlow.send(chat, "王大爷，记得周五来复查。");
+        assertEquals("fd3", server.store.find("followMessage", "msgContent", "王大爷，记得周五来复查。").get("followDocpatId"));
+    }
+
+    /** The chosen group's id (pg11) holds another's (pg1): the patient is shown in the chosen group only. */
+    @Test
     public void patientIsPutIntoAChosenGroupAndAGroupIsCreatedThere() throws Exception {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("id", "pg11");
+        group.put("docId", "d1001");
+        group.put("groupName", "糖尿病");
+        group.put("sortNo", 2);
+        server.store.add("patGroup", group);
         Activity details = details("王五");
         AppFlow.click(details, "set_pat_group_tv");
         Activity groups = AppFlow.next();
         AppFlow.click(groups, "add_group_tv");
         MpatFlow.dialog("displayName_ed", "康复随访", "dialog_povitive_tv");
         assertEquals("d1001", server.store.find("patGroup", "groupName", "康复随访").get("docId"));
-        MpatFlow.click(groups, "术后随访");
+        MpatFlow.click(groups, "糖尿病");
         AppFlow.click(groups, "bar_right_tv");
         AppFlow.idle();
-        assertTrue(((List<?>) follow("fd3").get("groupIds")).contains("pg2"));
+        assertEquals(Collections.singletonList("pg11"), follow("fd3").get("groupIds"));
+        assertEquals("糖尿病", ((TextView) AppFlow.view(details, "set_pat_group_tv")).getText().toString());
     }
 
     @Test

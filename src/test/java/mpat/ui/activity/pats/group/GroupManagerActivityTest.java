@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The groups page of the patients tab: a new group, renaming, sorting and deleting in the manager, members. */
+/** The groups page of the patients tab: a new group (not without a name), adding, renaming (not the ungrouped one), sorting and deleting in the manager, members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupManagerActivityTest {
@@ -55,11 +56,23 @@ public class GroupManagerActivityTest {
     public void groupIsCreatedRenamedAndDeleted() throws Exception {
         Activity main = groupsPage();
         AppFlow.click(main, "add_group_rl");
+        MpatFlow.dialog("displayName_ed", "  ", "dialog_povitive_tv");
+        assertEquals("请输入内容", AppFlow.awaitToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        int groups = server.store.collection("patGroup").size();
         MpatFlow.dialog("displayName_ed", "糖尿病", "dialog_povitive_tv");
+        assertEquals(groups + 1, server.store.collection("patGroup").size());
         assertEquals("d1001", server.store.find("patGroup", "groupName", "糖尿病").get("docId"));
+        MpatFlow.find(main, "糖尿病");
         AppFlow.click(main, "edit_group_rl");
         Activity manager = AppFlow.next();
         assertTrue(manager instanceof GroupManagerActivity);
+        MpatFlow.click(manager, "未分组");
+        assertEquals("该组不能修改", AppFlow.awaitToast());
+        AppFlow.click(manager, "add_group_tv");
+        MpatFlow.dialog("displayName_ed", "康复期", "dialog_povitive_tv");
+        assertEquals("d1001", server.store.find("patGroup", "groupName", "康复期").get("docId"));
+        MpatFlow.find(manager, "康复期");
         MpatFlow.click(manager, "糖尿病");
         MpatFlow.dialog("displayName_ed", "糖尿病随访", "dialog_povitive_tv");
         assertNull(server.store.find("patGroup", "groupName", "糖尿病"));

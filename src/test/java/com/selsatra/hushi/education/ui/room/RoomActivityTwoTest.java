@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.AppFlow;
+import com.bribetix.wstechapi.FensaNexEngine;
 import com.selsatra.biz_login.RemoteHub;
+import com.selsatra.hushi.education.constant.Constant;
 import com.selsatra.hushi.education.socket.WebSocketService;
 
 import org.junit.Test;
@@ -21,18 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The two-party live room of an ultrasound consult (its meeting held as a room hosted by the expert 李华): members,
- * chat with a picture, and the room's documents, one uploaded and one previewed.
+ * chat with a picture, and the room's documents, one uploaded, one photographed and one previewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTwoTest extends RemoteHub {
@@ -80,11 +85,50 @@ public class RoomActivityTwoTest extends RemoteHub {
         Activity preview = AppFlow.awaitNext();
         assertTrue(preview instanceof PreFileActivity);
         assertTrue(awaitText(preview, "甲状腺切面.png").contains("甲状腺切面.png"));
+        // an image is shown whole, from its original
+        assertEquals(View.VISIBLE, AppFlow.view(preview, "iv_img").getVisibility());
+        assertEquals(server.store.collection("rc_room_doc").get(0).get("originalSrc"), preview.getIntent().getStringExtra("img_src"));
+    }
+
+    @Test
+    public void photoTakenInTheRoomIsUploadedAsADocument() throws Exception {
+        Activity room = room();
+        AppFlow.click(room, "ll_view_doc");
+        popupRoot().findViewById(id(room, "iv_pop_doc_upload")).performClick();
+        AppFlow.idle();
+        popupRoot().findViewById(id(room, "iv_pop_doc_list_upload")).performClick();
+        AppFlow.idle();
+        popupRoot().findViewById(id(room, "ll_pd_taking_pictures")).performClick();
+        // the camera writes its picture where the room asked for it
+        Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        AppFlow.writePicture(new File(Constant.PICTURES_IMAGE_URL.getPath()));
+        shadowOf(room).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        await(() -> !server.store.collection("rc_room_doc").isEmpty());
+        assertEquals(new File(Constant.PICTURES_IMAGE_URL.getPath()).getName(),
+                server.store.collection("rc_room_doc").get(0).get("file_name"));
+    }
+
+    @Test
+    public void hangingUpAsksFirstAndThenLeavesTheRoom() throws Exception {
+        Activity room = room();
+        AppFlow.click(room, "ll_hang_up");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "取消").performClick();
+        AppFlow.idle();
+        assertFalse(room.isFinishing());
+        AppFlow.click(room, "ll_hang_up");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        AppFlow.idle();
+        assertTrue(room.isFinishing());
     }
 
     /** Opens the ultrasound consult's room through its video call. */
     private static Activity room() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // an earlier test's room is left, as its closed screen leaves it
+        if (FensaNexEngine.getInstance() != null) {
+            FensaNexEngine.getInstance().leaveChannel();
+        }
         // the doctor has allowed the room's permissions; the socket service binds as the system would bind it
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
