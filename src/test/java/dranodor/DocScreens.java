@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.app.AppFlow;
@@ -88,6 +89,14 @@ public abstract class DocScreens {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls a list down: its swipe layout (named by id) calls its refresh listener, as a pull does. */
+    protected static void pull(Activity activity, String idName) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(AppFlow.view(activity, idName))).onRefresh();
+        AppFlow.idle();
     }
 
     /** Waits (for the server's answers) until the condition holds. */

@@ -94,6 +94,11 @@ public class BrirolinOps implements GatewayServer.Ops {
         }
         out.sort(Comparator.comparingLong((Map<String, Object> c) -> Math.max(number(c.get("lastReplyTime")),
                 number(c.get("createTime")))).reversed());
+        if (platform) {
+            // the pool lists the consults no doctor has answered before the answered ones (the list heads each group)
+            out.sort(Comparator.comparing((Map<String, Object> c) -> text(c.get("handlerId")) != null
+                    && !text(c.get("handlerId")).isEmpty()));
+        }
         List<Object> page = new ArrayList<>();
         for (Map<String, Object> c : out) {
             page.add(consultsRes(c));
@@ -111,7 +116,10 @@ public class BrirolinOps implements GatewayServer.Ops {
             String s = text(c.get("consultStatus"));
             boolean unread = !"true".equals(text(c.get("isRead")));
             if ("PLATFORMPIC".equals(t) && "ONE2ONEPIC".equals(type) && c.get("docId") == null) {
-                dept += Arrays.asList("1", "2").contains(s) ? 1 : 0;
+                // the pool of the doctor's department, as the platform list shows it
+                boolean ownDept = c.get("deptId") == null || doc.get("deptId") == null
+                        || text(c.get("deptId")).equals(text(doc.get("deptId")));
+                dept += ownDept && Arrays.asList("1", "2").contains(s) ? 1 : 0;
                 continue;
             }
             if (!docId.equals(text(c.get("docId")))) {
@@ -187,8 +195,9 @@ public class BrirolinOps implements GatewayServer.Ops {
         if (content == null || content.trim().isEmpty()) {
             throw new Fail("-1", "回复内容不能为空");
         }
-        if (!"3".equals(text(c.get("consultStatus")))) {
-            throw new Fail("-1", "咨询未开始或已结束，不能回复");
+        // an ended consult (4, 6) takes the doctor's supplementary answers, as its details screen offers them
+        if (!Arrays.asList("3", "4", "6").contains(text(c.get("consultStatus")))) {
+            throw new Fail("-1", "咨询未开始或已取消，不能回复");
         }
         String type = call.str("replyContentType");
         Map<String, Object> m = message(c, type == null || type.isEmpty() ? "TEXT" : type, content, "DOC", id(doc));

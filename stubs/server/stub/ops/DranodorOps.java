@@ -278,7 +278,7 @@ public class DranodorOps implements GatewayServer.Ops {
         List<Map<String, Object>> consults = praised(docId);
         List<Object> consultList = new ArrayList<>();
         for (Map<String, Object> c : consults.subList(0, Math.min(3, consults.size()))) {
-            consultList.add(map("consultInfo", copy(c), "praiseRecord", copy((Map<String, Object>) c.get("praiseRecord"))));
+            consultList.add(map("consultInfo", copy(c), "userDocVo", copy(doc), "praiseRecord", copy((Map<String, Object>) c.get("praiseRecord"))));
         }
         card.put("consultInfoList", consultList);
         card.put("consultInfoCount", consults.size());
@@ -304,7 +304,20 @@ public class DranodorOps implements GatewayServer.Ops {
         card.put("snsKnowledgeList", knowList);
         card.put("snsKnowledgeCount", knows.size());
         if (whole) {
-            card.put("doc", copy(doc));
+            // the card's counts come from the records, as the home stats do
+            Map<String, Object> d = copy(doc);
+            d.put("fansNum", String.valueOf(mine("followDocpat", docId).size()));
+            int served = 0;
+            for (Map<String, Object> c : mine("consult", docId)) {
+                served += java.util.Arrays.asList("3", "4", "6").contains(text(c.get("consultStatus"))) ? 1 : 0;
+            }
+            d.put("serveNum", String.valueOf(served));
+            int comments = 0;
+            for (Map<String, Object> c : store.collection("comment")) {
+                comments += docId.equals(text(c.get("commenteeId"))) && "DOC".equals(c.get("commenteeType")) ? 1 : 0;
+            }
+            d.put("commentNum", String.valueOf(comments));
+            card.put("doc", d);
             card.put("averageReplyTime", text(doc.get("averageReplyTime")));
             List<Map<String, Object>> albums = mine("album", docId);
             newestFirst(albums, "createTime");

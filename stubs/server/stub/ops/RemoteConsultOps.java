@@ -587,20 +587,26 @@ public class RemoteConsultOps implements GatewayServer.Ops {
             throw new Fail("-1", "会诊已完成，不能暂存意见");
         }
         String diagnosis = call.str("diagnosis");
-        if (sign && (diagnosis == null || diagnosis.trim().isEmpty())) {
-            throw new Fail("-1", "会诊意见不能为空");
-        }
+        String sight = call.str("sight");
         Map<String, Object> mine = null;
         for (Map<String, Object> e : experts(c)) {
             if (me.equals(text(e.get("customer_guid")))) {
                 mine = e;
             }
         }
+        // the detail's 完成会诊 signs with neither diagnosis nor sight: the expert's stored opinion is signed
+        if (sign && mine != null && (diagnosis == null || diagnosis.isEmpty()) && (sight == null || sight.isEmpty())) {
+            diagnosis = text(mine.get("diagnsis"));
+            sight = text(mine.get("sight"));
+        }
+        if (sign && (diagnosis == null || diagnosis.trim().isEmpty())) {
+            throw new Fail("-1", "会诊意见不能为空");
+        }
         if (mine == null) {
             mine = expert(me, c.get("service_center_id"), experts(c).isEmpty());
             experts(c).add(mine);
         }
-        mine.put("sight", call.str("sight"));
+        mine.put("sight", sight);
         mine.put("diagnsis", diagnosis);
         mine.put("diagnsis_memo", call.str("diagnosis_memo"));
         mine.put("diagnsis_time", now());

@@ -367,6 +367,11 @@ public class RemoteOps implements GatewayServer.Ops {
         return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
     }
 
+    /** Whether the value is one of the wanted ("a,b": the advanced search's hospitals; a medical doctor's departments, which come by name). */
+    private static boolean oneOf(Object value, String wanted) {
+        return wanted == null || wanted.isEmpty() || Arrays.asList(wanted.split(",")).contains(String.valueOf(value));
+    }
+
     /** The DES key of the archive's protected fields (the patient's name, sex and numbers): the one ECloudSDK.init gives the app. */
     static final String DES_KEY = "YOUR_DES_KEY";
 
@@ -406,11 +411,11 @@ public class RemoteOps implements GatewayServer.Ops {
         List<String> stateList = states == null || states.isEmpty() ? null : Arrays.asList(states.split(","));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> exam : server.store.collection("rc_exam")) {
-            if (is(exam.get("organization_id"), call.str("organization_id")) && is(exam.get("name"), call.str("name"))
+            if (oneOf(exam.get("organization_id"), call.str("organization_id")) && is(exam.get("name"), call.str("name"))
                     && is(exam.get("accession_number"), call.str("accession_number"))
                     && is(exam.get("id_card_no"), call.str("id_card_no"))
                     && is(exam.get("request_dept_name"), call.str("request_dept_name"))
-                    && is(exam.get("data_source"), call.str("data_source"))
+                    && (oneOf(exam.get("data_source"), call.str("data_source")) || oneOf(exam.get("data_source_name"), call.str("data_source")))
                     && (stateList == null || stateList.contains(String.valueOf(exam.get("result_status_code"))))
                     && within(exam.get("requested_date"), call.str("requested_date_start"), call.str("requested_date_end"))
                     && within(exam.get("result_date"), call.str("result_date_start"), call.str("result_date_end"))

@@ -57,6 +57,8 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
     @Override
     public void setData(List<ConsultsRes> list) {
         super.setData(list);
+        // a reloaded list is searched afresh: with no answered consult in it, no row heads that group
+        replyIndex = -1;
         if (list == null || list.size() == 0) {
             return;
         }

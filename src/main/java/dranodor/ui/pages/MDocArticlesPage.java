@@ -164,10 +164,9 @@ public class MDocArticlesPage extends MBaseViewPage {
 
         @Override
         public void onLoadingChanged(boolean isRefresh) {
-            // Only load-more advances the page. A refresh requests again with the manager's
-            // current paging.
-            if (!isRefresh) {
-                articlesManager.nextPage();
+            // A refresh starts again from the first page; load-more asks for the page after the last.
+            if (isRefresh) {
+                articlesManager.resetPage();
             }
             articlesManager.doRequest();
         }

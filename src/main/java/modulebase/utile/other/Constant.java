@@ -26,9 +26,8 @@ public class Constant {
         return dir.getPath();
     }
 
-    /** Where the recommend (share) image is cached. */
+    /** The recommend page shows the launch image that LaunchManager downloads. */
     public static String getRecommendPath() {
-        File dir = new File(MBaseApplication.context.getCacheDir().getPath(), "recommend");
-        return dir.getPath();
+        return getLaunchImagePath();
     }
 }

@@ -25,10 +25,11 @@ public class DataSave {
     public static final String DOC_INDEX = "doc_index";
     public static final String HOME_INDEX = "home_index";
     public static final String ADDRESS = "address";
-    public static final String CURRENT_ADDRESS = "current_address";
-    public static final String KEY_ADDRESS = "key_address";
-    public static final String LOCATION_ADDRESS = "location_address";
-    public static final String LOCATION = "location";
+    /** The address of the last position fix (saved as ADDRESS) under the names its readers use. */
+    public static final String CURRENT_ADDRESS = ADDRESS;
+    public static final String KEY_ADDRESS = ADDRESS;
+    public static final String LOCATION_ADDRESS = ADDRESS;
+    public static final String LOCATION = ADDRESS;
     public static final String LATITUDE = "latitude";
     public static final String LONGITUDE = "longitude";
 
@@ -61,10 +62,10 @@ public class DataSave {
         stringSave(key, value);
     }
 
-    /** A text is kept as text, anything else as an object. */
+    /** A text or a number is kept as text (its readers take it as text), anything else as an object. */
     public static void save(String key, Object value) {
-        if (value == null || value instanceof String) {
-            stringSave(key, (String) value);
+        if (value == null || value instanceof String || value instanceof Number) {
+            stringSave(key, value == null ? null : String.valueOf(value));
             return;
         }
         saveObject(value, key);

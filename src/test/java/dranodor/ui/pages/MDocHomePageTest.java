@@ -46,8 +46,8 @@ public class MDocHomePageTest extends DocScreens {
         assertEquals("2", badge(main, "unread_image_tv"));
         assertEquals("1", badge(main, "unread_video_image_tv"));
         assertEquals("1", badge(main, "unread_continuation_image_tv"));
-        // the two plus requests not yet opened
-        assertEquals("2", badge(main, "unread_my_team_tv"));
+        // the three plus requests not yet opened
+        assertEquals("3", badge(main, "unread_my_team_tv"));
         AppFlow.click(main, "home_image_text_tv");
         Activity details = ConsultFlow.open(AppFlow.awaitNext(), "最近一周总是咳嗽，夜间加重，需要吃什么药？");
         AppFlow.click(details, "consult_me_answer_tv");

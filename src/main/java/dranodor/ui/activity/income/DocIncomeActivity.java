@@ -261,8 +261,9 @@ public class DocIncomeActivity extends MBaseNormalBar {
     class LoadingListener implements OnLoadingListener {
         @Override
         public void onLoadingChanged(boolean more) {
+            // true is a pull to refresh (false a load-more): it reloads the first page, totals too
             if (more) {
-                manager.nextPage();
+                manager.resetPage();
             }
             doRequest();
         }

@@ -161,8 +161,8 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
         photos.remove(position);
         adapter.pagers.remove(position);
         adapter.notifyDataSetChanged();
-        // Removing index 0 of 3 shows "编辑(1/2)"; removing index 2 of 4 shows "编辑(2/3)".
-        setBarTvText(1, "编辑(" + (position == 0 ? 1 : position) + "/" + photos.size() + ")");
+        // The pager now shows the next photo (the previous one after the last): its 1-based place.
+        setBarTvText(1, "编辑(" + (vp.getCurrentItem() + 1) + "/" + photos.size() + ")");
     }
 
     private void onPages() {

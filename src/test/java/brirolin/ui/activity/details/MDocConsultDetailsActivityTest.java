@@ -73,6 +73,14 @@ public class MDocConsultDetailsActivityTest {
     }
 
     @Test
+    public void anEndedConsultTakesASupplementaryAnswer() throws Exception {
+        Activity details = open("我的咨询", "喉咙痛、流鼻涕三天。");
+        ConsultFlow.send(details, "补充：可以用淡盐水漱口。");
+        assertTrue(server.store.collection("consult_message").stream().anyMatch(m -> "cst3".equals(m.get("consultId"))
+                && "补充：可以用淡盐水漱口。".equals(m.get("replyContent"))));
+    }
+
+    @Test
     public void platformConsultIsGrabbedByTheDoctor() throws Exception {
         Activity details = open("科室咨询", "体检发现血压偏高，150/95，需要吃降压药吗？");
         AppFlow.click(details, "consult_dept_answer_tv");

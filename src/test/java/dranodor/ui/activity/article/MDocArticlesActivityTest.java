@@ -47,6 +47,17 @@ public class MDocArticlesActivityTest extends DocScreens {
         assertNull(server.store.find("article", "id", "art1"));
     }
 
+    /** A pull reloads the list from its first page: an article published meanwhile shows. */
+    @Test
+    public void pullReloadsTheFirstPage() throws Exception {
+        Activity articles = fromHome("home_me_article_ll");
+        awaitText(articles, "冬季如何预防感冒");
+        server.store.add("article", new java.util.HashMap<>(Map.of("docId", "d1001", "title", "夏季防暑", "articleType", "APP",
+                "publish", true, "isGrade", false, "readTimes", 0, "createTime", 1765500000000L)));
+        pull(articles, "view_sl");
+        assertTrue(awaitText(articles, "夏季防暑").contains("夏季防暑"));
+    }
+
     @Test
     public void newArticleNeedsATitleAndIsPublished() throws Exception {
         Activity articles = fromHome("home_me_article_ll");

@@ -1,6 +1,7 @@
 package dranodor.ui.activity.card;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -24,6 +25,19 @@ public class MDocCardActivityTest extends DocScreens {
         String texts = awaitText(card, "冬季如何预防感冒");
         assertTrue(texts, texts.contains("冬季如何预防感冒") && texts.contains("儿童发热怎么办"));
         assertTrue(texts, !texts.contains("高血压患者的饮食建议"));
+        // followers, consults served and reviews counted from the records
+        assertEquals("4", ((TextView) AppFlow.view(card, "mdoc_doc_attention_tv")).getText().toString());
+        assertEquals("4", ((TextView) AppFlow.view(card, "mdoc_doc_service_tv")).getText().toString());
+        assertTrue(texts, texts.contains("2评价"));
+    }
+
+    /** A consult the doctor praised is featured on the card, under the doctor's department. */
+    @Test
+    public void praisedConsultIsFeatured() throws Exception {
+        server.store.find("consult", "id", "cst3").put("praiseRecord", new java.util.HashMap<>(java.util.Map.of("consultId", "cst3", "userId", "d1001")));
+        Activity card = fromHome("home_my_card_tv");
+        String texts = awaitText(card, "喉咙痛、流鼻涕三天。");
+        assertTrue(texts, texts.contains("喉咙痛、流鼻涕三天。") && texts.contains("看过  10"));
     }
 
     @Test

@@ -37,6 +37,18 @@ public class DocIncomeActivityTest extends DocScreens {
     public void incomeTotalsAreShown() throws Exception {
         Activity income = openIncome();
         assertTrue(awaitText(income, "70.0").contains("张三"));
+        // the newest income names its consult kind
+        assertEquals("视频咨询", ((TextView) row(income, "lv", 0).findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    /** A pull reloads the first page: a new income shows in the totals. */
+    @Test
+    public void pullReloadsTheTotals() throws Exception {
+        Activity income = openIncome();
+        awaitText(income, "70.0");
+        server.store.add("income", new java.util.HashMap<>(Map.of("docId", "d1001", "amount", "3000", "incomeTime", 1765400000000L)));
+        pull(income, "lv");
+        assertTrue(awaitText(income, "100.0").contains("100.0"));
     }
 
     @Test

@@ -61,6 +61,22 @@ public class MDocPhotosActivityTest extends DocScreens {
         assertTrue(server.store.find("album", "id", "alb1") != null);
     }
 
+    /** Deleting the middle photo in the editor: the next one shows, and the title counts it. */
+    @Test
+    public void titleCountsThePhotoShownAfterADelete() throws Exception {
+        server.store.add("album", new java.util.HashMap<>(java.util.Map.of("docId", "d1001", "url", "album3.jpg",
+                "description", "病例讨论", "sort", 2, "createTime", 1765000000000L)));
+        Activity album = fromHome("home_me_album_ll");
+        awaitText(album, "管理");
+        clickRow(album, "lv", 0, "photo_3_iv");
+        Activity photo = AppFlow.next();
+        assertTrue(AppFlow.texts(photo), AppFlow.texts(photo).contains("编辑(2/3)"));
+        AppFlow.click(photo, "bar_right_tv");
+        clickInDialog(photo, "btn_right_tv");
+        assertEquals("删除成功", AppFlow.awaitToast());
+        assertTrue(AppFlow.texts(photo), AppFlow.texts(photo).contains("编辑(2/2)"));
+    }
+
     /** The album with one picture on the device, and the picker its "add" tile opens. */
     private static Activity openPicker(Activity album) throws Exception {
         AppFlow.devicePicture("clinic.png");

@@ -10,10 +10,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
 import maccount.ui.activity.account.MAccountLoginActivity;
+import modulebase.utile.other.Constant;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
@@ -71,5 +77,32 @@ public class LaunchDefaultActivityTest {
     public void rightPasswordOpensTheMainScreen() throws Exception {
         Activity main = AppFlow.loginAs(AppFlow.DOC_PHONE);
         assertTrue(main instanceof MainActivity);
+    }
+
+    /**
+     * The launch image the server names is fetched at one start and shown at the next; "skip" goes on to login.
+     * (Legacy graphics: the native BitmapFactory needs java.io opened to Robolectric.)
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void launchImageOfTheServerIsShownAtTheNextStart() throws Exception {
+        byte[] png = Files.readAllBytes(AppFlow.writePicture(
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad.png")).toPath());
+        server.onPath("launch/ad.png", call -> png);
+        Map<String, Object> param = server.store.find("param", "paramKey", "DOC_LAUNCH_IMAGE");
+        param.put("paramValue", server.url() + "launch/ad.png");
+        try {
+            AppFlow.launch();
+            File image = new File(Constant.getLaunchImagePath());
+            for (int i = 0; i < 200 && !image.exists(); i++) {
+                AppFlow.idle();
+            }
+            Activity recommend = AppFlow.launch();
+            assertTrue(String.valueOf(recommend), recommend instanceof LaunchRecommendActivity);
+            AppFlow.click(recommend, "launch_skip_tv");
+            assertTrue(AppFlow.next() instanceof MAccountLoginActivity);
+        } finally {
+            param.put("paramValue", "");
+        }
     }
 }

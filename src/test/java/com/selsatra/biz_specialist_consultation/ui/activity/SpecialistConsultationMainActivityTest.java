@@ -44,11 +44,7 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
 
     @Test
     public void organizerStartsTheConsultAndSuspendsIt() throws Exception {
-        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
-        consult.put("consult_class_code", "InteractiveConsultation");
-        consult.put("service_state", 20);
-        consult.put("consult_experts", meAsOrganizer());
-        offerService("125", false);
+        Map<String, Object> consult = interactiveConsultOrganizedByMe(20);
         Activity details = openRow(service(125), "孙伟");
         awaitText(details, "开始会诊");
         AppFlow.click(details, "optional_tv");
@@ -62,11 +58,7 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
 
     @Test
     public void startedConsultsVideoCallJoinsItsMeeting() throws Exception {
-        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
-        consult.put("consult_class_code", "InteractiveConsultation");
-        consult.put("service_state", 21);
-        consult.put("consult_experts", meAsOrganizer());
-        offerService("125", false);
+        interactiveConsultOrganizedByMe(21);
         Activity details = openRow(service(125), "孙伟");
         awaitText(details, "视频通话");
         AppFlow.click(details, "video_call_tv");
@@ -213,6 +205,15 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
     }
 
     /** The consult's experts: the doctor alone, as its organizer. */
+    private static Map<String, Object> interactiveConsultOrganizedByMe(int state) throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1005");
+        consult.put("consult_class_code", "InteractiveConsultation");
+        consult.put("service_state", state);
+        consult.put("consult_experts", meAsOrganizer());
+        offerService("125", false);
+        return consult;
+    }
+
     private static List<Map<String, Object>> meAsOrganizer() {
         Map<String, Object> organizer = new LinkedHashMap<>();
         organizer.put("customer_guid", "c-d1001");

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -135,6 +136,29 @@ public class UltrasonicConsultationMainActivityTest extends RemoteHub {
         AppFlow.click(details, "consult_operate_tv");
         await(() -> "21".equals(String.valueOf(consult.get("service_state"))));
         assertTrue(awaitText(details, "挂起会诊").contains("会诊开始"));
+    }
+
+    @Test
+    public void organizerFinishesTheSuspendedConsultWithTheDraftedOpinion() throws Exception {
+        Map<String, Object> consult = server.store.find("rc_consult", "service_id", "rc-1003");
+        consult.put("consult_class_code", "InteractiveConsultation");
+        consult.put("service_state", 22);
+        offerService("122", false);
+        Activity details = openRow(service(122), "赵敏");
+        awaitText(details, "继续会诊");
+        AppFlow.click(details, "optional_tv");
+        Activity write = AppFlow.awaitNext();
+        AppFlow.type(write, "ultrasonic_sight_edt", "甲状腺右叶低回声结节");
+        AppFlow.type(write, "diagnosis_edt", "TI-RADS 3类");
+        AppFlow.click(write, "temporary_storage_tv");
+        assertEquals("暂存成功", AppFlow.awaitToast());
+        AppFlow.click(details, "finish_consultation_btn");
+        clickInDialog(details, "ok_tv");
+        await(() -> !"暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已完成会诊", ShadowToast.getTextOfLatestToast());
+        assertEquals("40", String.valueOf(consult.get("service_state")));
+        assertEquals("TI-RADS 3类", consult.get("diagnsis"));
+        assertEquals("甲状腺右叶低回声结节", consult.get("sight"));
     }
 
     @Test

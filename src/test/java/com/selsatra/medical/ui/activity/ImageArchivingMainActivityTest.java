@@ -194,6 +194,33 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
     }
 
     @Test
+    public void advancedSearchReadsTheExamsOfEveryChosenHospital() throws Exception {
+        Activity archive = search("赵强");
+        AppFlow.click(archive, "advanced_search_fl");
+        AppFlow.click(archive, "hospital_name_tv");
+        await(() -> texts(dialogRoot()).contains("县医院"));
+        for (TextView cell : views(dialogRoot(), TextView.class, new ArrayList<>())) {
+            if ("县医院".contentEquals(cell.getText())) {
+                ((View) cell.getParent()).performClick();
+            }
+        }
+        clickInDialog(archive, "ok_tv");
+        AppFlow.click(archive, "complete_btn");
+        String shown = awaitText(archive, "2026-11-28 11:00:00");
+        assertTrue(shown, shown.contains("2026-11-28 11:00:00"));
+    }
+
+    @Test
+    public void medicalDoctorSeesOnlyTheExamsOfTheirDepartments() throws Exception {
+        ((Map<String, Object>) ((List<?>) server.store.find("rc_user", "doc_id", "d1001").get("offices")).get(0)).put("subject_first_id", 9);
+        server.store.find("rc_medical_technology", "medical_technology_name", "医学影像科").put("medical_technology_name", "超声科");
+        Activity archive = search("李华");
+        String shown = awaitText(archive, "2026-12-12 15:00:00");
+        assertTrue(shown, shown.contains("2026-12-12 15:00:00") && !shown.contains("2026-12-10 10:20:00"));
+        assertEquals(View.GONE, AppFlow.view(archive, "inspection_department_flayout").getVisibility());
+    }
+
+    @Test
     public void searchesAreKeptAndRunAgainFromTheHistory() throws Exception {
         Activity archive = search("李华");
         awaitText(archive, "2026-12-10 10:20:00");
