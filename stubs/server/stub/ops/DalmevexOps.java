@@ -197,7 +197,7 @@ public class DalmevexOps implements GatewayServer.Ops {
         expect(o, "拒绝", "WAIT_ASSESS");
         o.put("appointmentStatus", "REFUSE");
         o.put("refuseReason", call.str("refuseReason"));
-        o.put("refuseUserType", "NURSE");
+        o.put("refuseUserType", "DOC"); // the nurse's account is a doc: the detail reads "DOC" as refused by her
         return true;
     }
 

@@ -17,6 +17,7 @@ import static stub.Records.*;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -209,7 +210,31 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
             }
             out.add(d);
         }
+        // the list's sort ("order": the app's key and "asc" / "desc"), in the order sent
+        Comparator<Map<String, Object>> order = null;
+        if (b.get("order") instanceof Map) {
+            for (Map.Entry<?, ?> sort : ((Map<?, ?>) b.get("order")).entrySet()) {
+                String field = sortField(String.valueOf(sort.getKey()));
+                Comparator<Map<String, Object>> one = Comparator.comparing(d -> String.valueOf(d.get(field)));
+                one = "desc".equalsIgnoreCase(text(sort.getValue())) ? one.reversed() : one;
+                order = order == null ? one : order.thenComparing(one);
+            }
+        }
+        if (order != null) {
+            out.sort(order);
+        }
         return GatewayServer.Store.page(out, Math.max(1, number(b.get("page_index"), 1)), Math.max(1, number(b.get("page_size"), 20)));
+    }
+
+    /** The record field of a sort key the app sends. */
+    private static String sortField(String key) {
+        switch (key) {
+            case "RequestDate": return "request_date";
+            case "WriteTime": return "write_time";
+            case "AuditTime": return "audit_time";
+            case "StayInsu": return "stay_insu";
+            default: return key;
+        }
     }
 
     /** The keyword fields of the request, each matched as a part of the record's field. */

@@ -350,7 +350,8 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
             return;
         }
         if (listener != null) {
-            listener.onSendVoice(path, (int) seconds);
+            // the messages read a voice length in milliseconds
+            listener.onSendVoice(path, (int) (seconds * 1000));
         }
     }
 }

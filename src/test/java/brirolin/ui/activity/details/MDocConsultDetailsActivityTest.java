@@ -197,7 +197,7 @@ public class MDocConsultDetailsActivityTest {
         }
         assertEquals("cst2", sent.get("consultId"));
         assertTrue(String.valueOf(sent.get("replyContent")).endsWith(".amr"));
-        assertEquals("3", String.valueOf(sent.get("duration")));
+        assertEquals("3000", String.valueOf(sent.get("duration")));
         AppFlow.idle();
         assertEquals(1, server.store.collection("consult_message").stream()
                 .filter(m -> "AUDIO".equals(m.get("replyContentType"))).count());

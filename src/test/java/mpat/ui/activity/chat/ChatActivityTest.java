@@ -196,7 +196,7 @@ public class ChatActivityTest {
         }
         assertEquals("fd2", sent.get("followDocpatId"));
         assertTrue(String.valueOf(sent.get("msgContent")).endsWith(".amr"));
-        assertEquals("3", String.valueOf(sent.get("duration")));
+        assertEquals("3000", String.valueOf(sent.get("duration")));
     }
 
     @Test

@@ -63,6 +63,19 @@ public class OrderDetailsActivityTest {
     }
 
     @Test
+    public void refusingWithNoReasonIsNotShownAsThePatientsCancellation() throws Exception {
+        order("na1001").put("appointmentStatus", "WAIT_ASSESS");
+        Activity detail = openOrder(0, "王建国");
+        AppFlow.click(detail, "order_cb1");
+        settle();
+        popup().findViewById(detail.getResources().getIdentifier("refuse_tv", "id", detail.getPackageName())).performClick();
+        settle();
+        assertEquals("REFUSE", order("na1001").get("appointmentStatus"));
+        assertNotEquals("患者取消", ((TextView) AppFlow.view(detail, "order_state_info_tv")).getText().toString());
+        order("na1001").put("appointmentStatus", "WAIT_ASSESS");
+    }
+
+    @Test
     public void departingBeforeTheServiceTimeIsOnlyANotice() throws Exception {
         Activity detail = openOrder(2, "周晓梅");
         AppFlow.click(detail, "order_cb6");

@@ -2,6 +2,7 @@ package com.selsatra.biz_image_diagnosis.ui.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,19 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         filter(list, "state_2_tv"); // 待审核
         String shown = awaitText(list, "A20260002");
         assertTrue(shown, shown.contains("A20260002") && !shown.contains("A20260001"));
+    }
+
+    @Test
+    public void listIsSortedByTheRequestTimeEitherWay() throws Exception {
+        Activity list = service(111);
+        clickText(list, "全部");
+        awaitText(list, "A20260002");
+        View rows = list(list.getWindow().getDecorView());
+        clickShown(list, "tab_sort"); // 申请时间↓
+        await(() -> texts(row(rows, 0)).contains("A20260001"));
+        clickShown(list, "tab_sort"); // 申请时间↑: the earlier application first
+        await(() -> texts(row(rows, 0)).contains("A20260002"));
+        assertTrue(texts(row(rows, 0)).contains("A20260002"));
     }
 
     @Test
