@@ -248,13 +248,19 @@ public class ActivityUtile {
         }
     }
 
-    /** Opens the screen of the class named (nothing when there is none). */
-    public static void startActivityByName(String className, String... extras) {
+    /**
+     * Goes back to the open screen of the class named, closing the screens above it; it keeps its data and gets
+     * the intent in onNewIntent. Starts it when none is open (nothing when there is no such class).
+     */
+    public static void startActivityByName(String className) {
         if (TextUtils.isEmpty(className)) {
             return;
         }
         try {
-            startActivity(Class.forName(className), extras);
+            Intent intent = new Intent(MBaseApplication.context, Class.forName(className));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    | Intent.FLAG_ACTIVITY_NEW_TASK);
+            MBaseApplication.context.startActivity(intent);
         } catch (ClassNotFoundException e) {
             DLog.e("ActivityUtile", "no screen " + className);
         }

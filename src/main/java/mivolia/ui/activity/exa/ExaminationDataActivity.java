@@ -233,8 +233,8 @@ public class ExaminationDataActivity extends MBaseNormalBar {
         // Dismissed for every result code, success or not.
         dialogDismiss();
         switch (what){
-            // 505 is success. It opens the consult detail screen by registered name, the video
-            // variant when consultType is VIDEO.
+            // 505 is success. It goes back to the consult detail screen the order was made from, by
+            // registered name, the video variant when consultType is VIDEO.
             case 505:
                 // 判断是视频会诊，还是网络会诊
                 ActivityUtile.startActivityByName("VIDEO".equals(examEventData.consultType)

@@ -153,9 +153,9 @@ public class DocCommonTalkActivity extends DocCommonTalkBaseActivity {
             switch (action) {
                 case 4://选中发送
                     CommonTalkEvent event = new CommonTalkEvent();
-                    // The event targets the consult screens by class name and the two chat screens
+                    // The event targets the three consult screens by class name and the two chat screens
                     // by class; it carries type 3 and the phrase content.
-                    event.setClsName("MDocConsultDetailsActivity", "MDocVideoConsultDetailsActivity");
+                    event.setClsName("MDocConsultDetailsActivity", "MDocVideoConsultDetailsActivity", "MDocContinuedConsultDetailsActivity");
                     event.setClsName(ChatGroupActivity.class, ChatActivity.class);
                     event.type = 3;
                     event.content = devTalkResult.content;

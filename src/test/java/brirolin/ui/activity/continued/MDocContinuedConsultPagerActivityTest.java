@@ -15,6 +15,7 @@ import java.util.Map;
 
 import brirolin.ConsultFlow;
 import brirolin.ui.activity.details.MDocContinuedConsultDetailsActivity;
+import modulebase.ui.view.key.ChatKeyboardLayout;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,14 +41,30 @@ public class MDocContinuedConsultPagerActivityTest {
         server.stop();
     }
 
-    @Test
-    public void listsWithUnreadCountsThenAgreeingToRenewAndPrescribing() throws Exception {
-        // the follow-up service is closed, so "not now" in the home's hint opens the lists
+    /** The follow-up consult lists: the follow-up service is closed, so "not now" in the home's hint opens them. */
+    private static Activity lists() throws Exception {
         Activity main = AppFlow.loginAs(AppFlow.DOC_PHONE);
         AppFlow.click(main, "home_continuation_tv");
         ShadowDialog.getLatestDialog().findViewById(
                 main.getResources().getIdentifier("btn_left_tv", "id", main.getPackageName())).performClick();
-        Activity lists = AppFlow.awaitNext();
+        return AppFlow.awaitNext();
+    }
+
+    @Test
+    public void aCommonPhrasePickedLandsInTheReplyBox() throws Exception {
+        Activity lists = lists();
+        ConsultFlow.tab(lists, "待开方");
+        Activity details = ConsultFlow.open(lists, "糖尿病复诊，二甲双胍吃完了，需要续方。");
+        ConsultFlow.click(details, "+");
+        Activity phrases = ConsultFlow.open(details, "常用语");
+        ConsultFlow.click(phrases, "请按时服药，注意休息。");
+        assertEquals("请按时服药，注意休息。",
+                ((ChatKeyboardLayout) AppFlow.view(details, "chat_key_board_layout")).getEditText().getText().toString());
+    }
+
+    @Test
+    public void listsWithUnreadCountsThenAgreeingToRenewAndPrescribing() throws Exception {
+        Activity lists = lists();
         assertTrue(lists instanceof MDocContinuedConsultPagerActivity);
         assertEquals("1", ConsultFlow.tab(lists, "待开方"));
         ConsultFlow.find(lists, "糖尿病复诊，二甲双胍吃完了，需要续方。");

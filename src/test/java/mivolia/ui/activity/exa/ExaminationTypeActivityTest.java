@@ -1,6 +1,7 @@
 package mivolia.ui.activity.exa;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
 import com.app.AppFlow;
@@ -10,6 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Map;
 
@@ -20,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Exam and lab orders: the doctor's own (Mine ▸ exams) with a detail, and a new one issued from a consult's chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,12 @@ public class ExaminationTypeActivityTest {
         assertEquals("CHECK", sheet.get("type"));
         assertEquals("腹部彩超", sheet.get("inspectionItemName"));
         assertEquals("李四", sheet.get("commpatName"));
+        // then back to the consult it was issued from, which stays open with its consult
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ClinicFlow.await(() -> app.peekNextStartedActivity() != null);
+        Intent back = app.getNextStartedActivity();
+        assertEquals(consult.getClass().getName(), back.getComponent().getClassName());
+        int bringBack = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(bringBack, back.getFlags() & bringBack);
     }
 }

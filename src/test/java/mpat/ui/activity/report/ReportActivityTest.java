@@ -59,6 +59,7 @@ public class ReportActivityTest {
         AppFlow.click(report, "test_info_tv");
         Activity detail = MpatFlow.open(AppFlow.next(), "血常规");
         MpatFlow.find(detail, "白细胞计数");
+        MpatFlow.find(detail, "性别：男");
     }
 
     @Test
@@ -67,6 +68,7 @@ public class ReportActivityTest {
         AppFlow.click(report, "examination_info_tv");
         Activity detail = MpatFlow.open(AppFlow.next(), "腹部B超");
         MpatFlow.find(detail, "肝胆胰脾未见明显异常。");
+        MpatFlow.find(detail, "性别：男");
     }
 
     @Test

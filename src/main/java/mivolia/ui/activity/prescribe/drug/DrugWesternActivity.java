@@ -81,10 +81,11 @@ public class DrugWesternActivity extends MBaseNormalBar {
 
     @Override
     protected void onTextChanged(CharSequence sequence, int start, int before, int count) {
-        // Every edit sends a new request with the whole current text. There is no delay or merging
-        // of requests.
+        // Every edit sends a new request with the whole current text, from the first page. There is
+        // no delay or merging of requests.
         String text = sequence.toString();
         manager.setWesternKeyword(text);
+        manager.resetPage();
         manager.doRequest();
     }
 

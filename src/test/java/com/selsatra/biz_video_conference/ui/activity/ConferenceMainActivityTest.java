@@ -125,6 +125,9 @@ public class ConferenceMainActivityTest extends RemoteHub {
         // the room reports the doctor's stay once joined
         await(() -> !server.store.collection("rc_room_stay").isEmpty());
         assertEquals(1, server.store.collection("rc_room_stay").size());
+        // the speaker button turns the speaker off
+        AppFlow.click(room, "ll_speaker_switch");
+        assertTrue(AppFlow.view(room, "ll_speaker_switch").isSelected());
     }
 
     @Test

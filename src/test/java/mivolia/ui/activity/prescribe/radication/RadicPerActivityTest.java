@@ -2,6 +2,7 @@ package mivolia.ui.activity.prescribe.radication;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.AppFlow;
@@ -23,6 +24,7 @@ import mivolia.ui.activity.sign.MivoLiaSignSetActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +74,19 @@ public class RadicPerActivityTest {
         Activity preview = AppFlow.awaitNext();
         assertTrue(preview instanceof PreviewPreDetailsActivity);
         assertTrue(ClinicFlow.awaitText(preview, "苯磺酸氨氯地平片").contains("原发性高血压"));
+    }
+
+    @Test
+    public void aNewSearchListsOnlyTheMatchingDrugs() throws Exception {
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
+        AppFlow.click(western, "add_medicine_tv");
+        Activity drugs = AppFlow.awaitNext();
+        ClinicFlow.awaitText(drugs, "阿莫西林胶囊");
+        AppFlow.type(drugs, "cheack_western_medicine_et", "二甲双胍");
+        View screen = drugs.getWindow().getDecorView();
+        ClinicFlow.await(() -> !ClinicFlow.shows(screen, "阿莫西林胶囊"));
+        assertFalse(ClinicFlow.shows(screen, "阿莫西林胶囊"));
+        assertTrue(ClinicFlow.shows(screen, "盐酸二甲双胍片"));
     }
 
     /** Searches the western drug, takes it with a dose and waits until the editor lists it. */

@@ -219,7 +219,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         iv_camera_switch.setOnClickListener(switchCameraOnClickListener);
         ll_mute_switch.setOnClickListener(switchLocalAudioOnClickListener);
         ll_hang_up.setOnClickListener(viewBackOnClickListener);
-        ll_speaker_switch.setOnClickListener(switchCameraOnClickListener);
+        ll_speaker_switch.setOnClickListener(switchSpeakerOnClickListener);
         //关闭视频
         if (GlobalParams.getInstance().getUID().equals(GlobalParams.getInstance().getTeacherId())) {
             mWindowSwitch.setVisibility(View.GONE);
