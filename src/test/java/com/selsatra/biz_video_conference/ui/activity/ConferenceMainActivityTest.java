@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.AppFlow;
@@ -125,9 +126,11 @@ public class ConferenceMainActivityTest extends RemoteHub {
         // the room reports the doctor's stay once joined
         await(() -> !server.store.collection("rc_room_stay").isEmpty());
         assertEquals(1, server.store.collection("rc_room_stay").size());
-        // the speaker button turns the speaker off
+        // the speaker button turns the speaker off, and its picture says so
         AppFlow.click(room, "ll_speaker_switch");
         assertTrue(AppFlow.view(room, "ll_speaker_switch").isSelected());
+        assertEquals(room.getResources().getIdentifier("ic_speaker_off", "drawable", room.getPackageName()),
+                shadowOf(((ImageView) AppFlow.view(room, "iv_speaker")).getDrawable()).getCreatedFromResId());
     }
 
     @Test

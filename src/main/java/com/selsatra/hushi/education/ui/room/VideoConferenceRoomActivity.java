@@ -187,7 +187,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         tv_mute = findViewById(R.id.tv_mute);
         ll_hang_up = findViewById(R.id.ll_hang_up);
         ll_speaker_switch = findViewById(R.id.ll_speaker_switch);
-        iv_speaker = findViewById(R.id.iv_camera_switch);
+        iv_speaker = findViewById(R.id.iv_speaker);
         mWindowSwitch = findViewById(R.id.iv_camera_turn_off_or_on);
         mAttenderListBtn = findViewById(R.id.iv_attender_list);
     }
