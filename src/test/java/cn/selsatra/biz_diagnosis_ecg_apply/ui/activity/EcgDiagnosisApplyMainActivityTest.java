@@ -60,6 +60,7 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
     public void filterByStateAndSearchByAccessionNumber() throws Exception {
         Activity list = applications();
         awaitText(list, "E20260002");
+        clickText(list, "全部"); // the state choices are on this tab only
         filter(list, "state_2_tv"); // 待审核
         assertTrue(awaitText(list, "暂无数据").contains("暂无数据")); // the one application awaits its report
         Activity search = searched(list, EcgDiagnosisApplySearchActivity.class, "E20260002");

@@ -76,6 +76,7 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
     public void filterByStateListsTheReportsAwaitingAudit() throws Exception {
         Activity list = service(111);
         awaitText(list, "A20260001");
+        clickText(list, "全部"); // the state choices are on this tab only
         filter(list, "state_2_tv"); // 待审核
         String shown = awaitText(list, "A20260002");
         assertTrue(shown, shown.contains("A20260002") && !shown.contains("A20260001"));

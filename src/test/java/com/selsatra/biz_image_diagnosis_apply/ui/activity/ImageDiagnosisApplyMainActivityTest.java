@@ -44,6 +44,7 @@ public class ImageDiagnosisApplyMainActivityTest extends RemoteHub {
     public void filterByStateLeavesNoneAwaitingTheReport() throws Exception {
         Activity list = applications();
         awaitText(list, "A20260002");
+        clickText(list, "全部"); // the state choices are on this tab only
         filter(list, "state_1_tv");
         assertTrue(awaitText(list, "暂无数据").contains("暂无数据")); // the one application awaits its audit
     }
