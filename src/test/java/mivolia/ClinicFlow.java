@@ -114,6 +114,13 @@ public final class ClinicFlow {
         clickIn(activity.getWindow().getDecorView(), text);
     }
 
+    /** Taps the shown text as clickText does, once a user sees it (see AppFlow.assertSeen). */
+    public static void tapText(Activity activity, String text) {
+        awaitText(activity, text);
+        AppFlow.assertSeen(find(activity.getWindow().getDecorView(), text));
+        clickIn(activity.getWindow().getDecorView(), text);
+    }
+
     /** Taps the view of that id name in the list row that shows the text. */
     public static void clickIdBy(Activity activity, String text, String idName) {
         awaitText(activity, text);

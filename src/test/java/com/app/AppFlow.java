@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -49,6 +50,7 @@ import mpat.ui.activity.chat.ChatActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -169,6 +171,57 @@ public final class AppFlow {
     public static void click(Activity activity, String idName) {
         view(activity, idName).performClick();
         idle();
+    }
+
+    /** Taps the view of the id name as a user does: once it is seen (see assertSeen). */
+    public static void tap(Activity activity, String idName) {
+        assertSeen(view(activity, idName));
+        click(activity, idName);
+    }
+
+    /** Asserts that a user sees the view: shown, with room, and on top where it is drawn, so that a finger there
+     * reaches it (or a view inside it), not a view above it. */
+    public static void assertSeen(View view) {
+        View root = view.getRootView();
+        int w = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
+        int h = root.getHeight() > 0 ? root.getHeight() : root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        assertTrue(name(view) + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View top = topAt(root, view, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        for (View v = top; v != view; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertTrue(name(view) + " is under " + (top == null ? "nothing" : name(top)), v != null);
+        }
+    }
+
+    /** The view on top at the point of the window: the last drawn that holds it and shows something or takes taps. */
+    private static View topAt(View view, View target, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1]
+                || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View top = topAt(((ViewGroup) view).getChildAt(i), target, x, y);
+            if (top != null) {
+                return top;
+            }
+        }
+        boolean shows = view == target || !(view instanceof ViewGroup) || view.getBackground() != null
+                || view.isClickable();
+        return shows ? view : null;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return view.getClass().getSimpleName();
+        }
     }
 
     /** The texts of the screen's shown views, one a line. */

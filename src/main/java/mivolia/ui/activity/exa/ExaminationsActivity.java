@@ -69,10 +69,10 @@ public class ExaminationsActivity extends MBaseNormalBar implements AdapterView.
                 initExaminatData((List<ExaminationsRes>) object);
 
                 loadingSucceed();
-                loadingFailed();
                 break;
             case 501:
                 ToastUtile.showShortToast(log);
+                loadingFailed();
                 break;
         }
         super.onBack(requestCode, object, log, code);

@@ -532,7 +532,7 @@ public class UltrasonicConsultationDetailsFragment extends BaseFragment {
                 //交互式会诊
                 if (mCurrentUserOrgFlag) {
                     consultCountdownClayout.setVisibility(View.GONE);
-                    consultOperateTv.setVisibility(View.GONE);
+                    consultOperateTv.setVisibility(View.VISIBLE);
                     operaConsultCountdownClayout.setVisibility(View.VISIBLE);
                     if (mState == 21 || mState == 25) {
                         consultOperateTv.setText("挂起会诊");
