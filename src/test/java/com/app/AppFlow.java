@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
@@ -189,9 +190,13 @@ public final class AppFlow {
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         assertTrue(name(view) + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a user does
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View top = topAt(root, view, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        assertTrue(name(view) + " is off the screen, at " + x + "," + y, x >= 0 && y >= 0 && x < w && y < h);
+        View top = topAt(root, view, x, y);
         for (View v = top; v != view; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             assertTrue(name(view) + " is under " + (top == null ? "nothing" : name(top)), v != null);
         }
