@@ -56,7 +56,7 @@ public final class ClinicFlow {
         clickText(list, "李明");
         Activity request = AppFlow.awaitNext();
         awaitText(request, "外院开具降压药");
-        AppFlow.click(request, "agree_tv");
+        AppFlow.tap(request, "agree_tv");
         Activity type = AppFlow.awaitNext();
         assertTrue(type instanceof DrugTypeActivity);
         AppFlow.click(type, typeView);

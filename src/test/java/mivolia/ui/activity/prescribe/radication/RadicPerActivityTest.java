@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.app.AppFlow;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +36,15 @@ import static org.junit.Assert.assertTrue;
 public class RadicPerActivityTest {
     private static GatewayServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A server of its own for each test, as a submitted renewal turns 李明's request from pending to renewed, which
+     * shows 开具处方 in place of 同意续方. */
+    @Before
+    public void startServer() throws Exception {
         server = AppFlow.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
