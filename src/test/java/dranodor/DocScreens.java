@@ -57,14 +57,19 @@ public abstract class DocScreens {
         AppFlow.idle();
     }
 
-    /** Taps the row at the position of a list (ListView or RecyclerView) named by id, or the row's view named child. */
+    /** Taps the row at the position of a list (ListView or RecyclerView) named by id, or the row's view named child,
+     * once a user sees it (AppFlow.assertSeen). */
     protected static void clickRow(Activity activity, String idName, int position, String child) {
         View row = row(activity, idName, position);
         if (child != null) {
-            row.findViewById(activity.getResources().getIdentifier(child, "id", activity.getPackageName())).performClick();
+            View view = row.findViewById(activity.getResources().getIdentifier(child, "id", activity.getPackageName()));
+            AppFlow.assertSeen(view);
+            view.performClick();
         } else if (AppFlow.view(activity, idName) instanceof RecyclerView) {
+            AppFlow.assertSeen(row);
             row.performClick();
         } else {
+            AppFlow.assertSeen(row);
             ListView lv = list(activity, idName);
             int at = position + lv.getHeaderViewsCount();
             lv.performItemClick(row, at, at);
@@ -77,18 +82,19 @@ public abstract class DocScreens {
         return list instanceof RefreshList ? ((RefreshList) list).getListView() : (ListView) list;
     }
 
-    /** The row at the position of a list (ListView or RecyclerView) named by id; -1 is a ListView's header. */
+    /** The row on the screen at the position of a list (ListView or RecyclerView) named by id; -1 is a ListView's
+     * header. The window is laid out first, so the list holds its rows. */
     protected static View row(Activity activity, String idName, int position) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         View list = AppFlow.view(activity, idName);
         if (!(list instanceof RecyclerView)) {
             ListView lv = list(activity, idName);
-            return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
+            return lv.getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
         }
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Pulls a list down: its swipe layout (named by id) calls its refresh listener, as a pull does. */

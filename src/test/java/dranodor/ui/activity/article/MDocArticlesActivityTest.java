@@ -29,6 +29,7 @@ import modulebase.db.bean.MediaData;
 import modulebase.utile.other.Permissions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +42,16 @@ public class MDocArticlesActivityTest extends DocScreens {
     public void publishedArticleIsListedAndDeletedFromTheList() throws Exception {
         Activity articles = fromHome("home_me_article_ll");
         assertTrue(awaitText(articles, "冬季如何预防感冒").contains("冬季如何预防感冒"));
-        clickRow(articles, "view_rv", 0, "is_detele_tv");
-        clickInDialog(articles, "btn_right_tv");
+        // A published row offers no delete (only a draft's does): the article's detail menu deletes it.
+        clickRow(articles, "view_rv", 0, null);
+        Activity detail = AppFlow.awaitNext();
+        awaitText(detail, "冬季如何预防感冒");
+        AppFlow.tap(detail, "bar_right_tv");
+        clickInPopup(detail, "art_detele_tv");
+        clickInDialog(detail, "btn_right_tv");
         await(() -> server.store.find("article", "id", "art1") == null);
         assertNull(server.store.find("article", "id", "art1"));
+        assertFalse(awaitText(articles, "已发布").contains("冬季如何预防感冒"));
     }
 
     /** A pull reloads the list from its first page: an article published meanwhile shows. */
