@@ -234,9 +234,11 @@ public class ConferenceMainActivityTest extends RemoteHub {
         // both attendees come ticked: none left ticked is refused, then one is ticked again
         tick(detail, 0);
         tick(detail, 1);
+        AppFlow.assertSeen(dialogRoot().findViewById(id(detail, "vc_dialog_bottom_choose_confirm")));
         clickInDialog(detail, "vc_dialog_bottom_choose_confirm");
         assertEquals("请先勾选要通知的用户", AppFlow.awaitToast());
         tick(detail, 1);
+        AppFlow.assertSeen(dialogRoot().findViewById(id(detail, "vc_dialog_bottom_choose_confirm")));
         clickInDialog(detail, "vc_dialog_bottom_choose_confirm");
         await(() -> !server.store.collection("rc_notice").isEmpty());
         assertEquals("c-e2002", server.store.collection("rc_notice").get(0).get("receive_customer_guid"));
@@ -322,9 +324,14 @@ public class ConferenceMainActivityTest extends RemoteHub {
         return file;
     }
 
+    /** Ticks the attendee's box in the list as the dialog lays it out (row() would lay the list out over the
+     * dialog's 确定 row). */
     private static void tick(Activity activity, int position) {
-        row(dialogRoot().findViewById(id(activity, "vc_dialog_bottom_choose_list")), position)
-                .findViewById(id(activity, "vc_item_bottom_choose_checkbox")).performClick();
+        RecyclerView list = dialogRoot().findViewById(id(activity, "vc_dialog_bottom_choose_list"));
+        View box = list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(id(activity, "vc_item_bottom_choose_checkbox"));
+        AppFlow.assertSeen(box);
+        box.performClick();
     }
 
     /** Taps the view of the text under the root (a picker's button). */
