@@ -100,7 +100,8 @@ public class MDocConsultDetailsActivityTest {
     @Test
     public void illnessNameIsEditedAndAnEmptyOneRefused() throws Exception {
         Activity details = open("我的咨询", "孩子发烧38.5度两天了，精神还可以，需要去医院吗？");
-        AppFlow.click(details, "pat_ill_ll");
+        AppFlow.tap(details, "check_detail_tv"); // the list opens at the replies; "查看" scrolls up to the consult's details
+        AppFlow.tap(details, "pat_ill_ll");
         Activity edit = AppFlow.awaitNext();
         assertTrue(edit instanceof MDocConsultEditTagActivity);
         AppFlow.type(edit, "tag_name_et", "  ");

@@ -118,10 +118,9 @@ public class ChatActivityTest {
         }
         input.setText("好");
         input.setText("");
-        TextView send = textView(keys, "发送");
-        assertEquals(View.GONE, send.getVisibility());
-        send.performClick();
-        assertEquals("发送信息不能为空", AppFlow.awaitToast());
+        // With the input empty there is no send button to tap: "+" shows in its place.
+        assertFalse(textView(keys, "发送").isShown());
+        AppFlow.assertSeen(textView(keys, "+"));
         AppFlow.idle();
         assertEquals(stored, server.store.collection("followMessage").size());
     }

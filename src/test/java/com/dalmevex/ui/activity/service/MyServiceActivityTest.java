@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,11 +61,12 @@ public class MyServiceActivityTest {
         ConsultFlow.tab(consults, "待接诊");
         Activity consult = ConsultFlow.open(consults, "腿部伤口换药后仍有渗液，能否上门处理？");
         AppFlow.click(consult, "consult_me_answer_tv");
-        View recommend = withText(root(consult), "推荐服务");
-        for (int i = 0; i < 40 && recommend == null; i++) {
-            settle();
-            recommend = withText(root(consult), "推荐服务");
-        }
+        View more = ConsultFlow.find(consult, "+");
+        AppFlow.assertSeen(more);
+        more.performClick();
+        settle();
+        View recommend = ConsultFlow.find(consult, "推荐服务");
+        AppFlow.assertSeen(recommend);
         recommend.performClick();
         Activity services = AppFlow.awaitNext();
         clickRow(root(services), "伤口换药");
@@ -74,19 +74,5 @@ public class MyServiceActivityTest {
         assertEquals("cstn1", kept.get("consultId"));
         assertEquals("ns1001", kept.get("serviceId"));
         assertTrue(services.isFinishing());
-    }
-
-    /** The view showing the text, shown or not (the chat keyboard's menu opens only on "more"). */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
