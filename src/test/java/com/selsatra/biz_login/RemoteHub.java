@@ -221,6 +221,14 @@ public abstract class RemoteHub {
         AppFlow.idle();
     }
 
+    /** Taps the view of the id that is shown, as a user does: once it is seen (AppFlow.assertSeen). */
+    protected static void tapShown(Activity activity, String idName) {
+        View view = shown(activity.getWindow().getDecorView(), id(activity, idName));
+        AppFlow.assertSeen(view);
+        view.performClick();
+        AppFlow.idle();
+    }
+
     private static View shown(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -299,6 +307,14 @@ public abstract class RemoteHub {
         AppFlow.idle();
     }
 
+    /** Taps a view of the dialog last shown, as a user does: once it is seen (AppFlow.assertSeen). */
+    protected static void tapInDialog(Activity activity, String idName) {
+        View view = ShadowDialog.getLatestDialog().findViewById(id(activity, idName));
+        AppFlow.assertSeen(view);
+        view.performClick();
+        AppFlow.idle();
+    }
+
     protected static int id(Activity activity, String idName) {
         return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
     }
@@ -340,18 +356,20 @@ public abstract class RemoteHub {
         assertTrue(shown, shown.contains(name) && !shown.contains(other));
     }
 
-    /** Opens the list's filter, picks the choice (the view of that id) and applies it. */
+    /** Opens the list's filter, picks the choice (the view of that id) and applies it, tapping each once it is seen. */
     protected static void filter(Activity list, String choiceId) {
-        clickShown(list, "tab_filter");
-        clickShown(list, choiceId);
-        clickShown(list, "filter_complete");
+        tapShown(list, "tab_filter");
+        tapShown(list, choiceId);
+        tapShown(list, "filter_complete");
     }
 
     /** Checks that the "全部" tab shows the first, and that filtered by the choice its rows show the other and not the first. */
     protected static void assertAllFilteredTo(Activity list, String first, String choiceId, String other) throws InterruptedException {
         clickText(list, "全部");
         assertTrue(awaitText(list, first).contains(first));
-        filter(list, choiceId);
+        clickShown(list, "tab_filter");
+        clickShown(list, choiceId);
+        clickShown(list, "filter_complete");
         awaitText(list, other);
         String shown = texts(list(list.getWindow().getDecorView()));
         assertTrue(shown, shown.contains(other) && !shown.contains(first));

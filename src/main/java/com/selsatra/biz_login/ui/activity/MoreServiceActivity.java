@@ -125,6 +125,7 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
         // Not bound by the view binding, so it is looked up here and must be set before any bind
         // or switchEdit call.
         myServiceLayout = findViewById(R.id.my_service_layout);
+        initTitleRightText("编辑");
         startService(new Intent(mContext, DiagnosisAuthorityService.class));
         startService(new Intent(mContext, EcgDiagnosisAuthorityService.class));
         serviceConfigManager = new ServiceConfigManager(this);

@@ -10,6 +10,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.activity.EcgDiagnosisTrack
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -22,6 +23,9 @@ import static org.junit.Assert.assertTrue;
 
 /** The doctor's own ECG diagnosis applications (hub ▸ 心电诊断申请, the "全部" tab): filter, search, cancel, re-apply, the ECG, critical values, track. */
 @RunWith(RobolectricTestRunner.class)
+// real text sizes: with the stand-in ones (a line of 14sp text 41 px high) the filter panel's and the confirm
+// dialog's rows outgrow their fixed heights and squeeze their buttons to nothing, which they do not on a device
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
 
     /** The hub's apply side, its "全部" tab (the doctor's own applications in every state) shown. */
@@ -39,7 +43,7 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
         Activity detail = AppFlow.awaitNext();
         AppFlow.click(detail, "title_right_layout");
         pick(popupRoot(), "取消远程诊断");
-        clickInDialog(detail, "ok_tv");
+        tapInDialog(detail, "ok_tv");
         assertEquals("取消成功", AppFlow.awaitToast());
         assertEquals(-1, ((Number) server.store.find("rc_diagnosis", "service_id", "rd-ecg-1002").get("service_state")).intValue());
     }
@@ -51,7 +55,7 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
         Activity detail = openRow(applications(), "赵敏");
         awaitText(detail, "心悸待查");
         AppFlow.click(detail, "re_apply_tv");
-        clickInDialog(detail, "ok_tv");
+        tapInDialog(detail, "ok_tv");
         assertEquals("重新申请成功", AppFlow.awaitToast());
         assertEquals(10, ((Number) application.get("service_state")).intValue());
     }
@@ -81,10 +85,10 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
         assertTrue(tips instanceof EcgDiagnosisApplyTipActivity);
         awaitText(tips, "心率112次/分，窦性心动过速");
         AppFlow.click(tips, "deal_llayout");
-        clickInDialog(tips, "ok_tv");
+        tapInDialog(tips, "ok_tv");
         assertEquals("危急值原因不能为空", AppFlow.awaitToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id(tips, "deal_content_ed"))).setText("已通知临床");
-        clickInDialog(tips, "ok_tv");
+        tapInDialog(tips, "ok_tv");
         assertTrue(awaitText(tips, "处理结果：已通知临床").contains("处理结果：已通知临床"));
         assertEquals("已通知临床", ((Map<?, ?>) ((List<?>) application.get("critical_value_logs")).get(0)).get("deal_result"));
     }

@@ -17,6 +17,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.activity.EcgDiagnosisTrack
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** ECG diagnoses on the expert side (hub ▸ 心电诊断): the list, filter, search and locks; the detail (check and critical values, related exams, the ECG, track); the report signed. */
 @RunWith(RobolectricTestRunner.class)
+// real text sizes: with the stand-in ones (a line of 14sp text 41 px high) the filter panel's and the confirm
+// dialog's rows outgrow their fixed heights and squeeze their buttons to nothing, which they do not on a device
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EcgDiagnosisMainActivityTest extends RemoteHub {
 
     @Test
@@ -60,7 +64,7 @@ public class EcgDiagnosisMainActivityTest extends RemoteHub {
         Activity list = service(113);
         clickRow(list, "E20260001");
         assertTrue(texts(dialogRoot()).contains("该检查已被李芳医生锁定"));
-        clickInDialog(list, "view_tv");
+        tapInDialog(list, "view_tv");
         Activity detail = AppFlow.awaitNext();
         awaitText(detail, "心悸待查");
         assertFalse(AppFlow.view(detail, "write_report_tv").isEnabled());
@@ -138,7 +142,7 @@ public class EcgDiagnosisMainActivityTest extends RemoteHub {
             lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
             AppFlow.idle();
         }
-        clickInDialog(templates, "cover_tv");
+        tapInDialog(templates, "cover_tv");
         shadowOf(write).receiveResult(templates.getIntent(), shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
         assertEquals("窦性心动过速。", ((TextView) AppFlow.view(write, "diagnosis_edt")).getText().toString());
         AppFlow.click(write, "ai_edg_detection_tv");

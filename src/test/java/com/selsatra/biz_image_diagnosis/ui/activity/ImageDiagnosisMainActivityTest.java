@@ -16,6 +16,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.activity.ImageDiagnosisTra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -30,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Image diagnoses on the expert side (hub ▸ 影像诊断): the list, its filter, search and locks; the detail; the report written, audited and signed. */
 @RunWith(RobolectricTestRunner.class)
+// real text sizes: with the stand-in ones (a line of 14sp text 41 px high) the filter panel's and the confirm
+// dialog's rows outgrow their fixed heights and squeeze their buttons to nothing, which they do not on a device
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDiagnosisMainActivityTest extends RemoteHub {
 
     @Test
@@ -65,7 +69,7 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         Activity list = service(111);
         clickRow(list, "A20260001");
         assertTrue(texts(dialogRoot()).contains("该检查已被李芳医生锁定"));
-        clickInDialog(list, "view_tv");
+        tapInDialog(list, "view_tv");
         Activity detail = AppFlow.awaitNext();
         awaitText(detail, "胸部CT平扫");
         assertFalse(AppFlow.view(detail, "write_report_tv").isEnabled());
@@ -88,9 +92,9 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         clickText(list, "全部");
         awaitText(list, "A20260002");
         View rows = list(list.getWindow().getDecorView());
-        clickShown(list, "tab_sort"); // 申请时间↓
+        tapShown(list, "tab_sort"); // 申请时间↓
         await(() -> texts(row(rows, 0)).contains("A20260001"));
-        clickShown(list, "tab_sort"); // 申请时间↑: the earlier application first
+        tapShown(list, "tab_sort"); // 申请时间↑: the earlier application first
         await(() -> texts(row(rows, 0)).contains("A20260002"));
         assertTrue(texts(row(rows, 0)).contains("A20260002"));
     }
@@ -131,10 +135,10 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         awaitText(detail, "胸部CT平扫");
         AppFlow.click(detail, "title_right_layout");
         pick(popupRoot(), "追加摄片");
-        clickInDialog(detail, "ok_tv");
+        tapInDialog(detail, "ok_tv");
         assertEquals("追加摄片原因不能为空", AppFlow.awaitToast());
         ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(id(detail, "deal_content_ed"))).setText("需加做增强扫描");
-        clickInDialog(detail, "ok_tv");
+        tapInDialog(detail, "ok_tv");
         Map<String, Object> report = server.store.find("rc_diagnosis", "service_id", "rd-img-1001");
         await(() -> !((List<?>) report.get("work_flows")).isEmpty());
         Map<?, ?> flow = (Map<?, ?>) ((List<?>) report.get("work_flows")).get(0);
@@ -192,7 +196,7 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
             lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
             AppFlow.idle();
         }
-        clickInDialog(templates, "cover_tv");
+        tapInDialog(templates, "cover_tv");
         shadowOf(write).receiveResult(templates.getIntent(), shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
         assertEquals("右肺小结节，考虑良性，建议年度随访。", ((TextView) AppFlow.view(write, "image_diagnosis_ed")).getText().toString());
         AppFlow.click(write, "ai_tv");

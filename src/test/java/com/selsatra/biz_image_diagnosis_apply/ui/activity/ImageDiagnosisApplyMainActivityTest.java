@@ -11,6 +11,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.activity.ImageDiagnosisTra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -22,6 +23,9 @@ import static org.junit.Assert.assertTrue;
 
 /** The doctor's own image diagnosis applications (hub ▸ 影像诊断申请): list, filter, search; cancel, re-apply, work flows, track. */
 @RunWith(RobolectricTestRunner.class)
+// real text sizes: with the stand-in ones (a line of 14sp text 41 px high) the filter panel's and the confirm
+// dialog's rows outgrow their fixed heights and squeeze their buttons to nothing, which they do not on a device
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDiagnosisApplyMainActivityTest extends RemoteHub {
 
     /** The hub's apply side, its "全部" tab shown. */
@@ -65,13 +69,13 @@ public class ImageDiagnosisApplyMainActivityTest extends RemoteHub {
         awaitText(detail, "胸部CT平扫");
         AppFlow.click(detail, "title_right_layout");
         pick(popupRoot(), "取消远程诊断");
-        clickInDialog(detail, "ok_tv");
+        tapInDialog(detail, "ok_tv");
         assertEquals("取消成功", AppFlow.awaitToast());
         assertEquals(-1, ((Number) application.get("service_state")).intValue());
         Activity again = openRow(list, "A20260002");
         awaitText(again, "胸部CT平扫");
         AppFlow.click(again, "re_apply_tv");
-        clickInDialog(again, "ok_tv");
+        tapInDialog(again, "ok_tv");
         assertEquals("重新申请成功", AppFlow.awaitToast());
         assertEquals(10, ((Number) application.get("service_state")).intValue());
     }
@@ -94,10 +98,10 @@ public class ImageDiagnosisApplyMainActivityTest extends RemoteHub {
         assertTrue(tips instanceof ImageDiagnosisApplyTipActivity);
         awaitText(tips, "补充资料");
         AppFlow.click(tips, "deal_operate_ll");
-        clickInDialog(tips, "ok_tv");
+        tapInDialog(tips, "ok_tv");
         assertEquals("补充资料原因不能为空", AppFlow.awaitToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id(tips, "deal_content_ed"))).setText("已上传既往胸片");
-        clickInDialog(tips, "ok_tv");
+        tapInDialog(tips, "ok_tv");
         Map<?, ?> flow = (Map<?, ?>) ((List<?>) server.store.find("rc_diagnosis", "service_id", "rd-img-1002").get("work_flows")).get(0);
         await(() -> Boolean.TRUE.equals(flow.get("process_flag")));
         assertEquals("已上传既往胸片", flow.get("process_desc"));
