@@ -14,6 +14,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,10 +187,18 @@ public final class AppFlow {
         View root = view.getRootView();
         int w = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
         int h = root.getHeight() > 0 ? root.getHeight() : root.getResources().getDisplayMetrics().heightPixels;
+        relayout(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         assertTrue(name(view) + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof ViewPager) { // its page settled (the slide is run by drawing, which tests do not)
+                ViewPager pager = (ViewPager) v.getParent();
+                int page = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+                pager.scrollTo(pager.getCurrentItem() * page, 0);
+            }
+        }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a user does
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -199,6 +208,14 @@ public final class AppFlow {
         View top = topAt(root, view, x, y);
         for (View v = top; v != view; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             assertTrue(name(view) + " is under " + (top == null ? "nothing" : name(top)), v != null);
+        }
+    }
+
+    /** Asks the whole tree to be laid out anew, over any layout a test gave a part of it by hand. */
+    private static void relayout(View view) {
+        view.forceLayout();
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            relayout(((ViewGroup) view).getChildAt(i));
         }
     }
 

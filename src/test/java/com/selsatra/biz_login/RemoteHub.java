@@ -99,7 +99,9 @@ public abstract class RemoteHub {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 ServiceItemInfo item = adapter.getData().get(i);
                 if (item.getType() == type) {
-                    row(rv, i).performClick();
+                    View tile = row(rv, i);
+                    AppFlow.assertSeen(tile);
+                    tile.performClick();
                     AppFlow.idle();
                     return true;
                 }
@@ -367,9 +369,7 @@ public abstract class RemoteHub {
     protected static void assertAllFilteredTo(Activity list, String first, String choiceId, String other) throws InterruptedException {
         clickText(list, "全部");
         assertTrue(awaitText(list, first).contains(first));
-        clickShown(list, "tab_filter");
-        clickShown(list, choiceId);
-        clickShown(list, "filter_complete");
+        filter(list, choiceId);
         awaitText(list, other);
         String shown = texts(list(list.getWindow().getDecorView()));
         assertTrue(shown, shown.contains(other) && !shown.contains(first));
