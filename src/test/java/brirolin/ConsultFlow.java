@@ -3,6 +3,7 @@ package brirolin;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
+import modulebase.ui.adapter.MBasePageAdapter;
 import modulebase.ui.view.key.ChatKeyboardLayout;
 
 import static org.junit.Assert.assertNotNull;
@@ -87,6 +89,7 @@ public final class ConsultFlow {
     }
 
     private static void click(View view) {
+        AppFlow.assertSeen(view);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
                 v.performClick();
@@ -103,6 +106,10 @@ public final class ConsultFlow {
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
+        }
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof MBasePageAdapter) { // the shown page
+            ViewPager pager = (ViewPager) view;
+            return find(((MBasePageAdapter) pager.getAdapter()).pagers.get(pager.getCurrentItem()).getView(), text);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);

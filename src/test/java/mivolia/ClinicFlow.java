@@ -56,7 +56,7 @@ public final class ClinicFlow {
         clickText(list, "李明");
         Activity request = AppFlow.awaitNext();
         awaitText(request, "外院开具降压药");
-        AppFlow.tap(request, "agree_tv");
+        AppFlow.click(request, "agree_tv");
         Activity type = AppFlow.awaitNext();
         assertTrue(type instanceof DrugTypeActivity);
         AppFlow.click(type, typeView);
@@ -108,14 +108,8 @@ public final class ClinicFlow {
     }
 
     /** Taps the shown text (a view whose text holds it): as a list row when it lies in one, else the nearest view
-     * around it that takes clicks. */
+     * around it that takes clicks; once a user sees it (AppFlow.assertSeen). */
     public static void clickText(Activity activity, String text) {
-        awaitText(activity, text);
-        clickIn(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text as clickText does, once a user sees it (see AppFlow.assertSeen). */
-    public static void tapText(Activity activity, String text) {
         awaitText(activity, text);
         AppFlow.assertSeen(find(activity.getWindow().getDecorView(), text));
         clickIn(activity.getWindow().getDecorView(), text);

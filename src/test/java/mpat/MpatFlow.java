@@ -84,9 +84,11 @@ public final class MpatFlow {
         return null;
     }
 
-    /** Clicks the view showing the text: as a list row when it lies in one, else the nearest clickable view. */
+    /** Clicks the view showing the text, once a user sees it: as a list row when it lies in one, else the nearest
+     * clickable view. */
     public static void click(Activity activity, String text) {
         View view = find(activity, text);
+        AppFlow.assertSeen(view);
         View child = view;
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             if (parent instanceof AdapterView) {

@@ -170,15 +170,11 @@ public final class AppFlow {
         ((EditText) view(activity, idName)).setText(text);
     }
 
+    /** Taps the view of the id name as a user does: once it is seen (see assertSeen). */
     public static void click(Activity activity, String idName) {
+        assertSeen(view(activity, idName));
         view(activity, idName).performClick();
         idle();
-    }
-
-    /** Taps the view of the id name as a user does: once it is seen (see assertSeen). */
-    public static void tap(Activity activity, String idName) {
-        assertSeen(view(activity, idName));
-        click(activity, idName);
     }
 
     /** Asserts that a user sees the view: shown, with room, and on top where it is drawn, so that a finger there
@@ -202,10 +198,13 @@ public final class AppFlow {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a user does
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
-        assertTrue(name(view) + " is off the screen, at " + x + "," + y, x >= 0 && y >= 0 && x < w && y < h);
-        View top = topAt(root, view, x, y);
+        Rect seen = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        for (View v = view; v.getParent() instanceof View; ) { // the part that no list, page or screen edge cuts off
+            v = (View) v.getParent();
+            v.getLocationInWindow(at);
+            assertTrue(name(view) + " is off the screen", seen.intersect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()));
+        }
+        View top = topAt(root, view, seen.centerX(), seen.centerY());
         for (View v = top; v != view; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             assertTrue(name(view) + " is under " + (top == null ? "nothing" : name(top)), v != null);
         }

@@ -94,9 +94,10 @@ public final class NurseFlow {
         return child;
     }
 
-    /** Clicks the row that shows the text, as a finger on it would. */
+    /** Clicks the row that shows the text, as a finger on it would: once a user sees it. */
     public static void clickRow(View root, String text) {
         View row = row(root, text);
+        AppFlow.assertSeen(row);
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);

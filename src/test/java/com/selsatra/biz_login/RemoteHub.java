@@ -1,7 +1,6 @@
 package com.selsatra.biz_login;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -217,14 +216,8 @@ public abstract class RemoteHub {
         }
     }
 
-    /** Clicks the view of the id that is shown (of the shown tab's page, where each page holds one). */
+    /** Clicks the view of the id that is shown (of the shown tab's page, where each page holds one), once seen. */
     protected static void clickShown(Activity activity, String idName) {
-        shown(activity.getWindow().getDecorView(), id(activity, idName)).performClick();
-        AppFlow.idle();
-    }
-
-    /** Taps the view of the id that is shown, as a user does: once it is seen (AppFlow.assertSeen). */
-    protected static void tapShown(Activity activity, String idName) {
         View view = shown(activity.getWindow().getDecorView(), id(activity, idName));
         AppFlow.assertSeen(view);
         view.performClick();
@@ -302,15 +295,8 @@ public abstract class RemoteHub {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Clicks a view of the dialog last shown. */
+    /** Clicks a view of the dialog last shown, once a user sees it. */
     protected static void clickInDialog(Activity activity, String idName) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id(activity, idName)).performClick();
-        AppFlow.idle();
-    }
-
-    /** Taps a view of the dialog last shown, as a user does: once it is seen (AppFlow.assertSeen). */
-    protected static void tapInDialog(Activity activity, String idName) {
         View view = ShadowDialog.getLatestDialog().findViewById(id(activity, idName));
         AppFlow.assertSeen(view);
         view.performClick();
@@ -358,11 +344,11 @@ public abstract class RemoteHub {
         assertTrue(shown, shown.contains(name) && !shown.contains(other));
     }
 
-    /** Opens the list's filter, picks the choice (the view of that id) and applies it, tapping each once it is seen. */
+    /** Opens the list's filter, picks the choice (the view of that id) and applies it. */
     protected static void filter(Activity list, String choiceId) {
-        tapShown(list, "tab_filter");
-        tapShown(list, choiceId);
-        tapShown(list, "filter_complete");
+        clickShown(list, "tab_filter");
+        clickShown(list, choiceId);
+        clickShown(list, "filter_complete");
     }
 
     /** Checks that the "全部" tab shows the first, and that filtered by the choice its rows show the other and not the first. */

@@ -42,6 +42,13 @@ public class ClinicMainActivityTest {
         server.stop();
     }
 
+    /** The clinic menu, through the home page's clinic entry, which the home page always hides (README: screens that
+     * nothing opens): reached by its view, which a user does not see. */
+    private static Activity clinic(Activity main) throws Exception {
+        AppFlow.view(main, "clinic_ll").performClick();
+        return AppFlow.awaitNext();
+    }
+
     private static String loadedUrl(Activity web) {
         assertTrue(web instanceof MivoLiaWebActivity);
         return shadowOf((WebView) AppFlow.view(web, "web_view")).getLastLoadedUrl();
@@ -54,8 +61,7 @@ public class ClinicMainActivityTest {
         String h5 = MBaseUrlManger.getSetting("mivolia.h5.url");
         String business = loadedUrl(AppFlow.awaitNext());
         assertTrue(business.startsWith(h5 + "bzb/h5.html?token=" + MBaseUrlManger.getToken() + "#/business/"));
-        AppFlow.click(main, "clinic_ll");
-        Activity clinic = AppFlow.awaitNext();
+        Activity clinic = clinic(main);
         assertTrue(clinic instanceof ClinicMainActivity);
         AppFlow.click(clinic, "education_rl");
         assertEquals(h5 + "pcmooc/h5.html#/home?token=" + MBaseUrlManger.getToken(), loadedUrl(AppFlow.awaitNext()));
@@ -63,7 +69,7 @@ public class ClinicMainActivityTest {
 
     @Test
     public void patientsHospitalIsPickedBeforeThePrescriptionType() throws Exception {
-        Activity clinic = ClinicFlow.fromTab("main_home_tv", "clinic_ll");
+        Activity clinic = clinic(AppFlow.loginAs(AppFlow.DOC_PHONE));
         AppFlow.click(clinic, "clinic_home3");
         Activity select = AppFlow.awaitNext();
         assertTrue(select instanceof SelectPatientActivity);
@@ -77,7 +83,7 @@ public class ClinicMainActivityTest {
 
     @Test
     public void examForAHospitalPatientShowsTheHospitalThenTheTypes() throws Exception {
-        Activity clinic = ClinicFlow.fromTab("main_home_tv", "clinic_ll");
+        Activity clinic = clinic(AppFlow.loginAs(AppFlow.DOC_PHONE));
         AppFlow.click(clinic, "clinic_home4");
         Activity exam = AppFlow.awaitNext();
         assertTrue(exam instanceof ExaminationMainActivity);

@@ -92,6 +92,7 @@ public class MPatsPageTest {
         AppFlow.click(option, "pat_option_next_tv");
         assertEquals("请选择患者", AppFlow.awaitToast());
         assertNull(AppFlow.next());
+        AppFlow.click(option, "tag_end_tv"); // the patients page
         MpatFlow.click(option, "王五");
         MpatFlow.click(option, "赵敏");
         AppFlow.click(option, "pat_option_next_tv");

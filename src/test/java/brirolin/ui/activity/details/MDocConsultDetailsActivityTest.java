@@ -74,7 +74,7 @@ public class MDocConsultDetailsActivityTest {
 
     @Test
     public void anEndedConsultTakesASupplementaryAnswer() throws Exception {
-        Activity details = open("我的咨询", "喉咙痛、流鼻涕三天。");
+        Activity details = open("精选", "喉咙痛、流鼻涕三天。");
         ConsultFlow.send(details, "补充：可以用淡盐水漱口。");
         assertTrue(server.store.collection("consult_message").stream().anyMatch(m -> "cst3".equals(m.get("consultId"))
                 && "补充：可以用淡盐水漱口。".equals(m.get("replyContent"))));
@@ -100,8 +100,8 @@ public class MDocConsultDetailsActivityTest {
     @Test
     public void illnessNameIsEditedAndAnEmptyOneRefused() throws Exception {
         Activity details = open("我的咨询", "孩子发烧38.5度两天了，精神还可以，需要去医院吗？");
-        AppFlow.tap(details, "check_detail_tv"); // the list opens at the replies; "查看" scrolls up to the consult's details
-        AppFlow.tap(details, "pat_ill_ll");
+        AppFlow.click(details, "check_detail_tv"); // the list opens at the replies; "查看" scrolls up to the consult's details
+        AppFlow.click(details, "pat_ill_ll");
         Activity edit = AppFlow.awaitNext();
         assertTrue(edit instanceof MDocConsultEditTagActivity);
         AppFlow.type(edit, "tag_name_et", "  ");

@@ -46,7 +46,7 @@ public class MDocArticlesActivityTest extends DocScreens {
         clickRow(articles, "view_rv", 0, null);
         Activity detail = AppFlow.awaitNext();
         awaitText(detail, "冬季如何预防感冒");
-        AppFlow.tap(detail, "bar_right_tv");
+        AppFlow.click(detail, "bar_right_tv");
         clickInPopup(detail, "art_detele_tv");
         clickInDialog(detail, "btn_right_tv");
         await(() -> server.store.find("article", "id", "art1") == null);

@@ -65,7 +65,7 @@ public class ExaminationTypeActivityTest {
         assertTrue(types instanceof ExaminationTypeActivity);
         AppFlow.click(types, "test_tv");
         Activity kinds = AppFlow.awaitNext();
-        ClinicFlow.tapText(kinds, "超声检查");
+        ClinicFlow.clickText(kinds, "超声检查");
         Activity items = AppFlow.awaitNext();
         AppFlow.click(items, "pat_inquire_tv");
         assertEquals("请选择检查类型", AppFlow.awaitToast());

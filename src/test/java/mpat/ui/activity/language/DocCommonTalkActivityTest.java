@@ -44,6 +44,7 @@ public class DocCommonTalkActivityTest {
         Activity main = MpatFlow.patsTab();
         AppFlow.click(main, "pat_group_send_tv");
         Activity option = AppFlow.next();
+        AppFlow.click(option, "tag_end_tv"); // the patients page
         MpatFlow.click(option, "王五");
         AppFlow.click(option, "pat_option_next_tv");
         Activity chat = AppFlow.awaitNext();

@@ -67,7 +67,7 @@ public class EcgConsultationApplyMainActivityTest extends RemoteHub {
     public void startedConsultsVideoOpensItsGenseeMeeting() throws Exception {
         server.store.find("rc_consult", "service_id", "rc-2002").put("consult_class_code", "InteractiveConsultation");
         Activity detail = myApplication(21);
-        AppFlow.tap(detail, "video_call_tv");
+        AppFlow.click(detail, "video_call_tv");
         Activity meeting = AppFlow.awaitNext();
         assertTrue(meeting instanceof VideoMultiActivity);
         VideoMeeting joined = meeting.getIntent().getParcelableExtra("VideoMeeting");

@@ -43,7 +43,7 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
         Activity detail = AppFlow.awaitNext();
         AppFlow.click(detail, "title_right_layout");
         pick(popupRoot(), "取消远程诊断");
-        tapInDialog(detail, "ok_tv");
+        clickInDialog(detail, "ok_tv");
         assertEquals("取消成功", AppFlow.awaitToast());
         assertEquals(-1, ((Number) server.store.find("rc_diagnosis", "service_id", "rd-ecg-1002").get("service_state")).intValue());
     }
@@ -55,7 +55,7 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
         Activity detail = openRow(applications(), "赵敏");
         awaitText(detail, "心悸待查");
         AppFlow.click(detail, "re_apply_tv");
-        tapInDialog(detail, "ok_tv");
+        clickInDialog(detail, "ok_tv");
         assertEquals("重新申请成功", AppFlow.awaitToast());
         assertEquals(10, ((Number) application.get("service_state")).intValue());
     }
@@ -85,10 +85,10 @@ public class EcgDiagnosisApplyMainActivityTest extends RemoteHub {
         assertTrue(tips instanceof EcgDiagnosisApplyTipActivity);
         awaitText(tips, "心率112次/分，窦性心动过速");
         AppFlow.click(tips, "deal_llayout");
-        tapInDialog(tips, "ok_tv");
+        clickInDialog(tips, "ok_tv");
         assertEquals("危急值原因不能为空", AppFlow.awaitToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id(tips, "deal_content_ed"))).setText("已通知临床");
-        tapInDialog(tips, "ok_tv");
+        clickInDialog(tips, "ok_tv");
         assertTrue(awaitText(tips, "处理结果：已通知临床").contains("处理结果：已通知临床"));
         assertEquals("已通知临床", ((Map<?, ?>) ((List<?>) application.get("critical_value_logs")).get(0)).get("deal_result"));
     }

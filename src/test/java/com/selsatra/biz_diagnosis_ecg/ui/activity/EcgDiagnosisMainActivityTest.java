@@ -64,7 +64,7 @@ public class EcgDiagnosisMainActivityTest extends RemoteHub {
         Activity list = service(113);
         clickRow(list, "E20260001");
         assertTrue(texts(dialogRoot()).contains("该检查已被李芳医生锁定"));
-        tapInDialog(list, "view_tv");
+        clickInDialog(list, "view_tv");
         Activity detail = AppFlow.awaitNext();
         awaitText(detail, "心悸待查");
         assertFalse(AppFlow.view(detail, "write_report_tv").isEnabled());
@@ -142,7 +142,7 @@ public class EcgDiagnosisMainActivityTest extends RemoteHub {
             lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
             AppFlow.idle();
         }
-        tapInDialog(templates, "cover_tv");
+        clickInDialog(templates, "cover_tv");
         shadowOf(write).receiveResult(templates.getIntent(), shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
         assertEquals("窦性心动过速。", ((TextView) AppFlow.view(write, "diagnosis_edt")).getText().toString());
         AppFlow.click(write, "ai_edg_detection_tv");

@@ -69,7 +69,7 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         Activity list = service(111);
         clickRow(list, "A20260001");
         assertTrue(texts(dialogRoot()).contains("该检查已被李芳医生锁定"));
-        tapInDialog(list, "view_tv");
+        clickInDialog(list, "view_tv");
         Activity detail = AppFlow.awaitNext();
         awaitText(detail, "胸部CT平扫");
         assertFalse(AppFlow.view(detail, "write_report_tv").isEnabled());
@@ -92,9 +92,9 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         clickText(list, "全部");
         awaitText(list, "A20260002");
         View rows = list(list.getWindow().getDecorView());
-        tapShown(list, "tab_sort"); // 申请时间↓
+        clickShown(list, "tab_sort"); // 申请时间↓
         await(() -> texts(row(rows, 0)).contains("A20260001"));
-        tapShown(list, "tab_sort"); // 申请时间↑: the earlier application first
+        clickShown(list, "tab_sort"); // 申请时间↑: the earlier application first
         await(() -> texts(row(rows, 0)).contains("A20260002"));
         assertTrue(texts(row(rows, 0)).contains("A20260002"));
     }
@@ -135,10 +135,10 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         awaitText(detail, "胸部CT平扫");
         AppFlow.click(detail, "title_right_layout");
         pick(popupRoot(), "追加摄片");
-        tapInDialog(detail, "ok_tv");
+        clickInDialog(detail, "ok_tv");
         assertEquals("追加摄片原因不能为空", AppFlow.awaitToast());
         ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(id(detail, "deal_content_ed"))).setText("需加做增强扫描");
-        tapInDialog(detail, "ok_tv");
+        clickInDialog(detail, "ok_tv");
         Map<String, Object> report = server.store.find("rc_diagnosis", "service_id", "rd-img-1001");
         await(() -> !((List<?>) report.get("work_flows")).isEmpty());
         Map<?, ?> flow = (Map<?, ?>) ((List<?>) report.get("work_flows")).get(0);
@@ -196,7 +196,7 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
             lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
             AppFlow.idle();
         }
-        tapInDialog(templates, "cover_tv");
+        clickInDialog(templates, "cover_tv");
         shadowOf(write).receiveResult(templates.getIntent(), shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
         assertEquals("右肺小结节，考虑良性，建议年度随访。", ((TextView) AppFlow.view(write, "image_diagnosis_ed")).getText().toString());
         AppFlow.click(write, "ai_tv");

@@ -69,13 +69,13 @@ public class ImageDiagnosisApplyMainActivityTest extends RemoteHub {
         awaitText(detail, "胸部CT平扫");
         AppFlow.click(detail, "title_right_layout");
         pick(popupRoot(), "取消远程诊断");
-        tapInDialog(detail, "ok_tv");
+        clickInDialog(detail, "ok_tv");
         assertEquals("取消成功", AppFlow.awaitToast());
         assertEquals(-1, ((Number) application.get("service_state")).intValue());
         Activity again = openRow(list, "A20260002");
         awaitText(again, "胸部CT平扫");
         AppFlow.click(again, "re_apply_tv");
-        tapInDialog(again, "ok_tv");
+        clickInDialog(again, "ok_tv");
         assertEquals("重新申请成功", AppFlow.awaitToast());
         assertEquals(10, ((Number) application.get("service_state")).intValue());
     }
@@ -98,10 +98,10 @@ public class ImageDiagnosisApplyMainActivityTest extends RemoteHub {
         assertTrue(tips instanceof ImageDiagnosisApplyTipActivity);
         awaitText(tips, "补充资料");
         AppFlow.click(tips, "deal_operate_ll");
-        tapInDialog(tips, "ok_tv");
+        clickInDialog(tips, "ok_tv");
         assertEquals("补充资料原因不能为空", AppFlow.awaitToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id(tips, "deal_content_ed"))).setText("已上传既往胸片");
-        tapInDialog(tips, "ok_tv");
+        clickInDialog(tips, "ok_tv");
         Map<?, ?> flow = (Map<?, ?>) ((List<?>) server.store.find("rc_diagnosis", "service_id", "rd-img-1002").get("work_flows")).get(0);
         await(() -> Boolean.TRUE.equals(flow.get("process_flag")));
         assertEquals("已上传既往胸片", flow.get("process_desc"));

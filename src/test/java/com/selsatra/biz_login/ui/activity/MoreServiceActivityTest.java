@@ -42,9 +42,9 @@ public class MoreServiceActivityTest extends RemoteHub {
     @Test
     public void addedServiceIsSavedAsMyServices() throws Exception {
         Activity hub = hub();
-        AppFlow.tap(hub, "title_right_layout");
+        AppFlow.click(hub, "title_right_layout");
         tapService(hub, 111);
-        AppFlow.tap(hub, "title_right_layout");
+        AppFlow.click(hub, "title_right_layout");
         AppFlow.idle();
         String saved = String.valueOf(server.store.find("rc_custom_config", "doc_id", "d1001").get("config_item_value"));
         assertTrue(saved, saved.contains("\"111\""));
@@ -55,7 +55,7 @@ public class MoreServiceActivityTest extends RemoteHub {
         Activity hub = hub();
         RecyclerView mine = ((ServiceGroupLayout) AppFlow.view(hub, "my_service_layout")).getGridLayout();
         await(() -> mine.getAdapter().getItemCount() == 2);
-        AppFlow.tap(hub, "title_right_layout");
+        AppFlow.click(hub, "title_right_layout");
         View from = row(mine, 0);
         View to = row(mine, 1);
         long now = SystemClock.uptimeMillis();
@@ -66,12 +66,12 @@ public class MoreServiceActivityTest extends RemoteHub {
         mine.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() / 2f, to.getY() + 5, 0));
         mine.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, to.getX() + to.getWidth() / 2f, to.getY() + 5, 0));
         AppFlow.idle();
-        AppFlow.tap(hub, "title_right_layout");
+        AppFlow.click(hub, "title_right_layout");
         assertEquals("保存成功", AppFlow.awaitToast());
         assertTrue(myServices(), myServices().indexOf("\"121\"") < myServices().indexOf("\"320\""));
-        AppFlow.tap(hub, "title_right_layout");
+        AppFlow.click(hub, "title_right_layout");
         row(mine, 0).performClick();
-        AppFlow.tap(hub, "title_right_layout");
+        AppFlow.click(hub, "title_right_layout");
         await(() -> !myServices().contains("\"121\""));
         assertTrue(myServices(), myServices().contains("\"320\"") && !myServices().contains("\"121\""));
     }

@@ -130,10 +130,10 @@ public class UltrasonicConsultationMainActivityTest extends RemoteHub {
         offerService("122", false);
         Activity details = openRow(service(122), "赵敏");
         awaitText(details, "挂起会诊");
-        AppFlow.tap(details, "consult_operate_tv");
+        AppFlow.click(details, "consult_operate_tv");
         await(() -> "22".equals(String.valueOf(consult.get("service_state"))));
         assertTrue(awaitText(details, "继续会诊").contains("会诊挂起"));
-        AppFlow.tap(details, "consult_operate_tv");
+        AppFlow.click(details, "consult_operate_tv");
         await(() -> "21".equals(String.valueOf(consult.get("service_state"))));
         assertTrue(awaitText(details, "挂起会诊").contains("会诊开始"));
     }

@@ -234,11 +234,9 @@ public class ConferenceMainActivityTest extends RemoteHub {
         // both attendees come ticked: none left ticked is refused, then one is ticked again
         tick(detail, 0);
         tick(detail, 1);
-        AppFlow.assertSeen(dialogRoot().findViewById(id(detail, "vc_dialog_bottom_choose_confirm")));
         clickInDialog(detail, "vc_dialog_bottom_choose_confirm");
         assertEquals("请先勾选要通知的用户", AppFlow.awaitToast());
         tick(detail, 1);
-        AppFlow.assertSeen(dialogRoot().findViewById(id(detail, "vc_dialog_bottom_choose_confirm")));
         clickInDialog(detail, "vc_dialog_bottom_choose_confirm");
         await(() -> !server.store.collection("rc_notice").isEmpty());
         assertEquals("c-e2002", server.store.collection("rc_notice").get(0).get("receive_customer_guid"));

@@ -160,7 +160,7 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
         AppFlow.click(archive, "advanced_search_fl");
         await(() -> ((ViewGroup) AppFlow.view(archive, "department_flow_layout")).getChildCount() > 0);
         clickIn(AppFlow.view(archive, "department_flow_layout"), "超声科");
-        AppFlow.tap(archive, "save_template_tv");
+        AppFlow.click(archive, "save_template_tv");
         clickInDialog(archive, "ok_tv");
         assertEquals("请输入常用搜索名称", AppFlow.awaitToast());
         ((EditText) dialogRoot().findViewById(id(archive, "search_name_et"))).setText("超声检查");
@@ -187,7 +187,7 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
         awaitText(archive, today + " 09:00:00");
         AppFlow.click(archive, "advanced_search_fl");
         AppFlow.click(archive, "state_4_tv");
-        AppFlow.tap(archive, "complete_btn");
+        AppFlow.click(archive, "complete_btn");
         await(() -> !AppFlow.texts(archive).contains(today + " 09:00:00"));
         String shown = awaitText(archive, today + " 08:00:00");
         assertFalse(shown, shown.contains(today + " 09:00:00"));
@@ -205,7 +205,7 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
             }
         }
         clickInDialog(archive, "ok_tv");
-        AppFlow.tap(archive, "complete_btn");
+        AppFlow.click(archive, "complete_btn");
         String shown = awaitText(archive, "2026-11-28 11:00:00");
         assertTrue(shown, shown.contains("2026-11-28 11:00:00"));
     }
