@@ -3,7 +3,6 @@ package com.dalmevex.ui.activity.service;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,13 +60,9 @@ public class MyServiceActivityTest {
         ConsultFlow.tab(consults, "待接诊");
         Activity consult = ConsultFlow.open(consults, "腿部伤口换药后仍有渗液，能否上门处理？");
         AppFlow.click(consult, "consult_me_answer_tv");
-        View more = ConsultFlow.find(consult, "+");
-        AppFlow.assertSeen(more);
-        more.performClick();
+        ConsultFlow.click(consult, "+");
         settle();
-        View recommend = ConsultFlow.find(consult, "推荐服务");
-        AppFlow.assertSeen(recommend);
-        recommend.performClick();
+        ConsultFlow.click(consult, "推荐服务");
         Activity services = AppFlow.awaitNext();
         clickRow(root(services), "伤口换药");
         Map<String, Object> kept = server.store.collection("nurseRecommend").get(0);
