@@ -76,10 +76,10 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
         loadingLayout = null;
         if (isLoading) {
             LoadingLayout loading = new LoadingLayout(context);
-            loading.a(context, R.mipmap.loading_fixation, R.mipmap.loagding_empty, R.mipmap.loading_failure);
+            loading.setLoadingIcons(context, R.mipmap.loading_fixation, R.mipmap.loagding_empty, R.mipmap.loading_failure);
             loading.setOnResetLoagding(new BaseLoadingLayout.OnResetLoagding() {
                 @Override
-                public void a(int state) {
+                public void onReset(int state) {
                     if (state == BaseLoadingLayout.STATE_FAILED) {
                         doRequest();
                     }
@@ -87,7 +87,7 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
             });
             rootLayout.addView(loading, new RelativeLayout.LayoutParams(-1, -1));
             loadingLayout = loading;
-            loading.a();
+            loading.showLoading();
         }
     }
 
@@ -130,7 +130,7 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
     public void loadingSucceed() {
         stopRefresh();
         if (loadingLayout != null) {
-            loadingLayout.b();
+            loadingLayout.showSucceed();
         }
     }
 
@@ -140,9 +140,9 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
             return;
         }
         if (isEmpty) {
-            loadingLayout.a(R.mipmap.loagding_empty, msg);
+            loadingLayout.showEmpty(R.mipmap.loagding_empty, msg);
         } else {
-            loadingLayout.b();
+            loadingLayout.showSucceed();
         }
     }
 
@@ -156,9 +156,9 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
             return;
         }
         if (isEmpty) {
-            loadingLayout.a(icon, msg);
+            loadingLayout.showEmpty(icon, msg);
         } else {
-            loadingLayout.b();
+            loadingLayout.showSucceed();
         }
     }
 
@@ -175,13 +175,13 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
     public void loadingFailed() {
         stopRefresh();
         if (loadingLayout != null) {
-            loadingLayout.c();
+            loadingLayout.showFailed();
         }
     }
 
     public void loadingRest() {
         if (loadingLayout != null) {
-            loadingLayout.a();
+            loadingLayout.showLoading();
         }
     }
 

@@ -108,13 +108,13 @@ public class BaseBarActivity extends BaseActivity {
       // would fail here.
       int[] insets = this.getLoadingInsets();
       LoadingLayout loading = new LoadingLayout(this);
-      loading.a(this, insets[0], insets[1], insets[2]);
+      loading.setLoadingIcons(this, insets[0], insets[1], insets[2]);
       this.loadingLayout = loading;
       this.loadingLayout.setLayoutParams(params);
       // Added after the content, so RelativeLayout draws it above the content.
       layout.addView(this.loadingLayout);
       this.loadingLayout.setOnResetLoagding(new BaseBarActivity.OnCliickReset());
-      this.loadingLayout.a();
+      this.loadingLayout.showLoading();
    }
 
    protected int[] getLoadingInsets() {
@@ -141,7 +141,7 @@ public class BaseBarActivity extends BaseActivity {
    }
 
    public class OnCliickReset implements BaseLoadingLayout.OnResetLoagding {
-      public void a(int state) {
+      public void onReset(int state) {
          // State 1 calls onRetry; every other state goes to onLoadingReset.
          if(state == 1) {
             BaseBarActivity.this.onRetry();

@@ -82,19 +82,19 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
         int[] icons = getLoadingImg();
         LoadingLayout loading = new LoadingLayout(this);
         if (icons != null && icons.length >= 3) {
-            loading.a(this, icons[0], icons[1], icons[2]);
+            loading.setLoadingIcons(this, icons[0], icons[1], icons[2]);
         }
         loadingLayout = loading;
         layout.addView(loading, params);
         loading.setOnResetLoagding(new BaseLoadingLayout.OnResetLoagding() {
             @Override
-            public void a(int state) {
+            public void onReset(int state) {
                 if (state == BaseLoadingLayout.STATE_FAILED) {
                     doRequest();
                 }
             }
         });
-        loading.a();
+        loading.showLoading();
     }
 
     /** The root layout was made (before it is set on the activity). */
@@ -116,7 +116,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
 
     public void loadingSucceed() {
         if (loadingLayout != null) {
-            loadingLayout.b();
+            loadingLayout.showSucceed();
         }
     }
 
@@ -126,9 +126,9 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
             return;
         }
         if (isEmpty) {
-            loadingLayout.a(icon, msg);
+            loadingLayout.showEmpty(icon, msg);
         } else {
-            loadingLayout.b();
+            loadingLayout.showSucceed();
         }
     }
 
@@ -139,14 +139,14 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
 
     public void loadingFailed() {
         if (loadingLayout != null) {
-            loadingLayout.c();
+            loadingLayout.showFailed();
         }
     }
 
     /** Back to the loading state. */
     public void loadingRest() {
         if (loadingLayout != null) {
-            loadingLayout.a();
+            loadingLayout.showLoading();
         }
     }
 

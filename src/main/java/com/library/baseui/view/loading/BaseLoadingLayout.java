@@ -15,7 +15,7 @@ public abstract class BaseLoadingLayout extends RelativeLayout {
     public static final int STATE_SUCCEED = 3;
 
     public interface OnResetLoagding {
-        void a(int state);
+        void onReset(int state);
     }
 
     protected OnResetLoagding onResetLoagding;
@@ -38,14 +38,14 @@ public abstract class BaseLoadingLayout extends RelativeLayout {
     }
 
     /** Shows the loading state. */
-    public abstract void a();
+    public abstract void showLoading();
 
     /** Hides the layer: the content is shown. */
-    public abstract void b();
+    public abstract void showSucceed();
 
     /** Shows the failed state (tap to retry). */
-    public abstract void c();
+    public abstract void showFailed();
 
     /** Shows the empty state with its picture and text. */
-    public abstract void a(int icon, String msg);
+    public abstract void showEmpty(int icon, String msg);
 }

@@ -48,7 +48,7 @@ public class LoadingLayout extends BaseLoadingLayout implements View.OnClickList
     }
 
     /** The pictures of the loading, empty and failed states. */
-    public void a(Context context, int loadingIcon, int emptyIcon, int failedIcon) {
+    public void setLoadingIcons(Context context, int loadingIcon, int emptyIcon, int failedIcon) {
         this.loadingIcon = loadingIcon;
         this.emptyIcon = emptyIcon;
         this.failedIcon = failedIcon;
@@ -67,23 +67,23 @@ public class LoadingLayout extends BaseLoadingLayout implements View.OnClickList
     }
 
     @Override
-    public void a() {
+    public void showLoading() {
         show(STATE_LOADING, loadingIcon, "加载中...");
     }
 
     @Override
-    public void b() {
+    public void showSucceed() {
         state = STATE_SUCCEED;
         setVisibility(GONE);
     }
 
     @Override
-    public void c() {
+    public void showFailed() {
         show(STATE_FAILED, failedIcon, "加载失败，点击重试");
     }
 
     @Override
-    public void a(int icon, String msg) {
+    public void showEmpty(int icon, String msg) {
         show(STATE_EMPTY, icon == 0 ? emptyIcon : icon, msg);
     }
 
@@ -94,8 +94,8 @@ public class LoadingLayout extends BaseLoadingLayout implements View.OnClickList
         }
         int old = state;
         if (old == STATE_FAILED) {
-            a();
+            showLoading();
         }
-        onResetLoagding.a(old);
+        onResetLoagding.onReset(old);
     }
 }
