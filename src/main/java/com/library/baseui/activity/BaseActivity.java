@@ -65,11 +65,11 @@ public class BaseActivity extends Activity {
 
    class OnMultiWindowBack implements KeyboardManager2.OnMultiWindowMode {
       /**
-       * Must be assigned before a() is called, or a() fails on null.
+       * Must be assigned before isInMultiWindowMode() is called, or it fails on null.
        */
       BaseActivity activity;
 
-      public boolean a() {
+      public boolean isInMultiWindowMode() {
          return this.activity.inMultiWindowMode;
       }
    }

@@ -98,7 +98,7 @@ public class BaseCompatActivity extends AppCompatActivity {
       if(this.keyboardManager2 == null) {
          // Made once per activity, with a callback that reads the current multi-window state.
          this.keyboardManager2 = new KeyboardManager2(this);
-         this.keyboardManager2.a(new BaseCompatActivity.OnMultiWindowBack());
+         this.keyboardManager2.setOnMultiWindowMode(new BaseCompatActivity.OnMultiWindowBack());
       }
 
       return this.keyboardManager2;
@@ -135,7 +135,7 @@ public class BaseCompatActivity extends AppCompatActivity {
    }
 
    class OnMultiWindowBack implements KeyboardManager2.OnMultiWindowMode {
-      public boolean a() {
+      public boolean isInMultiWindowMode() {
          return BaseCompatActivity.this.isInMultiWindowMode;
       }
    }

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class KeyboardManager2 implements ViewTreeObserver.OnGlobalLayoutListener {
     public interface OnMultiWindowMode {
-        boolean a();
+        boolean isInMultiWindowMode();
     }
 
     public interface OnKeyboardListener {
@@ -31,7 +31,7 @@ public class KeyboardManager2 implements ViewTreeObserver.OnGlobalLayoutListener
         this.activity = activity;
     }
 
-    public void a(OnMultiWindowMode multiWindowMode) {
+    public void setOnMultiWindowMode(OnMultiWindowMode multiWindowMode) {
         this.multiWindowMode = multiWindowMode;
     }
 
@@ -49,7 +49,7 @@ public class KeyboardManager2 implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        if (multiWindowMode != null && multiWindowMode.a()) {
+        if (multiWindowMode != null && multiWindowMode.isInMultiWindowMode()) {
             return;
         }
         Rect rect = new Rect();
