@@ -107,7 +107,7 @@ public class MediaDBManager extends BaseDBManager {
         mediaData.updateTime = new Date();
         dao.update(mediaData);
 
-        DLog.a("========", Json.a(mediaData));
+        DLog.a("========", Json.toJson(mediaData));
     }
 
     /**

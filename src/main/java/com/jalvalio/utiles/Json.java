@@ -26,11 +26,6 @@ public class Json {
         }
     }
 
-    /** Same as toJson. */
-    public static String a(Object object) {
-        return toJson(object);
-    }
-
     public static <T> T fromJson(String json, Class<T> type) {
         if (json == null || json.length() == 0) {
             return null;
@@ -41,10 +36,5 @@ public class Json {
             RLog.log("Json", "fromJson " + e);
             return null;
         }
-    }
-
-    /** Same as fromJson. */
-    public static <T> T a(String json, Class<T> type) {
-        return fromJson(json, type);
     }
 }

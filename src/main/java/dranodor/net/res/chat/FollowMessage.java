@@ -108,7 +108,7 @@ public class FollowMessage implements Serializable {
         // Cached after the first call, so later changes to msgContent are not picked up. The empty
         // ArticleBean fallback means this never returns null.
         if (chatArticle == null) {
-            chatArticle = Json.a(msgContent, ArticleBean.class);
+            chatArticle = Json.fromJson(msgContent, ArticleBean.class);
         }
         if (chatArticle==null){
             chatArticle=new ArticleBean();
@@ -124,7 +124,7 @@ public class FollowMessage implements Serializable {
         String res = "";
         // The value from NumberUtile.a is divided by 1000 before splitting. For example, 75000
         // gives 75, shown as 1′15″. 120000 gives 2′ with no seconds part, and 0 to 999 gives "".
-        int i = NumberUtile.a(duration, 0) / 1000;
+        int i = NumberUtile.toInt(duration, 0) / 1000;
         int m = i / 60;
         if (m > 0) {
             res += m + "′";
@@ -140,7 +140,7 @@ public class FollowMessage implements Serializable {
         // Unlike getArticle there is no empty fallback. A null result is not kept, so decoding is
         // tried again on every call.
         if (chatExamine==null){
-            chatExamine= Json.a(msgContent, ChatExamine.class);
+            chatExamine= Json.fromJson(msgContent, ChatExamine.class);
         }
         return chatExamine;
     }
@@ -160,7 +160,7 @@ public class FollowMessage implements Serializable {
     @JsonIgnore
     public ConsultBean getConsultMsg(){
         if (consultBean==null){
-            consultBean=Json.a(msgContent,ConsultBean.class);
+            consultBean=Json.fromJson(msgContent,ConsultBean.class);
         }
         return consultBean;
     }

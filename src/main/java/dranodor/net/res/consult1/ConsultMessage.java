@@ -72,7 +72,7 @@ public class ConsultMessage implements Serializable {
             return "";
         }
         String res = "";
-        int i = NumberUtile.a(duration, 0) / 1000;
+        int i = NumberUtile.toInt(duration, 0) / 1000;
         int m = i / 60;
         if (m > 0) {
             res += m + "′";
@@ -86,7 +86,7 @@ public class ConsultMessage implements Serializable {
 
     public ArticleBean getArticle() {
         if (chatArticle == null) {
-            chatArticle = Json.a(replyContent, ArticleBean.class);
+            chatArticle = Json.fromJson(replyContent, ArticleBean.class);
         }
         if (chatArticle==null){
             chatArticle=new ArticleBean();
@@ -96,7 +96,7 @@ public class ConsultMessage implements Serializable {
 
     public ChatExamine getExamine() {
         if (chatExamine == null) {
-            chatExamine = Json.a(replyContent, ChatExamine.class);
+            chatExamine = Json.fromJson(replyContent, ChatExamine.class);
         }
         // Unlike FollowMessage.getExamine, this falls back to an empty ChatExamine, so it never
         // returns null.

@@ -32,7 +32,7 @@ public class ConsultsRes implements Serializable {
     public boolean isRead() {
         // Read only when the unread reply count is zero and the flag is exactly the string "true".
         // setReadAll sets both values this checks.
-        return NumberUtile.a(noReadReplyCount, 0) == 0 && "true".equals(consultInfo.isRead);
+        return NumberUtile.toInt(noReadReplyCount, 0) == 0 && "true".equals(consultInfo.isRead);
     }
     public void setReadAll() {
         this.noReadReplyCount = "0";
@@ -100,6 +100,6 @@ public class ConsultsRes implements Serializable {
         // it back as a string.
         if (consultInfo == null)
             return;
-        consultInfo.praiseCount = (NumberUtile.a(consultInfo.praiseCount) + 1) + "";
+        consultInfo.praiseCount = (NumberUtile.toInt(consultInfo.praiseCount) + 1) + "";
     }
 }

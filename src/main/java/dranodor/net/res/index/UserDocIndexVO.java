@@ -72,7 +72,7 @@ public class UserDocIndexVO implements Serializable {
         if (!TextUtils.isEmpty(consultResponseRate)) {
             str = consultResponseRate.replace("0.", "");
         }
-        int data = NumberUtile.a(str, 0);
+        int data = NumberUtile.toInt(str, 0);
         if (data == 0) {
             return "暂无";
         }

@@ -190,12 +190,12 @@ public class DocIncomeActivity extends MBaseNormalBar {
 
     private void setDate(String allAmount, String currentMonthAmount, String balance) {
         // Each amount is divided by 100 before display, so a value of 12345 shows as 123.45.
-        float incomeTotal = NumberUtile.a(allAmount, 0f) / 100;
+        float incomeTotal = NumberUtile.toFloat(allAmount, 0f) / 100;
         incomeTotalTv.setText(String.valueOf(incomeTotal));
-        float incomeTotalMonth = NumberUtile.a(currentMonthAmount, 0f) / 100;
+        float incomeTotalMonth = NumberUtile.toFloat(currentMonthAmount, 0f) / 100;
         incomeTotalMonthTv.setText(String.valueOf(incomeTotalMonth));
 
-        moneyBalance = NumberUtile.a(balance, 0f) / 100;
+        moneyBalance = NumberUtile.toFloat(balance, 0f) / 100;
         incomeExtractTv.setText(String.valueOf(moneyBalance));
     }
 

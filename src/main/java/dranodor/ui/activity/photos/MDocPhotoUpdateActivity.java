@@ -265,7 +265,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
                 break;
             case 2://删除
                 message = "删除成功";
-                int position = NumberUtile.a(carryOn);
+                int position = NumberUtile.toInt(carryOn);
                 // The id is read before onDlete removes the entry.
                 String id = photos.get(position).id;
                 onDlete(position);
@@ -283,7 +283,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
                 break;
             case 3://修改编辑
                 message = "修改成功";
-                int p = NumberUtile.a(carryOn);
+                int p = NumberUtile.toInt(carryOn);
                 photoEvent = new PhotoEvent();
                 photoEvent.photo = photos.get(p);
                 photoEvent.type = 3;
@@ -296,7 +296,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
                 break;
             case 800://上传成功
                 AttaRes attaRes = (AttaRes) object;
-                DLog.a("上传成功", Json.a(attaRes));
+                DLog.a("上传成功", Json.toJson(attaRes));
                 for (int i = 0; i < photos.size(); i++) {
                     MDocPhotosRes res = photos.get(i);
                     // carryOn is the uploaded file path; only the first entry with that path is

@@ -156,7 +156,7 @@ public class FollowMessage implements Serializable {
 
     public ChatArticleBean getArticle() {
         if (chatArticle == null) {
-            chatArticle = Json.a(msgContent, ChatArticleBean.class);
+            chatArticle = Json.fromJson(msgContent, ChatArticleBean.class);
         }
         // Parse result is cached, and an empty bean is used as a fallback, so this never returns
         // null.
@@ -175,7 +175,7 @@ public class FollowMessage implements Serializable {
             return msg;
         }
         // duration is in milliseconds; 0L is the fallback passed in for text that cannot be read.
-        long doubleTime = NumberUtile.a(duration, 0L);
+        long doubleTime = NumberUtile.toLong(duration, 0L);
         int sec = (int) (doubleTime / 1000L);
 
         // 按时长追加的留白，放在时长文字之后
@@ -219,7 +219,7 @@ public class FollowMessage implements Serializable {
     public ChatExamine getExamine() {
         if (chatExamine == null) {
             // Unlike getArticle there is no empty fallback, so this may return null.
-            chatExamine = Json.a(msgContent, ChatExamine.class);
+            chatExamine = Json.fromJson(msgContent, ChatExamine.class);
         }
         return chatExamine;
     }
@@ -237,7 +237,7 @@ public class FollowMessage implements Serializable {
     @JsonIgnore
     public ChatConsultBean getConsultMsg() {
         if (consultBean == null) {
-            consultBean = Json.a(msgContent, ChatConsultBean.class);
+            consultBean = Json.fromJson(msgContent, ChatConsultBean.class);
         }
         return consultBean;
     }

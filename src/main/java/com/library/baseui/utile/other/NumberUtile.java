@@ -113,24 +113,4 @@ public class NumberUtile {
     public static double parseDouble(String text, double def) {
         return toDouble(text, def);
     }
-
-    public static int a(String text) {
-        return toInt(text, 0);
-    }
-
-    public static int a(String text, int def) {
-        return toInt(text, def);
-    }
-
-    public static long a(String text, long def) {
-        return toLong(text, def);
-    }
-
-    public static float a(String text, float def) {
-        return toFloat(text, def);
-    }
-
-    public static double a(String text, double def) {
-        return toDouble(text, def);
-    }
 }

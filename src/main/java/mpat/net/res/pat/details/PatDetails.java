@@ -93,7 +93,7 @@ public class PatDetails implements Serializable {
     }
 
     public int getAge() {
-        return NumberUtile.a(patAge, 0);
+        return NumberUtile.toInt(patAge, 0);
     }
 
     public List<DocPatGroup> docPatGroupList;

@@ -65,7 +65,7 @@ public class MedicalDoc implements Serializable {
             if ("0".equals(price))
                 return "0";
             // servePrice is divided by 100 for display: a returned value of 2500.0 becomes "25.0".
-            picConsultPrice = String.valueOf(NumberUtile.a(price, 0.0) / 100.0);
+            picConsultPrice = String.valueOf(NumberUtile.toDouble(price, 0.0) / 100.0);
             break;
         }
         return picConsultPrice;
