@@ -185,7 +185,7 @@ public class   ConsultInfo   implements Serializable {
     public String getConsultEndTime(){
         // The deadline is createTime plus 48 hours: 48*60*60*1000 = 172,800,000 ms, which fits in
         // an int. createTime must be set, or this throws NullPointerException.
-        return "若您未在 "+ DateUtile.a(new Date(createTime.getTime()+48*60*60*1000),DateUtile.d)+" 前（48小时内）处理该咨询，系统将自动取消申请并为患者退款";
+        return "若您未在 "+ DateUtile.formatDate(new Date(createTime.getTime()+48*60*60*1000),DateUtile.MONTH_DAY_TIME_FORMAT)+" 前（48小时内）处理该咨询，系统将自动取消申请并为患者退款";
     }
 
 }

@@ -41,23 +41,23 @@ public class DocNoticeDetails implements Serializable  {
 
     /**
      * Ordinary notices show only the creation time. Other notices show "start ~ end", formatted by
-     * DateUtile.a. If one side is missing, only the other is shown. If both format to the same
+     * DateUtile.formatDate. If one side is missing, only the other is shown. If both format to the same
      * text, a single value is shown, so a one-day notice reads as one date.
      */
     public String getTimeValid() {
         if ("DOC_NOT".equals(noticeType)) {
-            return DateUtile.a(createTime, DateUtile.a);
+            return DateUtile.formatDate(createTime, DateUtile.DATE_FORMAT);
         }
         if (noticeEndDate == null && noticeStartDate == null) {
             return "";
         }
         String startTime = "";
         if (noticeStartDate != null) {
-            startTime = DateUtile.a(noticeStartDate, DateUtile.a);
+            startTime = DateUtile.formatDate(noticeStartDate, DateUtile.DATE_FORMAT);
         }
         String endTime = "";
         if (noticeEndDate != null) {
-            endTime = DateUtile.a(noticeEndDate, DateUtile.a);
+            endTime = DateUtile.formatDate(noticeEndDate, DateUtile.DATE_FORMAT);
         }
         if (startTime.equals(endTime)) {
             endTime = "";

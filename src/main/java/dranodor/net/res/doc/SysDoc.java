@@ -40,7 +40,7 @@ public class SysDoc implements Serializable {
         String Gender = "未知";
         // A null or empty code is handed to IdCardUtil.d, and its result is returned as is.
         if (TextUtils.isEmpty(docGender)) {
-           return  IdCardUtil.d(docGender);
+           return  IdCardUtil.getGenderByIdCard(docGender);
         }
         if ("M".equals(docGender)) {
             Gender = "男";

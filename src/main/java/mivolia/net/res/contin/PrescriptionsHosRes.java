@@ -37,6 +37,6 @@ public class PrescriptionsHosRes implements Serializable {
      * Without a get prefix, Jackson does not treat this as a property, so it is never written out.
      */
     public String  historicalData(){
-       return   DateUtile.a(auditTime,DateUtile.b);
+       return   DateUtile.formatDate(auditTime,DateUtile.DATE_TIME_FORMAT);
     }
 }

@@ -30,7 +30,7 @@ public class PatCard implements Serializable {
         if (TextUtils.isEmpty(commpatIdcard)) {
             return "不详";
         } else {
-            return IdCardUtil.e(commpatIdcard) + "";
+            return IdCardUtil.getAgeByIdCard(commpatIdcard) + "";
         }
     }
 
@@ -38,7 +38,7 @@ public class PatCard implements Serializable {
         if (TextUtils.isEmpty(commpatIdcard)) {
             return "不详";
         } else {
-            return IdCardUtil.d(commpatIdcard);
+            return IdCardUtil.getGenderByIdCard(commpatIdcard);
         }
     }
 

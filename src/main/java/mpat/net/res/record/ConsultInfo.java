@@ -233,7 +233,7 @@ public class ConsultInfo implements Serializable {
      */
     public String getConsultEndTime(boolean isContinuation) {
         // 创建时间后48小时
-        String time = DateUtile.a(new Date(createTime.getTime() + 172800000L), DateUtile.d);
+        String time = DateUtile.formatDate(new Date(createTime.getTime() + 172800000L), DateUtile.MONTH_DAY_TIME_FORMAT);
         if (isContinuation) {
             return "若没有医生在" + time + "前（48小时内）处理该咨询，系统将自动取消申请并为患者退款";
         } else {
@@ -249,7 +249,7 @@ public class ConsultInfo implements Serializable {
         Date date = new Date(createTime.getTime() + 172800000L);
         String time = "";
         if (isShowMinute) {
-            time = DateUtile.a(date, DateUtile.d) + "（48小时内）";
+            time = DateUtile.formatDate(date, DateUtile.MONTH_DAY_TIME_FORMAT) + "（48小时内）";
         }
         return time;
     }

@@ -154,7 +154,7 @@ public class ChatActionBar extends MBaseActivity implements View.OnClickListener
      * still null.
      */
     protected void setBarBack() {
-        TextViewManager.a(this, leftTv, R.mipmap.back, "", 0);
+        TextViewManager.setTextDrawable(this, leftTv, R.mipmap.back, "", 0);
         leftTv.setVisibility(View.VISIBLE);
     }
 

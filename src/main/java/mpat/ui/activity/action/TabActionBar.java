@@ -102,7 +102,7 @@ public class TabActionBar extends MBaseActivity implements View.OnClickListener 
      * leftTv is not hidden in initView here, so its start state comes from the layout.
      */
     protected void setBarBack() {
-        TextViewManager.a(this, leftTv, R.mipmap.back, "", 0);
+        TextViewManager.setTextDrawable(this, leftTv, R.mipmap.back, "", 0);
         leftTv.setVisibility(View.VISIBLE);
     }
 }

@@ -31,10 +31,6 @@ public class IdCardUtil {
         return getGenderByIdCard(idCard);
     }
 
-    public static String d(String idCard) {
-        return getGenderByIdCard(idCard);
-    }
-
     /** Age in whole years today; -1 when the number can't tell. */
     public static int getAgeByIdCard(String idCard) {
         if (idCard == null) {
@@ -63,9 +59,5 @@ public class IdCardUtil {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    public static int e(String idCard) {
-        return getAgeByIdCard(idCard);
     }
 }

@@ -33,10 +33,7 @@ public class DateUtile {
     public static final String DAY_PATTERN = "yyyy-MM-dd";
     public static final String TITLE_DATE_FORMAT = "yyyy年MM月";
     public static final String TITLE_PATTERN = "yyyy年MM月";
-    /** Short names of the same patterns. */
-    public static final String a = "yyyy-MM-dd";
-    public static final String b = "yyyy-MM-dd HH:mm";
-    public static final String d = "MM月dd日 HH:mm";
+    public static final String MONTH_DAY_TIME_FORMAT = "MM月dd日 HH:mm";
 
     public static String formatDate(Date date, String pattern) {
         if (date == null) {
@@ -51,10 +48,6 @@ public class DateUtile {
 
     public static String formatDate(Date date) {
         return formatDate(date, DATE_FORMAT);
-    }
-
-    public static String a(Date date, String pattern) {
-        return formatDate(date, pattern);
     }
 
     public static String formatDefault(Date date) {

@@ -28,10 +28,6 @@ public class TextViewManager {
         setTextDrawable(context, tv, res, text, position);
     }
 
-    public static void a(Context context, TextView tv, int res, String text, int position) {
-        setTextDrawable(context, tv, res, text, position);
-    }
-
     /** Only the picture (res 0 removes it). */
     public static void setDrawable(Context context, TextView tv, int res, int position) {
         Drawable drawable = null;
