@@ -56,7 +56,7 @@ public class MediaDBManager extends BaseDBManager {
         // A null size becomes an empty string before it is passed as a match value.
         if (videoSize == null)
             videoSize = "";
-        DLog.a("查", "videoPath:" + videoPath + " " + videoLength + " videoSize:" + videoSize);
+        DLog.log("查", "videoPath:" + videoPath + " " + videoLength + " videoSize:" + videoSize);
         List<MediaData> mediaDataList = getDao().queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) videoPath), MediaDataDao.Properties.MediaLength.eq((Object) videoLength), MediaDataDao.Properties.MediaSize.eq((Object) videoSize)).list();
 
         // Several rows may match; only the first is returned, and null when there are none.
@@ -107,7 +107,7 @@ public class MediaDBManager extends BaseDBManager {
         mediaData.updateTime = new Date();
         dao.update(mediaData);
 
-        DLog.a("========", Json.toJson(mediaData));
+        DLog.log("========", Json.toJson(mediaData));
     }
 
     /**

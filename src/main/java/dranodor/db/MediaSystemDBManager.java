@@ -81,7 +81,7 @@ public class MediaSystemDBManager {
         int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
         if (columnIndex != -1)
             videoPath = cursor.getString(columnIndex);
-        DLog.a("-------", videoPath);
+        DLog.log("-------", videoPath);
 
         String filePath = videoPath;
         // VideoColumns extends MediaColumns, so this is the same DATA column; when it exists,

@@ -92,7 +92,7 @@ public class MBaseResultListener<T> implements Callback<T> {
         if (manager == null) {
             return;
         }
-        manager.a(what, obj, msg, tag, true);
+        manager.onBack(what, obj, msg, tag, true);
     }
 
     /** The data of a successful reply (default: the whole body). */

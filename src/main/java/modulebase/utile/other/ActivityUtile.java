@@ -209,15 +209,7 @@ public class ActivityUtile {
         startActivity(clazz, extras);
     }
 
-    public static void a(Class<?> clazz, String... extras) {
-        startActivity(clazz, extras);
-    }
-
     /** The bean goes under "bean", the texts as arg0, arg1, ... */
-    public static void a(Class<?> clazz, Serializable bean, String... extras) {
-        startActivityWithBean(clazz, bean, extras);
-    }
-
     public static void startActivitySerializable(Class<?> clazz, Serializable bean, String... extras) {
         startActivityWithBean(clazz, bean, extras);
     }

@@ -34,10 +34,6 @@ public class DLog {
         logWithTag(tag, msg);
     }
 
-    public static void a(String tag, String msg) {
-        logWithTag(tag, msg);
-    }
-
     public static void d(String tag, String msg) {
         logWithTag(tag, msg);
     }

@@ -79,10 +79,6 @@ public class DefaultData {
         return getPatientHeadRes(sex);
     }
 
-    public static int a(String sex) {
-        return getPatientHeadRes(sex);
-    }
-
     public static int getDefaultHead(String sex) {
         return getDoctorHeadRes(sex);
     }
@@ -104,10 +100,6 @@ public class DefaultData {
     }
 
     public static int docDefaultAvatar(String sex) {
-        return getDoctorHeadRes(sex);
-    }
-
-    public static int b(String sex) {
         return getDoctorHeadRes(sex);
     }
 

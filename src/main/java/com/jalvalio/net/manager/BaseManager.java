@@ -29,7 +29,7 @@ public class BaseManager {
      * Hands a result back: onBack(what, obj, msg, other). With thread true the call is posted to
      * the main thread (for callers on a worker thread).
      */
-    public void a(final int what, final Object obj, final String msg, final String other, boolean thread) {
+    public void onBack(final int what, final Object obj, final String msg, final String other, boolean thread) {
         if (!thread || Looper.myLooper() == Looper.getMainLooper()) {
             onBack(what, obj, msg, other);
             return;

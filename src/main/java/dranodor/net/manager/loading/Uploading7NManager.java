@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads a file to Qiniu storage and calls this.a(...) with code 502 for progress, 500 when done
+ * Uploads a file to Qiniu storage and calls onBack(...) with code 502 for progress, 500 when done
  * and 501 on failure.
  */
 public class Uploading7NManager extends BaseManager {
@@ -49,7 +49,7 @@ public class Uploading7NManager extends BaseManager {
         // share one key. fileName and the cancellation signal are per instance, and a new upload
         // replaces both.
         fileName = file.getName();
-        DLog.a("qiniu", "key:" + fileName);
+        DLog.log("qiniu", "key:" + fileName);
 
         // A fresh signal is made per upload, so cancel() only reaches the most recent one.
         cancellationSignal = new CancellationSignal();
@@ -82,12 +82,12 @@ public class Uploading7NManager extends BaseManager {
 
         @Override
         public void progress(String key, double percent) {
-            DLog.a("Uploading7NManager", "key:" + key + " 进度：" + percent + " size：" + totalSize);
+            DLog.log("Uploading7NManager", "key:" + key + " 进度：" + percent + " size：" + totalSize);
             // Progress for any key other than the latest upload's file name is dropped, so an
             // older upload on this instance stops reporting.
             if (!key.equals(fileName)) return;
             // percent goes out as its decimal string, for example 0.25 becomes "0.25".
-            Uploading7NManager.this.a(502, callBackType, String.valueOf(percent), String.valueOf(totalSize), false);
+            Uploading7NManager.this.onBack(502, callBackType, String.valueOf(percent), String.valueOf(totalSize), false);
         }
     }
 
@@ -105,8 +105,8 @@ public class Uploading7NManager extends BaseManager {
         public void complete(String key, ResponseInfo info, JSONObject response) {
 
             if (info.isOK()) {
-                Uploading7NManager.this.a(500, callBackType, key, filePath, false);
-                DLog.a("Uploading7NManager", "上传成功：key=" + key);
+                Uploading7NManager.this.onBack(500, callBackType, key, filePath, false);
+                DLog.log("Uploading7NManager", "上传成功：key=" + key);
             } else {
 
                 // Stays empty when there is no response body or it has no "error" entry
@@ -124,11 +124,11 @@ public class Uploading7NManager extends BaseManager {
                 // A key that already exists in storage counts as a finished upload and gets the
                 // same code 500.
                 if ("file exists".equals(error)) {
-                    Uploading7NManager.this.a(500, callBackType, key, filePath, false);
-                    DLog.a("Uploading7NManager", "文件存在：key=" + key);
+                    Uploading7NManager.this.onBack(500, callBackType, key, filePath, false);
+                    DLog.log("Uploading7NManager", "文件存在：key=" + key);
                 } else {
-                    Uploading7NManager.this.a(501, callBackType, "上传已取消", filePath, false);
-                    DLog.a("Uploading7NManager", "上传失败 key:" + key + " error:" + error);
+                    Uploading7NManager.this.onBack(501, callBackType, "上传已取消", filePath, false);
+                    DLog.log("Uploading7NManager", "上传失败 key:" + key + " error:" + error);
                 }
             }
         }

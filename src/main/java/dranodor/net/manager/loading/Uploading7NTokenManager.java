@@ -74,7 +74,7 @@ public class Uploading7NTokenManager extends MBaseAbstractManager {
             });
         } else {
             // On a cache hit, code 600 is reported with the stored result and no network call.
-            a(600, cachedResult, "", callType, false);
+            onBack(600, cachedResult, "", callType, false);
         }
     }
 }

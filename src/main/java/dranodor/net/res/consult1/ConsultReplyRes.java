@@ -105,10 +105,10 @@ public class ConsultReplyRes implements Serializable {
         // The default patient head is used when there is no sender. A doctor overrides a patient.
         int icon= R.mipmap.default_head_pat;
         if (userPat!=null){
-            icon= DefaultData.a(userPat.patGender);
+            icon= DefaultData.getPatientHeadRes(userPat.patGender);
         }
         if (userDocVo!=null){
-            icon=DefaultData.b(userDocVo.docGender);
+            icon=DefaultData.getDoctorHeadRes(userDocVo.docGender);
         }
         return icon;
     }

@@ -304,7 +304,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
                     showWarnDialog();
                     return;
                 }
-                ActivityUtile.a(MDocArtCompileActivity.class, articleVo);
+                ActivityUtile.startActivityWithBean(MDocArtCompileActivity.class, articleVo);
                 break;
             case 3://删除
                 onArtDelete();

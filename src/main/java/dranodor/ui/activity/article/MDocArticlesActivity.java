@@ -116,10 +116,10 @@ public class MDocArticlesActivity extends MBaseNormalBar {
         // opens the URL import screen.
         switch (select) {
             case 1:
-                ActivityUtile.a(MDocArtCompileActivity.class);
+                ActivityUtile.startActivity(MDocArtCompileActivity.class);
                 break;
             case 2:
-                ActivityUtile.a(MDocArtComplieUrlActivity.class);
+                ActivityUtile.startActivity(MDocArtComplieUrlActivity.class);
                 break;
         }
     }

@@ -296,7 +296,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
                 break;
             case 800://上传成功
                 AttaRes attaRes = (AttaRes) object;
-                DLog.a("上传成功", Json.toJson(attaRes));
+                DLog.log("上传成功", Json.toJson(attaRes));
                 for (int i = 0; i < photos.size(); i++) {
                     MDocPhotosRes res = photos.get(i);
                     // carryOn is the uploaded file path; only the first entry with that path is
