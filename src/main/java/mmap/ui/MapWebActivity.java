@@ -30,9 +30,9 @@ public class MapWebActivity extends MBaseWebActivity {
         lation = getStringExtra("arg0");
         lang = getStringExtra("arg1");
         setWebView((WebViewFly) findViewById(R.id.web_view));
-        // The first extra follows the value of MBaseUrlManger.h() directly. For example, "30.2"
+        // The first extra follows the value of MBaseUrlManger.getMapUrl() directly. For example, "30.2"
         // and "120.1" append "30.2&lng=120.1&hosName=示范诊所".
-        setLoadingUrl(MBaseUrlManger.h() + lation + "&lng=" + lang + "&hosName=示范诊所");
+        setLoadingUrl(MBaseUrlManger.getMapUrl() + lation + "&lng=" + lang + "&hosName=示范诊所");
 
     }
 

@@ -104,7 +104,7 @@ public class MBaseUrlManger {
     }
 
     /** The map page; its query goes on with the latitude. */
-    public static String h() {
+    public static String getMapUrl() {
         return getBaseUrl() + "h5/map?lat=";
     }
 
