@@ -45,7 +45,7 @@ public class MsgDBManager {
     private static void save(int event) {
         DataSave.saveObject(getNewMsg(), KEY);
         // The launcher badge follows the unread count (the application sets it).
-        MBaseApplication.instance.onSessionExpired(getNewMsg().chatCount);
+        MBaseApplication.instance.setBadgeCount(getNewMsg().chatCount);
         MsgNewEvent newEvent = new MsgNewEvent();
         newEvent.count = event;
         newEvent.setClsName(HOME_PAGES);

@@ -124,15 +124,15 @@ public class MBaseApplication extends Application {
         return null;
     }
 
-    public void onSessionExpired(int state) {
+    public void setBadgeCount(int count) {
 
     }
 
-    public void initSdk(Context context, int processFlag) {
+    public void cancelNotification(Context context, int notificationId) {
 
     }
 
-    public void onAppExit() {
+    public void initPush() {
 
     }
 
@@ -143,7 +143,7 @@ public class MBaseApplication extends Application {
     /** The consult whose screen is open (its pushes are not notified). */
     public String currentConsultId;
 
-    public String getChannelId() {
+    public String getPushClientId() {
         return "";
     }
 

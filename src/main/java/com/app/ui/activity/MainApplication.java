@@ -86,13 +86,13 @@ public class MainApplication extends MBaseApplication {
 
     /**
      * The base init runs first. Then, if a Doc is already stored, the push SDK is initialized at
-     * startup through onAppExit.
+     * startup through initPush.
      */
     @Override
     protected void init() {
         super.init();
         if (hasDoc()) {
-            onAppExit();
+            initPush();
         }
     }
 
@@ -284,7 +284,7 @@ public class MainApplication extends MBaseApplication {
      * This only initializes the push SDK, using the application context so no Activity is held.
      */
     @Override
-    public void onAppExit() {
+    public void initPush() {
         PushManager.getInstance().initialize(getApplicationContext());
     }
 
@@ -292,16 +292,16 @@ public class MainApplication extends MBaseApplication {
      * Returns the push SDK client id, not a notification channel.
      */
     @Override
-    public String getChannelId() {
+    public String getPushClientId() {
         return PushManager.getInstance().getClientid(this);
     }
 
     /**
-     * Despite the name, this only cancels the notification with id i.
+     * Cancels the notification with the id.
      */
     @Override
-    public void initSdk(Context context, int i) {
-        InformManager.getInstance(context).cancelNotification(i);
+    public void cancelNotification(Context context, int notificationId) {
+        InformManager.getInstance(context).cancelNotification(notificationId);
     }
 
     /**
@@ -314,26 +314,26 @@ public class MainApplication extends MBaseApplication {
     /**
      * Uploads the push SDK's current client id again.
      */
-    public void queueMessage() {
-        queueMessage(getChannelId());
+    public void uploadPushId() {
+        uploadPushId(getPushClientId());
     }
 
     /**
      * Hands the id to the main-thread handler, so any thread may call this. The message comes from
      * the handler's pool.
      */
-    public void queueMessage(String obj) {
+    public void uploadPushId(String clientId) {
         Message message = handler.obtainMessage();
-        message.obj = obj;
+        message.obj = clientId;
         handler.sendMessage(message);
     }
 
     /**
-     * Sets the launcher badge to i. context comes from the base class.
+     * Sets the launcher badge to count. context comes from the base class.
      */
     @Override
-    public void onSessionExpired(int i) {
-        BadgeUtil.setBadgeCount(context, i, false);
+    public void setBadgeCount(int count) {
+        BadgeUtil.setBadgeCount(context, count, false);
     }
 
     /**
@@ -345,9 +345,9 @@ public class MainApplication extends MBaseApplication {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Every message sent here must carry a String or null in obj, or this cast throws.
-            String str = (String) msg.obj;
+            String clientId = (String) msg.obj;
             // The device id is stored before Vivo registration starts.
-            PushLoadingManager.getInstance().setDeviceId(str);
+            PushLoadingManager.getInstance().setDeviceId(clientId);
             PushVivoManager.getInstance().register(getApplicationContext());
         }
     }

@@ -33,7 +33,7 @@ public class PushIntentService extends GTIntentService {
             DLog.d("PushService", "未登录不上传-----------");
             return;
         }
-        ((MainApplication) getApplicationContext()).queueMessage(clientid);
+        ((MainApplication) getApplicationContext()).uploadPushId(clientid);
     }
 
     /**

@@ -90,7 +90,7 @@ public class MAccountLoginActivity extends MBaseNormalBar {
             application.saveDoc(doc);
             DataSave.save(DataSave.PHONE, phone);
             //登录后初始化推送
-            application.onAppExit();
+            application.initPush();
             openMain();
         }
         super.onBack(what, obj, msg, other);

@@ -48,7 +48,7 @@ public class PushReceiveActivity extends Activity {
             return;
         }
         // This runs for every tap while logged in, even when the payload later fails to parse.
-        application.queueMessage();
+        application.uploadPushId();
         String message = getIntent().getStringExtra("data");
         DLog.log("接收信息:" + message);
         PushVo pushVo = (PushVo) Json.fromJson(message, PushVo.class);
