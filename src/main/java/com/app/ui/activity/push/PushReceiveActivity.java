@@ -51,7 +51,7 @@ public class PushReceiveActivity extends Activity {
         application.uploadPushId();
         String message = getIntent().getStringExtra("data");
         DLog.log("接收信息:" + message);
-        PushVo pushVo = (PushVo) Json.fromJson(message, PushVo.class);
+        PushVo pushVo = Json.fromJson(message, PushVo.class);
         if (pushVo == null) {
             DLog.log("转化对象pushVo失败:" + message);
             ActivityUtile.startActivity(MainActivity.class);
