@@ -3,6 +3,7 @@ package com.library.baseui.activity;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.library.baseui.view.loading.BaseLoadingLayout;
@@ -43,7 +44,7 @@ public class BaseBarActivity extends BaseActivity {
       RelativeLayout.LayoutParams params;
       if(titleLayoutId != 0) {
          this.titleBar = LayoutInflater.from(this).inflate(titleLayoutId, null);
-         // The layout id doubles as the view id, so rule 3 (below) can refer to the title bar.
+         // The layout id doubles as the view id, so the BELOW rule can refer to the title bar.
          this.titleBar.setId(titleLayoutId);
          // Full width (-1) and height wrapped to content (-2).
          layout.addView(this.titleBar, -1, -2);
@@ -65,7 +66,7 @@ public class BaseBarActivity extends BaseActivity {
       params = new RelativeLayout.LayoutParams(-1, -1);
       if(this.titleBar != null) {
          // place the content below the title bar
-         params.addRule(3, this.titleBar.getId());
+         params.addRule(RelativeLayout.BELOW, this.titleBar.getId());
       }
 
       view.setLayoutParams(params);
@@ -86,10 +87,9 @@ public class BaseBarActivity extends BaseActivity {
    private boolean isTranslucentStatus() {
       boolean translucent = false;
       // Translucent status is not checked below API 19.
-      if(Build.VERSION.SDK_INT < 19) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
          translucent = false;
-      } else if((this.getWindow().getAttributes().flags & 67108864) == 67108864) {
-         // FLAG_TRANSLUCENT_STATUS is set
+      } else if((this.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) {
          translucent = true;
       }
 
@@ -101,7 +101,7 @@ public class BaseBarActivity extends BaseActivity {
       // area.
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
       if(this.titleBar != null) {
-         params.addRule(3, this.titleBar.getId());
+         params.addRule(RelativeLayout.BELOW, this.titleBar.getId());
       }
 
       // With showLoading, getLoadingInsets must return at least three values; the default null
@@ -142,8 +142,8 @@ public class BaseBarActivity extends BaseActivity {
 
    public class OnCliickReset implements BaseLoadingLayout.OnResetLoagding {
       public void onReset(int state) {
-         // State 1 calls onRetry; every other state goes to onLoadingReset.
-         if(state == 1) {
+         // The failed state calls onRetry; every other state goes to onLoadingReset.
+         if(state == BaseLoadingLayout.STATE_FAILED) {
             BaseBarActivity.this.onRetry();
          } else {
             BaseBarActivity.this.onLoadingReset(state);

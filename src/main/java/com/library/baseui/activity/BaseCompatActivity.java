@@ -1,5 +1,6 @@
 package com.library.baseui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,9 +61,8 @@ public class BaseCompatActivity extends AppCompatActivity {
 
    protected void setInputMethod(boolean show, View view) {
       if(this.imm == null) {
-         // "input_method" is the input method service name; the manager is fetched once and
-         // reused.
-         this.imm = (InputMethodManager)this.getSystemService("input_method");
+         // The manager is fetched once and reused.
+         this.imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
       }
 
       if(show) {
