@@ -41,14 +41,14 @@ public class BaseActivity extends Activity {
    /**
     * Returning false leaves the action unconsumed, so the default editor handling still runs.
     */
-   protected boolean onEditorAction2(TextView v, int actionId, KeyEvent event) {
+   protected boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
       return false;
    }
 
    protected void onBeforeTextChanged(CharSequence s, int start, int count, int after) {
    }
 
-   protected void onTextChanged2(CharSequence s, int start, int before, int count) {
+   protected void onTextChanged(CharSequence s, int start, int before, int count) {
    }
 
    protected void onAfterTextChanged(Editable s) {
@@ -81,7 +81,7 @@ public class BaseActivity extends Activity {
       BaseActivity activity;
 
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-         return this.activity.onEditorAction2(v, actionId, event);
+         return this.activity.onEditorAction(v, actionId, event);
       }
    }
 
@@ -96,7 +96,7 @@ public class BaseActivity extends Activity {
       }
 
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-         this.activity.onTextChanged2(s, start, before, count);
+         this.activity.onTextChanged(s, start, before, count);
       }
 
       public void afterTextChanged(Editable s) {
