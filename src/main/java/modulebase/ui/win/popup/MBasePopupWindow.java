@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 import modulebase.ui.activity.MBaseApplication;
 
 /**
- * Base of the app's popups. The subclass builds its view in its init hook (onInitView, initView or
- * a()) with setContentView/setContentLayout and finds views with findViewById; results go to the
+ * Base of the app's popups. The subclass builds its view in its init hook (onInitView or initView)
+ * with setContentView/setContentLayout and finds views with findViewById; results go to the
  * OnPopupBackListener as onPopupBack(popup, index, object).
  */
 public class MBasePopupWindow extends PopupWindow implements View.OnClickListener {
@@ -50,10 +50,6 @@ public class MBasePopupWindow extends PopupWindow implements View.OnClickListene
     }
 
     protected void initView() {
-        a();
-    }
-
-    protected void a() {
     }
 
     protected void initSize() {
@@ -81,20 +77,12 @@ public class MBasePopupWindow extends PopupWindow implements View.OnClickListene
         setContentView(layoutId);
     }
 
-    protected void b(int layoutId) {
-        setContentView(layoutId);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         return view == null ? null : (T) view.findViewById(id);
     }
 
     public <T extends View> T findView(int id) {
-        return findViewById(id);
-    }
-
-    protected <T extends View> T c(int id) {
         return findViewById(id);
     }
 
