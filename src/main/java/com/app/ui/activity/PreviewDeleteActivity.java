@@ -67,10 +67,10 @@ public class PreviewDeleteActivity extends BasePreviewActivity {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int page) {
         // Kept so that delete acts on the page currently shown.
-        position = i;
-        actionBar.setTitle((i + 1) + "/" + adapter.getCount());
+        position = page;
+        actionBar.setTitle((page + 1) + "/" + adapter.getCount());
     }
 
     @Override

@@ -32,8 +32,8 @@ public class PreviewOnlyActivity extends BasePreviewActivity {
      * Shows a 1-based title, e.g. index 0 of 4 reads "1/4". No position is kept.
      */
     @Override
-    public void onPageSelected(int i) {
-        actionBar.setTitle((i + 1) + "/" + adapter.getCount());
+    public void onPageSelected(int page) {
+        actionBar.setTitle((page + 1) + "/" + adapter.getCount());
     }
 
     @Override

@@ -96,8 +96,8 @@ public class PreviewSelectActivity extends BasePreviewActivity {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        position = i;
+    public void onPageSelected(int page) {
+        position = page;
         actionBar.setTitle((position + 1) + "/" + adapter.getCount());
         boolean isSelect = adapter.isSelected(position);
         updateChooseIcon(isSelect);

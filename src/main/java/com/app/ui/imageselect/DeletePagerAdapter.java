@@ -90,9 +90,9 @@ public class DeletePagerAdapter extends PagerAdapter {
 
     class PhotoTapHandler implements ZoomHelper.OnImageTapListener {
         @Override
-        public void onImageTap(View view, float v, float v2) {
+        public void onImageTap(View view, float x, float y) {
             if (tapListener == null) return;
-            tapListener.onTap(view, v, v2);
+            tapListener.onTap(view, x, y);
         }
     }
 }

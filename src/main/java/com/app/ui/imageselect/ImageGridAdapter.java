@@ -201,33 +201,33 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        if (i < 0 || i >= images.size()) {
+    public Object getItem(int position) {
+        if (position < 0 || position >= images.size()) {
             return null;
         }
-        return images.get(i);
+        return images.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup group) {
         ImageHolder holder = null;
-        View convertView2 = null;
+        View itemView = null;
         if (convertView == null) {
             holder = new ImageHolder();
-            convertView2 = LayoutInflater.from(group.getContext()).inflate(R.layout.item_image, null);
-            holder.image = (ImageView) convertView2.findViewById(R.id.item_image_iv);
-            holder.cameraText = (TextView) convertView2.findViewById(R.id.item_image_tv);
-            holder.selectIcon = (ImageView) convertView2.findViewById(R.id.item_image_select_iv);
-            convertView2.setLayoutParams(itemLayoutParams);
-            convertView2.setTag(holder);
+            itemView = LayoutInflater.from(group.getContext()).inflate(R.layout.item_image, null);
+            holder.image = (ImageView) itemView.findViewById(R.id.item_image_iv);
+            holder.cameraText = (TextView) itemView.findViewById(R.id.item_image_tv);
+            holder.selectIcon = (ImageView) itemView.findViewById(R.id.item_image_select_iv);
+            itemView.setLayoutParams(itemLayoutParams);
+            itemView.setTag(holder);
         } else {
             holder = (ImageHolder) convertView.getTag();
-            convertView2 = convertView;
+            itemView = convertView;
         }
 
         // Read even for the camera cell, so images needs an entry at position 0 when showCamera is
@@ -247,7 +247,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Returns before a click listener is attached, so select icons never respond in this mode.
         if (hideSelect) {
             holder.selectIcon.setVisibility(View.GONE);
-            return convertView2;
+            return itemView;
         } else if (position == 0 && showCamera) {
             holder.selectIcon.setVisibility(View.GONE);
         } else {
@@ -257,7 +257,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         // A new listener on every bind keeps recycled views tied to their current position.
         holder.selectIcon.setOnClickListener(new ItemClickListener(position));
-        return convertView2;
+        return itemView;
     }
 
     class ItemClickListener implements View.OnClickListener {

@@ -163,8 +163,8 @@ public class SelectPagerAdapter extends PagerAdapter {
         ConfigBuild.getBuild().setImageLoading(activity, url, photoView);
         photoView.setOnPhotoTapListener(new ZoomHelper.OnImageTapListener() {
             @Override
-            public void onImageTap(View view, float v, float v2) {
-                if (tapListener != null) tapListener.onTap(view, v, v2);
+            public void onImageTap(View view, float x, float y) {
+                if (tapListener != null) tapListener.onTap(view, x, y);
             }
         });
         container.addView(photoView);

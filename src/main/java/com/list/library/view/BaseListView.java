@@ -106,12 +106,12 @@ public class BaseListView extends ListView {
 
     class ScrollListener implements AbsListView.OnScrollListener {
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             lastVisiblePosition = getLastVisiblePosition();
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
             // lastVisiblePosition comes from the latest onScroll. getCount includes header and
             // footer views. hasFootView keeps this from firing again until loadMoreComplete
             // removes the footer. false means load-more here; a pull refresh passes true.
