@@ -39,10 +39,10 @@ public class MBaseCodeActivity extends MBaseNotBar {
         int size = (int) APKInfo.getInstance().getScreenWidth() + 50;
         int logoSize = size / 2;
         Bitmap bitmap = QRCodeUtil.creatBarcode(MBaseCodeActivity.this, codeInfo, size, logoSize, false);
-        Bitmap id = ImageUtile.rotateBitmap(bitmap, 90);
-        codeIv.setImageBitmap(id);
+        Bitmap rotatedBitmap = ImageUtile.rotateBitmap(bitmap, 90);
+        codeIv.setImageBitmap(rotatedBitmap);
 
-        Bitmap bitmapContext = creatCodeBitmap(codeInfo, 16f, (int) APKInfo.getInstance().dipToPx(100), (int) APKInfo.getInstance().dipToPx(30), MBaseCodeActivity.this);
+        Bitmap bitmapContext = creatCodeBitmap(codeInfo, 16f, APKInfo.getInstance().dipToPx(100), APKInfo.getInstance().dipToPx(30), MBaseCodeActivity.this);
         bitmapContext = ImageUtile.rotateBitmap(bitmapContext, 90);
         codeContextTv.setImageBitmap(bitmapContext);
     }
@@ -70,9 +70,7 @@ public class MBaseCodeActivity extends MBaseNotBar {
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 
         tv.buildDrawingCache();
-        Bitmap bitmapCode = tv.getDrawingCache();
-
-        return bitmapCode;
+        return tv.getDrawingCache();
 
     }
 

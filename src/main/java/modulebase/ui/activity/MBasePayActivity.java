@@ -53,7 +53,7 @@ public class MBasePayActivity extends MBaseNormalBar {
     }
 
     protected void setPrice(String price) {
-        patNumTv.setText(StringUtile.formatPrice((Object) price));
+        patNumTv.setText(StringUtile.formatPrice(price));
     }
 
     protected void setHint(String hint) {

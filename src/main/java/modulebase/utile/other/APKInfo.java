@@ -214,8 +214,7 @@ public class APKInfo {
             return null;
         }
         SoftReference<Activity> softItem = activityStack.get(count - 2);
-        Activity activity = softItem.get();
-        return activity;
+        return softItem.get();
     }
 
     public int getActivityCount(){
