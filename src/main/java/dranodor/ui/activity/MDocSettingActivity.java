@@ -129,7 +129,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
         disturbTimeStartTv.setOnClickListener(this);
         disturbTimeEndTv.setOnClickListener(this);
         dateTimeDialog = new DateTimeDialog();
-        dateTimeDialog.showTimePicker(this);
+        dateTimeDialog.buildTimePicker(this);
         dateTimeDialog.setPickerListener(new PickerDialogListener());
         dialogLimit = new DialogLimit(this);
         dialogLimit.setListener(new OnNumberLimit());

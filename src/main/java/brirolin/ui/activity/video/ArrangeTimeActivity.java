@@ -55,10 +55,10 @@ public class ArrangeTimeActivity extends MBaseNormalBar implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.arrange_date_tv) {
-            dateTimeDialog.showDatePicker(this);
+            dateTimeDialog.buildDatePicker(this);
             dateTimeDialog.displayDatePicker();
         } else if (id == R.id.arrange_time_tv) {
-            dateTimeDialog.showTimePicker(this);
+            dateTimeDialog.buildTimePicker(this);
             dateTimeDialog.displayTimePicker();
         } else if (id == R.id.arrange_submit_tv) {
             if (date == null || time == null) {

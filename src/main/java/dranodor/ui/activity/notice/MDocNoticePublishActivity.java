@@ -148,7 +148,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
         // One date dialog is created lazily and shared by both fields.
         if (dateDialog == null) {
             dateDialog = new DateTimeDialog();
-            dateDialog.showDatePicker(this);
+            dateDialog.buildDatePicker(this);
             dateDialog.setPickerListener(new PickerDialogListener());
         }
         // typeTime records which field the next picked date fills.

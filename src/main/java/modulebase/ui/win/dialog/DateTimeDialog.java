@@ -13,8 +13,8 @@ import basemodule.R;
 import java.util.Calendar;
 
 /**
- * Wraps a date picker and a time picker. The show* methods only build a dialog; the display*
- * methods actually show it.
+ * Wraps a date picker and a time picker. The build* methods build a dialog; the display* methods
+ * show it.
  */
 public class DateTimeDialog {
 
@@ -52,22 +52,22 @@ public class DateTimeDialog {
         this.tag=tag;
     }
 
-    public void showDatePicker(Context context){
-        showDatePickerWithTag(context,"");
+    public void buildDatePicker(Context context){
+        buildDatePickerWithTag(context,"");
     }
 
     /**
      * The picker starts at today's date. The tag is stored after the picker is built, but the
      * callback reads it at selection time, so the new tag still applies.
      */
-    public void showDatePickerWithTag(Context context,String tag){
+    public void buildDatePickerWithTag(Context context,String tag){
         Calendar dateAndTime = Calendar.getInstance();
         createDatePicker(context,dateAndTime.get(Calendar.YEAR), dateAndTime
                 .get(Calendar.MONTH), dateAndTime.get(Calendar.DAY_OF_MONTH));
         this.tag=tag;
     }
     /**
-     * Does nothing until a show* method has built the picker.
+     * Does nothing until a build* method has built the picker.
      */
     public void displayDatePicker(){
         if(datePicker==null)return;
@@ -91,17 +91,17 @@ public class DateTimeDialog {
         timePicker.show();
     }
 
-    public void showTimePicker(Context context){
+    public void buildTimePicker(Context context){
         Calendar dateAndTime = Calendar.getInstance();
         createTimePicker(context,dateAndTime.get(Calendar.HOUR_OF_DAY), dateAndTime
                 .get(Calendar.MINUTE));
     }
 
     /**
-     * Needs a picker already built by showDatePicker; below Honeycomb the limit is not applied.
+     * Needs a picker already built by buildDatePicker; below Honeycomb the limit is not applied.
      */
     @SuppressLint("NewApi")
-    public void setMaxDate2(long timeInMillisOfSomeMonthInPast) {
+    public void setMaxDate(long timeInMillisOfSomeMonthInPast) {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
         datePicker.getDatePicker().setMaxDate(timeInMillisOfSomeMonthInPast);
     }

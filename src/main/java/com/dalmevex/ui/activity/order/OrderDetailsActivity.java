@@ -1093,8 +1093,8 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // only on creation. Each call starts again at the date step.
         if (dateTimeDialog == null) {
             dateTimeDialog = new DateTimeDialog();
-            dateTimeDialog.showDatePicker(this);
-            dateTimeDialog.showTimePicker(this);
+            dateTimeDialog.buildDatePicker(this);
+            dateTimeDialog.buildTimePicker(this);
             dateTimeDialog.setPickerListener(new PickerDialogListener());
         }
         dateTimeDialog.displayDatePicker();

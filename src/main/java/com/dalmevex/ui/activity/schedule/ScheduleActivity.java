@@ -544,8 +544,8 @@ public class ScheduleActivity extends MapLocationActivity implements
         // and onDateSet then opens the time picker.
         if (dateTimeDialog == null) {
             dateTimeDialog = new DateTimeDialog();
-            dateTimeDialog.showDatePicker(this);
-            dateTimeDialog.showTimePicker(this);
+            dateTimeDialog.buildDatePicker(this);
+            dateTimeDialog.buildTimePicker(this);
             dateTimeDialog.setPickerListener(new PickerDialogListener());
         }
         dateTimeDialog.displayDatePicker();

@@ -634,8 +634,8 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         // again.
         if (dateTimeDialog==null) {
             dateTimeDialog = new DateTimeDialog();
-            dateTimeDialog.showDatePicker(activity);
-            dateTimeDialog.showTimePicker(activity);
+            dateTimeDialog.buildDatePicker(activity);
+            dateTimeDialog.buildTimePicker(activity);
             dateTimeDialog.setPickerListener(new PickerDialogListener());
         }
         dateTimeDialog.displayDatePicker();

@@ -505,8 +505,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     private void arrangingServicesTime() {
         if (dateTimeDialog == null) {
             dateTimeDialog = new DateTimeDialog();
-            dateTimeDialog.showDatePicker(context);
-            dateTimeDialog.showTimePicker(context);
+            dateTimeDialog.buildDatePicker(context);
+            dateTimeDialog.buildTimePicker(context);
 
             dateTimeDialog.setPickerListener(new PickerDialogListener());
         }

@@ -77,7 +77,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
         patId = getStringExtra("arg1");
         //时间控件
         dateTimeDialog=new DateTimeDialog(this);
-        dateTimeDialog.showDatePicker(this);
+        dateTimeDialog.buildDatePicker(this);
         dateTimeDialog.setPickerListener(new PickerDialogListener());
         recordsAddManager = new RecordsDetailsManager(this);
         setView();
@@ -99,13 +99,13 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
                 setBarTvText(1, "添加病历");
                 recordDataTv.setText(DateUtile.formatDate(new Date(System.currentTimeMillis()), DateUtile.DATE_FORMAT));
                 // The picker is capped at the current time.
-                dateTimeDialog.setMaxDate2(System.currentTimeMillis());
+                dateTimeDialog.setMaxDate(System.currentTimeMillis());
                 initPhotoView();
                 break;
 
             case "modify":
                 recordContextEt.addTextChangedListener(new TextChangeListener());
-                dateTimeDialog.setMaxDate2(System.currentTimeMillis());
+                dateTimeDialog.setMaxDate(System.currentTimeMillis());
                 bean = (RecordVoRes) getObjectExtra("bean");
                 setBarTvText(2, "保存");
                 setBarTvText(1, "病历详情");
