@@ -137,15 +137,15 @@ public class AppManager extends MBaseAbstractManager {
         if (res == null) {
             res = new AppRes();
         }
-        String appName = APKInfo.getInstance().getVersionCode();
+        String versionCode = APKInfo.getInstance().getVersionCode();
         String versionName = APKInfo.getInstance().getVersionName();
         // Compares integer build numbers, not version names. For example, local "105" against
         // server "106" means an update exists.
-        int at = NumberUtile.stringToInt(appName, 0);
-        int at2 = NumberUtile.stringToInt(res.appBuildVersion);
+        int localBuild = NumberUtile.stringToInt(versionCode, 0);
+        int serverBuild = NumberUtile.stringToInt(res.appBuildVersion);
         switch (updateType) {
             case 1:
-                if (at < at2) {
+                if (localBuild < serverBuild) {
                     // At startup, a dialog appears only when the server build is newer.
                     showUpdateDialog(2, res, null);
                 }
@@ -153,7 +153,7 @@ public class AppManager extends MBaseAbstractManager {
             case 2:
                 // A manual check always answers. Type 1 shows the current version name, type 2
                 // offers the update.
-                if (at >= at2) {
+                if (localBuild >= serverBuild) {
                     showUpdateDialog(1, null, versionName);
                 } else {
                     showUpdateDialog(2, res, null);
