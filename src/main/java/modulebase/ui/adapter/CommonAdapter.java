@@ -142,7 +142,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
             return convertView;
         }
 
-        public void setText2(int id, String text) {
+        public void setText(int id, String text) {
             TextView view = findView(id);
             view.setText(text);
         }

@@ -13,19 +13,19 @@ public interface OnRecyclerTagListener {
      * @param context
      * @return 获取标签
      */
-    View getTagView2(Context context);
+    View getTagView(Context context);
 
     /**
      * @param position
      * @return 该位置的标签是否启用
      */
-    boolean isActivate2(int position);
+    boolean isActivate(int position);
 
     /**
      * @param position 传入的位置显示标签
      * @return 该位置是否显示标签
      */
-    boolean isTag2(int position);
+    boolean isTag(int position);
 
     /**
      * @param x

@@ -44,19 +44,19 @@ public class TagDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         View firstView = parent.getChildAt(0);
-        // The position can be -1 while a view is being removed. isActivate2 decides whether it
+        // The position can be -1 while a view is being removed. isActivate decides whether it
         // counts.
         int position = parent.getChildAdapterPosition(firstView);
         //判断position 有效,不为-1
-        boolean active = tagShowListener.isActivate2(position);
+        boolean active = tagShowListener.isActivate(position);
         if (!active) {
             return;
         }
-        boolean isTag = tagShowListener.isTag2(position);
+        boolean isTag = tagShowListener.isTag(position);
         if (tagView == null && isTag) {
             // Created once, when the first visible item is a tag, and reused for every later
             // position.
-            tagView = tagShowListener.getTagView2(context);
+            tagView = tagShowListener.getTagView(context);
         }
 
         //调整第一个标签的位置
@@ -95,11 +95,11 @@ public class TagDecoration extends RecyclerView.ItemDecoration {
         //获取第二个高
         int apartmentHeight = secondView.getHeight();
         //判断第二个是否是tag
-        boolean isTag = tagShowListener.isTag2(secondPosition);
+        boolean isTag = tagShowListener.isTag(secondPosition);
 
         View thirdView = parent.getChildAt(2);
         int thirdPosition = parent.getChildAdapterPosition(thirdView);
-        boolean thirdIsTag = tagShowListener.isTag2(thirdPosition);
+        boolean thirdIsTag = tagShowListener.isTag(thirdPosition);
 
         if (!isTag && !thirdIsTag) {
             return;

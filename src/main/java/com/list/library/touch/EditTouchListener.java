@@ -13,7 +13,7 @@ import android.widget.EditText;
 public class EditTouchListener implements View.OnTouchListener {
 
     public interface OnMoveListener {
-        boolean onMove2(int direction);
+        boolean onMove(int direction);
     }
 
     private final EditText editText;
@@ -44,7 +44,7 @@ public class EditTouchListener implements View.OnTouchListener {
                     if (recyclerView != null) {
                         recyclerView.requestDisallowInterceptTouchEvent(true);
                     }
-                    if (onMoveListener != null && onMoveListener.onMove2(dx < 0 ? -1 : 1)) {
+                    if (onMoveListener != null && onMoveListener.onMove(dx < 0 ? -1 : 1)) {
                         return true;
                     }
                 }

@@ -19,6 +19,6 @@ public class BanksAdapter extends CommonAdapter<SysDictionary> {
 
     @Override
     public void convertWithPosition(ViewHolder holder, SysDictionary bean, int position) {
-        holder.setText2(R.id.bank_name_tv, bean.dicValue);
+        holder.setText(R.id.bank_name_tv, bean.dicValue);
     }
 }

@@ -24,22 +24,22 @@ public class ContinPresDrugsAdapter extends CommonAdapter<RecipeOrderInfo> {
 
     @Override
     public void convertWithPosition(ViewHolder holder, RecipeOrderInfo recipeOrderInfo, int position) {
-        holder.setText2(R.id.drug_name_tv, recipeOrderInfo.drugName);
+        holder.setText(R.id.drug_name_tv, recipeOrderInfo.drugName);
         if (TextUtils.equals("WESTERN_RECIPE", recipeType)) {
-            holder.setText2(R.id.drug_specification_tv, recipeOrderInfo.drugSpecification);
-            holder.setText2(R.id.drug_unit_tv, recipeOrderInfo.drugUnit);
-            holder.setText2(R.id.drug_address_tv, recipeOrderInfo.drugOrigin);
+            holder.setText(R.id.drug_specification_tv, recipeOrderInfo.drugSpecification);
+            holder.setText(R.id.drug_unit_tv, recipeOrderInfo.drugUnit);
+            holder.setText(R.id.drug_address_tv, recipeOrderInfo.drugOrigin);
             // Quantity is prefixed with "x", e.g. amount 2 shows "x2".
-            holder.setText2(R.id.amount_tv, "x" + recipeOrderInfo.amount);
-            holder.setText2(R.id.drug_number_tv, recipeOrderInfo.admission);
-            holder.setText2(R.id.drug_remark_tv, recipeOrderInfo.remarks);
+            holder.setText(R.id.amount_tv, "x" + recipeOrderInfo.amount);
+            holder.setText(R.id.drug_number_tv, recipeOrderInfo.admission);
+            holder.setText(R.id.drug_remark_tv, recipeOrderInfo.remarks);
         } else {
             // Chinese drugs show dosage in grams, e.g. dosage 10 shows "10g".
-            holder.setText2(R.id.unit_tv, recipeOrderInfo.dosage + "g");
+            holder.setText(R.id.unit_tv, recipeOrderInfo.dosage + "g");
             if ("煎服".equals(recipeOrderInfo.admission)) {
                 holder.setViewVisibility(R.id.drug_usage_tv, View.INVISIBLE);
             } else {
-                holder.setText2(R.id.drug_usage_tv, recipeOrderInfo.admission);
+                holder.setText(R.id.drug_usage_tv, recipeOrderInfo.admission);
                 holder.setViewVisibility(R.id.drug_usage_tv, View.INVISIBLE);
             }
         }

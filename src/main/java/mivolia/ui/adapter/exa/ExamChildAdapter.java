@@ -19,7 +19,7 @@ public class ExamChildAdapter extends CommonAdapter<ExaminationsChildRes>{
 
     @Override
     public void convertWithPosition(ViewHolder holder, ExaminationsChildRes data, int position) {
-        holder.setText2(R.id.check_tv, data.inspectName);
+        holder.setText(R.id.check_tv, data.inspectName);
         ImageView select=(ImageView) holder.findView(R.id.select_iv);
         // The selected state is re-applied on every bind, so a toggle shows only after isSelect
         // changes and the row rebinds.

@@ -21,9 +21,9 @@ public class ExamMeAdapter extends CommonAdapter<ExamDataRes>{
     @Override
     public void convertWithPosition(ViewHolder holder, ExamDataRes data, int position) {
         // createTime is shown as a date only (DATE_FORMAT), with no time.
-        holder.setText2(R.id.date_tv, DateUtile.formatDate(data.createTime, DateUtile.DATE_FORMAT));
-        holder.setText2(R.id.pat_name_tv, data.commpatName);
-        holder.setText2(R.id.type_tv,data.getExamType()+"类型："+ data.inspectionTypeName);
-        holder.setText2(R.id.project_tv, data.getExamType()+"项目："+data.inspectionItemName);
+        holder.setText(R.id.date_tv, DateUtile.formatDate(data.createTime, DateUtile.DATE_FORMAT));
+        holder.setText(R.id.pat_name_tv, data.commpatName);
+        holder.setText(R.id.type_tv,data.getExamType()+"类型："+ data.inspectionTypeName);
+        holder.setText(R.id.project_tv, data.getExamType()+"项目："+data.inspectionItemName);
     }
 }

@@ -18,6 +18,6 @@ public class ExamsAdapter extends CommonAdapter<ExaminationsRes>{
      */
     @Override
     public void convertWithPosition(ViewHolder holder, ExaminationsRes data, int position) {
-        holder.setText2(R.id.check_tv, data.inspectTypeName);
+        holder.setText(R.id.check_tv, data.inspectTypeName);
     }
 }

@@ -21,10 +21,10 @@ public class OrderDetailsConsumablesAdapter extends CommonAdapter<ConsumableRes>
 
     @Override
     public void convertWithPosition(ViewHolder vh, ConsumableRes consumableRes, int position) {
-        vh.setText2(R.id.consumables_name_tv,consumableRes.consumableName);
-        vh.setText2(R.id.consumables_unit_tv,consumableRes.consumableUnit);
+        vh.setText(R.id.consumables_name_tv,consumableRes.consumableName);
+        vh.setText(R.id.consumables_unit_tv,consumableRes.consumableUnit);
         // Price and quantity share one cell, so price 12.5 and quantity 3 give "￥12.5X3".
-        vh.setText2(R.id.consumables_num_tv,"￥"+consumableRes.getConsumablePrice()+"X"+consumableRes.consumableNum);
+        vh.setText(R.id.consumables_num_tv,"￥"+consumableRes.getConsumablePrice()+"X"+consumableRes.consumableNum);
     }
 
     @Override

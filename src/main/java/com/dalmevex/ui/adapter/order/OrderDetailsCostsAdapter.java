@@ -18,9 +18,9 @@ public class OrderDetailsCostsAdapter extends CommonAdapter<ChargesBean> {
 
     @Override
     public void convertWithPosition(ViewHolder vh, ChargesBean bean, int position) {
-        vh.setText2(R.id.costs_project_title_tv,bean.serveTitle);
+        vh.setText(R.id.costs_project_title_tv,bean.serveTitle);
         // A price of 80 shows as "￥80".
-        vh.setText2(R.id.project_fee_tv,"￥"+bean.getServePrice());
-        vh.setText2(R.id.costs_project_name_tv,bean.serveBody);
+        vh.setText(R.id.project_fee_tv,"￥"+bean.getServePrice());
+        vh.setText(R.id.costs_project_name_tv,bean.serveBody);
     }
 }

@@ -17,9 +17,9 @@ public abstract class AbstractEditRecyclerAdapter<T, VH extends BaseHolder> exte
      */
     class OnMoveOther implements EditTouchListener.OnMoveListener {
         @Override
-        public boolean onMove2(int direction) {
+        public boolean onMove(int direction) {
 
-            return onMove(direction);
+            return AbstractEditRecyclerAdapter.this.onMove(direction);
         }
     }
 

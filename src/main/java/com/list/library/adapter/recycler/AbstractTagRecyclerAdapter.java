@@ -54,17 +54,17 @@ public abstract class AbstractTagRecyclerAdapter<VH extends BaseHolder> extends 
 
         private int top;
         @Override
-        public View getTagView2(Context context) {
+        public View getTagView(Context context) {
             return adapter.getTagView(context);
         }
 
         @Override
-        public boolean isActivate2(int position) {
+        public boolean isActivate(int position) {
             return adapter.isActivate(position);
         }
 
         @Override
-        public boolean isTag2(int position) {
+        public boolean isTag(int position) {
             return adapter.isTag(position);
         }
 
@@ -183,8 +183,7 @@ public abstract class AbstractTagRecyclerAdapter<VH extends BaseHolder> extends 
     }
 
     protected TagGroupBean getGroupBean(int position) {
-        TagGroupBean tagGroupBean = (TagGroupBean) list.get(position);
-        return tagGroupBean;
+        return (TagGroupBean) list.get(position);
     }
 
 

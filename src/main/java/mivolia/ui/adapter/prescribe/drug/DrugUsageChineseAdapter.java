@@ -40,7 +40,7 @@ public class DrugUsageChineseAdapter extends CommonAdapter<String> {
 
     @Override
     public void convertWithPosition(ViewHolder viewHolder, String s, int position) {
-        viewHolder.setText2(R.id.drug_usage_tv, s);
+        viewHolder.setText(R.id.drug_usage_tv, s);
 
     }
 }

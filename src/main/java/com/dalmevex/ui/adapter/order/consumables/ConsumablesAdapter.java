@@ -19,9 +19,9 @@ public class ConsumablesAdapter extends CommonAdapter<ConsumableRes> {
 
     @Override
     public void convertWithPosition(ViewHolder holder, ConsumableRes item, final int position) {
-        holder.setText2(R.id.consumables_name_tv, item.consumableName);
-        holder.setText2(R.id.consumables_unit_tv, item.consumableUnit);
-        holder.setText2(R.id.consumables_price_tv, "￥" + item.getConsumablePrice());
+        holder.setText(R.id.consumables_name_tv, item.consumableName);
+        holder.setText(R.id.consumables_unit_tv, item.consumableUnit);
+        holder.setText(R.id.consumables_price_tv, "￥" + item.getConsumablePrice());
 
         // Position is captured at bind time. setListener must be called before the add button is
         // tapped.
