@@ -15,6 +15,7 @@ import com.library.baseui.activity.BaseCompatBarActivity;
 import com.library.baseui.utile.media.MediaPlayerManager;
 import com.jalvalio.net.common.RequestBack;
 
+import modulebase.net.common.MBaseResultListener;
 import modulebase.net.common.MBaseUrlManger;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.win.dialog.DialogCustomWaiting;
@@ -184,7 +185,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
 
     @Override
     public void onBack(int what, Object result, String error, String discretion) {
-        if (what == -1302) {
+        if (what == MBaseResultListener.WHAT_SESSION_EXPIRED) {
             ActivityUtile.startActivity(application.getActivityClass("MainActivity"), new String[]{"1"});
         }
 
@@ -242,8 +243,8 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     /**
      * 加载成功，无数据
      */
-    protected void loadingSucceed(boolean isError, boolean isRv) {
-        loadingSucceed(isError, R.mipmap.loagding_empty, "什么都没有发现", isRv);
+    protected void loadingSucceed(boolean isEmpty, boolean isRv) {
+        loadingSucceed(isEmpty, R.mipmap.loagding_empty, "什么都没有发现", isRv);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.library.baseui.view.loading.BaseLoadingLayout;
 import com.library.baseui.view.loading.LoadingLayout;
 
 import basemodule.R;
+import modulebase.net.common.MBaseResultListener;
 
 import modulebase.ui.activity.MBaseActivity;
 import modulebase.ui.activity.MBaseApplication;
@@ -199,7 +200,7 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
 
     @Override
     public void onBack(int what, Object obj, String msg, String other) {
-        if (what == -1302) {
+        if (what == MBaseResultListener.WHAT_SESSION_EXPIRED) {
             ActivityUtile.startActivity(application.getActivityClass("MainActivity"), new String[]{"1"});
         }
         if (!TextUtils.isEmpty(other)) {
