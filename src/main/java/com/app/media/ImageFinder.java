@@ -211,7 +211,7 @@ public class ImageFinder {
         }
 
         @Override
-        public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             // Sorted by DATE_ADDED, newest first.
             return new CursorLoader(context,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -10,10 +10,7 @@ import com.app.ui.widget.gesture.Compat;
 @TargetApi(Build.VERSION_CODES.ECLAIR)
 public class MultiTouchGestureDetector extends BaseGestureDetector {
 
-	/**
-	 * -1 is the same value as MotionEvent.INVALID_POINTER_ID.
-	 */
-	private int activePointerId = -1;
+	private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 	private int activePointerIndex = 0;
 
 	public MultiTouchGestureDetector(Context context) {
