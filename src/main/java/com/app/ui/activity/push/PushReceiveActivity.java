@@ -18,7 +18,6 @@ import java.io.File;
 import maccount.ui.activity.account.MAccountLoginActivity;
 
 import modulebase.net.common.MBaseUrlManger;
-import modulebase.net.res.user.Doc;
 import modulebase.utile.other.ActivityUtile;
 import modulebase.utile.other.Constant;
 import modulebase.utile.other.DLog;
@@ -59,7 +58,7 @@ public class PushReceiveActivity extends Activity {
         }
         if (pushVo.isLoginOut()) {
             // The stored user and the token are both cleared before the login page opens.
-            application.saveDoc((Doc) null);
+            application.saveDoc(null);
             MBaseUrlManger.setToken(null);
             ActivityUtile.startActivity(MAccountLoginActivity.class);
             VibratorUtile.getInstance().vibrate();
