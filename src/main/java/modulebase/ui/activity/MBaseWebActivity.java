@@ -157,7 +157,7 @@ public class MBaseWebActivity extends MBaseNormalBar {
 
     class WebClient implements WebViewFly.OnWebClient {
         @Override
-        public boolean onShowFileChooser2(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             // 从相册选择
             Intent openAlbumIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(openAlbumIntent, REQUEST_CODE_PICK_PHOTO);

@@ -281,7 +281,7 @@ public class WebViewFly extends WebView {
             // true without a listener leaves it pending.
             fileChooserCallback = filePathCallback;
             if (webClient != null) {
-                return webClient.onShowFileChooser2(webView, filePathCallback, fileChooserParams);
+                return webClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
             return true;
         }
@@ -336,7 +336,7 @@ public class WebViewFly extends WebView {
         void onImageLongClick(String url);
 
         /*文件上传*/
-        boolean onShowFileChooser2(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+        boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
 
         /*获取标题*/
         void onTitleReceived(String title);
