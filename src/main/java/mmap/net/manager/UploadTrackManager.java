@@ -30,7 +30,7 @@ public class UploadTrackManager extends MBaseAbstractManager {
     }
 
     /**
-     * Call only after request has been created in a(). Coordinates go out as strings built by
+     * Call only after request has been created in initRequest(). Coordinates go out as strings built by
      * concatenation; for example, 30.25 becomes "30.25".
      */
     public void setLocation(String id, double lat, double lng) {
