@@ -97,11 +97,11 @@ public class LaunchManager extends MBaseAbstractManager {
                             FileUtile.deleteFile(file);
                         }
                     }else {
-                        DownloadBan DownloadBan=new DownloadBan();
-                        DownloadBan.url=url;
-                        DownloadBan.path=Constant.getLaunchImagePath();
+                        DownloadBan downloadBan=new DownloadBan();
+                        downloadBan.url=url;
+                        downloadBan.path=Constant.getLaunchImagePath();
                         Message message=new Message();
-                        message.obj=DownloadBan;
+                        message.obj=downloadBan;
                         message.what=1;
                         // The download is posted to a Handler. The no-argument Handler binds to
                         // the Looper of the thread that built this manager, and the download runs
@@ -136,9 +136,9 @@ public class LaunchManager extends MBaseAbstractManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // msg.what is not checked, so every message is handled as a download.
-            DownloadBan DownloadBan= (DownloadBan) msg.obj;
+            DownloadBan downloadBan= (DownloadBan) msg.obj;
             ImageDownload imageDownload=ImageDownload.getInstance();
-            imageDownload.download(MainApplication.context,DownloadBan.url,DownloadBan.path);
+            imageDownload.download(MainApplication.context,downloadBan.url,downloadBan.path);
         }
     }
 }
