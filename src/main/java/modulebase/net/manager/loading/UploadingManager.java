@@ -133,7 +133,7 @@ public class UploadingManager extends MBaseAbstractManager {
                 fileName = fileName + ".png";
             }
         }
-        MultipartBody.Part file0 = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
         // random must be assigned here, before the sign below is derived from it.
         request.random = getRandomStr();
         String version = APKInfo.getInstance().getVersionCode();
@@ -141,11 +141,11 @@ public class UploadingManager extends MBaseAbstractManager {
         baseReq.setVersion(version);
 
         RequestBody serviceName = RequestBody.create(null, request.service);
-        RequestBody version0 = RequestBody.create(null, request.version);
+        RequestBody versionBody = RequestBody.create(null, request.version);
         RequestBody module = RequestBody.create(null, request.module);
         RequestBody fileType = RequestBody.create(null, request.fileType);
         RequestBody originalFileName = RequestBody.create(null, fileName);
-        RequestBody spid0 = RequestBody.create(null, request.spid);
+        RequestBody spid = RequestBody.create(null, request.spid);
         RequestBody oper = RequestBody.create(null, request.oper);
         RequestBody channel = RequestBody.create(null, request.channel);
         RequestBody random = RequestBody.create(null, request.random);
@@ -160,8 +160,8 @@ public class UploadingManager extends MBaseAbstractManager {
         // The same sign goes out both as a header and as a form part.
         RequestBody sign = RequestBody.create(null, keyCode);
         Call<MBaseResultObject<AttaRes>> mobileCall = retrofit.create(ApiLoading.class).uploadAttachment(headers,
-                serviceName, version0, module, fileType,
-                originalFileName, spid0, oper, channel, random,sign, file0);
+                serviceName, versionBody, module, fileType,
+                originalFileName, spid, oper, channel, random,sign, filePart);
         MBaseResultThreadListener<MBaseResultObject<AttaRes>> listener = new MBaseResultThreadListener<MBaseResultObject<AttaRes>>(this,mobileCall) {
             public Object getObject(Response<MBaseResultObject<AttaRes>> response) {
                 MBaseResultObject rtd = response.body();
