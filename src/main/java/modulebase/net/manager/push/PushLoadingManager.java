@@ -75,15 +75,15 @@ public class PushLoadingManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getSuccessCode(int tag) {
+            public int getSuccessCode(int code) {
                 DLog.log("----------------------", "上传推送id成功");
-                return super.getSuccessCode(tag);
+                return super.getSuccessCode(code);
             }
 
             @Override
-            public int getFailureCode(int tag, String msg) {
+            public int getFailureCode(int code, String msg) {
                 DLog.log("----------------------", "上传推送id失败");
-                return super.getFailureCode(tag, msg);
+                return super.getFailureCode(code, msg);
             }
         });
     }

@@ -62,13 +62,13 @@ public class VideoEnterManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getSuccessCode(int tag) {
+            public int getSuccessCode(int code) {
                 // Returns fixed codes instead of delegating to the base listener.
                 return 54564;
             }
 
             @Override
-            public int getFailureCode(int tag, String msg) {
+            public int getFailureCode(int code, String msg) {
                 return 69777;
             }
         });
