@@ -178,17 +178,17 @@ public class MDocSettingActivity extends MBaseNormalBar {
         openVideoPicSb.setCheckedNoEvent(openState[2]);
         openPrescribeSb.setCheckedNoEvent(openState[5]);
 
-        Drawable style1 = getResources().getDrawable(R.mipmap.true_button_view);
-        Drawable style2 = getResources().getDrawable(R.mipmap.falses_button_view);
-        style1.setBounds(0, 0, style1.getMinimumWidth(), style1.getMinimumHeight());
-        // Both icons are given style1's minimum size, so the label text sits at the same offset
+        Drawable usedIcon = getResources().getDrawable(R.mipmap.true_button_view);
+        Drawable unusedIcon = getResources().getDrawable(R.mipmap.falses_button_view);
+        usedIcon.setBounds(0, 0, usedIcon.getMinimumWidth(), usedIcon.getMinimumHeight());
+        // Both icons are given usedIcon's minimum size, so the label text sits at the same offset
         // whichever icon is shown.
-        style2.setBounds(0, 0, style1.getMinimumWidth(), style1.getMinimumHeight());
+        unusedIcon.setBounds(0, 0, usedIcon.getMinimumWidth(), usedIcon.getMinimumHeight());
 
-        openPlusTv.setCompoundDrawables(openState[4] ? style1 : style2, null, null, null);
-        openPrescribeTv.setCompoundDrawables(openState[5] ? style1 : style2, null, null, null);
-        openVideoPicTv.setCompoundDrawables(openState[2] ? style1 : style2, null, null, null);
-        openPicTv.setCompoundDrawables(openState[0] ? style1 : style2, null, null, null);
+        openPlusTv.setCompoundDrawables(openState[4] ? usedIcon : unusedIcon, null, null, null);
+        openPrescribeTv.setCompoundDrawables(openState[5] ? usedIcon : unusedIcon, null, null, null);
+        openVideoPicTv.setCompoundDrawables(openState[2] ? usedIcon : unusedIcon, null, null, null);
+        openPicTv.setCompoundDrawables(openState[0] ? usedIcon : unusedIcon, null, null, null);
 
         setPrices();
         setVideoPrices();
@@ -477,34 +477,34 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 break;
             case 500://咨询图片
                 // hits here has the form passed to doRequest: "true-<cents>" after a price is
-                // set, or just "false" after closing, so codes5[1] exists only when a price was
+                // set, or just "false" after closing, so picParts[1] exists only when a price was
                 // sent.
-                String[] codes5 = hits.split("-");
-                boolean b5 = "true".equals(codes5[0]);
-                if (codes5.length > 1) settings.picConsultServe.servePrice = codes5[1];
+                String[] picParts = hits.split("-");
+                boolean picUsed = "true".equals(picParts[0]);
+                if (picParts.length > 1) settings.picConsultServe.servePrice = picParts[1];
                 // Closing picture consultation also clears its reply limit and sends that request.
-                if (!b5) {
+                if (!picUsed) {
                     docSettingManager.closeConsultPicLimit();
                     docSettingManager.doRequest();
                 }
-                MsgDBManager.setPicConsultUsed(b5);
-                settings.picConsultServe.isUsed = b5;
+                MsgDBManager.setPicConsultUsed(picUsed);
+                settings.picConsultServe.isUsed = picUsed;
                 initShowState();
                 break;
             case 501:
                 initShowState();
                 break;
             case 502://开通预约门诊加号
-                boolean b6 = "true".equals(hits);
-                MsgDBManager.setAppointmentOutpatientUsed(b6);
-                settings.appointmentOutpatientConsultServe.isUsed = b6;
+                boolean outpatientUsed = "true".equals(hits);
+                MsgDBManager.setAppointmentOutpatientUsed(outpatientUsed);
+                settings.appointmentOutpatientConsultServe.isUsed = outpatientUsed;
                 initShowState();
                 break;
             case 503://静默时间
                 // timeStart and timeEnd are set only by the time picker; the saved times are
                 // replaced only when both exist.
-                boolean b7 = "true".equals(hits);
-                settings.docPri.isSilentUsed = b7;
+                boolean silentUsed = "true".equals(hits);
+                settings.docPri.isSilentUsed = silentUsed;
                 if (!TextUtils.isEmpty(timeEnd) && !TextUtils.isEmpty(timeStart)) {
                     settings.silentStarttime = timeStart;
                     settings.silentEndtime = timeEnd;
@@ -512,11 +512,11 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 initShowState();
                 break;
             case 504://视频咨询
-                String[] codes8 = hits.split("-");
-                boolean b8 = "true".equals(codes8[0]);
-                if (codes8.length > 1) settings.videoConsultServe.servePrice = codes8[1];
-                MsgDBManager.setVideoConsultUsed(b8);
-                settings.videoConsultServe.isUsed = b8;
+                String[] videoParts = hits.split("-");
+                boolean videoUsed = "true".equals(videoParts[0]);
+                if (videoParts.length > 1) settings.videoConsultServe.servePrice = videoParts[1];
+                MsgDBManager.setVideoConsultUsed(videoUsed);
+                settings.videoConsultServe.isUsed = videoUsed;
                 initShowState();
                 break;
             case 505://设置回复条数-消息
@@ -540,17 +540,17 @@ public class MDocSettingActivity extends MBaseNormalBar {
             case 507://复诊
                 // Same "flag-cents" form as case 500; closing follow-up prescribing also clears
                 // the follow-up reply limit.
-                String[] codes9 = hits.split("-");
-                boolean b9 = "true".equals(codes9[0]);
-                if (codes9.length > 1) {
-                    settings.continuationConsultServe.servePrice = codes9[1];
+                String[] continuationParts = hits.split("-");
+                boolean continuationUsed = "true".equals(continuationParts[0]);
+                if (continuationParts.length > 1) {
+                    settings.continuationConsultServe.servePrice = continuationParts[1];
                 }
-                if (!b9) {
+                if (!continuationUsed) {
                     docSettingManager.closeContinuationPicLimit();
                     docSettingManager.doRequest();
                 }
-                MsgDBManager.setContinuationConsultUsed(b9);
-                settings.continuationConsultServe.isUsed = b9;
+                MsgDBManager.setContinuationConsultUsed(continuationUsed);
+                settings.continuationConsultServe.isUsed = continuationUsed;
                 initShowState();
                 break;
         }
