@@ -320,7 +320,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
     }
 
     @Override
-    public void onBack(int id, Object obj, String object, String error)
+    public void onBack(int id, Object obj, String message, String error)
     {
         String msg = "";
         switch (id)
@@ -382,6 +382,6 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
         }
         // The dialog is closed for every reply, including ones that never opened it.
         dialogDismiss();
-        super.onBack(id, obj, object, msg);
+        super.onBack(id, obj, message, msg);
     }
 }

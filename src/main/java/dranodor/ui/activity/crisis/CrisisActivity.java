@@ -86,7 +86,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     }
 
     @Override
-    public void onBack(int what, Object object, String object2, String code) {
+    public void onBack(int what, Object object, String msg, String code) {
         switch (what) {
             case 300:
                 List lists = (List) object;
@@ -102,10 +102,10 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
                 crisisAdapter.markAsRead(selectCrisNo);
                 break;
             case 2020:
-                ToastUtile.showShortToast(object2);
+                ToastUtile.showShortToast(msg);
                 break;
         }
-        super.onBack(what, object, object2, code);
+        super.onBack(what, object, msg, code);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -88,7 +88,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
 
     @Override
     @SuppressWarnings({"unchecked", "ConstantConditions"})
-    public void onBack(int requestID, Object object, String obj, String message) {
+    public void onBack(int requestID, Object object, String msg, String message) {
         // A 30101 reply saves the phone and requests user info. 10203 then stores the doc and
         // opens the success screen. Anything else just closes the dialog.
         switch (requestID) {
@@ -121,7 +121,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 break;
         }
         // The base handler gets an empty message instead of the server's.
-        super.onBack(requestID, object, obj, "");
+        super.onBack(requestID, object, msg, "");
     }
 
     @Override

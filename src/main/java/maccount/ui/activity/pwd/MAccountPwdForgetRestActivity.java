@@ -129,7 +129,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
 
     @Override
     @SuppressWarnings({"unchecked", "ConstantConditions"})
-    public void onBack(int requestID, Object object, String obj, String message) {
+    public void onBack(int requestID, Object object, String msg, String message) {
         // The dialog is closed for every reply, before the switch.
         dialogDismiss();
         switch (requestID) {
@@ -149,8 +149,8 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                         String[] arg = new String[]{"out_reset_psw"};
                         ActivityUtile.startActivityWithArgs(MAccountOperationSuccessActivity.class, arg);
                     }
-                    // The base handler receives this success text in place of the server's obj.
-                    obj = "密码修改成功";
+                    // The base handler receives this success text in place of the server's message.
+                    msg = "密码修改成功";
                     finish();
                 }
                 break;
@@ -172,7 +172,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 break;
 
         }
-        super.onBack(requestID, object, obj, message);
+        super.onBack(requestID, object, msg, message);
     }
 
     @Override
