@@ -47,14 +47,14 @@ public class MDocPhotosUpdateManager extends MBaseAbstractManager {
      * NullPointerException.
      */
     public void deletePhotos(List<String> list) {
-        List<PhotoDeleteBean> list1 = new ArrayList<>();
+        List<PhotoDeleteBean> deleteBeans = new ArrayList<>();
         for (int x = 0; x < list.size(); x++) {
             PhotoDeleteBean photoDeleteBean = new PhotoDeleteBean();
             photoDeleteBean.id = list.get(x);
-            list1.add(photoDeleteBean);
+            deleteBeans.add(photoDeleteBean);
         }
         // id, url, description and sort from an earlier modifyPhoto call stay on this request.
-        updateReq.albumList = list1;
+        updateReq.albumList = deleteBeans;
         updateReq.service = "smarthos.user.doc.album.delete";
     }
 

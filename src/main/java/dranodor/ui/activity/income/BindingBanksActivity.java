@@ -109,13 +109,13 @@ public class BindingBanksActivity extends MBaserPhotoOptionActivity {
             ToastUtile.showShortToast("请输入银行支行");
             return;
         }
-        String str1 = bankNameTv.getText().toString();
-        String str2 = bankNumEt.getText().toString();
-        String str3 = bankBraEt.getText().toString();
+        String bankName = bankNameTv.getText().toString();
+        String bankNumber = bankNumEt.getText().toString();
+        String bankBranch = bankBraEt.getText().toString();
         if (bankSaveManager == null) {
             bankSaveManager = new DocBankSaveManager(this);
         }
-        bankSaveManager.saveBankInfo(str1, str2, str3);
+        bankSaveManager.saveBankInfo(bankName, bankNumber, bankBranch);
         bankSaveManager.doRequest();
         dialogShow();
     }

@@ -153,15 +153,15 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
             picRl.setVisibility(View.GONE);
         }
 
-        LinearLayout textattLayout1 = null;
+        LinearLayout rowLayout = null;
         for (int i = 0; i < entities.size(); i++) {
             ImageEntity entity = entities.get(i);
             final String url = entity.imagePath;
             // Starts a new row every 3 cells.
             if (i % 3 == 0) {
-                textattLayout1 = new LinearLayout(this);
-                textattLayout1.setOrientation(LinearLayout.HORIZONTAL);
-                imagesLl.addView(textattLayout1);
+                rowLayout = new LinearLayout(this);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                imagesLl.addView(rowLayout);
             }
 
             LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(imageSize, imageSize);
@@ -171,7 +171,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
             imageView.setId(i);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(textParam);
-            textattLayout1.addView(imageView);
+            rowLayout.addView(imageView);
             imageView.setOnClickListener(this);
 
             if (TextUtils.isEmpty(url)) {
@@ -185,12 +185,12 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
 
         // The row is non-null here because entities has at least one item. The last row is padded
         // to 3 views so its cells keep the same width.
-        int count = textattLayout1.getChildCount();
+        int count = rowLayout.getChildCount();
         for (int i = 0; i < 3 - count; i++) {
             LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(imageSize, imageSize);
             textParam.leftMargin = edge;
             ImageView imageView = new ImageView(this);
-            textattLayout1.addView(imageView);
+            rowLayout.addView(imageView);
         }
     }
 
@@ -229,8 +229,8 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
             // example, 3 failures give "3张图片上传失败".
             if (size == next && resSize == 0) {
                 String failed = "张图片上传失败";
-                int index1 = size - resSize;
-                carryMsg = index1 + failed;
+                int failedCount = size - resSize;
+                carryMsg = failedCount + failed;
             }
             if (size == next && resSize > 0) {
                 // Message 1 sends the attachments and closes the screen. Message 2 only dismisses

@@ -245,7 +245,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
         }
 
         @Override
-        public void onTextChanged3(String content) {
+        public void onTextChanged(String content) {
             article.content = content;
         }
     }

@@ -111,7 +111,7 @@ public class CompileView extends RelativeLayout {
             if(listener!=null){
                 // The listener receives the trimmed text on every change, before the counter is
                 // updated.
-                listener.onTextChanged3( s.toString().trim() );
+                listener.onTextChanged( s.toString().trim() );
             }
             // Surrounding whitespace is not counted. For example, "  ab " shows 2/maxCount.
             int currentCount = s.toString().trim().length();
@@ -133,7 +133,7 @@ public class CompileView extends RelativeLayout {
     }
 
     public interface OnTextChangeListener {
-        void onTextChanged3(String text);
+        void onTextChanged(String text);
     }
 
     public void setListener(CompileView.OnTextChangeListener listener) {

@@ -17,13 +17,13 @@ import maccount.net.res.help.HelpRes;
 public class HelpAdapter extends AbstractListAdapter<HelpRes> {
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup paramViewGroup) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Rows are recycled. The holder is kept in the view tag, so findViewById runs once per
         // inflated row.
         if (convertView == null) {
             // Inflated with no parent.
-            convertView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_help, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else
