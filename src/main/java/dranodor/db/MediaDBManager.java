@@ -42,7 +42,7 @@ public class MediaDBManager extends BaseDBManager {
         // number value is passed in that case.
         WhereCondition mediaCOndition = MediaDataDao.Properties.LoginNumber.isNull();
         if (!TextUtils.isEmpty(loginNumber))
-            mediaCOndition = MediaDataDao.Properties.LoginNumber.eq((Object) loginNumber);
+            mediaCOndition = MediaDataDao.Properties.LoginNumber.eq(loginNumber);
         // Also limited by a MediaType condition built with 1, so rows of other types are left out
         // whatever the login number.
         return getDao().queryBuilder().where(mediaCOndition, MediaDataDao.Properties.MediaType.eq(1)).orderDesc(MediaDataDao.Properties.UpdateTime).list();
@@ -57,7 +57,7 @@ public class MediaDBManager extends BaseDBManager {
         if (videoSize == null)
             videoSize = "";
         DLog.a("查", "videoPath:" + videoPath + " " + videoLength + " videoSize:" + videoSize);
-        List<MediaData> mediaDataList = getDao().queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) videoPath), MediaDataDao.Properties.MediaLength.eq((Object) videoLength), MediaDataDao.Properties.MediaSize.eq((Object) videoSize)).list();
+        List<MediaData> mediaDataList = getDao().queryBuilder().where(MediaDataDao.Properties.MediaPath.eq(videoPath), MediaDataDao.Properties.MediaLength.eq(videoLength), MediaDataDao.Properties.MediaSize.eq(videoSize)).list();
 
         // Several rows may match; only the first is returned, and null when there are none.
         return mediaDataList.size() > 0 ? mediaDataList.get(0) : null;
@@ -68,7 +68,7 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static void deleteEmptyPathMedia() {
         MediaDataDao dao = getDao();
-        DeleteQuery<MediaData> emptyQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) "")).buildDelete();
+        DeleteQuery<MediaData> emptyQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq("")).buildDelete();
         emptyQuery.executeDeleteWithoutDetachingEntities();
     }
 
@@ -87,7 +87,7 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static void deleteMedia(String mediaPath) {
         MediaDataDao dao = getDao();
-        Query<MediaData> mediaData = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) mediaPath)).build();
+        Query<MediaData> mediaData = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq(mediaPath)).build();
         MediaData data = mediaData.unique();
         // No row with this path means nothing is deleted and no error is raised.
         if (data == null) return;
@@ -99,7 +99,7 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static void updateMediaTitle(String videoPath, String title) {
         MediaDataDao dao = getDao();
-        Query<MediaData> mediaDataQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) videoPath)).build();
+        Query<MediaData> mediaDataQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq(videoPath)).build();
         MediaData mediaData = mediaDataQuery.unique();
         if (mediaData == null) return;
         mediaData.mediaTitle = title;
@@ -115,7 +115,7 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static MediaData updateMediaUrl(String videoPath, String h5Url) {
         MediaDataDao dao = getDao();
-        Query<MediaData> mediaDataQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq((Object) videoPath)).build();
+        Query<MediaData> mediaDataQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq(videoPath)).build();
         MediaData mediaData = mediaDataQuery.unique();
         // Null when no row has this path; callers must check before using the result.
         if (mediaData == null) return null;

@@ -58,7 +58,7 @@ public class LoadingVideoAdapter extends AbstractRecyclerAdapter<VideoData, Load
         // 95 seconds.
         int length = NumberUtile.parseInt(data.videoLength, 0) / 1000;
         holder.timeText.setText(DateUtile.formatSeconds(length));
-        ImageLoadingUtile.loadImageObject(context, (Object) data.videoImagePath, holder.thumbnailView);
+        ImageLoadingUtile.loadImageObject(context, data.videoImagePath, holder.thumbnailView);
     }
 
     /**

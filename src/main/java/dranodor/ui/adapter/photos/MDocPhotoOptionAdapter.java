@@ -95,7 +95,7 @@ public class MDocPhotoOptionAdapter extends AbstractRecyclerAdapter<ImageEntity,
             // The tick is derived from path membership, so entries sharing a source path show the
             // same state.
             holder.optionImage.setSelected(imagePaths.contains(data.imagePathSource));
-            ImageLoadingUtile.loadImageObject(context, (Object) data.imagePathSource, holder.photoImage);
+            ImageLoadingUtile.loadImageObject(context, data.imagePathSource, holder.photoImage);
         }
     }
 

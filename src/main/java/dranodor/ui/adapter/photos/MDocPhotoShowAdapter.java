@@ -41,7 +41,7 @@ public class MDocPhotoShowAdapter extends AbstractRecyclerAdapter<ImageEntity, M
         //监听
         holder.photoImage.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
         holder.deleteImage.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
-        ImageLoadingUtile.loadImageObject(context, (Object) data.imagePathSource, holder.photoImage);
+        ImageLoadingUtile.loadImageObject(context, data.imagePathSource, holder.photoImage);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PopupOptionTime extends MBasePopupWindow implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
         if (listener != null) {
-            listener.onSelect((String) adapter.getItem(position));
+            listener.onSelect(adapter.getItem(position));
         }
     }
 
