@@ -62,7 +62,6 @@ public class DocNoticeDetails implements Serializable  {
         if (startTime.equals(endTime)) {
             endTime = "";
         }
-        String join = (startTime + (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime) ? endTime : " ~ " + endTime));
-        return join;
+        return (startTime + (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime) ? endTime : " ~ " + endTime));
     }
 }

@@ -79,18 +79,15 @@ public class SettingDocServe implements Serializable {
     }
 
     public double getPicPrice() {
-        double price = NumberUtile.toDouble(picConsultServe.servePrice, -1.0);
-        return price;
+        return NumberUtile.toDouble(picConsultServe.servePrice, -1.0);
     }
 
     public double getVideoPicPrice() {
-        double price = NumberUtile.toDouble(videoConsultServe.servePrice, -1.0);
-        return price;
+        return NumberUtile.toDouble(videoConsultServe.servePrice, -1.0);
     }
 
     public double getPrescribePrice() {
-        double price = NumberUtile.toDouble(continuationConsultServe.servePrice, -1.0);
-        return price;
+        return NumberUtile.toDouble(continuationConsultServe.servePrice, -1.0);
     }
 
     /**

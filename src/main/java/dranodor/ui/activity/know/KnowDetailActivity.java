@@ -414,8 +414,7 @@ public class KnowDetailActivity extends MBaseNotBar {
             // value from 0 to 100.
             Bitmap bmpOriginal = BitmapFactory.decodeResource(getResources(), R.mipmap.mdoc_know_voice_pro_bg);
             /**裁剪的*/
-            Bitmap bitmap = ImageUtile.clipLeft(bmpOriginal, docProgress);
-            return bitmap;
+            return ImageUtile.clipLeft(bmpOriginal, docProgress);
         }
 
         @Override

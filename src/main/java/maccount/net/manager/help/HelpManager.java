@@ -2,8 +2,6 @@ package maccount.net.manager.help;
 
 import com.jalvalio.net.common.RequestBack;
 
-import java.util.List;
-
 import maccount.net.req.help.HelpReq;
 import maccount.net.res.help.HelpRes;
 
@@ -44,8 +42,7 @@ public class HelpManager extends MBaseAbstractManager {
                 .enqueue(new MBaseResultListener<MBaseResultObject<HelpRes>>(this, request, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<HelpRes>> response) {
-                        List<HelpRes> list = response.body().list;
-                        return list;
+                        return response.body().list;
                     }
                 });
     }
