@@ -103,7 +103,7 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
             manager = new PhotosSystemDBManager(this);
             manager.setOnLoadingListener(new LoadingListener());
         }
-        getSupportLoaderManager().initLoader(0, null, manager);
+        getSupportLoaderManager().initLoader(PhotosSystemDBManager.LOADER_ALL, null, manager);
 
     }
 
