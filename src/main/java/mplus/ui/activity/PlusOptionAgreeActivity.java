@@ -112,12 +112,12 @@ public class PlusOptionAgreeActivity extends MBaseNormalBar implements MaxEditex
             // sent as "PM".
             String[] times = time.split(" ");
             String date = times[0];
-            String apat = "PM";
+            String ampm = "PM";
             // 时间格式为"日期  周几  上午/下午"，上下午在最后一段
             if (times[times.length - 1].equals("上午")) {
-                apat = "AM";
+                ampm = "AM";
             }
-            plusAgreeManager.setAgreeParams(apat, date, pat.id, plusEt.getText());
+            plusAgreeManager.setAgreeParams(ampm, date, pat.id, plusEt.getText());
             plusAgreeManager.doRequest();
             dialogShow();
         }

@@ -286,7 +286,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     /**
      * 录视频
      */
-    private void onVoid() {
+    private void onVideoRecord() {
         // The file name is timestamped to the second, so two recordings in the same second get the
         // same path.
         String date = DateUtile.formatDate(new Date(), "yyyyMMdd_HHmmss");
@@ -334,7 +334,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                     }
 
                     // Any granted request other than 905, that is 904, starts recording.
-                    onVoid();// 录像
+                    onVideoRecord();// 录像
                     break;
             }
         }
@@ -363,7 +363,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 }
 
                 Uri uri = data.getData();
-                // Passes the path chosen in onVoid together with the URI returned by the recorder.
+                // Passes the path chosen in onVideoRecord together with the URI returned by the recorder.
                 ActivityUtile.startActivity(LoadingVideoActivity.class, new String[]{videoMakePath, uri.toString()});
 
                 break;

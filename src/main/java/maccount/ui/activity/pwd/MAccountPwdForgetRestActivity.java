@@ -182,13 +182,13 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
 
         // The button is selected only when the password has at least 6 characters and the
         // confirmation matches. The confirmation is compared only once the first check passes.
-        boolean a = !TextUtils.isEmpty(pwdVal) && pwdVal.length() >= 6;
+        boolean pwdValid = !TextUtils.isEmpty(pwdVal) && pwdVal.length() >= 6;
 
-        boolean b = false;
-        if (a) {
-            b = pwdVal.equals(pwdConfirmVal);
+        boolean pwdConfirmed = false;
+        if (pwdValid) {
+            pwdConfirmed = pwdVal.equals(pwdConfirmVal);
         }
-        if (a && b)
+        if (pwdValid && pwdConfirmed)
             completeTv.setSelected(true);
         else
             completeTv.setSelected(false);
