@@ -353,19 +353,19 @@ public class KnowDetailActivity extends MBaseNotBar {
 
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
         @Override
-        public void onBuffering(MediaPlayer mediaPlayer, int i) {
+        public void onBuffering(MediaPlayer mediaPlayer, int percent) {
 
         }
 
         @Override
-        public void onMediaInfo(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onMediaInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
         }
 
         @Override
-        public void onPlayState(MediaPlayer mediaPlayer, int i, String s) {
-            switch (i) {
-                case 100:// 开始播放
+        public void onPlayState(MediaPlayer mediaPlayer, int what, String source) {
+            switch (what) {
+                case MediaPlayerManager.STATE_START:// 开始播放
                     // The integer division makes any position under one second count as 0 (999 ms
                     // / 1000 = 0), so the seek happens only at the start.
                     double progress = docKnowRes.snsKnowledge.getProgress();
@@ -375,21 +375,21 @@ public class KnowDetailActivity extends MBaseNotBar {
                     }
                     voicePlayMsgTv.setText("正在播放");
                     break;
-                case 102:
+                case MediaPlayerManager.STATE_COMPLETE:
                     // 102 also hides the progress image. 101 and 103 leave it as it is.
                     proIv.setVisibility(View.GONE);
                     // 继续按停止处理
-                case 101:
+                case MediaPlayerManager.STATE_PAUSE:
                     isPlay = 0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
                     break;
-                case 103:
+                case MediaPlayerManager.STATE_STOP:
                     isPlay = 0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
                     break;
-                case 104:// 进度
+                case MediaPlayerManager.STATE_PROGRESS:// 进度
                     // Both values are whole seconds before dividing. For example, 125400 ms and
                     // 62999 ms give 125 and 62, so 0.496; adding 0.005 gives 50.1, which truncates
                     // to 50. This rounds to the nearest percent, capped at 100.
@@ -418,7 +418,7 @@ public class KnowDetailActivity extends MBaseNotBar {
         }
 
         @Override
-        public void onMediaError(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onMediaError(MediaPlayer mediaPlayer, int what, int extra) {
 
         }
     }

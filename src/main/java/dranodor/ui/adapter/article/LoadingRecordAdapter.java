@@ -200,12 +200,12 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onPlayInfo(MediaPlayer player, int i, int i1) {
+        public void onPlayInfo(MediaPlayer player, int what, int extra) {
 
         }
 
         @Override
-        public void onPlayError(MediaPlayer player, int i, int i1) {
+        public void onPlayError(MediaPlayer player, int what, int extra) {
             playing = false;
             notifyDataSetChanged();
         }
@@ -214,27 +214,27 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
         public void onPlayStateChanged(final MediaPlayer player, int what, String path) {
             // state codes reported by MediaPlayerManager
             switch (what) {
-                case 100:
+                case MediaPlayerManager.STATE_START:
                     playing = true;
                     notifyDataSetChanged();
                     break;
-                case 101:
+                case MediaPlayerManager.STATE_PAUSE:
                     playing = false;
                     notifyDataSetChanged();
                     break;
-                case 102:
+                case MediaPlayerManager.STATE_COMPLETE:
                     // Unlike 103, this code also clears the selection.
                     progressSeconds = 0;
                     playingPosition = -1;
                     playing = false;
                     notifyDataSetChanged();
                     break;
-                case 103:
+                case MediaPlayerManager.STATE_STOP:
                     progressSeconds = 0;
                     playing = false;
                     notifyDataSetChanged();
                     break;
-                case 104:
+                case MediaPlayerManager.STATE_PROGRESS:
                     // Milliseconds are truncated to whole seconds, so 65400 becomes 65.
                     progressSeconds = player.getCurrentPosition() / 1000;
                     notifyDataSetChanged();

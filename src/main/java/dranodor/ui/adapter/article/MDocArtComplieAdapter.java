@@ -410,16 +410,16 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             // Codes 100 to 104 differ in what they keep: 101 clears isPlay but keeps indexPlay and
             // seekBar, 102 resets both, and 103 resets seekBar but keeps indexPlay.
             switch (code) {
-                case 100:
+                case MediaPlayerManager.STATE_START:
                     isPlay = true;
                     notifyDataSetChanged();
                     break;
-                case 101:
+                case MediaPlayerManager.STATE_PAUSE:
                     isPlay = false;
                     if (indexPlay == -1) return;
                     notifyItemChanged(indexPlay);
                     break;
-                case 102:
+                case MediaPlayerManager.STATE_COMPLETE:
                     seekBar = 0;
                     isPlay = false;
                     if (indexPlay == -1) return;
@@ -428,13 +428,13 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                     // the row that was playing and redraws it idle.
                     indexPlay = -1;
                     break;
-                case 103:
+                case MediaPlayerManager.STATE_STOP:
                     seekBar = 0;
                     isPlay = false;
                     if (indexPlay == -1) return;
                     notifyItemChanged(indexPlay);
                     break;
-                case 104: //更新进度条
+                case MediaPlayerManager.STATE_PROGRESS: //更新进度条
                     if (indexPlay == -1) return;
                     // Stores whole seconds for the bar, so 65400 ms gives 65.
                     seekBar = mp.getCurrentPosition() / 1000;
@@ -444,19 +444,19 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
         }
 
         @Override
-        public void onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onError(MediaPlayer mediaPlayer, int what, int extra) {
             // A full rebind sends the playing row back to idle, while indexPlay is kept.
             isPlay = false;
             notifyDataSetChanged();
         }
 
         @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
         }
 
         @Override
-        public void onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
         }
     }

@@ -340,7 +340,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
             // 100 is start, 102 is completion and 104 is a progress change. 101 and 103 only clear
             // the playing state and redraw the row.
             switch (code) {
-                case 102://播放完成
+                case MediaPlayerManager.STATE_COMPLETE://播放完成
                     isPlay = false;
                     // isPlay is cleared before the index check, so a stop still resets the flag
                     // when no row is tracked.
@@ -354,7 +354,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     notifyItemChanged(indexPlay);
                     indexPlay = -1;
                     break;
-                case 100://开始播放
+                case MediaPlayerManager.STATE_START://开始播放
                     if (indexPlay == -1)
                         return;
                     isPlay=true;
@@ -368,20 +368,20 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     }
                     notifyItemChanged(indexPlay);
                     break;
-                case 103:
+                case MediaPlayerManager.STATE_STOP:
                     isPlay = false;
                     if (indexPlay == -1)
                         return;
                     notifyItemChanged(indexPlay);
                     break;
-                case 101:
+                case MediaPlayerManager.STATE_PAUSE:
                     isPlay = false;
                     if (indexPlay == -1)
                         return;
                     notifyItemChanged(indexPlay);
                     break;
 
-                case 104://播放进度发生改变
+                case MediaPlayerManager.STATE_PROGRESS://播放进度发生改变
                     if (indexPlay == -1)
                         return;
                     DocKnowDateRes know2 = list.get(indexPlay).snsKnowledge;
