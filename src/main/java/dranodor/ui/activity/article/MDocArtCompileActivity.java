@@ -320,12 +320,12 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             // Result 3 means the permission must be granted by hand in settings, and 0 means
             // granted. Other results do nothing.
             switch (permissionResult) {
-                case 3:
+                case PermissionManager.STATE_DENIED_FOREVER:
                     // 权限有问题
                     PermissionManager.getInstance().showPermissionDialog(
                             1, activity, "您需要手动去授权，无此权限，无法进行操作");
                     break;
-                case 0:
+                case PermissionManager.STATE_GRANTED:
                     // 权限可用
                     if (requestCode == 905) {
                         // 读存储卡

@@ -140,7 +140,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
 
     private void upLoading() {
         // Net types above 1 are mobile data, ask before uploading
-        if (NetManager.getInstance().refresh(this).getNetType() > 1) {
+        if (NetManager.getInstance().refresh(this).getNetType() > NetManager.NET_WIFI) {
             networkShow();
         } else {
             dialogType = 1;

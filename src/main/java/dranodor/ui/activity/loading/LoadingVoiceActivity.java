@@ -536,14 +536,14 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener {
 
         @Override
-        public void onPermissionsState(int state, int aos) {
+        public void onPermissionsState(int state, int requestCode) {
             switch (state) {
-                case 0:
+                case PermissionManager.STATE_GRANTED:
                     // Only state 0 marks permission as granted. State 3 shows a dialog asking the
                     // user to grant it manually.
                     isCheck = true;
                     break;
-                case 3:
+                case PermissionManager.STATE_DENIED_FOREVER:
                     PermissionManager.getInstance().showPermissionDialog(1, activity, "您需要手动去授权，无此权限，无法录音");
                     break;
             }

@@ -197,11 +197,11 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
         @Override
         public void onPermissionsState(int type, int requestCode) {
             switch (type) {
-                case 0://成功
+                case PermissionManager.STATE_GRANTED://成功
                     isCheck = true;
                     doRequest();
                     break;
-                case 3://失败
+                case PermissionManager.STATE_DENIED_FOREVER://失败
                     // On failure isCheck stays false, so the next doRequest prompts again.
                     PermissionManager.getInstance().showPermissionDialog(1, activity, "您需要手动去授权，无此权限，无法获取图片");
                     break;
