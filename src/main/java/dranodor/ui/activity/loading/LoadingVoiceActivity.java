@@ -500,13 +500,13 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 }
                 break;
             case 2://知识
-                DocKnowDateRes articleInfoRes = new DocKnowDateRes();
-                articleInfoRes.knowUrl = tempMedia.getMediaUrl();
-                articleInfoRes.knowTitle = tempMedia.getMediaTitle();
+                DocKnowDateRes knowRes = new DocKnowDateRes();
+                knowRes.knowUrl = tempMedia.getMediaUrl();
+                knowRes.knowTitle = tempMedia.getMediaTitle();
 
                 MediaPlayerManager.getInstance().stop();
                 String[] tempS = new String[]{"2"};
-                ActivityUtile.startActivity(KnowUpdateActivity.class, articleInfoRes, tempS);
+                ActivityUtile.startActivity(KnowUpdateActivity.class, knowRes, tempS);
                 break;
         }
 
