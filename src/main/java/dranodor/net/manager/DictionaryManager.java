@@ -37,7 +37,7 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class)
                 .getDictionary(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysDictionary>>(this, request) {

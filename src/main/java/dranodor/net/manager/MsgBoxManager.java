@@ -43,7 +43,7 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class)
                 .getMessageBox(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysMessagebox>>(this, request) {

@@ -31,7 +31,7 @@ public class UserDocIndexManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class)
                 .getUserDocIndex(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<UserDocIndexVO>>(this, request) {

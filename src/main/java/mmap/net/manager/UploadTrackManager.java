@@ -40,7 +40,7 @@ public class UploadTrackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiMap iMap = retrofit.create(ApiMap.class);
         iMap.uploadTrack(getHeaders(), request)
                 .enqueue((retrofit2.Callback<MBaseResultObject<Boolean>>) (retrofit2.Callback) new MBaseResultListener<MBaseResultObject<String>>(this, request) {

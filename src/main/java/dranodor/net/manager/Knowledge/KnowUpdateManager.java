@@ -81,10 +81,10 @@ public class KnowUpdateManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(KnowApi.class)
                 .editKnow(getHeaders(), request)
-                .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowDateRes>>(this, request, url) {
+                .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowDateRes>>(this, request, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocKnowDateRes>> response) {
                         MBaseResultObject<DocKnowDateRes> resultBack = response.body();
@@ -94,7 +94,7 @@ public class KnowUpdateManager extends MBaseAbstractManager {
                     @Override
                     public int getSuccessCode(int error) {
                         // Success and failure report fixed codes regardless of the one passed in.
-                        // The url argument is handed to the listener here.
+                        // The tag argument is handed to the listener here.
                         return 9028;
                     }
 

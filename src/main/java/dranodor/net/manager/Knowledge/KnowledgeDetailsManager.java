@@ -40,7 +40,7 @@ public class KnowledgeDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(KnowApi.class)
                 .getKnowDetails(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowRes>>(this, request) {

@@ -75,10 +75,10 @@ public class KnowledgeLikeManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(KnowApi.class)
                 .markKnowledge(getHeaders(), request)
-                .enqueue(new MBaseResultListener<MBaseResult>(this, request, url) {
+                .enqueue(new MBaseResultListener<MBaseResult>(this, request, tag) {
                     @Override
                     public Object getObject(Response<MBaseResult> response) {
                         return response.body();

@@ -35,7 +35,7 @@ public class KnowsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(KnowApi.class)
                 .getKnowPage(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowRes>>(this, request) {

@@ -35,7 +35,7 @@ public class KnowsModuleManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(KnowApi.class)
                 .getKnowPlatePage(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowPlateRes>>(this, request) {

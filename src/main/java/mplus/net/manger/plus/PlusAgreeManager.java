@@ -37,7 +37,7 @@ public class PlusAgreeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
         retrofitAdapter.create(ApiPlus.class).agree(getHeaders(), (PlusAgreeReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override

@@ -27,7 +27,7 @@ public class PlusAgreeTimeManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
         retrofitAdapter.create(ApiPlus.class).agreeTime(getHeaders(), (PlusAgreeTimeReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AgreeTime>>(this, baseReq) {
                     @Override

@@ -41,7 +41,7 @@ public class PlusDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
         retrofitAdapter.create(ApiPlus.class).detail(getHeaders(), detailReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, detailReq) {
                     @Override

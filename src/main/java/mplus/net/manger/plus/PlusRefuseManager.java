@@ -36,7 +36,7 @@ public class PlusRefuseManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
         retrofitAdapter.create(ApiPlus.class).refuse(getHeaders(), (PlusRefuseReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override

@@ -26,7 +26,7 @@ public class PlusRefuseReasonManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String method) {
+    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
         retrofitAdapter.create(ApiPlus.class).refuseReason(getHeaders(), (PlusRefuseReasonReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<PlusRefuseReason>>(this, baseReq) {
                     @Override
