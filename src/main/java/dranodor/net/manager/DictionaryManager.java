@@ -49,7 +49,7 @@ public class DictionaryManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Both callbacks return fixed codes and ignore the code passed in.
                         return 89843;
                     }

@@ -56,7 +56,7 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Whatever code arrives, the base handler is given 5018 on success and
                         // 5019 on error.
                         return super.getSuccessCode(5018);

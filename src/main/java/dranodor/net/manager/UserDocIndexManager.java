@@ -44,7 +44,7 @@ public class UserDocIndexManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Fixed codes 1024 and 1025 are returned whatever code is passed in.
                         return 1024;
                     }

@@ -92,7 +92,7 @@ public class KnowUpdateManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Success and failure report fixed codes regardless of the one passed in.
                         // The tag argument is handed to the listener here.
                         return 9028;

@@ -51,7 +51,7 @@ public class KnowledgeDetailsManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Success always reports 908. Failure passes 909 and the server message
                         // through the base error handling.
                         return 908;

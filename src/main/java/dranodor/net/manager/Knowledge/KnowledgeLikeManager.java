@@ -85,7 +85,7 @@ public class KnowledgeLikeManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // tag is "<id>-1" for a like, "<id>-2" for a read mark
                         String[] temps = tag.split("-");
                         // A like posts event type 0 and a read posts type 1. Position and count
@@ -97,7 +97,7 @@ public class KnowledgeLikeManager extends MBaseAbstractPageManager {
                             postKnowEvent(temps[0], 1, 0, 0);
                         }
                         // The incoming code is returned unchanged.
-                        return error;
+                        return code;
                     }
                 });
     }

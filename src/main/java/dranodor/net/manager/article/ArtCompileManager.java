@@ -83,8 +83,8 @@ public class ArtCompileManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
-                        // Reports a fixed code regardless of the error argument, so callers cannot
+                    public int getSuccessCode(int code) {
+                        // Reports a fixed code regardless of the code argument, so callers cannot
                         // tell add from modify by code.
                         return 77810;
                     }

@@ -67,7 +67,7 @@ public class ArtDetailManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Stays empty if baseReq is not an MDocArtDetailReq, which leads to the
                         // default code 600.
                         String service="";

@@ -55,7 +55,7 @@ public class ArtsManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // 2010 on success and 2011 on failure, whatever the incoming values.
                         return 2010;
                     }

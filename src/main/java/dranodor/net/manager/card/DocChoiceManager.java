@@ -54,7 +54,7 @@ public class DocChoiceManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Passes 10 to the base handler in place of the incoming value.
                         return super.getSuccessCode(10);
                     }

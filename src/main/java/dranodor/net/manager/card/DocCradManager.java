@@ -51,7 +51,7 @@ public class DocCradManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Passes 1 to the base handler whatever value arrives.
                         return super.getSuccessCode(1);
                     }

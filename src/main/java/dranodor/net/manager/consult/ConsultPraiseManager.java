@@ -55,7 +55,7 @@ public class ConsultPraiseManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Returns 6090 directly without calling the base handler.
                         return 6090;
                     }

@@ -58,7 +58,7 @@ public class CrisisInfoManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // 2019 goes to the base handler in place of the incoming value.
                         return super.getSuccessCode(2019);
                     }
