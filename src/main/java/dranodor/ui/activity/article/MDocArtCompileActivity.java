@@ -157,7 +157,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             return;
         }
         // Stops media playback in the list when the screen leaves the foreground.
-        adapter.stopPay();
+        adapter.stopPlay();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class KnowDetailActivity extends MBaseNotBar {
      * Playback state read by the voice click: 0 = not started or finished, 1 = playing, 2 =
      * paused. MediaListener resets it to 0 on states 101, 102 and 103.
      */
-    private int isPlay;
+    private int playState;
     private String knowId, type;
 
     @Override
@@ -201,7 +201,7 @@ public class KnowDetailActivity extends MBaseNotBar {
             KnowledgeLikeManager.getInstance().likeKnowledge(docKnowRes.snsKnowledge.id);
 
         } else if (v == R.id.mag_voice_il) {
-            switch (isPlay) {
+            switch (playState) {
                 case 0:// 开始播放
                     // A zero stored progress is taken as a first listen, so the read count is
                     // recorded once per knowledge. Both branches play from the start; the
@@ -213,20 +213,20 @@ public class KnowDetailActivity extends MBaseNotBar {
                         MediaPlayerManager.getInstance().play(know.knowUrl, "");//播放
                     }
                     startPlay();
-                    isPlay = 1;
+                    playState = 1;
                     break;
 
                 case 1:// 播放中
                     // Pause keeps the position, so state 2 resumes instead of replaying.
                     MediaPlayerManager.getInstance().pause();//暂停
                     stopPlay();
-                    isPlay = 2;
+                    playState = 2;
                     break;
 
                 case 2:// 暂停中
                     MediaPlayerManager.getInstance().resume();//继续
                     startPlay();
-                    isPlay = 1;
+                    playState = 1;
                     break;
             }
         }
@@ -271,7 +271,7 @@ public class KnowDetailActivity extends MBaseNotBar {
 
     private void onStopPlay() {
         // The player is stopped only if this screen started it.
-        if (isPlay == 0) return;
+        if (playState == 0) return;
         MediaPlayerManager.getInstance().stop();
     }
 
@@ -380,12 +380,12 @@ public class KnowDetailActivity extends MBaseNotBar {
                     proIv.setVisibility(View.GONE);
                     // 继续按停止处理
                 case MediaPlayerManager.STATE_PAUSE:
-                    isPlay = 0;
+                    playState = 0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
                     break;
                 case MediaPlayerManager.STATE_STOP:
-                    isPlay = 0;
+                    playState = 0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
                     break;

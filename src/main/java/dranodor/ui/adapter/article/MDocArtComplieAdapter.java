@@ -132,7 +132,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     /**
      * 停止播放
      */
-    public void stopPay() {
+    public void stopPlay() {
         // indexPlay alone is enough to stop, so a row that was chosen but never reported as
         // started is stopped too.
         if (isPlay || indexPlay >= 0) {

@@ -190,7 +190,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
             // again. Progress events replace it with a new one.
             Bitmap bitmap = snsKnowledge.proBit;
             if (bitmap == null) {
-                bitmap = onPayProgress(snsKnowledge.playProgress);
+                bitmap = makeProgressBitmap(snsKnowledge.playProgress);
                 snsKnowledge.proBit = bitmap;
             }
             holder.voiceProgressView.setImageBitmap(bitmap);
@@ -199,7 +199,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
 
     }
 
-    private Bitmap onPayProgress(int percent) {
+    private Bitmap makeProgressBitmap(int percent) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.mdoc_know_voice_pro_bg);
         return ImageUtile.clipLeft(bitmap, percent);
     }
@@ -398,7 +398,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                         percent = 100;
                     }
                     know2.playProgress = percent;
-                    know2.proBit = (onPayProgress(percent));
+                    know2.proBit = (makeProgressBitmap(percent));
                     notifyItemChanged(indexPlay);
                     break;
             }
