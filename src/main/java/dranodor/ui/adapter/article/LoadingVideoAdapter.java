@@ -65,8 +65,8 @@ public class LoadingVideoAdapter extends AbstractRecyclerAdapter<VideoData, Load
      * The context given to the constructor must be a VideosActivity, or this cast throws.
      */
     @Override
-    public void onItemViewClick(View view, int i) {
-        ((VideosActivity) context).videoSend(i);
+    public void onItemViewClick(View view, int position) {
+        ((VideosActivity) context).videoSend(position);
     }
 
     class ViewHolder extends BaseHolder {

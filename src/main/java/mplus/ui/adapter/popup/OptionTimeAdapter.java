@@ -15,19 +15,19 @@ import mplus.R;
 public class OptionTimeAdapter extends AbstractListAdapter<String> {
 
     @Override
-    protected View getItemView(int i, View convertView, ViewGroup viewGroup) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder=null;
         // A new row is inflated and tagged with its ViewHolder. A recycled convertView reuses the
         // holder stored in its tag.
         if(convertView==null){
-            convertView=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_option_time,null);
+            convertView=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option_time,null);
             holder=new ViewHolder(convertView);
             convertView.setTag(holder);
         }else{
             holder= (ViewHolder) convertView.getTag();
         }
 
-        String str = items.get(i);
+        String str = items.get(position);
         holder.timeText.setText(str);
         return convertView;
     }
