@@ -168,7 +168,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     @Override
     public void onBackPressed() {
         // Leaving with any items opens the save popup in back mode instead of closing at once.
-        articles = adapter.getDate();
+        articles = adapter.getArticleContents();
         if (articles.size() > 0) {
             onArticleSave(true);
         } else {
@@ -182,7 +182,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     private void onArticleSave(boolean isBack) {
         // This field is the list that onPopupBackSave submits, so it must be refreshed here before
         // the popup opens.
-        articles = adapter.getDate();
+        articles = adapter.getArticleContents();
         if (articles.size() == 0) {
             ToastUtile.showShortToast("请编辑文章");
             return;

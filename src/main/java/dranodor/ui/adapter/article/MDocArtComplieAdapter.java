@@ -86,7 +86,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      *
      * @return 返回数据列表
      */
-    public List<DocArticleContentApp> getDate() {
+    public List<DocArticleContentApp> getArticleContents() {
         // TEXT items with empty content are dropped. All other types are kept even when empty, so
         // [TEXT "", IMAGE, TEXT "a"] gives [IMAGE, TEXT "a"]. The items are the same objects held
         // by the adapter.
@@ -233,7 +233,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     class OnArtTextChangeListener implements CompileView.OnTextChangeListener {
 
         /**
-         * Edits are written straight into the article, so getDate sees them with no extra copy
+         * Edits are written straight into the article, so getArticleContents sees them with no extra copy
          * step.
          */
         int position;
