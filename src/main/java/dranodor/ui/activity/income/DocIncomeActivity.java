@@ -156,7 +156,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
     }
 
     private void onIncomeApply() {
-        // The balance has already been divided by 100 in setDate, so the limit of 500 is in the
+        // The balance has already been divided by 100 in setAmounts, so the limit of 500 is in the
         // unit shown on screen.
         if (moneyBalance < 500) {//<500
             onHint();
@@ -188,7 +188,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
         }
     }
 
-    private void setDate(String allAmount, String currentMonthAmount, String balance) {
+    private void setAmounts(String allAmount, String currentMonthAmount, String balance) {
         // Each amount is divided by 100 before display, so a value of 12345 shows as 123.45.
         float incomeTotal = NumberUtile.a(allAmount, 0f) / 100;
         incomeTotalTv.setText(String.valueOf(incomeTotal));
@@ -208,7 +208,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
                 // Totals and balance are set only from the first page, so loading more pages
                 // leaves them unchanged.
                 if (manager.isFirstPage()) {
-                    setDate(incomeRes.allAmount, incomeRes.currentMonthAmount, incomeRes.balance);
+                    setAmounts(incomeRes.allAmount, incomeRes.currentMonthAmount, incomeRes.balance);
                     adapter.setItems(list);
                 } else {
                     adapter.addItems(list);
