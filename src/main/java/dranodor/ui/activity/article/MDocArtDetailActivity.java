@@ -188,20 +188,20 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
                 loadingSucceed();
                 // Type 5 is posted with MDocArticlesActivity as its target class, so the article
                 // list can take the loaded article.
-                ArtEvent event1 = new ArtEvent();
-                event1.type = 5;
-                event1.article = articleVo.docArticle;
-                event1.cls = MDocArticlesActivity.class;
-                EventBus.getDefault().post(event1);
+                ArtEvent loadedEvent = new ArtEvent();
+                loadedEvent.type = 5;
+                loadedEvent.article = articleVo.docArticle;
+                loadedEvent.cls = MDocArticlesActivity.class;
+                EventBus.getDefault().post(loadedEvent);
                 break;
             case 601://删除
                 // Type 2 tells MDocArticlesActivity about the deleted article before this screen
                 // closes.
-                ArtEvent event2 = new ArtEvent();
-                event2.type = 2;
-                event2.article = articleVo.docArticle;
-                event2.cls = MDocArticlesActivity.class;
-                EventBus.getDefault().post(event2);
+                ArtEvent deletedEvent = new ArtEvent();
+                deletedEvent.type = 2;
+                deletedEvent.article = articleVo.docArticle;
+                deletedEvent.cls = MDocArticlesActivity.class;
+                EventBus.getDefault().post(deletedEvent);
                 finish();
                 break;
             case 602://推荐
@@ -249,7 +249,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
             case 1:
                 // Position 1 shares to the timeline and position 2 to a chat session. Any other
                 // position does nothing.
-                String url1 = MBaseUrlManger.getArticleUrl() + articleVo.docArticle.id;
+                String urlCircle = MBaseUrlManger.getArticleUrl() + articleVo.docArticle.id;
                 String remarkCircle = articleVo.docArticle.remark;
                 if ("URL".equals(articleVo.docArticle.articleType)) {
                     remarkCircle = "[网页文章]";
@@ -265,10 +265,10 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
                 if (TextUtils.isEmpty(remarkCircle)) {
                     remarkCircle = "听听" + docCircle.hosName + " " + docCircle.docName + " 怎么说";
                 }
-                WXShareManager.getInstance().shareWebToTimeline(this, articleVo.docArticle.title, remarkCircle, url1, docCircle.docAvatar, DefaultData.getDocDefaultIcon(docCircle.docGender));
+                WXShareManager.getInstance().shareWebToTimeline(this, articleVo.docArticle.title, remarkCircle, urlCircle, docCircle.docAvatar, DefaultData.getDocDefaultIcon(docCircle.docGender));
                 break;
             case 2:
-                String url2 = MBaseUrlManger.getArticleUrl() + articleVo.docArticle.id;
+                String urlFriend = MBaseUrlManger.getArticleUrl() + articleVo.docArticle.id;
                 String remarkFriend = articleVo.docArticle.remark;
                 if ("URL".equals(articleVo.docArticle.articleType)) {
                     remarkFriend = "[网页文章]";
@@ -280,7 +280,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
                 if (TextUtils.isEmpty(remarkFriend)) {
                     remarkFriend = "听听" + docFriend.hosName + " " + docFriend.docName + " 怎么说";
                 }
-                WXShareManager.getInstance().shareWebToSession(this, articleVo.docArticle.title, remarkFriend, url2, docFriend.docAvatar, DefaultData.getDocDefaultIcon(docFriend.docGender));
+                WXShareManager.getInstance().shareWebToSession(this, articleVo.docArticle.title, remarkFriend, urlFriend, docFriend.docAvatar, DefaultData.getDocDefaultIcon(docFriend.docGender));
                 break;
         }
     }

@@ -65,8 +65,8 @@ public class MDocArticlesActivity extends MBaseNormalBar {
         // below.
         MDocArticlesPage docArticlesPage = new MDocArticlesPage(this, false);
         viewPages.add(docArticlesPage);
-        MDocArticlesPage docArticlesPage2 = new MDocArticlesPage(this, true);
-        viewPages.add(docArticlesPage2);
+        MDocArticlesPage draftArticlesPage = new MDocArticlesPage(this, true);
+        viewPages.add(draftArticlesPage);
         return viewPages;
     }
 

@@ -358,10 +358,10 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
                 event.avatar=skill;
                 event.phone=intro;
                 EventBus.getDefault().post(event);
-                MsgNewEvent event1=new MsgNewEvent();
-                event1.count=3;
-                event1.setClsName("MAccountMinePage","NurseHomePage");
-                EventBus.getDefault().post(event1);
+                MsgNewEvent msgEvent=new MsgNewEvent();
+                msgEvent.count=3;
+                msgEvent.setClsName("MAccountMinePage","NurseHomePage");
+                EventBus.getDefault().post(msgEvent);
                 msg = "保存成功";
                 // The page closes only after a successful save. Failures keep it open for another
                 // try.

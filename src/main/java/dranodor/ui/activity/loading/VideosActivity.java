@@ -91,8 +91,8 @@ public class VideosActivity extends MBaseNormalBar {
             case 2:// 扫描整个存储目录
                 dialogShow();
                 String path = Environment.getExternalStorageDirectory().toString();
-                Thread thread1 = new VideoThread(new File(path));
-                thread1.start();
+                Thread storageThread = new VideoThread(new File(path));
+                storageThread.start();
                 break;
         }
     }

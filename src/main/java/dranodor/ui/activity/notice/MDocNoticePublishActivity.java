@@ -129,10 +129,10 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
         }
         // Both strings come from onDateSet as year-month-day. Equal days pass, and only a
         // start after the end is rejected.
-        Date date1 = DateUtile.parseDate(startTime, new Date());
-        Date date2 = DateUtile.parseDate(endTime, new Date());
+        Date startDate = DateUtile.parseDate(startTime, new Date());
+        Date endDate = DateUtile.parseDate(endTime, new Date());
 
-        if (date1.getTime() > date2.getTime()) {
+        if (startDate.getTime() > endDate.getTime()) {
             ToastUtile.showShortToast("停诊开始时间应早于结束时间");
             return;
         }

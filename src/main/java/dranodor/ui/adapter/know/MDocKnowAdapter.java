@@ -358,8 +358,8 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     if (indexPlay == -1)
                         return;
                     isPlay=true;
-                    DocKnowDateRes know1 = list.get(indexPlay).snsKnowledge;
-                    double progres = know1.getProgress();
+                    DocKnowDateRes startedKnow = list.get(indexPlay).snsKnowledge;
+                    double progres = startedKnow.getProgress();
                     int time =  mp.getCurrentPosition()/1000;
                     // Seeks only when the player has just started (under one second in) and a
                     // saved progress exists, so later start events do not jump back.
@@ -384,7 +384,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                 case MediaPlayerManager.STATE_PROGRESS://播放进度发生改变
                     if (indexPlay == -1)
                         return;
-                    DocKnowDateRes know2 = list.get(indexPlay).snsKnowledge;
+                    DocKnowDateRes progressKnow = list.get(indexPlay).snsKnowledge;
                     //总时长（秒）
                     double sumTime = mp.getDuration() / 1000;
                     //当前播放的进度
@@ -397,8 +397,8 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     if (percent > 100) {
                         percent = 100;
                     }
-                    know2.playProgress = percent;
-                    know2.proBit = (makeProgressBitmap(percent));
+                    progressKnow.playProgress = percent;
+                    progressKnow.proBit = (makeProgressBitmap(percent));
                     notifyItemChanged(indexPlay);
                     break;
             }
