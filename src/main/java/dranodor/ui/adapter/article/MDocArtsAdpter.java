@@ -99,26 +99,26 @@ public class MDocArtsAdpter extends AbstractRecyclerAdapter<DocArticleVo, MDocAr
         long time = docArticle.getTime().getTime();
         int position = -1;
         for (int i = 0; i < list.size(); i++) {
-            DocArticleVo docArticleVO1 = list.get(i);
-            DocArticle docArticle1 = docArticleVO1.docArticle;
-            boolean isGrade1 = docArticle1.isGrade;
-            long time1 = docArticle1.getTime().getTime();
+            DocArticleVo currentVo = list.get(i);
+            DocArticle currentArticle = currentVo.docArticle;
+            boolean currentIsGrade = currentArticle.isGrade;
+            long currentTime = currentArticle.getTime().getTime();
             //都是推荐的，要加的时间更新，插到前面
-            if (isGrade && isGrade1 && time > time1) {
+            if (isGrade && currentIsGrade && time > currentTime) {
                 position = i;
                 break;
             }
             //要加的是推荐的，而当前的是正常的
-            if (isGrade && !isGrade1) {
+            if (isGrade && !currentIsGrade) {
                 position = i;
                 break;
             }
             //要加的是正常状态的，当前的是推荐的
-            if (!isGrade && isGrade1) {
+            if (!isGrade && currentIsGrade) {
                 continue;
             }
             //要加的是正常状态的，当前的是正常状态的，直接根据时间插入
-            if (!isGrade && !isGrade1 && time > time1) {
+            if (!isGrade && !currentIsGrade && time > currentTime) {
                 position = i;
                 break;
             }
