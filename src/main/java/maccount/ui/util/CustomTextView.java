@@ -25,8 +25,8 @@ public class CustomTextView {
      */
     public void setClickableSpan(Context context, TextView view, String text, Intent intent, int start, int end, int color) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        ClickableSpan span1 = createSpan(color, context, intent);
-        builder.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan span = createSpan(color, context, intent);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(builder);
         // 必须做的一步,不然点击无效果
         view.setMovementMethod(LinkMovementMethod.getInstance());
