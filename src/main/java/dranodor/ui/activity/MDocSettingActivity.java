@@ -463,7 +463,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onBack(int flag, Object obj, String code, String hits) {
+    public void onBack(int flag, Object obj, String code, String tag) {
         switch (flag) {
             case 300://获取所有设置方法
                 // settings is assigned only here; initShowState, setDiaLogShow, setDialogPrice and
@@ -476,10 +476,10 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 loadingFailed();
                 break;
             case 500://咨询图片
-                // hits here has the form passed to doRequest: "true-<cents>" after a price is
+                // The tag here has the form passed to doRequest: "true-<cents>" after a price is
                 // set, or just "false" after closing, so picParts[1] exists only when a price was
                 // sent.
-                String[] picParts = hits.split("-");
+                String[] picParts = tag.split("-");
                 boolean picUsed = "true".equals(picParts[0]);
                 if (picParts.length > 1) settings.picConsultServe.servePrice = picParts[1];
                 // Closing picture consultation also clears its reply limit and sends that request.
@@ -495,7 +495,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 initShowState();
                 break;
             case 502://开通预约门诊加号
-                boolean outpatientUsed = "true".equals(hits);
+                boolean outpatientUsed = "true".equals(tag);
                 MsgDBManager.setAppointmentOutpatientUsed(outpatientUsed);
                 settings.appointmentOutpatientConsultServe.isUsed = outpatientUsed;
                 initShowState();
@@ -503,7 +503,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             case 503://静默时间
                 // timeStart and timeEnd are set only by the time picker; the saved times are
                 // replaced only when both exist.
-                boolean silentUsed = "true".equals(hits);
+                boolean silentUsed = "true".equals(tag);
                 settings.docPri.isSilentUsed = silentUsed;
                 if (!TextUtils.isEmpty(timeEnd) && !TextUtils.isEmpty(timeStart)) {
                     settings.silentStarttime = timeStart;
@@ -512,7 +512,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 initShowState();
                 break;
             case 504://视频咨询
-                String[] videoParts = hits.split("-");
+                String[] videoParts = tag.split("-");
                 boolean videoUsed = "true".equals(videoParts[0]);
                 if (videoParts.length > 1) settings.videoConsultServe.servePrice = videoParts[1];
                 MsgDBManager.setVideoConsultUsed(videoUsed);
@@ -523,9 +523,9 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 // isReview is shared by the consultation and follow-up flows; whichever switch,
                 // row or dialog set it last decides which count is updated here.
                 if (!isReview)
-                    settings.setConsultPatCanReplyNumber(NumberUtile.toInt(hits,0));
+                    settings.setConsultPatCanReplyNumber(NumberUtile.toInt(tag,0));
                 else
-                    settings.setContinuationCanReplyNumber(NumberUtile.toInt(hits,0));
+                    settings.setContinuationCanReplyNumber(NumberUtile.toInt(tag,0));
                 initShowState();
                 break;
             case 506://开通关闭患者提问限制
@@ -540,7 +540,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             case 507://复诊
                 // Same "flag-cents" form as case 500; closing follow-up prescribing also clears
                 // the follow-up reply limit.
-                String[] continuationParts = hits.split("-");
+                String[] continuationParts = tag.split("-");
                 boolean continuationUsed = "true".equals(continuationParts[0]);
                 if (continuationParts.length > 1) {
                     settings.continuationConsultServe.servePrice = continuationParts[1];
@@ -557,7 +557,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
         // Every flag, including load success and failure, closes the progress dialog opened by
         // dialogShow().
         dialogDismiss();
-        // The base class gets an empty string instead of hits.
+        // The base class gets an empty string instead of tag.
         super.onBack(flag, obj, code, "");
     }
 
