@@ -37,7 +37,7 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class)
                 .getDictionary(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysDictionary>>(this, request) {
@@ -49,7 +49,7 @@ public class DictionaryManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Both callbacks return fixed codes and ignore the code passed in.
                         return 89843;
                     }

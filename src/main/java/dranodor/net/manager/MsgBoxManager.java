@@ -43,7 +43,7 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class)
                 .getMessageBox(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysMessagebox>>(this, request) {
@@ -56,7 +56,7 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Whatever code arrives, the base handler is given 5018 on success and
                         // 5019 on error.
                         return super.getSuccessCode(5018);

@@ -31,7 +31,7 @@ public class UserDocIndexManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDoc.class)
                 .getUserDocIndex(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<UserDocIndexVO>>(this, request) {
@@ -44,7 +44,7 @@ public class UserDocIndexManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Fixed codes 1024 and 1025 are returned whatever code is passed in.
                         return 1024;
                     }

@@ -40,7 +40,7 @@ public class KnowledgeDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(KnowApi.class)
                 .getKnowDetails(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DocKnowRes>>(this, request) {
@@ -51,7 +51,7 @@ public class KnowledgeDetailsManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int error) {
+                    public int getSuccessCode(int code) {
                         // Success always reports 908. Failure passes 909 and the server message
                         // through the base error handling.
                         return 908;

@@ -157,7 +157,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             return;
         }
         // Stops media playback in the list when the screen leaves the foreground.
-        adapter.stopPay();
+        adapter.stopPlay();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     @Override
     public void onBackPressed() {
         // Leaving with any items opens the save popup in back mode instead of closing at once.
-        articles = adapter.getDate();
+        articles = adapter.getArticleContents();
         if (articles.size() > 0) {
             onArticleSave(true);
         } else {
@@ -182,7 +182,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     private void onArticleSave(boolean isBack) {
         // This field is the list that onPopupBackSave submits, so it must be refreshed here before
         // the popup opens.
-        articles = adapter.getDate();
+        articles = adapter.getArticleContents();
         if (articles.size() == 0) {
             ToastUtile.showShortToast("请编辑文章");
             return;
@@ -286,7 +286,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     /**
      * 录视频
      */
-    private void onVoid() {
+    private void onVideoRecord() {
         // The file name is timestamped to the second, so two recordings in the same second get the
         // same path.
         String date = DateUtile.formatDate(new Date(), "yyyyMMdd_HHmmss");
@@ -320,12 +320,12 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             // Result 3 means the permission must be granted by hand in settings, and 0 means
             // granted. Other results do nothing.
             switch (permissionResult) {
-                case 3:
+                case PermissionManager.STATE_DENIED_FOREVER:
                     // 权限有问题
                     PermissionManager.getInstance().showPermissionDialog(
                             1, activity, "您需要手动去授权，无此权限，无法进行操作");
                     break;
-                case 0:
+                case PermissionManager.STATE_GRANTED:
                     // 权限可用
                     if (requestCode == 905) {
                         // 读存储卡
@@ -334,7 +334,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                     }
 
                     // Any granted request other than 905, that is 904, starts recording.
-                    onVoid();// 录像
+                    onVideoRecord();// 录像
                     break;
             }
         }
@@ -363,7 +363,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 }
 
                 Uri uri = data.getData();
-                // Passes the path chosen in onVoid together with the URI returned by the recorder.
+                // Passes the path chosen in onVideoRecord together with the URI returned by the recorder.
                 ActivityUtile.startActivity(LoadingVideoActivity.class, new String[]{videoMakePath, uri.toString()});
 
                 break;

@@ -320,7 +320,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
     }
 
     @Override
-    public void onBack(int id, Object obj, String object, String error)
+    public void onBack(int id, Object obj, String message, String error)
     {
         String msg = "";
         switch (id)
@@ -358,10 +358,10 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
                 event.avatar=skill;
                 event.phone=intro;
                 EventBus.getDefault().post(event);
-                MsgNewEvent event1=new MsgNewEvent();
-                event1.count=3;
-                event1.setClsName("MAccountMinePage","NurseHomePage");
-                EventBus.getDefault().post(event1);
+                MsgNewEvent msgEvent=new MsgNewEvent();
+                msgEvent.count=3;
+                msgEvent.setClsName("MAccountMinePage","NurseHomePage");
+                EventBus.getDefault().post(msgEvent);
                 msg = "保存成功";
                 // The page closes only after a successful save. Failures keep it open for another
                 // try.
@@ -382,6 +382,6 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
         }
         // The dialog is closed for every reply, including ones that never opened it.
         dialogDismiss();
-        super.onBack(id, obj, object, msg);
+        super.onBack(id, obj, message, msg);
     }
 }

@@ -65,7 +65,7 @@ public class KnowDetailActivity extends MBaseNotBar {
      * Playback state read by the voice click: 0 = not started or finished, 1 = playing, 2 =
      * paused. MediaListener resets it to 0 on states 101, 102 and 103.
      */
-    private int isPlay;
+    private int playState;
     private String knowId, type;
 
     @Override
@@ -201,7 +201,7 @@ public class KnowDetailActivity extends MBaseNotBar {
             KnowledgeLikeManager.getInstance().likeKnowledge(docKnowRes.snsKnowledge.id);
 
         } else if (v == R.id.mag_voice_il) {
-            switch (isPlay) {
+            switch (playState) {
                 case 0:// 开始播放
                     // A zero stored progress is taken as a first listen, so the read count is
                     // recorded once per knowledge. Both branches play from the start; the
@@ -213,20 +213,20 @@ public class KnowDetailActivity extends MBaseNotBar {
                         MediaPlayerManager.getInstance().play(know.knowUrl, "");//播放
                     }
                     startPlay();
-                    isPlay = 1;
+                    playState = 1;
                     break;
 
                 case 1:// 播放中
                     // Pause keeps the position, so state 2 resumes instead of replaying.
                     MediaPlayerManager.getInstance().pause();//暂停
                     stopPlay();
-                    isPlay = 2;
+                    playState = 2;
                     break;
 
                 case 2:// 暂停中
                     MediaPlayerManager.getInstance().resume();//继续
                     startPlay();
-                    isPlay = 1;
+                    playState = 1;
                     break;
             }
         }
@@ -271,7 +271,7 @@ public class KnowDetailActivity extends MBaseNotBar {
 
     private void onStopPlay() {
         // The player is stopped only if this screen started it.
-        if (isPlay == 0) return;
+        if (playState == 0) return;
         MediaPlayerManager.getInstance().stop();
     }
 
@@ -353,19 +353,19 @@ public class KnowDetailActivity extends MBaseNotBar {
 
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
         @Override
-        public void onBuffering(MediaPlayer mediaPlayer, int i) {
+        public void onBuffering(MediaPlayer mediaPlayer, int percent) {
 
         }
 
         @Override
-        public void onMediaInfo(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onMediaInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
         }
 
         @Override
-        public void onPlayState(MediaPlayer mediaPlayer, int i, String s) {
-            switch (i) {
-                case 100:// 开始播放
+        public void onPlayState(MediaPlayer mediaPlayer, int what, String source) {
+            switch (what) {
+                case MediaPlayerManager.STATE_START:// 开始播放
                     // The integer division makes any position under one second count as 0 (999 ms
                     // / 1000 = 0), so the seek happens only at the start.
                     double progress = docKnowRes.snsKnowledge.getProgress();
@@ -375,21 +375,21 @@ public class KnowDetailActivity extends MBaseNotBar {
                     }
                     voicePlayMsgTv.setText("正在播放");
                     break;
-                case 102:
+                case MediaPlayerManager.STATE_COMPLETE:
                     // 102 also hides the progress image. 101 and 103 leave it as it is.
                     proIv.setVisibility(View.GONE);
                     // 继续按停止处理
-                case 101:
-                    isPlay = 0;
+                case MediaPlayerManager.STATE_PAUSE:
+                    playState = 0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
                     break;
-                case 103:
-                    isPlay = 0;
+                case MediaPlayerManager.STATE_STOP:
+                    playState = 0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
                     break;
-                case 104:// 进度
+                case MediaPlayerManager.STATE_PROGRESS:// 进度
                     // Both values are whole seconds before dividing. For example, 125400 ms and
                     // 62999 ms give 125 and 62, so 0.496; adding 0.005 gives 50.1, which truncates
                     // to 50. This rounds to the nearest percent, capped at 100.
@@ -414,12 +414,11 @@ public class KnowDetailActivity extends MBaseNotBar {
             // value from 0 to 100.
             Bitmap bmpOriginal = BitmapFactory.decodeResource(getResources(), R.mipmap.mdoc_know_voice_pro_bg);
             /**裁剪的*/
-            Bitmap bitmap = ImageUtile.clipLeft(bmpOriginal, docProgress);
-            return bitmap;
+            return ImageUtile.clipLeft(bmpOriginal, docProgress);
         }
 
         @Override
-        public void onMediaError(MediaPlayer mediaPlayer, int i, int i1) {
+        public void onMediaError(MediaPlayer mediaPlayer, int what, int extra) {
 
         }
     }

@@ -500,13 +500,13 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 }
                 break;
             case 2://知识
-                DocKnowDateRes articleInfoRes = new DocKnowDateRes();
-                articleInfoRes.knowUrl = tempMedia.getMediaUrl();
-                articleInfoRes.knowTitle = tempMedia.getMediaTitle();
+                DocKnowDateRes knowRes = new DocKnowDateRes();
+                knowRes.knowUrl = tempMedia.getMediaUrl();
+                knowRes.knowTitle = tempMedia.getMediaTitle();
 
                 MediaPlayerManager.getInstance().stop();
                 String[] tempS = new String[]{"2"};
-                ActivityUtile.startActivity(KnowUpdateActivity.class, articleInfoRes, tempS);
+                ActivityUtile.startActivity(KnowUpdateActivity.class, knowRes, tempS);
                 break;
         }
 
@@ -536,14 +536,14 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener {
 
         @Override
-        public void onPermissionsState(int state, int aos) {
+        public void onPermissionsState(int state, int requestCode) {
             switch (state) {
-                case 0:
+                case PermissionManager.STATE_GRANTED:
                     // Only state 0 marks permission as granted. State 3 shows a dialog asking the
                     // user to grant it manually.
                     isCheck = true;
                     break;
-                case 3:
+                case PermissionManager.STATE_DENIED_FOREVER:
                     PermissionManager.getInstance().showPermissionDialog(1, activity, "您需要手动去授权，无此权限，无法录音");
                     break;
             }

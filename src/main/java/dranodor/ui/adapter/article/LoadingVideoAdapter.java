@@ -58,15 +58,15 @@ public class LoadingVideoAdapter extends AbstractRecyclerAdapter<VideoData, Load
         // 95 seconds.
         int length = NumberUtile.parseInt(data.videoLength, 0) / 1000;
         holder.timeText.setText(DateUtile.formatSeconds(length));
-        ImageLoadingUtile.loadImageObject(context, (Object) data.videoImagePath, holder.thumbnailView);
+        ImageLoadingUtile.loadImageObject(context, data.videoImagePath, holder.thumbnailView);
     }
 
     /**
      * The context given to the constructor must be a VideosActivity, or this cast throws.
      */
     @Override
-    public void onItemViewClick(View view, int i) {
-        ((VideosActivity) context).videoSend(i);
+    public void onItemViewClick(View view, int position) {
+        ((VideosActivity) context).videoSend(position);
     }
 
     class ViewHolder extends BaseHolder {

@@ -190,7 +190,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
             // again. Progress events replace it with a new one.
             Bitmap bitmap = snsKnowledge.proBit;
             if (bitmap == null) {
-                bitmap = onPayProgress(snsKnowledge.playProgress);
+                bitmap = makeProgressBitmap(snsKnowledge.playProgress);
                 snsKnowledge.proBit = bitmap;
             }
             holder.voiceProgressView.setImageBitmap(bitmap);
@@ -199,7 +199,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
 
     }
 
-    private Bitmap onPayProgress(int percent) {
+    private Bitmap makeProgressBitmap(int percent) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.mdoc_know_voice_pro_bg);
         return ImageUtile.clipLeft(bitmap, percent);
     }
@@ -340,7 +340,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
             // 100 is start, 102 is completion and 104 is a progress change. 101 and 103 only clear
             // the playing state and redraw the row.
             switch (code) {
-                case 102://播放完成
+                case MediaPlayerManager.STATE_COMPLETE://播放完成
                     isPlay = false;
                     // isPlay is cleared before the index check, so a stop still resets the flag
                     // when no row is tracked.
@@ -354,12 +354,12 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     notifyItemChanged(indexPlay);
                     indexPlay = -1;
                     break;
-                case 100://开始播放
+                case MediaPlayerManager.STATE_START://开始播放
                     if (indexPlay == -1)
                         return;
                     isPlay=true;
-                    DocKnowDateRes know1 = list.get(indexPlay).snsKnowledge;
-                    double progres = know1.getProgress();
+                    DocKnowDateRes startedKnow = list.get(indexPlay).snsKnowledge;
+                    double progres = startedKnow.getProgress();
                     int time =  mp.getCurrentPosition()/1000;
                     // Seeks only when the player has just started (under one second in) and a
                     // saved progress exists, so later start events do not jump back.
@@ -368,23 +368,23 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     }
                     notifyItemChanged(indexPlay);
                     break;
-                case 103:
+                case MediaPlayerManager.STATE_STOP:
                     isPlay = false;
                     if (indexPlay == -1)
                         return;
                     notifyItemChanged(indexPlay);
                     break;
-                case 101:
+                case MediaPlayerManager.STATE_PAUSE:
                     isPlay = false;
                     if (indexPlay == -1)
                         return;
                     notifyItemChanged(indexPlay);
                     break;
 
-                case 104://播放进度发生改变
+                case MediaPlayerManager.STATE_PROGRESS://播放进度发生改变
                     if (indexPlay == -1)
                         return;
-                    DocKnowDateRes know2 = list.get(indexPlay).snsKnowledge;
+                    DocKnowDateRes progressKnow = list.get(indexPlay).snsKnowledge;
                     //总时长（秒）
                     double sumTime = mp.getDuration() / 1000;
                     //当前播放的进度
@@ -397,8 +397,8 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     if (percent > 100) {
                         percent = 100;
                     }
-                    know2.playProgress = percent;
-                    know2.proBit = (onPayProgress(percent));
+                    progressKnow.playProgress = percent;
+                    progressKnow.proBit = (makeProgressBitmap(percent));
                     notifyItemChanged(indexPlay);
                     break;
             }
