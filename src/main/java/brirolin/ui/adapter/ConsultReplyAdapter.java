@@ -722,15 +722,15 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
                 }
             }
             if (id == R.id.examine_ll) {//检查检验item事件
-                ChatExamine examine = ((ConsultReplyRes) getItem(position)).consultMessage.getExamine();
+                ChatExamine examine = getItem(position).consultMessage.getExamine();
                 ActivityUtile.startActivity(MBaseApplication.instance.getActivityClass("ExaminationDetailsActivity"), examine.id, examine.type);
             }
             if (id == R.id.item_card_details_right_tv) {//服务卡片点击详情事件
-                ConsultReplyRes messageBean = (ConsultReplyRes) getItem(position);//跳转服务详情
+                ConsultReplyRes messageBean = getItem(position);//跳转服务详情
                 ActivityUtile.startActivity(MBaseApplication.instance.getActivityClass("ServiceIntroductionActivity"), messageBean.consultMessage.serviceId);
             }
             if (id == R.id.item_review_right_ll) {//复诊开方处方单
-                ConsultReplyRes messageBean = (ConsultReplyRes) getItem(position);//跳转处方详情
+                ConsultReplyRes messageBean = getItem(position);//跳转处方详情
                 ActivityUtile.startActivity(MBaseApplication.instance.getActivityClass("MePreDetailsActivity"), messageBean.consultMessage.recipeOrderId);
             }
         }

@@ -77,7 +77,7 @@ public class RefusePopupWindow extends MBasePopupWindow implements View.OnClickL
         @Override
         public void onItemClickListener(View view, int i) {
             // The position is handed to adapter.getItem unchanged.
-            SysDictionary sysDictionary = (SysDictionary) adapter.getItem(i);
+            SysDictionary sysDictionary = adapter.getItem(i);
             if (listener != null)
                 listener.onSelect(4, sysDictionary);
             // Item clicks notify first and then dismiss, the reverse of onClick.

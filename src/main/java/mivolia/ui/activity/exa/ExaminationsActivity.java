@@ -89,7 +89,7 @@ public class ExaminationsActivity extends MBaseNormalBar implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ExaminationsRes examinationsRes = (ExaminationsRes) examsAdapter.getItem(position);
+        ExaminationsRes examinationsRes = examsAdapter.getItem(position);
         // The chosen item and the same arg0 flag are passed on, so the child screen keeps the
         // check or inspection mode.
         ActivityUtile.startActivityWithObject(ExaminationChildActivity.class, examinationsRes, getStringExtra("arg0"));

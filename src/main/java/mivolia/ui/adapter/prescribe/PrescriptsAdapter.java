@@ -107,7 +107,7 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO,Pre
      */
     @Override
     public void onItemViewClick(View v, int position) {
-        ActivityUtile.startActivity(MePreDetailsActivity.class, new String[]{((RecipeOrderVO) getItem(position)).id});
+        ActivityUtile.startActivity(MePreDetailsActivity.class, new String[]{getItem(position).id});
     }
 
     /**
@@ -118,11 +118,11 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO,Pre
     public void onViewClick(View view, int position, int viewId) {
         int id = view.getId();
         if (id == R.id.order_status_cb) {
-            onClickStatusListener.onOrderStatusClick((RecipeOrderVO) getItem(position));
+            onClickStatusListener.onOrderStatusClick(getItem(position));
             return;
         }
         if (id == R.id.doc_prescription_iv) {
-            onClickStatusListener.onDocPrescriptionClick(view, (RecipeOrderVO) getItem(position));
+            onClickStatusListener.onDocPrescriptionClick(view, getItem(position));
         }
     }
 

@@ -131,7 +131,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
 
     @Override
     public void onItemClickListener(View view, int position) {
-        selectedOrder = (RecipeUsedOrder) adapter.getItem(position);
+        selectedOrder = adapter.getItem(position);
         ActivityUtile.startActivity(CommonEditPreActivity.class, selectedOrder);
     }
 

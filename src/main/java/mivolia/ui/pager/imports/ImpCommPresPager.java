@@ -167,7 +167,7 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
     class OnPerItemClick implements OnItemClickListener {
         @Override
         public void onItemClickListener(View view, int position) {
-            ActivityUtile.startActivity(CommonDetailsActivity.class, (RecipeUsedOrder) adapter.getItem(position),importFlag);
+            ActivityUtile.startActivity(CommonDetailsActivity.class, adapter.getItem(position),importFlag);
         }
     }
 
@@ -181,7 +181,7 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
     private void importItem(int position) {
         // The row is stored before the dialog is shown, so a later confirm imports the row tapped
         // last.
-        selectedOrder = (RecipeUsedOrder) adapter.getItem(position);
+        selectedOrder = adapter.getItem(position);
         // With importFlag "1" the import overwrites the drugs already in the current prescription,
         // so the user must confirm first. The dialog is built once and then reused.
         if ("1".equals(importFlag)) {

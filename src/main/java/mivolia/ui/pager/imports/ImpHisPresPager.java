@@ -138,7 +138,7 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
     public void onImportPerClick(int position) {
         // The row is stored before the dialog is shown, so a later confirm imports the row tapped
         // last.
-        selectedOrder = (RecipeOrderVO) adapter.getItem(position);
+        selectedOrder = adapter.getItem(position);
         // With importFlag "1" the import overwrites the drugs already in the current prescription,
         // so the user must confirm first. The dialog is built once and then reused.
         if ("1".equals(importFlag)) {
@@ -174,7 +174,7 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
             // The details screen gets the order id and importFlag as a two-element String array,
             // in that order.
             ActivityUtile.startActivity(MePreDetailsActivity.class, new String[]{
-                    ((RecipeOrderVO) adapter.getItem(position)).id,importFlag});
+                    adapter.getItem(position).id,importFlag});
         }
     }
 

@@ -380,7 +380,7 @@ public class CommonEditPreActivity extends MBaseNormalBar
                 perWesternAdapter.onDrugDelete();
                 break;
             case 2:
-                RecipeOrderInfo orderInfo = (RecipeOrderInfo) perWesternAdapter.getItem(position);
+                RecipeOrderInfo orderInfo = perWesternAdapter.getItem(position);
                 onDurgUseCompile(orderInfo);
                 break;
         }

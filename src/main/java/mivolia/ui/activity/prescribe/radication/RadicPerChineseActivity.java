@@ -271,7 +271,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
         DialogType = 1;
         dialogHint.setMessageGravity(Gravity.CENTER);
         dialogHint.setOnDialogBackListener(this);
-        RecipeOrderInfo info = (RecipeOrderInfo) prescriptionsAdapter
+        RecipeOrderInfo info = prescriptionsAdapter
                 .getItem(drugPosition);
         dialogHint.setShowAllButton(false);
         dialogHint.setAllTexts("提示", "是否要删除掉  " + info.drugName, "取消", "确认");

@@ -223,7 +223,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                 onDrugDelete();
                 break;
             case 2://更改用量
-                onDurgUseCompile((RecipeOrderInfo) perWesternAdapter.getItem(position));
+                onDurgUseCompile(perWesternAdapter.getItem(position));
                 break;
         }
     }

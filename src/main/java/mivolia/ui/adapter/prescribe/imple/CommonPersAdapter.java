@@ -92,7 +92,7 @@ public class CommonPersAdapter extends AbstractRecyclerAdapter<RecipeUsedOrder, 
 
     @Override
     protected void onCreateData(ViewHolder holder, int position) {
-        RecipeUsedOrder order = (RecipeUsedOrder) getItem(position);
+        RecipeUsedOrder order = getItem(position);
 
         holder.drugName.setText(order.usedName);
         holder.drugs.setText(order.drugNamesData());

@@ -60,7 +60,7 @@ public class HistorPresAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Hi
 
     @Override
     protected void onCreateData(ViewHolder holder, int position) {
-        RecipeOrderVO order = (RecipeOrderVO) getItem(position);
+        RecipeOrderVO order = getItem(position);
 
         // The labels are joined by string concatenation, so a null field shows as "null" after its
         // label.
@@ -84,7 +84,7 @@ public class HistorPresAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Hi
 
     @Override
     public void onItemViewClick(View view, int position) {
-        RecipeOrderVO order = (RecipeOrderVO) getItem(position);
+        RecipeOrderVO order = getItem(position);
         // Passes the order id and "1" as the two arguments of MePreDetailsActivity.
         ActivityUtile.startActivity(MePreDetailsActivity.class, new String[]{order.id, "1"});
     }

@@ -65,7 +65,7 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
     @Override
     protected void onCreateData(final Holder holder, final int position) {
         holder.deleteButton.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
-        RecipeOrderInfo order = (RecipeOrderInfo) getItem(position);
+        RecipeOrderInfo order = getItem(position);
 
         holder.drugUnit.setText(order.dosageUnit + "");
         holder.drugName.setText(order.drugName);
@@ -95,8 +95,8 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         holder.usageSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                ((RecipeOrderInfo) getItem(position)).drugAdmission = holder.usageSpinner.getItemAtPosition(i).toString();
-                ((RecipeOrderInfo) getItem(position)).admission = ((RecipeOrderInfo) getItem(position)).drugAdmission;
+                getItem(position).drugAdmission = holder.usageSpinner.getItemAtPosition(i).toString();
+                getItem(position).admission = getItem(position).drugAdmission;
             }
 
             @Override
@@ -176,11 +176,11 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
             // Non-empty text is parsed as the new dosage. Empty text reports a delete (type 1)
             // instead, and the price is then recomputed from the unchanged dosage.
             if (!TextUtils.isEmpty(s.toString())) {
-                ((RecipeOrderInfo) getItem(position)).dosage = new BigDecimal(s.toString());
+                getItem(position).dosage = new BigDecimal(s.toString());
             } else
                 clickDrugListener.onClickDrug(position, 1);
-            ((RecipeOrderInfo) getItem(position)).drugTotalPrice = BigDecimal.valueOf(((RecipeOrderInfo) getItem(position)).drugUnitPrice).multiply(((RecipeOrderInfo) getItem(position)).dosage).setScale(0, BigDecimal.ROUND_UP).intValue();
-            holder.drugPrice.setText(((RecipeOrderInfo) getItem(position)).getDrugTotalPrices() + "元");
+            getItem(position).drugTotalPrice = BigDecimal.valueOf(getItem(position).drugUnitPrice).multiply(getItem(position).dosage).setScale(0, BigDecimal.ROUND_UP).intValue();
+            holder.drugPrice.setText(getItem(position).getDrugTotalPrices() + "元");
             // Keeps the cursor at the end of the text after each change.
             holder.drugNumber.setSelection(holder.drugNumber.getText().toString().length());
             EventBus.getDefault().post(drugChineseEvent);

@@ -67,7 +67,7 @@ public class RefusePopupWindow extends MBasePopupWindow implements View.OnClickL
         public void onItemClickListener(View view, int position) {
             dismiss();
             if (listener != null) {
-                listener.onSelected(4, (SysDictionary) adapter.getItem(position));
+                listener.onSelected(4, adapter.getItem(position));
             }
         }
     }
