@@ -524,7 +524,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
     }
 
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> list, boolean isPreviousPage, boolean isNextPage, boolean isRefresh) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> list, boolean isRefresh, boolean hasNextPage, boolean isSucceed) {
 
     }
 
@@ -714,11 +714,11 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
             case 599:
                 dialogDismiss();
                 //跳到医患视频聊天页面
-                PushConsultEvent push2 = new PushConsultEvent();
-                push2.type = 1;
-                push2.consultId = consultId;
-                push2.setClsName(MDocVideoConsultDetailsActivity.class);
-                EventBus.getDefault().post(push2);
+                PushConsultEvent pushDetails = new PushConsultEvent();
+                pushDetails.type = 1;
+                pushDetails.consultId = consultId;
+                pushDetails.setClsName(MDocVideoConsultDetailsActivity.class);
+                EventBus.getDefault().post(pushDetails);
                 //跳到呼叫页面
                 PushConsultEvent pushNo = new PushConsultEvent();
                 pushNo.type = 7;

@@ -333,10 +333,10 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
             holder.priceTv.setVisibility(View.INVISIBLE);
 
             strTemp = consult.getReadCount();
-            String citTemp = consult.getPraiseCount();
+            String praiseCount = consult.getPraiseCount();
             holder.seeTv.setText("看过" + strTemp + "   |");
             holder.seeTv.setCompoundDrawables(null, null, null, null);
-            holder.zanTv.setText(citTemp);
+            holder.zanTv.setText(praiseCount);
             holder.zanTv.setSelected(item.isZan());
 
 

@@ -51,21 +51,21 @@ public class ClinicMainActivity extends MBaseNormalBar {
         } else if (viewId == R.id.clinic_home3) {
             ActivityUtile.startActivity(SelectPatientActivity.class);
         } else if (viewId == R.id.clinic_home4) {
-            String[] str0 = {"0"};
-            ActivityUtile.startActivity(ExaminationMainActivity.class, str0);
+            String[] checkArgs = {"0"};
+            ActivityUtile.startActivity(ExaminationMainActivity.class, checkArgs);
         } else if (viewId == R.id.clinic_home5) {
-            String[] str1 = {"1"};
-            ActivityUtile.startActivity(ExaminationMainActivity.class, str1);
+            String[] testArgs = {"1"};
+            ActivityUtile.startActivity(ExaminationMainActivity.class, testArgs);
         } else if (viewId == R.id.clinic_home6) {
             //暂无操作
         } else if (viewId == R.id.clinic_home7) {
             // home7 and education_rl both open the web screen, distinguished only by argument 1
             // versus 2.
-            String[] str1 = {"1"};
-            ActivityUtile.startActivity(MivoLiaWebActivity.class, str1);
+            String[] queryArgs = {"1"};
+            ActivityUtile.startActivity(MivoLiaWebActivity.class, queryArgs);
         } else if (viewId == R.id.education_rl) {
-            String[] str2 = {"2"};
-            ActivityUtile.startActivity(MivoLiaWebActivity.class, str2);
+            String[] educationArgs = {"2"};
+            ActivityUtile.startActivity(MivoLiaWebActivity.class, educationArgs);
         }
     }
 }

@@ -285,7 +285,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> items, boolean refresh, boolean isLast, boolean isSucceed) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> items, boolean refresh, boolean hasNextPage, boolean isSucceed) {
         // The refresh indicator is stopped before the success check, so it also stops on failure.
         lv.onRenovationComplete();
         if (!isSucceed)
@@ -301,9 +301,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             adapter.addItems(0, items);
         }
 
-        // Pull-to-refresh and the detail header stay only while older pages remain.
-        lv.setRefreshEnabled(!isLast);
-        if (!isLast) {
+        // Pull-to-refresh stays only while older pages remain; the detail header comes back once
+        // none remain.
+        lv.setRefreshEnabled(!hasNextPage);
+        if (!hasNextPage) {
             lv.addHeaderView(consultDetailsView);
         }
 
@@ -614,10 +615,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 followDocpatId = consultsRes.getFollowDocpatId();
                 adapter.setPatientId(followDocpatId);
 
-                ConsultEvent event1 = new ConsultEvent();
-                event1.cls = MDocConsultPagerActivtity.class;
-                event1.type = 5;
-                EventBus.getDefault().post(event1);
+                ConsultEvent deptAcceptedEvent = new ConsultEvent();
+                deptAcceptedEvent.cls = MDocConsultPagerActivtity.class;
+                deptAcceptedEvent.type = 5;
+                EventBus.getDefault().post(deptAcceptedEvent);
                 break;
             case 2://结束回复
                 consult.consultStatus = "4";
@@ -629,10 +630,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 // itself, so it never diverts this refresh.
                 setOperationShow(doc);
 
-                ConsultEvent event3 = new ConsultEvent();
-                event3.cls = MDocConsultPagerActivtity.class;
-                event3.type = 3;
-                EventBus.getDefault().post(event3);
+                ConsultEvent choiceCancelledEvent = new ConsultEvent();
+                choiceCancelledEvent.cls = MDocConsultPagerActivtity.class;
+                choiceCancelledEvent.type = 3;
+                EventBus.getDefault().post(choiceCancelledEvent);
                 break;
             case 4://接受问诊
                 followDocpatId = consultsRes.getFollowDocpatId();
@@ -640,10 +641,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 consult.consultStatus = "3";
                 doRequestDetails(consultId);
 
-                ConsultEvent event4 = new ConsultEvent();
-                event4.cls = MDocConsultPagerActivtity.class;
-                event4.type = 4;
-                EventBus.getDefault().post(event4);
+                ConsultEvent acceptedEvent = new ConsultEvent();
+                acceptedEvent.cls = MDocConsultPagerActivtity.class;
+                acceptedEvent.type = 4;
+                EventBus.getDefault().post(acceptedEvent);
                 break;
             case 6://取消问诊
                 if (!TextUtils.isEmpty(refuseMsg))//拒绝问诊信息

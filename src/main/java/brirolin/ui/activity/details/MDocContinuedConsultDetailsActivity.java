@@ -892,16 +892,16 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(PushConsultEvent event1) {
-        if (!event1.toCompareTag(this))
+    public void onBack(PushConsultEvent event) {
+        if (!event.toCompareTag(this))
             return;
         // Only pushes for the consult currently shown are handled.
-        if (!consultId.equals(event1.consultId))
+        if (!consultId.equals(event.consultId))
             return;
 
         // A patient message triggers a reload. When the patient closes the consult, the same path
         // as ending the renewal runs.
-        switch (event1.type) {
+        switch (event.type) {
             case 1://患者发消息
                 doRequestDetails(consultId);
                 break;

@@ -132,7 +132,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         refreshIntent(intent);
-        String consultId2 = getStringExtra("consultId");
+        String intentConsultId = getStringExtra("consultId");
         String arg0 = getStringExtra("arg0");
         typeStart = getStringExtra("arg1");
         // "norest" in "arg0" means the screen is only being brought forward: the intent is stored,
@@ -142,8 +142,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // A different consult id swaps the screen to that consult. The titles and the reply list
         // are cleared first so the old consult's replies never show under the new one.
-        if (!TextUtils.isEmpty(consultId2) && !consultId2.equals(consultId)) {
-            consultId = consultId2;
+        if (!TextUtils.isEmpty(intentConsultId) && !intentConsultId.equals(consultId)) {
+            consultId = intentConsultId;
             setBarTvText(1, "");
             setBarTvText(2, "");
             adapter.setItems(new ArrayList<ConsultReplyRes>());
@@ -577,10 +577,10 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 consult.consultStatus = "3";
                 setOperationShow();
                 doRequestDetails(consultId);
-                ConsultEvent joinVideoEvent1 = new ConsultEvent();
-                joinVideoEvent1.cls = MDocConsultVideoPagerActivity.class;
-                joinVideoEvent1.type = 4;
-                EventBus.getDefault().post(joinVideoEvent1);
+                ConsultEvent acceptedEvent = new ConsultEvent();
+                acceptedEvent.cls = MDocConsultVideoPagerActivity.class;
+                acceptedEvent.type = 4;
+                EventBus.getDefault().post(acceptedEvent);
                 break;
             case 6:
                 // Case 6 is cancellation. It posts event type 8 for this consult, then sets status

@@ -213,9 +213,9 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
         String checkName = "";
         // With no audit time, the reviewer line stays empty.
         if (auditTime != null) {
-            String checkName1 = orderData.auditorName;
+            String auditorName = orderData.auditorName;
             String checkTimeText = "审核时间：\n" + DateUtile.formatDate(auditTime, DateUtile.FORMAT_DATE_TIME);
-            checkName = checkName1 + "\n" + checkTimeText;
+            checkName = auditorName + "\n" + checkTimeText;
         }
         docCheckNameTv.setText(checkName);
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditorActionListener, OnItemClickListener {
 
-    private RecyclerView recyclerView1;
+    private RecyclerView recyclerView;
     private CommonPersAdapter adapter;
     private EditText keyEdit;
     private int type;//1为中药；2为西药
@@ -64,15 +64,15 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
 
     private void initViews() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.view_sl);
-        recyclerView1 = (RecyclerView) findViewById(R.id.view_rv);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView = (RecyclerView) findViewById(R.id.view_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         emptyView = (TextView) findViewById(R.id.empty_tv);
         keyEdit = (EditText) findViewById(R.id.key_et);
         adapter = new CommonPersAdapter(1);
-        recyclerView1.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         keyEdit.addTextChangedListener(new TextChang());
         keyEdit.setOnEditorActionListener(this);
-        adapter.setRecyclerView(recyclerView1);
+        adapter.setRecyclerView(recyclerView);
         adapter.setOpenRefresh(refreshLayout);
         setLayoutRefresh(refreshLayout);
         adapter.setOnLoadingListener(new LoadingListener());
@@ -112,9 +112,9 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
                 // The empty view follows the adapter's total count, not just this page.
                 if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    recyclerView1.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
-                    recyclerView1.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 }
                 break;

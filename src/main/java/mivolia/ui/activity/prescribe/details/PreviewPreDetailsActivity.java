@@ -167,10 +167,10 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
             // The event goes to the screen registered as "MDocContinuedConsultPagerActivity"
             // before signing starts, so that screen is updated even if signing is skipped.
             case 600:
-                PushConsultEvent consultEvent2 = new PushConsultEvent();
-                consultEvent2.type = 6;
-                consultEvent2.setClsName("MDocContinuedConsultPagerActivity");
-                EventBus.getDefault().post(consultEvent2);
+                PushConsultEvent consultEvent = new PushConsultEvent();
+                consultEvent.type = 6;
+                consultEvent.setClsName("MDocContinuedConsultPagerActivity");
+                EventBus.getDefault().post(consultEvent);
                 goSign((RecipeOrderVO) object);
                 dialogDismiss();
                 break;

@@ -447,12 +447,12 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             case 321:
                 doRequest();
 
-                PrescriptionsEvent event1 = new PrescriptionsEvent();
+                PrescriptionsEvent signedEvent = new PrescriptionsEvent();
                 // Event type 2 goes to MePresPagerActivity after 321; recall success (306) sends
                 // type 1.
-                event1.type = 2;
-                event1.cls = MePresPagerActivity.class;
-                EventBus.getDefault().post(event1);
+                signedEvent.type = 2;
+                signedEvent.cls = MePresPagerActivity.class;
+                EventBus.getDefault().post(signedEvent);
                 break;
             case 322:
                 ToastUtile.showShortToast(message);
@@ -461,10 +461,10 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             case 306:  //召回
                 doRequest();
 
-                PrescriptionsEvent event2 = new PrescriptionsEvent();
-                event2.type = 1;
-                event2.cls = MePresPagerActivity.class;
-                EventBus.getDefault().post(event2);
+                PrescriptionsEvent recalledEvent = new PrescriptionsEvent();
+                recalledEvent.type = 1;
+                recalledEvent.cls = MePresPagerActivity.class;
+                EventBus.getDefault().post(recalledEvent);
                 break;
             case 307:  //召回
                 ToastUtile.showShortToast(message);
