@@ -673,11 +673,11 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 break;
             case 800:
                 //聊天文件上传成功
-                uploadingFaile((AttaRes) data, id, true);
+                onUploadResult((AttaRes) data, id, true);
                 break;
             case 801:
                 //聊天文件上传失败
-                uploadingFaile(null, id, false);
+                onUploadResult(null, id, false);
                 break;
 
             case 9023:
@@ -779,7 +779,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     }
 
 
-    protected void uploadingFaile(AttaRes attaRes, String tagSend, boolean isSucceed) {
+    protected void onUploadResult(AttaRes attaRes, String tagSend, boolean isSucceed) {
 
     }
 

@@ -519,7 +519,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 break;
             case 2://图片
                 consultMessage = adapter.createMessage("PIC", content, second);
-                // Pictures and audio start flagged until uploadingFaile receives the uploaded URL.
+                // Pictures and audio start flagged until onUploadResult receives the uploaded URL.
                 consultMessage.is7NError = true;
                 break;
             case 3://语音
@@ -581,7 +581,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
 
     //附件上传结果
     @Override
-    protected void uploadingFaile(AttaRes attaRes, String sendId, boolean isSucceed) {
+    protected void onUploadResult(AttaRes attaRes, String sendId, boolean isSucceed) {
         if (!isSucceed) {
             adapter.markSendFailed(sendId);
             return;

@@ -560,7 +560,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Override
-    protected void uploadingFaile(AttaRes atta, String id, boolean sucessed) {
+    protected void onUploadResult(AttaRes atta, String id, boolean sucessed) {
         if (!sucessed) {
             adapter.markSendFailed(id);
             return;

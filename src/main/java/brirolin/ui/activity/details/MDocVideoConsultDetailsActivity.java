@@ -475,7 +475,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 break;
             case 2:
                 consultMessage = adapter.createMessage("PIC", text, voiceLength);
-                // Picture and audio messages stay flagged as not yet uploaded until uploadingFaile
+                // Picture and audio messages stay flagged as not yet uploaded until onUploadResult
                 // receives the file URL and clears the flag.
                 consultMessage.is7NError = true;
                 break;
@@ -529,7 +529,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
      * URL on the pending message, clears its upload flag and only then sends it.
      */
     @Override
-    protected void uploadingFaile(AttaRes res, String sendid, boolean uploadSuc) {
+    protected void onUploadResult(AttaRes res, String sendid, boolean uploadSuc) {
         if (!uploadSuc) {
             adapter.markSendFailed(sendid);
             return;
