@@ -779,18 +779,18 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onMediaProgress(MediaPlayer mp, int i, int i1) {
+        public void onMediaProgress(MediaPlayer mp, int what, int extra) {
 
         }
 
         @Override
-        public void onMediaBuffering(MediaPlayer mp, int i) {
+        public void onMediaBuffering(MediaPlayer mp, int percent) {
 
         }
 
         @Override
-        public void onMediaState(final MediaPlayer mp, int i, String s) {
-            switch (i) {
+        public void onMediaState(final MediaPlayer mp, int what, String source) {
+            switch (what) {
                 //开始播放
                 case 100:
                     playing = true;
@@ -817,7 +817,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         }
 
         @Override
-        public void onMediaError(MediaPlayer mp, int i, int i1) {
+        public void onMediaError(MediaPlayer mp, int what, int extra) {
             playing = false;
             notifyDataSetChanged();
         }

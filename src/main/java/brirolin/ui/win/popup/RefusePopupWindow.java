@@ -75,9 +75,9 @@ public class RefusePopupWindow extends MBasePopupWindow implements View.OnClickL
 
     class OnItemClick implements OnItemClickListener {
         @Override
-        public void onItemClickListener(View view, int i) {
+        public void onItemClickListener(View view, int position) {
             // The position is handed to adapter.getItem unchanged.
-            SysDictionary sysDictionary = adapter.getItem(i);
+            SysDictionary sysDictionary = adapter.getItem(position);
             if (listener != null)
                 listener.onSelect(4, sysDictionary);
             // Item clicks notify first and then dismiss, the reverse of onClick.

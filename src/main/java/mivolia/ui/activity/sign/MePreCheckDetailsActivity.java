@@ -268,11 +268,11 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                             orderData.auditMsspid, orderData.auditUniqueid,
                             new ClinicSignManager.ClinicSignManagerListener() {
                                 @Override
-                                public void onSignResult(boolean s, String b64sv) {
+                                public void onSignResult(boolean isSuccess, String message) {
                                     // Only a successful signature is reported back. The callback
                                     // carries the order id and the order string received with this
                                     // result.
-                                    if (s) {
+                                    if (isSuccess) {
                                         new SignCallbackManager(MePreCheckDetailsActivity.this)
                                                 .setOrder(orderData.id, 1)
                                                 .doRequest(order);

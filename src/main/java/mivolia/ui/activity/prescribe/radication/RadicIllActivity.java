@@ -135,10 +135,10 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Already chosen diagnoses only show a toast; no event is posted and the screen stays
         // open.
-        if(adapter.getItem(i).isPreIll){
+        if(adapter.getItem(position).isPreIll){
             ToastUtile.showShortToast("您已添加该诊断");
             return;
         }
@@ -147,7 +147,7 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
         // The event is addressed to these classes. Receivers drop it unless toCompareTag matches
         // them.
         event.setClsName(RadicPerActivity.class, ExaminationDataActivity.class);
-        event.content = adapter.getItem(i).diagnosis;
+        event.content = adapter.getItem(position).diagnosis;
         EventBus.getDefault().post(event);
         this.finish();
     }

@@ -39,8 +39,8 @@ public class DrugUsageChineseAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void convertWithPosition(ViewHolder viewHolder, String s, int position) {
-        viewHolder.setText2(R.id.drug_usage_tv, s);
+    public void convertWithPosition(ViewHolder viewHolder, String usage, int position) {
+        viewHolder.setText2(R.id.drug_usage_tv, usage);
 
     }
 }
