@@ -243,8 +243,7 @@ public class MDocContinuedAdapter extends AbstractRecyclerAdapter<ConsultsRes,MD
     protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item root's layout_* attributes are not applied.
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_consult,null);
-        ViewHolder holder = new ViewHolder(layout);
-        return holder;
+        return new ViewHolder(layout);
     }
 
     @Override

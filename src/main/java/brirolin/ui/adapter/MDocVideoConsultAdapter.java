@@ -44,8 +44,7 @@ public class MDocVideoConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes
     @Override
     protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_consult,null);
-        ViewHolder holder = new ViewHolder(layout);
-        return holder;
+        return new ViewHolder(layout);
     }
 
     @SuppressLint("SetTextI18n")

@@ -50,8 +50,7 @@ public class DrugsExclusiveManager extends MBaseAbstractManager {
                     public Object getObject(Response<DrugsExclusivRes> response) {
                         // The api returns DrugsExclusivRes unwrapped, so the whole body is the
                         // result.
-                        DrugsExclusivRes object=response.body();
-                        return object;
+                        return response.body();
                     }
 
                     @Override
