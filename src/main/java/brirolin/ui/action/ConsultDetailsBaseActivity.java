@@ -797,7 +797,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
      */
     private boolean checkPermission() {
         // Below API 23 permissions are granted at install time, so nothing needs checking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -121,7 +121,7 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
         SignetCoreApi.useCoreFunc(new RegisterCallBack(this, userQrCode) {
             @Override
             public void onRegisterResult(RegisterResult registerResult) {
-                Log.e("Linfo",registerResult.getErrCode() + "," + registerResult.getErrMsg());
+                Log.e(TAG,registerResult.getErrCode() + "," + registerResult.getErrMsg());
                 // Only the exact code string "0x00000000" counts as success. Any other code is
                 // shown to the user together with its message.
                 if (SIGN_SUCCESS_CODE.equals(registerResult.getErrCode())) {

@@ -502,8 +502,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             dialogHint = new DialogHint(this);
             dialogHint.setTitleAndMessage("提示", "导入处方后会覆盖掉您当前处方内已存在的药材确定导入吗");
             dialogHint.setLeftAndRightText("取消", "导入");
-            // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-            dialogHint.setMessageGravity(17);
+            dialogHint.setMessageGravity(Gravity.CENTER);
             // This replaces the shared dialogHint field, so later calls to dialogStatus reuse this
             // instance instead of creating one.
             dialogHint.setBackListener(this);
