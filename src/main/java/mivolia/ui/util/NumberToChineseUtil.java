@@ -7,43 +7,43 @@ public class NumberToChineseUtil {
     public static String toChinese(int value) {
         // Handles 0 to 99999 only. Six or more digits fall through and return "".
         String resultBuffer = "";
-        String s = String.valueOf(value);
+        String digits = String.valueOf(value);
         // A single 0 yields "", because digitToChinese has no case for 0.
-        if (s.length() == 1) {
+        if (digits.length() == 1) {
             resultBuffer += digitToChinese(value);
             return resultBuffer;
-        } else if (s.length() == 2) {
+        } else if (digits.length() == 2) {
             // For 10 to 19 the leading 一 is dropped, so 15 becomes "十五".
-            if (s.substring(0, 1).equals("1")) {
+            if (digits.substring(0, 1).equals("1")) {
                 resultBuffer += "十";
             } else {
                 resultBuffer += digitToChinese(value / 10) + "十";
             }
             resultBuffer += toChinese(value % 10);
-        } else if (s.length() == 3) {
+        } else if (digits.length() == 3) {
             resultBuffer += digitToChinese(value / 100) + "百";
 
-            int value1 = value % 100;
+            int remainder = value % 100;
             // Inserts 零 when the remainder skips a place, so 105 gives remainder 5 and becomes
             // "一百零五". An exact 100 adds nothing after "一百".
-            if (value1 != 0 && String.valueOf(value1).length() < 2) {
+            if (remainder != 0 && String.valueOf(remainder).length() < 2) {
                 resultBuffer += "零";
             }
-            resultBuffer += toChinese(value1);
-        } else if (s.length() == 4) {
+            resultBuffer += toChinese(remainder);
+        } else if (digits.length() == 4) {
             resultBuffer += digitToChinese(value / 1000) + "千";
-            int value1 = value % 1000;
-            if (value1 != 0 && String.valueOf(value1).length() < 3) {
+            int remainder = value % 1000;
+            if (remainder != 0 && String.valueOf(remainder).length() < 3) {
                 resultBuffer += "零";
             }
-            resultBuffer += toChinese(value1);
-        } else if (s.length() == 5) {
+            resultBuffer += toChinese(remainder);
+        } else if (digits.length() == 5) {
             resultBuffer += digitToChinese(value / 10000) + "萬";
-            int value1 = value % 10000;
-            if (value1 != 0 && String.valueOf(value1).length() < 4) {
+            int remainder = value % 10000;
+            if (remainder != 0 && String.valueOf(remainder).length() < 4) {
                 resultBuffer += "零";
             }
-            resultBuffer += toChinese(value1);
+            resultBuffer += toChinese(remainder);
         }
 
         return resultBuffer;

@@ -64,17 +64,17 @@ public class ConsultMessage implements Serializable {
             return "";
         }
         String res = "";
-        int i;
+        int totalSeconds;
         try {
-            i = (int) (Double.parseDouble(duration) / 1000);
+            totalSeconds = (int) (Double.parseDouble(duration) / 1000);
         } catch (NumberFormatException e) {
             return "";
         }
-        int m = i / 60;
+        int m = totalSeconds / 60;
         if (m > 0) {
             res += m + "′";
         }
-        int s = i % 60;
+        int s = totalSeconds % 60;
         if (s > 0) {
             res += s + "″";
         }

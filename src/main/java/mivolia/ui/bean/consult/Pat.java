@@ -73,14 +73,14 @@ public class Pat implements Serializable {
      * Any other gender code, including null, shows as unknown.
      */
     public String getSex() {
-        String s = "未知";
+        String sex = "未知";
         if ("M".equals(patGender)){
-            s = "男";
+            sex = "男";
         }
         if ("F".equals(patGender)){
-            s = "女";
+            sex = "女";
         }
-        return s;
+        return sex;
     }
 
 
