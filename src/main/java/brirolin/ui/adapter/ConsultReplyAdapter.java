@@ -304,13 +304,13 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
                 // <br> in front of it.
                 if (includeLeft && includeRight) {
                     //如果存在标记，那么就去掉
-                    String s1 = msgString.substring(0, msgString.indexOf("["));
-                    if (s1.contains("原因")) {
-                        s1 = s1.replace("原因", "<br>原因");
+                    String beforeText = msgString.substring(0, msgString.indexOf("["));
+                    if (beforeText.contains("原因")) {
+                        beforeText = beforeText.replace("原因", "<br>原因");
                     }
-                    String s2 = msgString.substring(msgString.indexOf("[") + 1, msgString.indexOf("]"));
-                    String s3 = msgString.substring(msgString.indexOf("]") + 1, msgString.length());
-                    Spanned text = StringUtile.getColorText(new String[]{"#ffffff", "#0083ff", "#ffffff"}, new String[]{s1, s2, s3});
+                    String bracketText = msgString.substring(msgString.indexOf("[") + 1, msgString.indexOf("]"));
+                    String afterText = msgString.substring(msgString.indexOf("]") + 1, msgString.length());
+                    Spanned text = StringUtile.getColorText(new String[]{"#ffffff", "#0083ff", "#ffffff"}, new String[]{beforeText, bracketText, afterText});
                     holder.promptView.setText(text);
                 } else
                     holder.promptView.setText(msgString);

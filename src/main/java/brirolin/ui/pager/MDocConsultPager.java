@@ -74,8 +74,8 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
                 consultsManager.listOngoing();
                 break;
             case 3: /*图文精选*/
-                Doc doc2 = application.getDoc();
-                consultsManager.listChoice(doc2.deptId);
+                Doc choiceDoc = application.getDoc();
+                consultsManager.listChoice(choiceDoc.deptId);
                 break;
         }
         doRequest();

@@ -81,7 +81,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     private CardView cnsultTipsNewsCv;
     //刷新部分
     private ConsultReplyAdapter adapter;
-    private Doc doc5, acceptDoc;
+    private Doc doc, acceptDoc;
     private DialogHint dialogHint;
     private boolean isConsultDetailShow = false;
     private  int optionType, dialogTypes = -1;
@@ -214,8 +214,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         textView.setBackgroundColor(Color.TRANSPARENT);
         lv.addFooterView(textView);
         initHeadView();
-        doc5 = application.getDoc();
-        adapter.setDoctor(doc5);
+        doc = application.getDoc();
+        adapter.setDoctor(doc);
     }
 
     /**
@@ -494,7 +494,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         ConsultReplyRes consultReply = new ConsultReplyRes();
         consultReply.consultMessage = consultMessage;
-        consultReply.userDocVo = doc5;
+        consultReply.userDocVo = doc;
         adapter.addItem(consultReply);
         sendMsg(consultMessage, consultId);
         setLastShow();
@@ -737,7 +737,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         if (id == R.id.pic_txt_limit_tv || id == R.id.commBtnReplyCount) {
             // Only the accepting doctor can grant extra patient replies.
-            if(!doc5.id.equals(acceptDoc.id)){
+            if(!doc.id.equals(acceptDoc.id)){
                 ToastUtile.showShortToast("非负责医生无法赠送");
                 return;
             }
