@@ -151,8 +151,8 @@ public class MePreCheckActivity extends MBaseNormalBar {
                 break;
             case 3://拒绝
                 checkAwait--;
-                String title1 = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
-                indicator.setTtileRest(1, title1);
+                String refusedTitle = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
+                indicator.setTtileRest(1, refusedTitle);
                 adapter.pagers.get(0).onData("1");
                 adapter.pagers.get(1).onData("1");
                 adapter.pagers.get(2).onData("1");

@@ -127,8 +127,8 @@ public class ExaminationDataActivity extends MBaseNormalBar {
         editTextChanged(remarkEt, remarkCountTv);
     }
 
-    private void editTextChanged(EditText editText1, TextView textView) {
-        editText1.addTextChangedListener(new TextWatcher() {
+    private void editTextChanged(EditText editText, TextView textView) {
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
