@@ -56,7 +56,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object result, String tag, String stag) {
+    public void onBack(int what, Object result, String msg, String tag) {
         switch (what) {
             // 90031 is the pending count. A null count is treated as 0. Any other code marks
             // loading as failed.
@@ -70,7 +70,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
                 loadingFailed();
                 break;
         }
-        super.onBack(what, result, tag, stag);
+        super.onBack(what, result, msg, tag);
     }
 
     /**

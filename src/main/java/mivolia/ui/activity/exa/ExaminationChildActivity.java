@@ -69,20 +69,20 @@ public class ExaminationChildActivity extends MBaseNormalBar implements AdapterV
     }
 
     @Override
-    public void onBack(int what, Object result, String tag, String stag) {
+    public void onBack(int what, Object result, String msg, String tag) {
         switch (what) {
-            // 500 delivers the child items. 501 carries an error message in tag.
+            // 500 delivers the child items. 501 carries an error message in msg.
             case 500:
-                List<ExaminationsChildRes> obj = (List<ExaminationsChildRes>) result;
-                initExaminatData(obj);
+                List<ExaminationsChildRes> items = (List<ExaminationsChildRes>) result;
+                initExaminatData(items);
                 loadingSucceed();
                 break;
             case 501:
-                ToastUtile.showShortToast(tag);
+                ToastUtile.showShortToast(msg);
                 loadingFailed();
                 break;
         }
-        super.onBack(what, result, tag, stag);
+        super.onBack(what, result, msg, tag);
     }
 
     private void initExaminatData(List<ExaminationsChildRes> objects) {

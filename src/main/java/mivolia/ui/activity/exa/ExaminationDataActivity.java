@@ -229,7 +229,7 @@ public class ExaminationDataActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object result, String tag, String stag) {
+    public void onBack(int what, Object result, String msg, String tag) {
         // Dismissed for every result code, success or not.
         dialogDismiss();
         switch (what){
@@ -241,13 +241,13 @@ public class ExaminationDataActivity extends MBaseNormalBar {
                         ? application.getActivityName("MDocVideoConsultDetailsActivity")
                         : application.getActivityName("MDocConsultDetailsActivity"));
                 break;
-            // 506 is a failure with its message in tag.
+            // 506 is a failure with its message in msg.
             case 506:
-                ToastUtile.showShortToast(tag);
+                ToastUtile.showShortToast(msg);
                 break;
             default:
         }
-        super.onBack(what, result, tag, stag);
+        super.onBack(what, result, msg, tag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)

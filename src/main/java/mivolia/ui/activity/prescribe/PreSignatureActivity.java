@@ -53,7 +53,7 @@ public class PreSignatureActivity extends MBaseNormalBar {
 
         preSignatureManager = new PreSignatureManager(this);
 
-        // The result of this load arrives in onBack under threadId 300.
+        // The result of this load arrives in onBack as what 300.
         doRequest();
     }
 
@@ -161,10 +161,10 @@ public class PreSignatureActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int threadId, Object resulte, String note, String stateCode) {
+    public void onBack(int what, Object resulte, String note, String stateCode) {
 
-        // Only threadId 300 counts as the signature load. Any other id marks loading as failed.
-        if (threadId == 300) {
+        // Only what 300 counts as the signature load. Any other id marks loading as failed.
+        if (what == 300) {
             loadingSucceed();
             PreSignatureRes signatureRes = (PreSignatureRes) resulte;
             if (signatureRes == null) {
@@ -184,7 +184,7 @@ public class PreSignatureActivity extends MBaseNormalBar {
         }
 
         // The base class gets every callback, after this screen's handling.
-        super.onBack(threadId, resulte, note, stateCode);
+        super.onBack(what, resulte, note, stateCode);
     }
 
     private void onInitBJCASDK() {

@@ -95,7 +95,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
     }
 
     @Override
-    public void onBack(int what, Object object, String url, String msg) {
+    public void onBack(int what, Object object, String msg, String tag) {
         switch (what) {
             case 302:
                 // 302 is a page of results: replaced on refresh, appended otherwise.
@@ -119,14 +119,14 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
                 }
                 break;
             case 303:
-                // 303 is a failure, and url carries the message to show. Other codes only stop the
+                // 303 is a failure, and msg carries the message to show. Other codes only stop the
                 // refresh indicator.
-                ToastUtile.showShortToast(url);
+                ToastUtile.showShortToast(msg);
                 loadingFailed();
                 break;
         }
         adapter.onRenovationComplete();
-        super.onBack(what, object, url, msg);
+        super.onBack(what, object, msg, tag);
     }
 
     @Override

@@ -121,13 +121,13 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
                 break;
 
             case 302:
-                List<RecipeUsedOrder> orderTypes = (List<RecipeUsedOrder>) data;
+                List<RecipeUsedOrder> orders = (List<RecipeUsedOrder>) data;
                 // The first page replaces the list and later pages append to it. Load-more stays
                 // on only while the manager reports a next page.
                 if (manager.isFirstPage()) {
-                    adapter.setData(orderTypes);
+                    adapter.setData(orders);
                 } else {
-                    adapter.addData(orderTypes);
+                    adapter.addData(orders);
                 }
                 adapter.setLoadMore(manager.hasNextPage());
 

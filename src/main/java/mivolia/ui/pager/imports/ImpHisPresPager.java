@@ -108,13 +108,13 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
                 break;
 
             case 302:
-                List<RecipeOrderVO> orderTypes = (List<RecipeOrderVO>) data;
+                List<RecipeOrderVO> orders = (List<RecipeOrderVO>) data;
                 // The first page replaces the list and later pages append to it. Load-more stays
                 // on only while the manager reports a next page.
                 if (manager.isFirstPage()) {
-                    adapter.setData(orderTypes);
+                    adapter.setData(orders);
                 } else {
-                    adapter.addData(orderTypes);
+                    adapter.addData(orders);
                 }
                 adapter.setLoadMore(manager.hasNextPage());
 

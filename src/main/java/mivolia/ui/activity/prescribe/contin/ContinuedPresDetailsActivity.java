@@ -213,8 +213,8 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
 
 
     @Override
-    public void onBack(int tag, Object object, String error, String source) {
-        switch (tag){
+    public void onBack(int what, Object object, String error, String source) {
+        switch (what){
             case 300://详情
                 // The server object replaces the local one, including any status changed locally
                 // in onNewIntent.
@@ -263,7 +263,7 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
 
         // Every result reaches the base class, and the progress dialog started by onNewIntent or
         // refuseRequest is always dismissed.
-        super.onBack(tag, object, error, source);
+        super.onBack(what, object, error, source);
         dialogDismiss();
     }
 

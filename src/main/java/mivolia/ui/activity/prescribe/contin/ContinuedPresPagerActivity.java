@@ -93,8 +93,8 @@ public class ContinuedPresPagerActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int tag, Object object, String error, String source) {
-        switch (tag){
+    public void onBack(int what, Object object, String error, String source) {
+        switch (what){
             // 127 carries the counts and 128 carries an error message.
             case 127:
                 photoCountDta((ConPresCountRes) object);
@@ -103,7 +103,7 @@ public class ContinuedPresPagerActivity extends MBaseNormalBar {
                 ToastUtile.showShortToast(error);
                 break;
         }
-        super.onBack(tag, object, error, source);
+        super.onBack(what, object, error, source);
     }
 
     private void photoCountDta(ConPresCountRes object) {
