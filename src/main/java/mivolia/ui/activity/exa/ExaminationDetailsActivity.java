@@ -85,10 +85,10 @@ public class ExaminationDetailsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int requestCode, Object object, String log, String code) {
+    public void onBack(int requestCode, Object object, String msg, String tag) {
         switch (requestCode){
             case 4455://无数据
-                ToastUtile.showShortToast(log);
+                ToastUtile.showShortToast(msg);
                 loadingFailed();
                 break;
             case 4563://有数据
@@ -99,7 +99,7 @@ public class ExaminationDetailsActivity extends MBaseNormalBar {
                 loadingSucceed();
                 break;
         }
-        super.onBack(requestCode, object, log, code);
+        super.onBack(requestCode, object, msg, tag);
     }
 
     //设置检查或检验类型

@@ -72,11 +72,11 @@ public class ExaminationMainActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int requestCode, Object object, String log, String code) {
+    public void onBack(int requestCode, Object object, String msg, String tag) {
         switch (requestCode){
             case 2223://返回医院
-                // super.onBack below receives this cleared log instead of the one passed in.
-                log = "";
+                // super.onBack below receives this cleared msg instead of the one passed in.
+                msg = "";
                 List<YyghYyxx> data = (List<YyghYyxx>) object;
                 // Only the first hospital is used. A null or empty list leaves the name unchanged
                 // but still ends loading as succeeded.
@@ -95,12 +95,12 @@ public class ExaminationMainActivity extends MBaseNormalBar {
                 loadingSucceed();
                 break;
             case 2227:
-                ToastUtile.showShortToast(log);
+                ToastUtile.showShortToast(msg);
                 break;
         }
         // The dialog is dismissed for every request code, including ones not listed above.
         dialogDismiss();
-        super.onBack(requestCode, object, log, code);
+        super.onBack(requestCode, object, msg, tag);
     }
 
     @Override

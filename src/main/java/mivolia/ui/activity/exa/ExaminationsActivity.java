@@ -61,7 +61,7 @@ public class ExaminationsActivity extends MBaseNormalBar implements AdapterView.
     }
 
     @Override
-    public void onBack(int requestCode, Object object, String log, String code) {
+    public void onBack(int requestCode, Object object, String msg, String tag) {
         switch (requestCode){
             case 500://查询检查检验项目
                 // Each response builds a new adapter and replaces the list contents instead of
@@ -71,11 +71,11 @@ public class ExaminationsActivity extends MBaseNormalBar implements AdapterView.
                 loadingSucceed();
                 break;
             case 501:
-                ToastUtile.showShortToast(log);
+                ToastUtile.showShortToast(msg);
                 loadingFailed();
                 break;
         }
-        super.onBack(requestCode, object, log, code);
+        super.onBack(requestCode, object, msg, tag);
     }
 
     private void initExaminatData(List<ExaminationsRes> data) {

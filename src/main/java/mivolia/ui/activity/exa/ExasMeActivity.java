@@ -81,7 +81,7 @@ public class ExasMeActivity extends MBaseNormalBar implements AdapterView.OnItem
     }
 
     @Override
-    public void onBack(int requestCode, Object object, String log, String code) {
+    public void onBack(int requestCode, Object object, String msg, String tag) {
         switch (requestCode){
             case 500://有数据
                 loadingSucceed();
@@ -98,13 +98,13 @@ public class ExasMeActivity extends MBaseNormalBar implements AdapterView.OnItem
                 break;
             case 501: //没有
                 loadingFailed();
-                ToastUtile.showShortToast(log);
+                ToastUtile.showShortToast(msg);
                 break;
         }
         // The refresh or load indicator is stopped for every response code, so a failure does not
         // leave it spinning.
         lv.onRenovationComplete();
-        super.onBack(requestCode, object, log, code);
+        super.onBack(requestCode, object, msg, tag);
     }
 
     class OnLoading implements OnLoadingListener {
