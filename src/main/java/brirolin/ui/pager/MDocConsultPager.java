@@ -108,7 +108,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String code) {
+    public void onBack(int what, Object object, String error, String tag) {
         // Stops the pull spinner on every reply, failures included.
         if (mSwipeRefresh.isRefreshing() ){
             mSwipeRefresh.setRefreshing(false);
@@ -135,7 +135,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
         // Runs for every reply code, so the loading footer is released even when the code is
         // neither 500 nor 501.
         consultAdapter.onRenovationComplete();
-        super.onBack(what, object, error, code);
+        super.onBack(what, object, error, tag);
     }
 
     /**

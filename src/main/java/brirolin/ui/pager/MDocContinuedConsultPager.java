@@ -101,7 +101,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String code) {
+    public void onBack(int what, Object object, String error, String tag) {
         // Stops the pull spinner on every reply, failures included.
         if (mSwipeRefresh.isRefreshing() ){
             mSwipeRefresh.setRefreshing(false);
@@ -125,7 +125,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
         }
         // Runs for every reply code, so the loading footer is released even for unexpected codes.
         consultAdapter.onRenovationComplete();
-        super.onBack(what, object, error, code);
+        super.onBack(what, object, error, tag);
     }
 
     /**

@@ -100,7 +100,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String code) {
+    public void onBack(int what, Object object, String error, String tag) {
         if (mSwipeRefresh.isRefreshing() ){
             mSwipeRefresh.setRefreshing(false);
         }
@@ -123,7 +123,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
         }
         // Runs for every reply code, so the loading footer is always released.
         consultAdapter.onRenovationComplete();
-        super.onBack(what, object, error, code);
+        super.onBack(what, object, error, tag);
     }
 
 

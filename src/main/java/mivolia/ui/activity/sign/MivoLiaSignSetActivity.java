@@ -83,8 +83,8 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String hint) {
-        super.onBack(what, object, error, hint);
+    public void onBack(int what, Object object, String error, String tag) {
+        super.onBack(what, object, error, tag);
         switch (what) {
 
             case 90051:

@@ -70,7 +70,7 @@ public class MivoLiaUpdateSignPwdActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String hint) {
+    public void onBack(int what, Object object, String error, String tag) {
 
         switch (what) {
 

@@ -285,7 +285,7 @@ public class PrescriptionsPager extends MBaseViewPage {
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String type) {
+    public void onBack(int what, Object object, String error, String tag) {
         // Clears the pull-to-refresh spinner whatever result came back.
         if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         switch (what) {
@@ -369,7 +369,7 @@ public class PrescriptionsPager extends MBaseViewPage {
                 break;
         }
         // Runs after every result code, including ones not handled above.
-        super.onBack(what, object, error, type);
+        super.onBack(what, object, error, tag);
         adapter.onRenovationComplete();
     }
 

@@ -143,7 +143,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String url) {
+    public void onBack(int what, Object object, String error, String tag) {
         loadingSucceed();
         // Every handled case closes the loading dialog; codes not listed only reach super.onBack.
         switch (what) {
@@ -198,7 +198,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
                 dialogDismiss();
                 break;
         }
-        super.onBack(what, object, error, url);
+        super.onBack(what, object, error, tag);
     }
 
     private void goSign(final RecipeOrderVO recipeOrderVO) {

@@ -114,7 +114,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String url) {
+    public void onBack(int what, Object object, String error, String tag) {
         switch (what) {
             case 89843:
                 List list = (List) object;
@@ -142,7 +142,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
                 ToastUtile.showShortToast(error);
                 break;
         }
-        super.onBack(what, object, error, url);
+        super.onBack(what, object, error, tag);
     }
 
     @Override

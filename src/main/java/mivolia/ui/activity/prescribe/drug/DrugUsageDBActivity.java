@@ -31,7 +31,7 @@ public class DrugUsageDBActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String url) {
+    public void onBack(int what, Object object, String error, String tag) {
         switch (what) {
             case 89843:
                 durgDB((DurgUsageRes) object);
@@ -42,7 +42,7 @@ public class DrugUsageDBActivity extends MBaseNormalBar {
         }
         // The loading dialog is closed for every callback code, not only success or failure.
         dialogDismiss();
-        super.onBack(what, object, error, url);
+        super.onBack(what, object, error, tag);
     }
 
     private void durgDB(DurgUsageRes durgUsageRes) {

@@ -107,7 +107,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object data, String error, String url) {
+    public void onBack(int what, Object data, String error, String tag) {
         dialogDismiss();
         switch (what) {
             // drug list loaded
@@ -151,7 +151,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
         }
         // Runs for every response code, so the refresh indicator always stops.
         lv.onRenovationComplete();
-        super.onBack(what, data, error, url);
+        super.onBack(what, data, error, tag);
     }
 
     private PopupDrugsWestern drugsWindow;

@@ -139,7 +139,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String url) {
+    public void onBack(int what, Object object, String error, String tag) {
         // Every request here is started together with dialogShow, so the loading dialog is closed
         // for every callback.
         dialogDismiss();
@@ -188,7 +188,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                 break;
         }
         // The subclass handles the result first, then the base class sees it.
-        super.onBack(what, object, error, url);
+        super.onBack(what, object, error, tag);
     }
 
     private void preSubmitData() {
