@@ -99,7 +99,7 @@ public class PreCheckPage extends MBaseViewPage {
     }
 
     @Override
-    public void onBack(int what, Object object, String desc, String info) {
+    public void onBack(int what, Object object, String msg, String tag) {
         switch (what) {
             case 302:
                 List list = (List) object;
@@ -121,7 +121,7 @@ public class PreCheckPage extends MBaseViewPage {
 
         // Runs after both success and failure, so the refresh indicator always stops.
         adapter.onRenovationComplete();
-        super.onBack(what, object, desc, info);
+        super.onBack(what, object, msg, tag);
     }
 
     class OnLoading implements OnLoadingListener {

@@ -89,11 +89,11 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
     }
 
     @Override
-    public void onBack(int id, Object back, String error, String errorCode) {
+    public void onBack(int what, Object back, String error, String tag) {
         this.dialogDismiss();
         // Only result 300 carries the illness list. Other results still end the refresh and reach
         // super.
-        if (id == 300) {
+        if (what == 300) {
             List<PreIllRes> data = (List<PreIllRes>) back;
             if(selectPreDrug!=null){
                 // Flags illnesses already in the chosen list by exact string match, so onItemClick
@@ -120,7 +120,7 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
         }
         // Runs for every result, including errors, so the refresh indicator never stays stuck.
         lv.onRenovationComplete();
-        super.onBack(id, back, error, errorCode);
+        super.onBack(what, back, error, tag);
     }
 
     class OnLoading implements OnLoadingListener {

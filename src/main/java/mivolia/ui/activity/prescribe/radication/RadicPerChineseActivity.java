@@ -312,11 +312,11 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
 
 
     @Override
-    public void onBack(int type, Object object, String error, String code) {
+    public void onBack(int what, Object object, String error, String tag) {
         // This closes the loading dialog opened by dialogShow() after each request, whatever the
         // response type.
         dialogDismiss();
-        switch (type) {
+        switch (what) {
             case 300:     //互斥检测返回
                 // This is the exclusion check result for the submit request. Only a flagged result
                 // asks the doctor. Otherwise the order goes straight to preview.
@@ -353,7 +353,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
 
         }
 
-        super.onBack(type, object, error, code);
+        super.onBack(what, object, error, tag);
     }
 
     /**
