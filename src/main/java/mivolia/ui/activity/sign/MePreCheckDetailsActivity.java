@@ -328,8 +328,8 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int requestCode, int resultCode, String... obj) {
-        String et;
+    public void onDialogBack(int requestCode, int resultCode, String... values) {
+        String reason;
         // Result code 1 is cancel and 2 is confirm; other codes are ignored.
         switch (resultCode) {
             case 1:
@@ -337,13 +337,13 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                 break;
             case 2:
                 // An empty reason keeps the dialog open and sends nothing.
-                et = obj[0];
-                if (TextUtils.isEmpty(et)) {
+                reason = values[0];
+                if (TextUtils.isEmpty(reason)) {
                     ToastUtile.showShortToast("请输入拒绝理由");
                     return;
                 }
                 dialogEt.dismiss();
-                onCheck(false, et);
+                onCheck(false, reason);
                 break;
         }
     }

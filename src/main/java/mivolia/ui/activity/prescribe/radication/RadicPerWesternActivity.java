@@ -306,7 +306,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int what, int position, String... id) {
+    public void onDialogBack(int what, int position, String... data) {
         // Only position 2, the confirm button, does anything. Any other button just closes the
         // dialog.
         switch (position) {
@@ -317,9 +317,9 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                     if (preCommSaveManger == null) {
                         preCommSaveManger = new PreCommSaveManger(this);
                     }
-                    // id[0] is the name entered in DialogAddCommonPres. It is kept so the success
+                    // data[0] is the name entered in DialogAddCommonPres. It is kept so the success
                     // toast for 602 can show it.
-                    commPreName = id[0];
+                    commPreName = data[0];
                     preCommSaveManger.fillSaveRequest(perWesternAdapter.getDrugData(), commPreName, "2");
                     preCommSaveManger.doRequest();
                     dialogShow();
