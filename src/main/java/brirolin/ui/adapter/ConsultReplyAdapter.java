@@ -455,10 +455,10 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     /**
      * 获取当前人的头像等字段
      *
-     * @param resolve   true为医生，false为病人
+     * @param docSender   true为医生，false为病人
      * @param fieldName 需要解析的字段名称
      */
-    private Object resolveField(ConsultReplyRes res, boolean resolve, int fieldName, Doc userDocVo) {
+    private Object resolveField(ConsultReplyRes res, boolean docSender, int fieldName, Doc userDocVo) {
         Object value = null;
         // A missing sender doctor falls back to the current doctor. A doctor row from a different
         // doctor id shows that doctor's details instead. The doctor must be set before any
@@ -469,26 +469,26 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         switch (fieldName) {
             case 1://名字
                 Doc doc = doctor;
-                if (resolve && !doctor.id.equals(userDocVo.id)) {//接单医生是自己，就用默认的
+                if (docSender && !doctor.id.equals(userDocVo.id)) {//接单医生是自己，就用默认的
                     doc = userDocVo;
                 }
-                value = resolve ? res.getName(doc.docName, doc.docTitle, doc.deptName) : res.getReplyName();
+                value = docSender ? res.getName(doc.docName, doc.docTitle, doc.deptName) : res.getReplyName();
                 break;
             case 2://头像
                 doc = doctor;
-                if (resolve && !doctor.id.equals(userDocVo.id)) {
+                if (docSender && !doctor.id.equals(userDocVo.id)) {
                     doc = userDocVo;
                 }
-                value = resolve ? doc.docAvatar : res.getReplyHead();
+                value = docSender ? doc.docAvatar : res.getReplyHead();
                 break;
             case 3://图标
                 doc = doctor;
-                if (resolve && !doctor.id.equals(userDocVo.id)) {
+                if (docSender && !doctor.id.equals(userDocVo.id)) {
                     doc = userDocVo;
                 }
                 // The fallback drawable depends on docGender. For patient rows it comes from
                 // res.getIcon().
-                value = resolve ? DefaultData.getDocAvatarRes(doc.docGender) : res.getIcon();
+                value = docSender ? DefaultData.getDocAvatarRes(doc.docGender) : res.getIcon();
                 break;
         }
         return value;

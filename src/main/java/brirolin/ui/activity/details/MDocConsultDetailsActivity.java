@@ -866,7 +866,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    public void onPopupBack(int isPopBack, int position, Object popupData) {
+    public void onPopupBack(int popup, int position, Object popupData) {
         // Any callback from the choice popup cancels the choice, whatever its arguments.
         doRequestBusiness(consultId, 3, "");//取消精选
     }
