@@ -318,8 +318,8 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    protected void showKeyboard(boolean isTrue) {
-        if (isTrue)
+    protected void showKeyboard(boolean show) {
+        if (show)
             setLastShow();
     }
 

@@ -293,7 +293,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
     //滑动部分=========================================================================================================================
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefrs, boolean isAllRefrs, boolean requestSuc) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefrs, boolean hasNextPage, boolean requestSuc) {
         // The refresh indicator is stopped even when the request failed, so the list never stays
         // in the loading state.
         lv.onRenovationComplete();
@@ -308,10 +308,10 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             NotifyDBManager.clearNotify(this, consultId);
         } else
             adapter.addItems(0, consultReplys);
-        // Pull-to-refresh stays enabled, and the detail header is attached, only while isAllRefrs
+        // Pull-to-refresh stays enabled, and the detail header is attached, only while hasNextPage
         // is false.
-        lv.setRefreshEnabled(!isAllRefrs);
-        if (!isAllRefrs)
+        lv.setRefreshEnabled(!hasNextPage);
+        if (!hasNextPage)
             lv.addHeaderView(consultDetailsView);
         // Once more than one reply is loaded, the detail header counts as scrolled away, so the
         // first tap on check_detail_tv scrolls up instead of opening reports.
