@@ -257,14 +257,14 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         chatKeyBoardLayout.setOnClickVideoStateListener(this);
         // A missing or non-numeric status becomes -2, which matches no branch in setOperationShow
         // and hides all action views.
-        int consultStatus2 = NumberUtile.parseInt(type, -2);
+        int status = NumberUtile.parseInt(type, -2);
         // Asks the consult list to clear this consult's unread count. For status 1 or 2 this only
         // happens when the consult belongs to this doctor; for status 3 it always happens. The
         // event type is 10 for status 3 and 9 otherwise.
-        if ((isConsultDoc && (consultStatus2 == 1 || consultStatus2 == 2)) || consultStatus2 == 3) {//清除对应未读消息数
+        if ((isConsultDoc && (status == 1 || status == 2)) || status == 3) {//清除对应未读消息数
             ConsultEvent consultEvent = new ConsultEvent();
             consultEvent.setClsName(MDocConsultPagerActivtity.class);
-            consultEvent.type = (consultStatus2 == 3) ? 10 : 9;
+            consultEvent.type = (status == 3) ? 10 : 9;
             consultEvent.consultId = consult.id;
             EventBus.getDefault().post(consultEvent);
         }
@@ -392,15 +392,15 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         // Status codes handled here are 2, 3, -1, 4 and 6. Any other value, including the -2 parse
         // fallback, takes the last branch and hides every action view.
         String consultStatus = consult.consultStatus;
-        int parseInt = NumberUtile.parseInt(consultStatus, -2);
+        int status = NumberUtile.parseInt(consultStatus, -2);
         // Status 2 shows the deadline for arranging a video time. The input bar is set up with the
         // real status.
-        if (parseInt == 2) {
+        if (status == 2) {
             consultVideoDateTv.setText(StringUtile.getColorSpanned(new String[]{"#666666", "#E94746", "#666666"},
                     new String[]{"若您未在", consult.getConsultVideoEndTime(true) + "安排视频时间", ",系统将自动取消申请并为患者退款"}));
             ChatKeyVideoboardLayout keyVideoboardLayout = (ChatKeyVideoboardLayout) findViewById(R.id.chat_key_board_layout);
             initkeyVideoBoardLayout(keyVideoboardLayout, consultStatus, isVideoConsult);
-        } else if (parseInt == 3) {
+        } else if (status == 3) {
             // Status 3 with a start time still ahead and no video running shows the time with an
             // ">>调整" link. Only this branch makes consultVideoDateTv clickable, which opens
             // ArrangeTimeActivity.
@@ -419,7 +419,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 ChatKeyVideoboardLayout keyVideoboardLayout = (ChatKeyVideoboardLayout) findViewById(R.id.chat_key_board_layout);
                 initkeyVideoBoardLayout(keyVideoboardLayout, "5", isVideoConsult);
             }
-        } else if (parseInt == -1 || parseInt == 4 || parseInt == 6) {
+        } else if (status == -1 || status == 4 || status == 6) {
             // Cancelled or finished consults show the completion time. The input bar is set up as
             // status "4" and the title bar action is cleared.
             setBarTvText(2, "");
@@ -430,7 +430,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // A cancelled consult (-1) shows only the cancelled label and hides the video date row and
         // the reply-count button.
-        if (parseInt == -1) {
+        if (status == -1) {
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             consultCancelTv.setVisibility(View.VISIBLE);
             findViewById(R.id.consult_video_date_ll).setVisibility(View.GONE);
             btnReplyCount.setVisibility(View.GONE);
-        } else if (parseInt == 2 || parseInt == 3 || parseInt == 4 || parseInt == 6) {//已接诊／进行中／已完成
+        } else if (status == 2 || status == 3 || status == 4 || status == 6) {//已接诊／进行中／已完成
             cnsultTipsNewsCv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
             consultCancelTv.setVisibility(View.GONE);

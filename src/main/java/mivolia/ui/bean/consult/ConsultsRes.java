@@ -115,8 +115,8 @@ public class ConsultsRes implements Serializable {
 
         // A non-numeric value throws NumberFormatException. Example: "15" counts as video, "16"
         // does not.
-        int betweenConsultTime1 = Integer.valueOf(betweenConsultTime);
-        return betweenConsultTime1 <= 15;
+        int betweenTime = Integer.valueOf(betweenConsultTime);
+        return betweenTime <= 15;
 
     }
 }
