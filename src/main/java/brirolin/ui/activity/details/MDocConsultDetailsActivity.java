@@ -253,10 +253,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         }
 
         isConsultDoc = consult.isConsultDoc();
-        int type = NumberUtile.parseInt(consult.consultStatus, -2);
+        int status = NumberUtile.parseInt(consult.consultStatus, -2);
         // Statuses 1 and 2 notify the pager with type 9 when this doctor owns the consult; status
         // 2 notifies with type 10 otherwise.
-        if (isConsultDoc && (type == 1 || type == 2)) {
+        if (isConsultDoc && (status == 1 || status == 2)) {
             ConsultEvent event = new ConsultEvent();
             event.setClsName(MDocConsultPagerActivtity.class);
             event.type = 9;
@@ -264,7 +264,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             EventBus.getDefault().post(event);
         }
 
-        if (!isConsultDoc && type == 2) {
+        if (!isConsultDoc && status == 2) {
             ConsultEvent event = new ConsultEvent();
             event.setClsName(MDocConsultPagerActivtity.class);
             event.type = 10;
@@ -378,9 +378,9 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         String bdtypeStr = consult.consultType();
         // -2 is the fallback for an unparsable status. It matches no status branch, so it ends in
         // the hide-all case unless the consult is a choice.
-        int type = NumberUtile.parseInt(consult.consultStatus, -2);
+        int status = NumberUtile.parseInt(consult.consultStatus, -2);
 
-        if (type == -1) {//已经取消
+        if (status == -1) {//已经取消
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             return;
         }
 
-        if ((!isConsultDoc) && (type == 1 || type == 2)) {
+        if ((!isConsultDoc) && (status == 1 || status == 2)) {
             cnsultTipsNewsCv.setVisibility(View.VISIBLE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             return;
         }
 
-        if (isConsultDoc && (type == 1 || type == 2)) {
+        if (isConsultDoc && (status == 1 || status == 2)) {
             cnsultTipsNewsCv.setVisibility(View.VISIBLE);
             cnsultTipsNewsTv.setText(consult.getConsultEndTime(false));
             picTxtLimitTv.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             }
         }
 
-        if (type == 3) {//对话状态
+        if (status == 3) {//对话状态
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.VISIBLE);
             consultStartLl.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             return;
         }
 
-        if (!consult.isChoice() && (type == 4 || type == 6)) {//非精选状态
+        if (!consult.isChoice() && (status == 4 || status == 6)) {//非精选状态
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);

@@ -252,12 +252,12 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         LastResponseTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.REPLY_TIME_FORMAT));
         //状态处理
         isConsultDoc = consult.isConsultDoc();//是否我接受的问诊
-        String type = consult.consultStatus;
+        String consultStatus = consult.consultStatus;
         isVideoConsult = consultsRes.isVideoConsult(); //是否视频会话中
         chatKeyBoardLayout.setOnClickVideoStateListener(this);
         // A missing or non-numeric status becomes -2, which matches no branch in setOperationShow
         // and hides all action views.
-        int status = NumberUtile.parseInt(type, -2);
+        int status = NumberUtile.parseInt(consultStatus, -2);
         // Asks the consult list to clear this consult's unread count. For status 1 or 2 this only
         // happens when the consult belongs to this doctor; for status 3 it always happens. The
         // event type is 10 for status 3 and 9 otherwise.
