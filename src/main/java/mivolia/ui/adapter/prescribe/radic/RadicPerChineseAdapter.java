@@ -77,8 +77,8 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         // A recycled holder still carries the previous row's watcher. Removing it before setText,
         // and attaching the new one after, keeps binding from writing into the old position or
         // posting an event.
-        Object o = holder.drugNumber.getTag();
-        if (o != null) holder.drugNumber.removeTextChangedListener((OnTextWatcher) o);
+        Object oldWatcher = holder.drugNumber.getTag();
+        if (oldWatcher != null) holder.drugNumber.removeTextChangedListener((OnTextWatcher) oldWatcher);
         holder.drugNumber.setText(order.dosage + "");
         OnTextWatcher watcher = new OnTextWatcher(position, holder);
         holder.drugNumber.addTextChangedListener(watcher);
@@ -94,8 +94,8 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         // item.
         holder.usageSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                getItem(position).drugAdmission = holder.usageSpinner.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                getItem(position).drugAdmission = holder.usageSpinner.getItemAtPosition(pos).toString();
                 getItem(position).admission = getItem(position).drugAdmission;
             }
 
