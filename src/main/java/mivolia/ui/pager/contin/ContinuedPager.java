@@ -118,10 +118,10 @@ public class ContinuedPager extends MBaseViewPage {
 
     class OnLoading implements OnLoadingListener {
         @Override
-        public void onLoadingChanged(boolean isShowDialog) {
+        public void onLoadingChanged(boolean isRefresh) {
             // True restarts paging from the first page. Otherwise the request goes on from the
             // manager's current page.
-            if (isShowDialog)
+            if (isRefresh)
                 presManager.resetPage();
             doRequest();
         }

@@ -154,10 +154,10 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
     class LoadingListener implements OnLoadingListener {
 
         @Override
-        public void onLoadingChanged(boolean isShowDialog) {
+        public void onLoadingChanged(boolean isRefresh) {
             // True restarts paging from the first page. Otherwise the request goes on from the
             // manager's current page.
-            if (isShowDialog) {
+            if (isRefresh) {
                 manager.resetPage();
             }
             doRequest();

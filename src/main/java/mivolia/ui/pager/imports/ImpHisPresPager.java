@@ -158,10 +158,10 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
     class LoadingListener implements OnLoadingListener {
 
         @Override
-        public void onLoadingChanged(boolean isShowDialog) {
+        public void onLoadingChanged(boolean isRefresh) {
             // True restarts paging from the first page. Otherwise the request goes on from the
             // manager's current page.
-            if (isShowDialog) {
+            if (isRefresh) {
                 manager.resetPage();
             }
             doRequest();
