@@ -524,7 +524,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
     }
 
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> list, boolean isPreviousPage, boolean isNextPage, boolean isRefresh) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> list, boolean isRefresh, boolean hasNextPage, boolean isSucceed) {
 
     }
 
@@ -673,11 +673,11 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 break;
             case 800:
                 //聊天文件上传成功
-                uploadingFaile((AttaRes) data, id, true);
+                onUploadResult((AttaRes) data, id, true);
                 break;
             case 801:
                 //聊天文件上传失败
-                uploadingFaile(null, id, false);
+                onUploadResult(null, id, false);
                 break;
 
             case 9023:
@@ -714,11 +714,11 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
             case 599:
                 dialogDismiss();
                 //跳到医患视频聊天页面
-                PushConsultEvent push2 = new PushConsultEvent();
-                push2.type = 1;
-                push2.consultId = consultId;
-                push2.setClsName(MDocVideoConsultDetailsActivity.class);
-                EventBus.getDefault().post(push2);
+                PushConsultEvent pushDetails = new PushConsultEvent();
+                pushDetails.type = 1;
+                pushDetails.consultId = consultId;
+                pushDetails.setClsName(MDocVideoConsultDetailsActivity.class);
+                EventBus.getDefault().post(pushDetails);
                 //跳到呼叫页面
                 PushConsultEvent pushNo = new PushConsultEvent();
                 pushNo.type = 7;
@@ -779,7 +779,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     }
 
 
-    protected void uploadingFaile(AttaRes attaRes, String tagSend, boolean isSucceed) {
+    protected void onUploadResult(AttaRes attaRes, String tagSend, boolean isSucceed) {
 
     }
 
@@ -797,7 +797,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
      */
     private boolean checkPermission() {
         // Below API 23 permissions are granted at install time, so nothing needs checking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

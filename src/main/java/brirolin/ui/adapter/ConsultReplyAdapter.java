@@ -304,13 +304,13 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
                 // <br> in front of it.
                 if (includeLeft && includeRight) {
                     //如果存在标记，那么就去掉
-                    String s1 = msgString.substring(0, msgString.indexOf("["));
-                    if (s1.contains("原因")) {
-                        s1 = s1.replace("原因", "<br>原因");
+                    String beforeText = msgString.substring(0, msgString.indexOf("["));
+                    if (beforeText.contains("原因")) {
+                        beforeText = beforeText.replace("原因", "<br>原因");
                     }
-                    String s2 = msgString.substring(msgString.indexOf("[") + 1, msgString.indexOf("]"));
-                    String s3 = msgString.substring(msgString.indexOf("]") + 1, msgString.length());
-                    Spanned text = StringUtile.getColorText(new String[]{"#ffffff", "#0083ff", "#ffffff"}, new String[]{s1, s2, s3});
+                    String bracketText = msgString.substring(msgString.indexOf("[") + 1, msgString.indexOf("]"));
+                    String afterText = msgString.substring(msgString.indexOf("]") + 1, msgString.length());
+                    Spanned text = StringUtile.getColorText(new String[]{"#ffffff", "#0083ff", "#ffffff"}, new String[]{beforeText, bracketText, afterText});
                     holder.promptView.setText(text);
                 } else
                     holder.promptView.setText(msgString);
@@ -455,10 +455,10 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     /**
      * 获取当前人的头像等字段
      *
-     * @param resolve   true为医生，false为病人
+     * @param docSender   true为医生，false为病人
      * @param fieldName 需要解析的字段名称
      */
-    private Object resolveField(ConsultReplyRes res, boolean resolve, int fieldName, Doc userDocVo) {
+    private Object resolveField(ConsultReplyRes res, boolean docSender, int fieldName, Doc userDocVo) {
         Object value = null;
         // A missing sender doctor falls back to the current doctor. A doctor row from a different
         // doctor id shows that doctor's details instead. The doctor must be set before any
@@ -469,26 +469,26 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         switch (fieldName) {
             case 1://名字
                 Doc doc = doctor;
-                if (resolve && !doctor.id.equals(userDocVo.id)) {//接单医生是自己，就用默认的
+                if (docSender && !doctor.id.equals(userDocVo.id)) {//接单医生是自己，就用默认的
                     doc = userDocVo;
                 }
-                value = resolve ? res.getName(doc.docName, doc.docTitle, doc.deptName) : res.getReplyName();
+                value = docSender ? res.getName(doc.docName, doc.docTitle, doc.deptName) : res.getReplyName();
                 break;
             case 2://头像
                 doc = doctor;
-                if (resolve && !doctor.id.equals(userDocVo.id)) {
+                if (docSender && !doctor.id.equals(userDocVo.id)) {
                     doc = userDocVo;
                 }
-                value = resolve ? doc.docAvatar : res.getReplyHead();
+                value = docSender ? doc.docAvatar : res.getReplyHead();
                 break;
             case 3://图标
                 doc = doctor;
-                if (resolve && !doctor.id.equals(userDocVo.id)) {
+                if (docSender && !doctor.id.equals(userDocVo.id)) {
                     doc = userDocVo;
                 }
                 // The fallback drawable depends on docGender. For patient rows it comes from
                 // res.getIcon().
-                value = resolve ? DefaultData.getDocAvatarRes(doc.docGender) : res.getIcon();
+                value = docSender ? DefaultData.getDocAvatarRes(doc.docGender) : res.getIcon();
                 break;
         }
         return value;
@@ -722,15 +722,15 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
                 }
             }
             if (id == R.id.examine_ll) {//检查检验item事件
-                ChatExamine examine = ((ConsultReplyRes) getItem(position)).consultMessage.getExamine();
+                ChatExamine examine = getItem(position).consultMessage.getExamine();
                 ActivityUtile.startActivity(MBaseApplication.instance.getActivityClass("ExaminationDetailsActivity"), examine.id, examine.type);
             }
             if (id == R.id.item_card_details_right_tv) {//服务卡片点击详情事件
-                ConsultReplyRes messageBean = (ConsultReplyRes) getItem(position);//跳转服务详情
+                ConsultReplyRes messageBean = getItem(position);//跳转服务详情
                 ActivityUtile.startActivity(MBaseApplication.instance.getActivityClass("ServiceIntroductionActivity"), messageBean.consultMessage.serviceId);
             }
             if (id == R.id.item_review_right_ll) {//复诊开方处方单
-                ConsultReplyRes messageBean = (ConsultReplyRes) getItem(position);//跳转处方详情
+                ConsultReplyRes messageBean = getItem(position);//跳转处方详情
                 ActivityUtile.startActivity(MBaseApplication.instance.getActivityClass("MePreDetailsActivity"), messageBean.consultMessage.recipeOrderId);
             }
         }
@@ -779,18 +779,18 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onMediaProgress(MediaPlayer mp, int i, int i1) {
+        public void onMediaProgress(MediaPlayer mp, int what, int extra) {
 
         }
 
         @Override
-        public void onMediaBuffering(MediaPlayer mp, int i) {
+        public void onMediaBuffering(MediaPlayer mp, int percent) {
 
         }
 
         @Override
-        public void onMediaState(final MediaPlayer mp, int i, String s) {
-            switch (i) {
+        public void onMediaState(final MediaPlayer mp, int what, String source) {
+            switch (what) {
                 //开始播放
                 case 100:
                     playing = true;
@@ -817,7 +817,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         }
 
         @Override
-        public void onMediaError(MediaPlayer mp, int i, int i1) {
+        public void onMediaError(MediaPlayer mp, int what, int extra) {
             playing = false;
             notifyDataSetChanged();
         }

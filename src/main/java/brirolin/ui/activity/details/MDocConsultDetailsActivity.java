@@ -253,10 +253,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         }
 
         isConsultDoc = consult.isConsultDoc();
-        int type = NumberUtile.parseInt(consult.consultStatus, -2);
+        int status = NumberUtile.parseInt(consult.consultStatus, -2);
         // Statuses 1 and 2 notify the pager with type 9 when this doctor owns the consult; status
         // 2 notifies with type 10 otherwise.
-        if (isConsultDoc && (type == 1 || type == 2)) {
+        if (isConsultDoc && (status == 1 || status == 2)) {
             ConsultEvent event = new ConsultEvent();
             event.setClsName(MDocConsultPagerActivtity.class);
             event.type = 9;
@@ -264,7 +264,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             EventBus.getDefault().post(event);
         }
 
-        if (!isConsultDoc && type == 2) {
+        if (!isConsultDoc && status == 2) {
             ConsultEvent event = new ConsultEvent();
             event.setClsName(MDocConsultPagerActivtity.class);
             event.type = 10;
@@ -285,7 +285,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> items, boolean refresh, boolean isLast, boolean isSucceed) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> items, boolean refresh, boolean hasNextPage, boolean isSucceed) {
         // The refresh indicator is stopped before the success check, so it also stops on failure.
         lv.onRenovationComplete();
         if (!isSucceed)
@@ -301,9 +301,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             adapter.addItems(0, items);
         }
 
-        // Pull-to-refresh and the detail header stay only while older pages remain.
-        lv.setRefreshEnabled(!isLast);
-        if (!isLast) {
+        // Pull-to-refresh stays only while older pages remain; the detail header comes back once
+        // none remain.
+        lv.setRefreshEnabled(!hasNextPage);
+        if (!hasNextPage) {
             lv.addHeaderView(consultDetailsView);
         }
 
@@ -317,8 +318,8 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    protected void showKeyboard(boolean isTrue) {
-        if (isTrue)
+    protected void showKeyboard(boolean show) {
+        if (show)
             setLastShow();
     }
 
@@ -377,9 +378,9 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         String bdtypeStr = consult.consultType();
         // -2 is the fallback for an unparsable status. It matches no status branch, so it ends in
         // the hide-all case unless the consult is a choice.
-        int type = NumberUtile.parseInt(consult.consultStatus, -2);
+        int status = NumberUtile.parseInt(consult.consultStatus, -2);
 
-        if (type == -1) {//已经取消
+        if (status == -1) {//已经取消
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
@@ -392,7 +393,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             return;
         }
 
-        if ((!isConsultDoc) && (type == 1 || type == 2)) {
+        if ((!isConsultDoc) && (status == 1 || status == 2)) {
             cnsultTipsNewsCv.setVisibility(View.VISIBLE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
@@ -409,7 +410,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             return;
         }
 
-        if (isConsultDoc && (type == 1 || type == 2)) {
+        if (isConsultDoc && (status == 1 || status == 2)) {
             cnsultTipsNewsCv.setVisibility(View.VISIBLE);
             cnsultTipsNewsTv.setText(consult.getConsultEndTime(false));
             picTxtLimitTv.setVisibility(View.GONE);
@@ -444,7 +445,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             }
         }
 
-        if (type == 3) {//对话状态
+        if (status == 3) {//对话状态
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.VISIBLE);
             consultStartLl.setVisibility(View.GONE);
@@ -461,7 +462,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             return;
         }
 
-        if (!consult.isChoice() && (type == 4 || type == 6)) {//非精选状态
+        if (!consult.isChoice() && (status == 4 || status == 6)) {//非精选状态
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
@@ -518,7 +519,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 break;
             case 2://图片
                 consultMessage = adapter.createMessage("PIC", content, second);
-                // Pictures and audio start flagged until uploadingFaile receives the uploaded URL.
+                // Pictures and audio start flagged until onUploadResult receives the uploaded URL.
                 consultMessage.is7NError = true;
                 break;
             case 3://语音
@@ -580,7 +581,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
 
     //附件上传结果
     @Override
-    protected void uploadingFaile(AttaRes attaRes, String sendId, boolean isSucceed) {
+    protected void onUploadResult(AttaRes attaRes, String sendId, boolean isSucceed) {
         if (!isSucceed) {
             adapter.markSendFailed(sendId);
             return;
@@ -614,10 +615,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 followDocpatId = consultsRes.getFollowDocpatId();
                 adapter.setPatientId(followDocpatId);
 
-                ConsultEvent event1 = new ConsultEvent();
-                event1.cls = MDocConsultPagerActivtity.class;
-                event1.type = 5;
-                EventBus.getDefault().post(event1);
+                ConsultEvent deptAcceptedEvent = new ConsultEvent();
+                deptAcceptedEvent.cls = MDocConsultPagerActivtity.class;
+                deptAcceptedEvent.type = 5;
+                EventBus.getDefault().post(deptAcceptedEvent);
                 break;
             case 2://结束回复
                 consult.consultStatus = "4";
@@ -629,10 +630,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 // itself, so it never diverts this refresh.
                 setOperationShow(doc);
 
-                ConsultEvent event3 = new ConsultEvent();
-                event3.cls = MDocConsultPagerActivtity.class;
-                event3.type = 3;
-                EventBus.getDefault().post(event3);
+                ConsultEvent choiceCancelledEvent = new ConsultEvent();
+                choiceCancelledEvent.cls = MDocConsultPagerActivtity.class;
+                choiceCancelledEvent.type = 3;
+                EventBus.getDefault().post(choiceCancelledEvent);
                 break;
             case 4://接受问诊
                 followDocpatId = consultsRes.getFollowDocpatId();
@@ -640,10 +641,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 consult.consultStatus = "3";
                 doRequestDetails(consultId);
 
-                ConsultEvent event4 = new ConsultEvent();
-                event4.cls = MDocConsultPagerActivtity.class;
-                event4.type = 4;
-                EventBus.getDefault().post(event4);
+                ConsultEvent acceptedEvent = new ConsultEvent();
+                acceptedEvent.cls = MDocConsultPagerActivtity.class;
+                acceptedEvent.type = 4;
+                EventBus.getDefault().post(acceptedEvent);
                 break;
             case 6://取消问诊
                 if (!TextUtils.isEmpty(refuseMsg))//拒绝问诊信息
@@ -865,7 +866,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    public void onPopupBack(int isPopBack, int position, Object popupData) {
+    public void onPopupBack(int popup, int position, Object popupData) {
         // Any callback from the choice popup cancels the choice, whatever its arguments.
         doRequestBusiness(consultId, 3, "");//取消精选
     }

@@ -81,7 +81,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     private CardView cnsultTipsNewsCv;
     //刷新部分
     private ConsultReplyAdapter adapter;
-    private Doc doc5, acceptDoc;
+    private Doc doc, acceptDoc;
     private DialogHint dialogHint;
     private boolean isConsultDetailShow = false;
     private  int optionType, dialogTypes = -1;
@@ -132,7 +132,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         refreshIntent(intent);
-        String consultId2 = getStringExtra("consultId");
+        String intentConsultId = getStringExtra("consultId");
         String arg0 = getStringExtra("arg0");
         typeStart = getStringExtra("arg1");
         // "norest" in "arg0" means the screen is only being brought forward: the intent is stored,
@@ -142,8 +142,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // A different consult id swaps the screen to that consult. The titles and the reply list
         // are cleared first so the old consult's replies never show under the new one.
-        if (!TextUtils.isEmpty(consultId2) && !consultId2.equals(consultId)) {
-            consultId = consultId2;
+        if (!TextUtils.isEmpty(intentConsultId) && !intentConsultId.equals(consultId)) {
+            consultId = intentConsultId;
             setBarTvText(1, "");
             setBarTvText(2, "");
             adapter.setItems(new ArrayList<ConsultReplyRes>());
@@ -214,8 +214,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         textView.setBackgroundColor(Color.TRANSPARENT);
         lv.addFooterView(textView);
         initHeadView();
-        doc5 = application.getDoc();
-        adapter.setDoctor(doc5);
+        doc = application.getDoc();
+        adapter.setDoctor(doc);
     }
 
     /**
@@ -252,19 +252,19 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         LastResponseTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.REPLY_TIME_FORMAT));
         //状态处理
         isConsultDoc = consult.isConsultDoc();//是否我接受的问诊
-        String type = consult.consultStatus;
+        String consultStatus = consult.consultStatus;
         isVideoConsult = consultsRes.isVideoConsult(); //是否视频会话中
         chatKeyBoardLayout.setOnClickVideoStateListener(this);
         // A missing or non-numeric status becomes -2, which matches no branch in setOperationShow
         // and hides all action views.
-        int consultStatus2 = NumberUtile.parseInt(type, -2);
+        int status = NumberUtile.parseInt(consultStatus, -2);
         // Asks the consult list to clear this consult's unread count. For status 1 or 2 this only
         // happens when the consult belongs to this doctor; for status 3 it always happens. The
         // event type is 10 for status 3 and 9 otherwise.
-        if ((isConsultDoc && (consultStatus2 == 1 || consultStatus2 == 2)) || consultStatus2 == 3) {//清除对应未读消息数
+        if ((isConsultDoc && (status == 1 || status == 2)) || status == 3) {//清除对应未读消息数
             ConsultEvent consultEvent = new ConsultEvent();
             consultEvent.setClsName(MDocConsultPagerActivtity.class);
-            consultEvent.type = (consultStatus2 == 3) ? 10 : 9;
+            consultEvent.type = (status == 3) ? 10 : 9;
             consultEvent.consultId = consult.id;
             EventBus.getDefault().post(consultEvent);
         }
@@ -293,7 +293,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
     //滑动部分=========================================================================================================================
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefrs, boolean isAllRefrs, boolean requestSuc) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefrs, boolean hasNextPage, boolean requestSuc) {
         // The refresh indicator is stopped even when the request failed, so the list never stays
         // in the loading state.
         lv.onRenovationComplete();
@@ -308,10 +308,10 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             NotifyDBManager.clearNotify(this, consultId);
         } else
             adapter.addItems(0, consultReplys);
-        // Pull-to-refresh stays enabled, and the detail header is attached, only while isAllRefrs
+        // Pull-to-refresh stays enabled, and the detail header is attached, only while hasNextPage
         // is false.
-        lv.setRefreshEnabled(!isAllRefrs);
-        if (!isAllRefrs)
+        lv.setRefreshEnabled(!hasNextPage);
+        if (!hasNextPage)
             lv.addHeaderView(consultDetailsView);
         // Once more than one reply is loaded, the detail header counts as scrolled away, so the
         // first tap on check_detail_tv scrolls up instead of opening reports.
@@ -392,15 +392,15 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         // Status codes handled here are 2, 3, -1, 4 and 6. Any other value, including the -2 parse
         // fallback, takes the last branch and hides every action view.
         String consultStatus = consult.consultStatus;
-        int parseInt = NumberUtile.parseInt(consultStatus, -2);
+        int status = NumberUtile.parseInt(consultStatus, -2);
         // Status 2 shows the deadline for arranging a video time. The input bar is set up with the
         // real status.
-        if (parseInt == 2) {
+        if (status == 2) {
             consultVideoDateTv.setText(StringUtile.getColorSpanned(new String[]{"#666666", "#E94746", "#666666"},
                     new String[]{"若您未在", consult.getConsultVideoEndTime(true) + "安排视频时间", ",系统将自动取消申请并为患者退款"}));
             ChatKeyVideoboardLayout keyVideoboardLayout = (ChatKeyVideoboardLayout) findViewById(R.id.chat_key_board_layout);
             initkeyVideoBoardLayout(keyVideoboardLayout, consultStatus, isVideoConsult);
-        } else if (parseInt == 3) {
+        } else if (status == 3) {
             // Status 3 with a start time still ahead and no video running shows the time with an
             // ">>调整" link. Only this branch makes consultVideoDateTv clickable, which opens
             // ArrangeTimeActivity.
@@ -419,7 +419,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 ChatKeyVideoboardLayout keyVideoboardLayout = (ChatKeyVideoboardLayout) findViewById(R.id.chat_key_board_layout);
                 initkeyVideoBoardLayout(keyVideoboardLayout, "5", isVideoConsult);
             }
-        } else if (parseInt == -1 || parseInt == 4 || parseInt == 6) {
+        } else if (status == -1 || status == 4 || status == 6) {
             // Cancelled or finished consults show the completion time. The input bar is set up as
             // status "4" and the title bar action is cleared.
             setBarTvText(2, "");
@@ -430,7 +430,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // A cancelled consult (-1) shows only the cancelled label and hides the video date row and
         // the reply-count button.
-        if (parseInt == -1) {
+        if (status == -1) {
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             consultCancelTv.setVisibility(View.VISIBLE);
             findViewById(R.id.consult_video_date_ll).setVisibility(View.GONE);
             btnReplyCount.setVisibility(View.GONE);
-        } else if (parseInt == 2 || parseInt == 3 || parseInt == 4 || parseInt == 6) {//已接诊／进行中／已完成
+        } else if (status == 2 || status == 3 || status == 4 || status == 6) {//已接诊／进行中／已完成
             cnsultTipsNewsCv.setVisibility(View.GONE);
             consultStartLl.setVisibility(View.GONE);
             consultCancelTv.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 break;
             case 2:
                 consultMessage = adapter.createMessage("PIC", text, voiceLength);
-                // Picture and audio messages stay flagged as not yet uploaded until uploadingFaile
+                // Picture and audio messages stay flagged as not yet uploaded until onUploadResult
                 // receives the file URL and clears the flag.
                 consultMessage.is7NError = true;
                 break;
@@ -494,7 +494,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         ConsultReplyRes consultReply = new ConsultReplyRes();
         consultReply.consultMessage = consultMessage;
-        consultReply.userDocVo = doc5;
+        consultReply.userDocVo = doc;
         adapter.addItem(consultReply);
         sendMsg(consultMessage, consultId);
         setLastShow();
@@ -529,7 +529,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
      * URL on the pending message, clears its upload flag and only then sends it.
      */
     @Override
-    protected void uploadingFaile(AttaRes res, String sendid, boolean uploadSuc) {
+    protected void onUploadResult(AttaRes res, String sendid, boolean uploadSuc) {
         if (!uploadSuc) {
             adapter.markSendFailed(sendid);
             return;
@@ -577,10 +577,10 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 consult.consultStatus = "3";
                 setOperationShow();
                 doRequestDetails(consultId);
-                ConsultEvent joinVideoEvent1 = new ConsultEvent();
-                joinVideoEvent1.cls = MDocConsultVideoPagerActivity.class;
-                joinVideoEvent1.type = 4;
-                EventBus.getDefault().post(joinVideoEvent1);
+                ConsultEvent acceptedEvent = new ConsultEvent();
+                acceptedEvent.cls = MDocConsultVideoPagerActivity.class;
+                acceptedEvent.type = 4;
+                EventBus.getDefault().post(acceptedEvent);
                 break;
             case 6:
                 // Case 6 is cancellation. It posts event type 8 for this consult, then sets status
@@ -737,7 +737,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         if (id == R.id.pic_txt_limit_tv || id == R.id.commBtnReplyCount) {
             // Only the accepting doctor can grant extra patient replies.
-            if(!doc5.id.equals(acceptDoc.id)){
+            if(!doc.id.equals(acceptDoc.id)){
                 ToastUtile.showShortToast("非负责医生无法赠送");
                 return;
             }

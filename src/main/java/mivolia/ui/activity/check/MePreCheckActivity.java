@@ -56,7 +56,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object result, String tag, String stag) {
+    public void onBack(int what, Object result, String msg, String tag) {
         switch (what) {
             // 90031 is the pending count. A null count is treated as 0. Any other code marks
             // loading as failed.
@@ -70,7 +70,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
                 loadingFailed();
                 break;
         }
-        super.onBack(what, result, tag, stag);
+        super.onBack(what, result, msg, tag);
     }
 
     /**
@@ -151,8 +151,8 @@ public class MePreCheckActivity extends MBaseNormalBar {
                 break;
             case 3://拒绝
                 checkAwait--;
-                String title1 = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
-                indicator.setTtileRest(1, title1);
+                String refusedTitle = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
+                indicator.setTtileRest(1, refusedTitle);
                 adapter.pagers.get(0).onData("1");
                 adapter.pagers.get(1).onData("1");
                 adapter.pagers.get(2).onData("1");

@@ -61,7 +61,7 @@ public class ExaminationsActivity extends MBaseNormalBar implements AdapterView.
     }
 
     @Override
-    public void onBack(int requestCode, Object object, String log, String code) {
+    public void onBack(int requestCode, Object object, String msg, String tag) {
         switch (requestCode){
             case 500://查询检查检验项目
                 // Each response builds a new adapter and replaces the list contents instead of
@@ -71,11 +71,11 @@ public class ExaminationsActivity extends MBaseNormalBar implements AdapterView.
                 loadingSucceed();
                 break;
             case 501:
-                ToastUtile.showShortToast(log);
+                ToastUtile.showShortToast(msg);
                 loadingFailed();
                 break;
         }
-        super.onBack(requestCode, object, log, code);
+        super.onBack(requestCode, object, msg, tag);
     }
 
     private void initExaminatData(List<ExaminationsRes> data) {
@@ -89,7 +89,7 @@ public class ExaminationsActivity extends MBaseNormalBar implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ExaminationsRes examinationsRes = (ExaminationsRes) examsAdapter.getItem(position);
+        ExaminationsRes examinationsRes = examsAdapter.getItem(position);
         // The chosen item and the same arg0 flag are passed on, so the child screen keeps the
         // check or inspection mode.
         ActivityUtile.startActivityWithObject(ExaminationChildActivity.class, examinationsRes, getStringExtra("arg0"));

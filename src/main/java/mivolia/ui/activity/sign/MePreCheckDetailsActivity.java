@@ -213,9 +213,9 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
         String checkName = "";
         // With no audit time, the reviewer line stays empty.
         if (auditTime != null) {
-            String checkName1 = orderData.auditorName;
+            String auditorName = orderData.auditorName;
             String checkTimeText = "审核时间：\n" + DateUtile.formatDate(auditTime, DateUtile.FORMAT_DATE_TIME);
-            checkName = checkName1 + "\n" + checkTimeText;
+            checkName = auditorName + "\n" + checkTimeText;
         }
         docCheckNameTv.setText(checkName);
 
@@ -268,11 +268,11 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                             orderData.auditMsspid, orderData.auditUniqueid,
                             new ClinicSignManager.ClinicSignManagerListener() {
                                 @Override
-                                public void onSignResult(boolean s, String b64sv) {
+                                public void onSignResult(boolean isSuccess, String message) {
                                     // Only a successful signature is reported back. The callback
                                     // carries the order id and the order string received with this
                                     // result.
-                                    if (s) {
+                                    if (isSuccess) {
                                         new SignCallbackManager(MePreCheckDetailsActivity.this)
                                                 .setOrder(orderData.id, 1)
                                                 .doRequest(order);
@@ -328,8 +328,8 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int requestCode, int resultCode, String... obj) {
-        String et;
+    public void onDialogBack(int requestCode, int resultCode, String... values) {
+        String reason;
         // Result code 1 is cancel and 2 is confirm; other codes are ignored.
         switch (resultCode) {
             case 1:
@@ -337,13 +337,13 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                 break;
             case 2:
                 // An empty reason keeps the dialog open and sends nothing.
-                et = obj[0];
-                if (TextUtils.isEmpty(et)) {
+                reason = values[0];
+                if (TextUtils.isEmpty(reason)) {
                     ToastUtile.showShortToast("请输入拒绝理由");
                     return;
                 }
                 dialogEt.dismiss();
-                onCheck(false, et);
+                onCheck(false, reason);
                 break;
         }
     }

@@ -83,8 +83,8 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String hint) {
-        super.onBack(what, object, error, hint);
+    public void onBack(int what, Object object, String error, String tag) {
+        super.onBack(what, object, error, tag);
         switch (what) {
 
             case 90051:
@@ -121,7 +121,7 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
         SignetCoreApi.useCoreFunc(new RegisterCallBack(this, userQrCode) {
             @Override
             public void onRegisterResult(RegisterResult registerResult) {
-                Log.e("Linfo",registerResult.getErrCode() + "," + registerResult.getErrMsg());
+                Log.e(TAG,registerResult.getErrCode() + "," + registerResult.getErrMsg());
                 // Only the exact code string "0x00000000" counts as success. Any other code is
                 // shown to the user together with its message.
                 if (SIGN_SUCCESS_CODE.equals(registerResult.getErrCode())) {

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditorActionListener, OnItemClickListener {
 
-    private RecyclerView recyclerView1;
+    private RecyclerView recyclerView;
     private CommonPersAdapter adapter;
     private EditText keyEdit;
     private int type;//1为中药；2为西药
@@ -64,15 +64,15 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
 
     private void initViews() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.view_sl);
-        recyclerView1 = (RecyclerView) findViewById(R.id.view_rv);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView = (RecyclerView) findViewById(R.id.view_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         emptyView = (TextView) findViewById(R.id.empty_tv);
         keyEdit = (EditText) findViewById(R.id.key_et);
         adapter = new CommonPersAdapter(1);
-        recyclerView1.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         keyEdit.addTextChangedListener(new TextChang());
         keyEdit.setOnEditorActionListener(this);
-        adapter.setRecyclerView(recyclerView1);
+        adapter.setRecyclerView(recyclerView);
         adapter.setOpenRefresh(refreshLayout);
         setLayoutRefresh(refreshLayout);
         adapter.setOnLoadingListener(new LoadingListener());
@@ -95,7 +95,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
     }
 
     @Override
-    public void onBack(int what, Object object, String url, String msg) {
+    public void onBack(int what, Object object, String msg, String tag) {
         switch (what) {
             case 302:
                 // 302 is a page of results: replaced on refresh, appended otherwise.
@@ -112,26 +112,26 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
                 // The empty view follows the adapter's total count, not just this page.
                 if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    recyclerView1.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
-                    recyclerView1.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 }
                 break;
             case 303:
-                // 303 is a failure, and url carries the message to show. Other codes only stop the
+                // 303 is a failure, and msg carries the message to show. Other codes only stop the
                 // refresh indicator.
-                ToastUtile.showShortToast(url);
+                ToastUtile.showShortToast(msg);
                 loadingFailed();
                 break;
         }
         adapter.onRenovationComplete();
-        super.onBack(what, object, url, msg);
+        super.onBack(what, object, msg, tag);
     }
 
     @Override
     public void onItemClickListener(View view, int position) {
-        selectedOrder = (RecipeUsedOrder) adapter.getItem(position);
+        selectedOrder = adapter.getItem(position);
         ActivityUtile.startActivity(CommonEditPreActivity.class, selectedOrder);
     }
 

@@ -121,13 +121,13 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
                 break;
 
             case 302:
-                List<RecipeUsedOrder> orderTypes = (List<RecipeUsedOrder>) data;
+                List<RecipeUsedOrder> orders = (List<RecipeUsedOrder>) data;
                 // The first page replaces the list and later pages append to it. Load-more stays
                 // on only while the manager reports a next page.
                 if (manager.isFirstPage()) {
-                    adapter.setData(orderTypes);
+                    adapter.setData(orders);
                 } else {
-                    adapter.addData(orderTypes);
+                    adapter.addData(orders);
                 }
                 adapter.setLoadMore(manager.hasNextPage());
 
@@ -154,10 +154,10 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
     class LoadingListener implements OnLoadingListener {
 
         @Override
-        public void onLoadingChanged(boolean isShowDialog) {
+        public void onLoadingChanged(boolean isRefresh) {
             // True restarts paging from the first page. Otherwise the request goes on from the
             // manager's current page.
-            if (isShowDialog) {
+            if (isRefresh) {
                 manager.resetPage();
             }
             doRequest();
@@ -167,7 +167,7 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
     class OnPerItemClick implements OnItemClickListener {
         @Override
         public void onItemClickListener(View view, int position) {
-            ActivityUtile.startActivity(CommonDetailsActivity.class, (RecipeUsedOrder) adapter.getItem(position),importFlag);
+            ActivityUtile.startActivity(CommonDetailsActivity.class, adapter.getItem(position),importFlag);
         }
     }
 
@@ -181,7 +181,7 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
     private void importItem(int position) {
         // The row is stored before the dialog is shown, so a later confirm imports the row tapped
         // last.
-        selectedOrder = (RecipeUsedOrder) adapter.getItem(position);
+        selectedOrder = adapter.getItem(position);
         // With importFlag "1" the import overwrites the drugs already in the current prescription,
         // so the user must confirm first. The dialog is built once and then reused.
         if ("1".equals(importFlag)) {

@@ -108,13 +108,13 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
                 break;
 
             case 302:
-                List<RecipeOrderVO> orderTypes = (List<RecipeOrderVO>) data;
+                List<RecipeOrderVO> orders = (List<RecipeOrderVO>) data;
                 // The first page replaces the list and later pages append to it. Load-more stays
                 // on only while the manager reports a next page.
                 if (manager.isFirstPage()) {
-                    adapter.setData(orderTypes);
+                    adapter.setData(orders);
                 } else {
-                    adapter.addData(orderTypes);
+                    adapter.addData(orders);
                 }
                 adapter.setLoadMore(manager.hasNextPage());
 
@@ -138,7 +138,7 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
     public void onImportPerClick(int position) {
         // The row is stored before the dialog is shown, so a later confirm imports the row tapped
         // last.
-        selectedOrder = (RecipeOrderVO) adapter.getItem(position);
+        selectedOrder = adapter.getItem(position);
         // With importFlag "1" the import overwrites the drugs already in the current prescription,
         // so the user must confirm first. The dialog is built once and then reused.
         if ("1".equals(importFlag)) {
@@ -158,10 +158,10 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
     class LoadingListener implements OnLoadingListener {
 
         @Override
-        public void onLoadingChanged(boolean isShowDialog) {
+        public void onLoadingChanged(boolean isRefresh) {
             // True restarts paging from the first page. Otherwise the request goes on from the
             // manager's current page.
-            if (isShowDialog) {
+            if (isRefresh) {
                 manager.resetPage();
             }
             doRequest();
@@ -174,7 +174,7 @@ public class ImpHisPresPager extends MBaseViewPage implements HistorPresAdapter.
             // The details screen gets the order id and importFlag as a two-element String array,
             // in that order.
             ActivityUtile.startActivity(MePreDetailsActivity.class, new String[]{
-                    ((RecipeOrderVO) adapter.getItem(position)).id,importFlag});
+                    adapter.getItem(position).id,importFlag});
         }
     }
 

@@ -143,7 +143,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String url) {
+    public void onBack(int what, Object object, String error, String tag) {
         loadingSucceed();
         // Every handled case closes the loading dialog; codes not listed only reach super.onBack.
         switch (what) {
@@ -167,10 +167,10 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
             // The event goes to the screen registered as "MDocContinuedConsultPagerActivity"
             // before signing starts, so that screen is updated even if signing is skipped.
             case 600:
-                PushConsultEvent consultEvent2 = new PushConsultEvent();
-                consultEvent2.type = 6;
-                consultEvent2.setClsName("MDocContinuedConsultPagerActivity");
-                EventBus.getDefault().post(consultEvent2);
+                PushConsultEvent consultEvent = new PushConsultEvent();
+                consultEvent.type = 6;
+                consultEvent.setClsName("MDocContinuedConsultPagerActivity");
+                EventBus.getDefault().post(consultEvent);
                 goSign((RecipeOrderVO) object);
                 dialogDismiss();
                 break;
@@ -198,7 +198,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
                 dialogDismiss();
                 break;
         }
-        super.onBack(what, object, error, url);
+        super.onBack(what, object, error, tag);
     }
 
     private void goSign(final RecipeOrderVO recipeOrderVO) {

@@ -447,12 +447,12 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             case 321:
                 doRequest();
 
-                PrescriptionsEvent event1 = new PrescriptionsEvent();
+                PrescriptionsEvent signedEvent = new PrescriptionsEvent();
                 // Event type 2 goes to MePresPagerActivity after 321; recall success (306) sends
                 // type 1.
-                event1.type = 2;
-                event1.cls = MePresPagerActivity.class;
-                EventBus.getDefault().post(event1);
+                signedEvent.type = 2;
+                signedEvent.cls = MePresPagerActivity.class;
+                EventBus.getDefault().post(signedEvent);
                 break;
             case 322:
                 ToastUtile.showShortToast(message);
@@ -461,10 +461,10 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             case 306:  //召回
                 doRequest();
 
-                PrescriptionsEvent event2 = new PrescriptionsEvent();
-                event2.type = 1;
-                event2.cls = MePresPagerActivity.class;
-                EventBus.getDefault().post(event2);
+                PrescriptionsEvent recalledEvent = new PrescriptionsEvent();
+                recalledEvent.type = 1;
+                recalledEvent.cls = MePresPagerActivity.class;
+                EventBus.getDefault().post(recalledEvent);
                 break;
             case 307:  //召回
                 ToastUtile.showShortToast(message);
@@ -502,8 +502,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             dialogHint = new DialogHint(this);
             dialogHint.setTitleAndMessage("提示", "导入处方后会覆盖掉您当前处方内已存在的药材确定导入吗");
             dialogHint.setLeftAndRightText("取消", "导入");
-            // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-            dialogHint.setMessageGravity(17);
+            dialogHint.setMessageGravity(Gravity.CENTER);
             // This replaces the shared dialogHint field, so later calls to dialogStatus reuse this
             // instance instead of creating one.
             dialogHint.setBackListener(this);
