@@ -133,9 +133,9 @@ public class PatDBManager extends BaseDBManager {
             TablePatDetails normalCustomer = patDetailsList.get(i);
             patList.add(DBReadMnager.toPatDetails(normalCustomer));
         }
-        SortPatComparator.a(vipList);
+        SortPatComparator.sort(vipList);
         patsList.add(vipList);
-        SortPatComparator.a(patList);
+        SortPatComparator.sort(patList);
         patsList.add(patList);
         return patsList;
     }
@@ -155,7 +155,7 @@ public class PatDBManager extends BaseDBManager {
             }
             localCustomerList.add(DBReadMnager.toFollowDocpatVoResult(patDetails));
         }
-        SortPatGroupComparator.a(localCustomerList);
+        SortPatGroupComparator.sort(localCustomerList);
         return localCustomerList;
     }
 
@@ -171,7 +171,7 @@ public class PatDBManager extends BaseDBManager {
             }
             patDetailsList.add(DBReadMnager.toPatDetails(patDetails));
         }
-        SortPatComparator.a(patDetailsList);
+        SortPatComparator.sort(patDetailsList);
         return patDetailsList;
     }
 

@@ -28,7 +28,7 @@ public class SortPatComparator implements Comparator<PatDetails> {
     /**
      * Sorts the list in place.
      */
-    public static void a(List<PatDetails> pats) {
+    public static void sort(List<PatDetails> pats) {
         Collections.sort(pats, new SortPatComparator());
     }
 }

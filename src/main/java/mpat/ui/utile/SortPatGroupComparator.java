@@ -19,7 +19,7 @@ public class SortPatGroupComparator implements Comparator<FollowDocpatVoResult> 
     /**
      * Sorts the list in place.
      */
-    public static void a(List<FollowDocpatVoResult> pats) {
+    public static void sort(List<FollowDocpatVoResult> pats) {
         Collections.sort(pats, new SortPatGroupComparator());
     }
 }
