@@ -32,13 +32,13 @@ public class ChatLastDBManager extends BaseDBManager {
      * The session is created on the first call, and the same DAO is reused for every later call.
      */
     private static TableChatLastDao getDao() {
-        if (getDao == null) {
-            getDao = getDaoMaster().newSession().getTableChatLastDao();
+        if (chatLastDao == null) {
+            chatLastDao = getDaoMaster().newSession().getTableChatLastDao();
         }
-        return getDao;
+        return chatLastDao;
     }
 
-    private static TableChatLastDao getDao;
+    private static TableChatLastDao chatLastDao;
 
     public static void saveFollowMessages(List<FollowMessageVo> chatDocpatLastVoResults) {
 
