@@ -47,16 +47,16 @@ public class MDistancePatDiseasePager extends MBaseViewPage {
         // record's own content.
         switch (type) {
             case 1:
-                emrRecord.rymxnr = test.context;
+                emrRecord.rymxnr = test.admissionRecord;
                 break;
             case 2:
-                emrRecord.rymxnr = test.s2;
+                emrRecord.rymxnr = test.courseRecord;
                 break;
             case 4:
-                emrRecord.rymxnr = test.s3;
+                emrRecord.rymxnr = test.surgeryRecord;
                 break;
             case 5:
-                emrRecord.rymxnr = test.s4;
+                emrRecord.rymxnr = test.dischargeRecord;
                 break;
             default:
                 break;
