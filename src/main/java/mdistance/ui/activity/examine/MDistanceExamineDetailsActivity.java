@@ -60,7 +60,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         type = getStringExtra("arg0");
         String idcard = getStringExtra("arg1");
         // Types 1 and 2 share one request keyed by the numeric type. Type 3 uses the body request
-        // and assay rows. Any other type creates no manager, so doRequest sends nothing.
+        // and body-exam rows. Any other type creates no manager, so doRequest sends nothing.
         if ("1".equals(type) || "2".equals(type)) {
             manager = new ExamineDetailsManager(this);
             manager.prepareRequest(NumberUtile.parseInt(type), idcard);
@@ -68,7 +68,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         if ("3".equals(type)) {
             bodyManager = new ExamineDetailsBodyManager(this);
             bodyManager.prepareBodyRequest(idcard);
-            adapter.setShowAssay(true);
+            adapter.setShowBodyItems(true);
         }
         doRequest();
     }
@@ -95,7 +95,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         TextView patSex = (TextView) head.findViewById(R.id.examine_pat_sex_tv);
         TextView doctor = (TextView) head.findViewById(R.id.examine_doc_verify_tv);
         TextView patAge = (TextView) head.findViewById(R.id.examine_pat_age_tv);
-        TextView doctor2 = (TextView) head.findViewById(R.id.examine_doc_check_tv);
+        TextView checkDoctor = (TextView) head.findViewById(R.id.examine_doc_check_tv);
         TextView time = (TextView) head.findViewById(R.id.examine_time_tv);
 
         name.setText(bean.getProjectName());
@@ -107,7 +107,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         doctor.setText("检验人：" + bean.getSjdocname());
 
         patAge.setText("年龄：" + bean.getAge());
-        doctor2.setText("审核人：" + bean.getCheckdocname());
+        checkDoctor.setText("审核人：" + bean.getCheckdocname());
 
         time.setText("检查时间：" + bean.getProjectTime());
         lv.addHeaderView(head);

@@ -18,10 +18,10 @@ public class ExaminesDetailsAdapter extends AbstractListAdapter<JIANYANJGXX> {
     /**
      * False binds the assay fields, and true binds the plain item fields.
      */
-    private boolean showAssay;
+    private boolean showBodyItems;
 
-    public void setShowAssay(boolean b) {
-        showAssay = b;
+    public void setShowBodyItems(boolean show) {
+        showBodyItems = show;
     }
 
     @Override
@@ -36,9 +36,9 @@ public class ExaminesDetailsAdapter extends AbstractListAdapter<JIANYANJGXX> {
         }
 
         JIANYANJGXX data = items.get(position);
-        // Which binder runs depends only on showAssay, so the flag should be set before the list
+        // Which binder runs depends only on showBodyItems, so the flag should be set before the list
         // is shown.
-        if (!showAssay) {
+        if (!showBodyItems) {
             bindAssayItem(holder, data);
         } else {
             bindItem(holder, data);
