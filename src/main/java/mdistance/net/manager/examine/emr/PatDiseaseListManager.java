@@ -42,7 +42,7 @@ public class PatDiseaseListManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         EmrApi api=retrofit.create(EmrApi.class);
         api.fetchEmrList(getHeaders(),request).enqueue(new MBaseResultListener<MBaseResultObject<Emr3VGpBrryjl>>(this,request){
             @Override
