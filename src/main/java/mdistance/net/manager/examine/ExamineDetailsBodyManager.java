@@ -48,8 +48,7 @@ public class ExamineDetailsBodyManager extends MBaseAbstractManager {
             @Override
             public int getSuccessCode(int result) {
                 // The incoming code is ignored and success is always reported as 1.
-                int state = super.getSuccessCode(1);
-                return state;
+                return super.getSuccessCode(1);
             }
 
             @Override
