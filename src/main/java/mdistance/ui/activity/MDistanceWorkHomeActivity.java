@@ -79,13 +79,13 @@ public class MDistanceWorkHomeActivity extends MBaseNormalBar {
         distanceReferralTv.setOnClickListener(this);
         querySearchLl= (LinearLayout) findViewById(R.id.query_search_ll);
         distanceSearchTv= (TextView) findViewById(R.id.distance_search_tv);
-        lineView= (View) findViewById(R.id.line_space_view);
+        lineView= findViewById(R.id.line_space_view);
 
 
         tabValue[0]= (TextView) findViewById(R.id.tab_value_1_tv);
-        tabIndicator[0]= (View) findViewById(R.id.tab_line_1_tv);
+        tabIndicator[0]= findViewById(R.id.tab_line_1_tv);
         tabValue[1]= (TextView) findViewById(R.id.tab_value_2_tv);
-        tabIndicator[1]= (View) findViewById(R.id.tab_line_2_tv);
+        tabIndicator[1]= findViewById(R.id.tab_line_2_tv);
         tabValue[0].setOnClickListener(this);
         tabValue[1].setOnClickListener(this);
         querySearchLl.setOnClickListener(this);
@@ -153,9 +153,9 @@ public class MDistanceWorkHomeActivity extends MBaseNormalBar {
         // Tapping the tab that is already selected does nothing.
         if(indexPager==position) return;
         for (int i = 0; i < tabValue.length; i++) {
-            boolean b=i==position;
-            tabValue[i].setSelected(b);
-            tabIndicator[i].setVisibility(b?View.VISIBLE:View.INVISIBLE);
+            boolean isSelect=i==position;
+            tabValue[i].setSelected(isSelect);
+            tabIndicator[i].setVisibility(isSelect?View.VISIBLE:View.INVISIBLE);
         }
         // On the first call only the index is recorded; the caller has to switch the pager itself,
         // as onCreate does.
