@@ -101,8 +101,8 @@ public class MDistancePatSearchActivity extends MBaseNotBar {
     }
 
     @Override
-    protected void onTextChanged(CharSequence cs, int s, int i1, int i2) {
-        String content = cs.toString();
+    protected void onTextChanged(CharSequence s, int start, int before, int count) {
+        String content = s.toString();
         // Empty input clears the list instead of searching.
         if (TextUtils.isEmpty(content)) {
             adapter.setData(new ArrayList<String>());
