@@ -35,37 +35,37 @@ public interface ApiPat {
      * 患者-通用请求（按 service 区分）
      */
     @POST("./")
-    Call<MBaseResultObject<PatDetails>> queryPatDetailsBase(@HeaderMap Map<String, String> header, @Body MBaseReq group);
+    Call<MBaseResultObject<PatDetails>> queryPatDetailsBase(@HeaderMap Map<String, String> header, @Body MBaseReq req);
 
     /**
      * 患者-详细信息查询
      */
     @POST("./")
-    Call<MBaseResultObject<PatDetails>> queryPatDetails(@HeaderMap Map<String, String> header, @Body PatDetailsReq group);
+    Call<MBaseResultObject<PatDetails>> queryPatDetails(@HeaderMap Map<String, String> header, @Body PatDetailsReq req);
 
     /**
      * 修改患者
      */
     @POST("./")
-    Call<MBaseResultObject<PatUpdateRes>> updatePat(@HeaderMap Map<String, String> header, @Body PatUpdateReq group);
+    Call<MBaseResultObject<PatUpdateRes>> updatePat(@HeaderMap Map<String, String> header, @Body PatUpdateReq req);
 
     /**
      * 患者搜索
      */
     @POST("./")
-    Call<MBaseResultObject<PatDetails>> searchPat(@HeaderMap Map<String, String> header, @Body SearchPatReq group);
+    Call<MBaseResultObject<PatDetails>> searchPat(@HeaderMap Map<String, String> header, @Body SearchPatReq req);
 
     /**
      * 加入组到人员
      */
     @POST("./")
-    Call<MBaseResult> addGroupForPat(@HeaderMap Map<String, String> header, @Body AddGroupForPatReq group);
+    Call<MBaseResult> addGroupForPat(@HeaderMap Map<String, String> header, @Body AddGroupForPatReq req);
 
     /**
      * 组成员添加/删除
      */
     @POST("./")
-    Call<MBaseResult> addMemberToGroup(@HeaderMap Map<String, String> header, @Body AddMemberToGroupReq group);
+    Call<MBaseResult> addMemberToGroup(@HeaderMap Map<String, String> header, @Body AddMemberToGroupReq req);
 
 
     /**
@@ -74,12 +74,12 @@ public interface ApiPat {
      * @return {@link DocPatGroup }
      */
     @POST("./")
-    Call<MBaseResultObject<DocPatGroup>> addPatGroup(@HeaderMap Map<String, String> header, @Body AddPatGroupReq group);
+    Call<MBaseResultObject<DocPatGroup>> addPatGroup(@HeaderMap Map<String, String> header, @Body AddPatGroupReq req);
 
     /**
      * 患者分组-列表查询
      */
     @POST("./")
-    Call<MBaseResultObject<DocPatGroupVo>> listPatGroups(@HeaderMap Map<String, String> header, @Body PatGroupListReq list);
+    Call<MBaseResultObject<DocPatGroupVo>> listPatGroups(@HeaderMap Map<String, String> header, @Body PatGroupListReq req);
 
 }
