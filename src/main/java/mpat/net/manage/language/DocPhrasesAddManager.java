@@ -52,7 +52,7 @@ public class DocPhrasesAddManager extends MBaseAbstractManager {
                 .postDocPhrasesAdd(getHeaders(),request)
                 .enqueue(
                         new MBaseResultListener<MBaseResultObject<SysDocPhrases>>(this,request) {
-                            // Only getResult is overridden, so failures and errors use the base
+                            // Only getObject is overridden, so failures and errors use the base
                             // handler's codes.
                             @Override
                             public Object getObject(Response<MBaseResultObject<SysDocPhrases>> response) {
