@@ -35,7 +35,7 @@ public class ChatLastManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String retUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // The result passed on is the list field of the body, not obj.
         retrofit.create(ChatApi.class)
                 .postLastChat(getHeaders(),request)
@@ -49,14 +49,14 @@ public class ChatLastManager extends MBaseAbstractManager {
                             // This returns 500 directly without calling the base handler, so base
                             // failure handling is skipped.
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 return 500;
                             }
 
                             // Any server error is reported under the fixed code 501. The message
                             // is passed on.
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return super.getFailureCode(501,message);
                             }
                         }

@@ -37,7 +37,7 @@ public class ChatListManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String retUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ChatApi.class)
                 .postChatList(getHeaders(),request)
                 .enqueue(
@@ -54,12 +54,12 @@ public class ChatListManager extends MBaseAbstractPageManager {
                             // Success is reported as 100 and failures as 101. Listeners
                             // tell this manager apart by these codes.
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 return super.getSuccessCode(100);
                             }
 
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return super.getFailureCode(101,message);
                             }
                         }

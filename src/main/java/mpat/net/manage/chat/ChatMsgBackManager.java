@@ -37,7 +37,7 @@ public class ChatMsgBackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String retUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ChatApi.class)
                 .postChatMsgBack(getHeaders(),request)
                 .enqueue(
@@ -52,12 +52,12 @@ public class ChatMsgBackManager extends MBaseAbstractManager {
                             // Both handlers return fixed codes (9023 failure, 9024 error) without
                             // calling the base handlers, so base handling is skipped.
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 return 9023;
                             }
 
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return 9024;
                             }
                         }

@@ -71,13 +71,13 @@ public class ChatSendManager extends MBaseAbstractManager {
                             }
 
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 // Success is reported as 103 and failures as 104.
                                 return super.getSuccessCode(103);
                             }
 
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return super.getFailureCode(104,message);
                             }
                         }

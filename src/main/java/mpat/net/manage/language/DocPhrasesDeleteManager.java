@@ -44,12 +44,12 @@ public class DocPhrasesDeleteManager extends MBaseAbstractManager {
 
                             // Success is reported as 98406 and failures as 98405.
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 return super.getSuccessCode(98406);
                             }
 
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return super.getFailureCode(98405,message);
                             }
                         }

@@ -46,12 +46,12 @@ public class DocPhrasesListManager extends MBaseAbstractPageManager {
                             // differ from the sort and delete codes, so listeners can tell the
                             // calls apart.
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 return super.getSuccessCode(7846);
                             }
 
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return super.getFailureCode(7845,message);
                             }
                         }

@@ -56,12 +56,12 @@ public class DocPhrasesSortManager extends MBaseAbstractManager {
 
                             // Success is reported as 78406 and failures as 78405.
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 return super.getSuccessCode(78406);
                             }
 
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return super.getFailureCode(78405,message);
                             }
                         }

@@ -77,12 +77,12 @@ public class RecordsDetailsManager extends MBaseAbstractPageManager{
                     // The server's code is ignored and the listener always gets 700. With a
                     // message it always gets 701 plus the server's hint.
                     @Override
-                    public int getSuccessCode(int errorcode) {
+                    public int getSuccessCode(int code) {
                         return super.getSuccessCode(700);
                     }
 
                     @Override
-                    public int getFailureCode(int errorcode, String errorhint) {
+                    public int getFailureCode(int code, String errorhint) {
                         return super.getFailureCode(701, errorhint);
                     }
 

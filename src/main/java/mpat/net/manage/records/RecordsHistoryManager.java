@@ -47,12 +47,12 @@ public class RecordsHistoryManager extends MBaseAbstractPageManager{
                     // present. These differ from the 700/701 used by the details and consult
                     // managers.
                     @Override
-                    public int getSuccessCode(int errorcode) {
+                    public int getSuccessCode(int code) {
                         return super.getSuccessCode(702);
                     }
 
                     @Override
-                    public int getFailureCode(int errorcode, String errorhint) {
+                    public int getFailureCode(int code, String errorhint) {
                         return super.getFailureCode(703, errorhint);
                     }
 

@@ -52,14 +52,14 @@ public class HosPatInfoManager extends MBaseAbstractManager{
                     }
 
                     @Override
-                    public int getSuccessCode(int errorcode) {
+                    public int getSuccessCode(int code) {
                         // Success always maps to 2226, failure to 2227 with the server's hint, whatever
                         // the server's code.
                         return super.getSuccessCode(2226);
                     }
 
                     @Override
-                    public int getFailureCode(int errorcode, String errorhint) {
+                    public int getFailureCode(int code, String errorhint) {
                         return super.getFailureCode(2227, errorhint);
                     }
 

@@ -49,14 +49,14 @@ public class HospitalsManager extends MBaseAbstractManager{
                     }
 
                     @Override
-                    public int getSuccessCode(int errorcode) {
+                    public int getSuccessCode(int code) {
                         // Success always maps to 2223, failure to 2224 with the server's hint, whatever
                         // the server's code.
                         return super.getSuccessCode(2223);
                     }
 
                     @Override
-                    public int getFailureCode(int errorcode, String errorhint) {
+                    public int getFailureCode(int code, String errorhint) {
                         return super.getFailureCode(2224, errorhint);
                     }
 

@@ -33,7 +33,7 @@ public class PatDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiPat api = retrofit.create(ApiPat.class);
         // The request object handed to the listener is the same one that was sent.
         api.queryPatDetails(getHeaders(), detailsRequest).

@@ -32,7 +32,7 @@ public class PatSearchManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.searchPat(getHeaders(),searchRequest).

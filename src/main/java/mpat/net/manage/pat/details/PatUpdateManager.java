@@ -57,7 +57,7 @@ public class PatUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiPat api = retrofit.create(ApiPat.class);
         api.updatePat(getHeaders(), updateRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<PatUpdateRes>>(this, updateRequest) {

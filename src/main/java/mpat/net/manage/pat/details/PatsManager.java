@@ -28,7 +28,7 @@ public class PatsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiPat api = retrofit.create(ApiPat.class);
         api.queryPatDetailsBase(getHeaders(), listRequest).
                 enqueue(new MBaseResultListener<MBaseResultObject<PatDetails>>(this, listRequest) {

@@ -46,7 +46,7 @@ public class AddGroupForPatManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
 
         ApiPat api = retrofit.create(ApiPat.class);
 
@@ -54,7 +54,7 @@ public class AddGroupForPatManager extends MBaseAbstractManager {
         // MBaseResult call. Generics are not checked at runtime, so the response is simply handed
         // on as that type.
         api.addGroupForPat(getHeaders(), addGroupForPatRequest).
-                enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, addGroupForPatRequest, url) {
+                enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, addGroupForPatRequest, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocPatGroup>> response) {
 

@@ -52,12 +52,12 @@ public class GroupMemberManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
 
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.addMemberToGroup(getHeaders(), memberRequest).
-                enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<FollowDocpatVoResult>>(this, memberRequest, url) {
+                enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<FollowDocpatVoResult>>(this, memberRequest, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<FollowDocpatVoResult>> response) {
 

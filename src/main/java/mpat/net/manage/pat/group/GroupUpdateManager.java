@@ -75,12 +75,12 @@ public class GroupUpdateManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
 
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.addPatGroup(getHeaders(), groupUpdateRequest).
-                enqueue(new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, groupUpdateRequest, url) {
+                enqueue(new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, groupUpdateRequest, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocPatGroup>> response) {
 

@@ -55,7 +55,7 @@ public class PatGroupListManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.listPatGroups(getHeaders(), listRequest).
@@ -100,7 +100,7 @@ public class PatGroupListManager extends MBaseAbstractManager {
      * request is in flight is dropped, so at most one list request runs at a time.
      */
     @Override
-    public void doRequest(String url) {
+    public void doRequest(String tag) {
 
         // 分组已加载过时直接通知，不再请求
         if (mode == 1 && groupsLoaded) {
@@ -114,7 +114,7 @@ public class PatGroupListManager extends MBaseAbstractManager {
         loading = true;
         DLog.log("PatGroupListManager", "------获取组，患者数据-------");
 
-        super.doRequest(url);
+        super.doRequest(tag);
 
     }
 

@@ -31,7 +31,7 @@ public class ConsultRecordsManager extends MBaseAbstractPageManager {
 
     /**
      * Sets the only field this manager changes. Paging state comes from the page saved in
-     * extractObj.
+     * getObject.
      */
     public void setPatId(String patId){
         consultReq.patId=patId;
@@ -54,12 +54,12 @@ public class ConsultRecordsManager extends MBaseAbstractPageManager {
                     // Uses the same 700/701 codes as RecordsDetailsManager. A callback shared by
                     // both cannot tell them apart by code alone.
                     @Override
-                    public int getSuccessCode(int errorcode) {
+                    public int getSuccessCode(int code) {
                         return super.getSuccessCode(700);
                     }
 
                     @Override
-                    public int getFailureCode(int errorcode, String errorhint) {
+                    public int getFailureCode(int code, String errorhint) {
                         return super.getFailureCode(701, errorhint);
                     }
 

@@ -121,7 +121,7 @@ public class CheckExamineManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String method) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<TestReportResult>> call = retrofit.create(CheckApi.class).getTestReport(getHeaders(), testReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<TestReportResult>>(this, testReq) {
             @Override
@@ -137,8 +137,8 @@ public class CheckExamineManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getFailureCode(int resultCode, String resultObject) {
-                return super.getFailureCode(708, resultObject);
+            public int getFailureCode(int resultCode, String msg) {
+                return super.getFailureCode(708, msg);
             }
         });
     }

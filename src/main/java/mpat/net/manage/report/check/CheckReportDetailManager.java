@@ -39,7 +39,7 @@ public class CheckReportDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String method) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<CheckDetailResult>> call = retrofit.create(CheckApi.class).getCheckDetail(getHeaders(), detailReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<CheckDetailResult>>
                 (this, detailReq) {

@@ -111,7 +111,7 @@ public class CheckVerifyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String method) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<CheckReportResult>> call = retrofit.create(CheckApi.class).getCheckReport(getHeaders(), checkReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<CheckReportResult>>(this, checkReq) {
             @Override

@@ -35,7 +35,7 @@ public class MedicalDocManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String method) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<MedicalDoc>> call = retrofit.create(ApiMedical.class).getMedicalDoc(getHeaders(), docReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MedicalDoc>>(this, docReq) {
             @Override

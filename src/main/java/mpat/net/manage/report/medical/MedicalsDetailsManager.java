@@ -38,7 +38,7 @@ public class MedicalsDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String method) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<MedicalAllRes>> call = retrofit.create(ApiMedical.class).getMedicalDetails(getHeaders(), detailsReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MedicalAllRes>>(this, detailsReq) {
             @Override

@@ -49,7 +49,7 @@ public class MedicalsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String method) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<MedicalRes>> call = retrofit.create(ApiMedical.class).getMedicals(getHeaders(), medicalsReq);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MedicalRes>>(this, medicalsReq) {
             @Override
