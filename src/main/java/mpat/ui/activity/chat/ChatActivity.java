@@ -157,7 +157,7 @@ public class ChatActivity extends ChatBaseActivity {
     }
 
     @Override
-    public void onBack(int action, Object object, String messageId, String url) {
+    public void onBack(int action, Object object, String msg, String tag) {
         switch (action) {
             case 100:
                 ChatRes res = (ChatRes) object;
@@ -187,9 +187,9 @@ public class ChatActivity extends ChatBaseActivity {
                 //没有下一页则不能刷新 (the list takes true as "no pulling", as in ChatGroupActivity)
                 chatLv.setRefreshEnabled(chatListManager.isLastPage());
 
-                // The base class reads url only for send-status and upload actions, so it is
+                // The base class reads tag only for send-status and upload actions, so it is
                 // blanked for list results.
-                url = "";
+                tag = "";
                 // Selecting list.size() keeps the view stable. After 20 older messages are
                 // prepended, position 20 is the message that was previously on top. On the first
                 // page it equals the message count, so the view lands at the end.
@@ -199,7 +199,7 @@ public class ChatActivity extends ChatBaseActivity {
                 loadingSucceed();
                 break;
             case 101:
-                url = "";
+                tag = "";
                 loadingFailed();
                 break;
             default:
@@ -207,7 +207,7 @@ public class ChatActivity extends ChatBaseActivity {
         }
         // Runs for every action so the refresh header always stops.
         chatLv.onRenovationComplete();
-        super.onBack(action, object, messageId, url);
+        super.onBack(action, object, msg, tag);
     }
 
 
@@ -234,10 +234,10 @@ public class ChatActivity extends ChatBaseActivity {
                 setBarTitle(content);
                 break;
             case 2:
-                TableChatLast TableChatLast = ChatLastDBManager.getByFollowDocpatId(follow.id);
+                TableChatLast chatLast = ChatLastDBManager.getByFollowDocpatId(follow.id);
                 // The stored pinned flag is written into follow and then read back, so the tip and
                 // bar tag show what follow reports.
-                boolean isPinned = TableChatLast.isPinned();
+                boolean isPinned = chatLast.isPinned();
                 follow.setVipStatus(isPinned);
                 isPinned = follow.getVipStatus();
 

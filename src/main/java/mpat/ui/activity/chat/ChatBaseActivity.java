@@ -214,23 +214,23 @@ public class ChatBaseActivity extends ChatActionBar {
     }
 
     @Override
-    public void onBack(int action, Object object, String messageId, String url) {
+    public void onBack(int action, Object object, String msg, String tag) {
         FollowMessage message;
         AttaRes res;
 
         switch (action) {
             case 103:
                 message = (FollowMessage) object;
-                adapter.updateSendStatus(url, message.id, 0);
+                adapter.updateSendStatus(tag, message.id, 0);
                 break;
             case 104:
-                adapter.updateSendStatus(url, "", 2);
+                adapter.updateSendStatus(tag, "", 2);
                 break;
             case 800:
                 //上传附件返回
                 res = (AttaRes) object;
-                // For upload callbacks, url holds the sendId given to doRequest.
-                message = adapter.findMessageBySendId(url);
+                // For upload callbacks, tag holds the sendId given to doRequest.
+                message = adapter.findMessageBySendId(tag);
                 // The message can be absent, for example after onDataRest cleared the list. This
                 // return also skips super.onBack.
                 if (message == null) {
@@ -246,7 +246,7 @@ public class ChatBaseActivity extends ChatActionBar {
                 break;
             case 801:
                 //上传附件返回
-                adapter.markSendError(url);
+                adapter.markSendError(tag);
                 break;
             case 9023:
                 doRequest();
@@ -257,8 +257,8 @@ public class ChatBaseActivity extends ChatActionBar {
             default:
                 break;
         }
-        // The parent always receives an empty url.
-        super.onBack(action, object, messageId, "");
+        // The parent always receives an empty tag.
+        super.onBack(action, object, msg, "");
     }
 
     @Override
