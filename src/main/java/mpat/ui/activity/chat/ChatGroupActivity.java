@@ -126,11 +126,11 @@ public class ChatGroupActivity extends ChatBaseActivity {
                     FollowDocpatVoResult followDocpatVoResult = PatDBManager.getPatVoByFollowDocpatId(followId);
                     Pat pat = followDocpatVoResult.userPat;
                     FollowDocpatResult patResult = followDocpatVoResult.followDocpat;
-                    FollowDocpat pats = new FollowDocpat();
-                    pats.id = followId;
-                    pats.setVipStatus(patResult.vipStatus);
-                    pats.setPatDisplayname(patResult.patDisplayname);
-                    TableChatLast newLast = DBReadMnager.fillChatLast(tableChatLast, lastMessage, pat, pats);
+                    FollowDocpat followDocpat = new FollowDocpat();
+                    followDocpat.id = followId;
+                    followDocpat.setVipStatus(patResult.vipStatus);
+                    followDocpat.setPatDisplayname(patResult.patDisplayname);
+                    TableChatLast newLast = DBReadMnager.fillChatLast(tableChatLast, lastMessage, pat, followDocpat);
                     tableChatLasts.add(newLast);
                 }
             }
