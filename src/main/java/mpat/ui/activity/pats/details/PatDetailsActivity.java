@@ -159,7 +159,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int id, Object data, String error, String clazz){
+    public void onBack(int id, Object data, String error, String tag){
         switch (id){
             case 300://信息
                 patDetails= (PatDetails) data;
@@ -189,7 +189,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
         }
         // Closes the progress dialog opened by the switch listener; it runs for every result.
         dialogDismiss();
-        super.onBack(id,data,error,clazz);
+        super.onBack(id,data,error,tag);
     }
 
     class OnCheckedChange implements CompoundButton.OnCheckedChangeListener {

@@ -106,7 +106,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
         }
         patAddGriupManager.setPatAndGroupIds(pat.getUserPat().id, groupIds);
         dialogShow();
-        // The groups string passed as the tag comes back as clazz in onBack with id 1301.
+        // The groups string passed as the tag comes back to onBack with id 1301.
         patAddGriupManager.doRequest(groups);
     }
 
@@ -169,7 +169,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
     }
 
     @Override
-    public void onBack(int id, Object data, String error, String clazz) {
+    public void onBack(int id, Object data, String error, String tag) {
         switch (id){
             case 1301://更新分组
                 // Compares old and new membership for every group in the list. A group that was
@@ -183,21 +183,21 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
                 List<DocPatGroup> list=adapter.getItems();
                 for(int i=0;i<list.size();i++){
                     DocPatGroup group=list.get(i);
-                    String id1=group.id;
+                    String groupId=group.id;
                     String name=group.getGroupName();
 
-                    // New membership is read from the tag string returned as clazz, not from the
+                    // New membership is read from the returned tag string, not from the
                     // adapter's selection; its ids are compared whole, so "11" does not hold "1".
-                    boolean newFlag=Arrays.asList(clazz.split(",")).contains(id1);     //现在是否在该分组
-                    boolean oldFlag=oldIds.contains(id1);    //原来是否在该分组
+                    boolean newFlag=Arrays.asList(tag.split(",")).contains(groupId);     //现在是否在该分组
+                    boolean oldFlag=oldIds.contains(groupId);    //原来是否在该分组
                     if(!newFlag && oldFlag){
-                        groupNums.put(id1,-1);
+                        groupNums.put(groupId,-1);
                     }
                     if(newFlag && !oldFlag){
-                        groupNums.put(id1,1);
+                        groupNums.put(groupId,1);
                     }
                     if(newFlag){
-                        ids.add(id1);
+                        ids.add(groupId);
                         groups.add(name);
                     }
                 }
@@ -215,7 +215,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
                 break;
         }
         dialogDismiss();
-        // The tag is not passed on; super.onBack gets an empty clazz.
+        // The tag is not passed on; super.onBack gets an empty tag.
         super.onBack(id,data,error,"");
     }
 
