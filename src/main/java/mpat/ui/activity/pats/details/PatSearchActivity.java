@@ -42,8 +42,6 @@ public class PatSearchActivity extends MBaseNotBar implements AdapterView.OnItem
         serachHintTv= (TextView) findViewById(R.id.serach_hint_tv);
         patSearchEt = (EditText) findViewById(R.id.pat_search_et);
 
-        lv= (ListView) findViewById(R.id.lv);
-        serachHintTv= (TextView) findViewById(R.id.serach_hint_tv);
         findViewById(R.id.bar_cancle_tv).setOnClickListener(this);
         findViewById(R.id.bar_back_tv).setOnClickListener(this);
 
@@ -79,14 +77,14 @@ public class PatSearchActivity extends MBaseNotBar implements AdapterView.OnItem
     }
 
     @Override
-    public void onBack(int work, Object data, String error, String clazz) {
+    public void onBack(int what, Object data, String error, String tag) {
         // 33001 carries the result list; the no-result hint shows only when the list is empty.
-        if(work==33001){//搜索结果
+        if(what==33001){//搜索结果
             List list= (List) data;
             adapter.setItems(list);
             serachHintTv.setVisibility(list.size()==0?View.VISIBLE:View.GONE);
         }
-        super.onBack(work,data,error,clazz);
+        super.onBack(what,data,error,tag);
     }
 
     @Override
