@@ -123,7 +123,7 @@ public class PatOptionChatActivity extends TabActionBar{
      * After a selection change on one page, the other page is refreshed so both show the same
      * selection.
      */
-    public void onOptionPatUpdate(boolean is){
+    public void onOptionPatUpdate(boolean allSelected){
         ArrayList<MBaseViewPage> pagers=adapter.pagers;
         switch (pageIndex){
             case 0://分组
@@ -133,11 +133,11 @@ public class PatOptionChatActivity extends TabActionBar{
                 ((PatGroupOptionPager)pagers.get(0)).onUpdateOptionPat();
                 break;
         }
-        onOptionPats(is);
+        onOptionPats(allSelected);
     }
 
-    public void onOptionPats(boolean is){
-        patOptionAllTv.setSelected(is);
+    public void onOptionPats(boolean allSelected){
+        patOptionAllTv.setSelected(allSelected);
         patSizeTv.setText("已选择"+pats.size()+"人");
     }
 
