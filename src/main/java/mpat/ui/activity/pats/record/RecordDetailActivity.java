@@ -182,23 +182,23 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
     }
 
     @Override
-    public void onBack(int code, Object object, String tag, String action) {
+    public void onBack(int code, Object object, String msg, String tag) {
         // On 700 the list screen gets an event: action 1 for add, 2 for delete, 3 for change. Then
         // this screen closes. The progress dialog is dismissed whatever the code.
         if (code == 700) {
             //事件通知
             PatRecordEvent patRecordEvent = new PatRecordEvent();
             patRecordEvent.cls = RecordsActivity.class;
-            if ("delete".equals(action)) {
+            if ("delete".equals(tag)) {
                 patRecordEvent.action = 2;
                 ToastUtile.showShortToast("删除成功");
             }
-            if ("add".equals(action)) {
+            if ("add".equals(tag)) {
                 patRecordEvent.record = (RecordVoRes) object;
                 patRecordEvent.action = 1;
                 ToastUtile.showShortToast("添加成功");
             }
-            if ("change".equals(action)) {
+            if ("change".equals(tag)) {
                 patRecordEvent.record = (RecordVoRes) object;
                 patRecordEvent.action = 3;
                 ToastUtile.showShortToast("修改成功");
@@ -207,7 +207,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
             finish();
         }
         dialogDismiss();
-        super.onBack(code, object, tag, action);
+        super.onBack(code, object, msg, tag);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class RecordHistoryActivity  extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int whichHttp, Object object, String tag, String hit) {
+    public void onBack(int whichHttp, Object object, String msg, String tag) {
         dialogDismiss();
         if (whichHttp == 300) {
             PatRecordEvent event = new PatRecordEvent();
@@ -101,6 +101,6 @@ public class RecordHistoryActivity  extends MBaseNormalBar {
             EventBus.getDefault().post(event);
             finish();
         }
-        super.onBack(whichHttp, object, tag, hit);
+        super.onBack(whichHttp, object, msg, tag);
     }
 }

@@ -158,7 +158,7 @@ public class RecordsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int whichHttp, Object object, String tag, String hit) {
+    public void onBack(int whichHttp, Object object, String msg, String tag) {
         if (whichHttp == 300) {
             List<RecordVoRes> patRecordResults = (List<RecordVoRes>) object;
             // The first page replaces the list and later pages are appended.
@@ -187,7 +187,7 @@ public class RecordsActivity extends MBaseNormalBar {
         } else {
             loadingFailed();
         }
-        super.onBack(whichHttp, object, tag, hit);
+        super.onBack(whichHttp, object, msg, tag);
     }
 
     //订阅事件处理

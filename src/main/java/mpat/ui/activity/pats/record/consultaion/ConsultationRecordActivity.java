@@ -91,7 +91,7 @@ public class ConsultationRecordActivity extends MBaseNormalBar implements Adapte
     }
 
     @Override
-    public void onBack(int action, Object data, String tag, String message) {
+    public void onBack(int action, Object data, String msg, String tag) {
         switch (action) {
             case 700:
                 List<ConsultRecordsRes> consultRecordsResList = (List<ConsultRecordsRes>) data;
@@ -110,7 +110,7 @@ public class ConsultationRecordActivity extends MBaseNormalBar implements Adapte
                 break;
         }
         loadingSucceed();
-        super.onBack(action, data, tag, message);
+        super.onBack(action, data, msg, tag);
         // This runs for every action, including 701, so the refresh or load-more indicator always
         // stops.
         lv.onRenovationComplete();
