@@ -73,11 +73,11 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
     }
 
     @Override
-    public void onBack(int action, Object data, String tag, String message) {
+    public void onBack(int action, Object data, String msg, String tag) {
         switch (action) {
             // 2223 carries the hospital list and 2224 means the request failed.
             case 2223:
-                tag = "";
+                msg = "";
                 List<YyghYyxx> hospitals = (List<YyghYyxx>) data;
                 adapter.setItems(hospitals);
                 adapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
                 loadingFailed();
                 break;
         }
-        super.onBack(action, data, tag, message);
+        super.onBack(action, data, msg, tag);
     }
 
 }

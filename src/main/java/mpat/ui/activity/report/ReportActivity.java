@@ -124,10 +124,10 @@ public class ReportActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onBack(int action, Object data, String tag, String message) {
+    public void onBack(int action, Object data, String msg, String tag) {
         switch (action) {
             case 2223:
-                tag = "";
+                msg = "";
                 List<YyghYyxx> hospitals = (List<YyghYyxx>) data;
                 // The first hospital becomes the default. Returning early skips loadingSucceed,
                 // dialogDismiss and super.onBack, so loading stays active until the patient-info
@@ -171,7 +171,7 @@ public class ReportActivity extends MBaseNormalBar {
 
         }
         dialogDismiss();
-        super.onBack(action, data, tag, message);
+        super.onBack(action, data, msg, tag);
     }
 
     /**

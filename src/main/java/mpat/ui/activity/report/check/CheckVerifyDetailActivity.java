@@ -144,16 +144,16 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         manager.doRequest();
     }
     @Override
-    public void onBack(int fromId, Object obj, String text, String code) {
-        // Only fromId 300 is treated as success, and obj is then taken to be the list of report
+    public void onBack(int what, Object obj, String msg, String tag) {
+        // Only what 300 is treated as success, and obj is then taken to be the list of report
         // items. Every other id switches the screen to the failed state. super.onBack runs in both
         // cases.
-        if (fromId==300){
+        if (what==300){
             loadingSucceed();
             List data=(List)obj;
             adapter.addData(data);
         }else
             loadingFailed();
-        super.onBack(fromId, obj, text, code);
+        super.onBack(what, obj, msg, tag);
     }
 }
