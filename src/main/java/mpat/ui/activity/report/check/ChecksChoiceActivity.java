@@ -40,13 +40,13 @@ public class ChecksChoiceActivity extends MBaseNormalBar {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i==R.id.check_1_ll){
+        int viewId = v.getId();
+        if (viewId==R.id.check_1_ll){
                 // "1-1" and "1-2" are the values ChecksActivity recognises as check flows.
                 type = "1-1";
                 // ChectCategoryActivity reads these back as arg0 to arg3 in this same order.
                 ActivityUtile.startActivity(ChectCategoryActivity.class,new String[]{patIdCard,type,yyid,yymc});
-        }else  if (i==R.id.check_2_ll){
+        }else  if (viewId==R.id.check_2_ll){
                 type="1-2";
                 ActivityUtile.startActivity(ChectCategoryActivity.class,new String[]{patIdCard,type,yyid,yymc});
         }
