@@ -66,8 +66,8 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
     }
 
     @Override
-    public void onBack(int tag, Object data, String msg, String other) {
-        switch (tag) {
+    public void onBack(int what, Object data, String msg, String other) {
+        switch (what) {
             case 300:
                 MedicalAllRes report = (MedicalAllRes) data;
                 bindReport(report);
@@ -77,7 +77,7 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
                 loadingFailed();
                 break;
         }
-        super.onBack(tag, data, msg, other);
+        super.onBack(what, data, msg, other);
     }
 
     private void bindReport(MedicalAllRes report) {

@@ -70,9 +70,9 @@ public class MedicalsPager extends MBaseViewPage implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onBack(int tag, Object data, String msg, String other) {
-        // 300 fills the list; any other tag shows the failed state.
-        switch (tag) {
+    public void onBack(int what, Object data, String msg, String other) {
+        // 300 fills the list; any other code shows the failed state.
+        switch (what) {
             case 300:
                 List<MedicalRes> reports = (List<MedicalRes>) data;
                 adapter.setItems(reports);
@@ -82,7 +82,7 @@ public class MedicalsPager extends MBaseViewPage implements AdapterView.OnItemCl
                 loadingFailed();
                 break;
         }
-        super.onBack(tag, data, msg, other);
+        super.onBack(what, data, msg, other);
     }
 
     @Override

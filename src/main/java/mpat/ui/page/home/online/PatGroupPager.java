@@ -76,18 +76,18 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
     }
 
     @Override
-    public void onBack(int tag, Object data, String msg, String other) {
-        // Tag 301 carries the created DocPatGroup, which is added to the local group table before
+    public void onBack(int what, Object data, String msg, String other) {
+        // Code 301 carries the created DocPatGroup, which is added to the local group table before
         // the toast.
-        if (tag == 301) {
+        if (what == 301) {
             PatGroupDBManager.addGroup((DocPatGroup) data);
             ToastUtile.showShortToast("添加成功");
 
         }
 
-        // The progress dialog is closed for every tag, success or not.
+        // The progress dialog is closed for every code, success or not.
         dialogDismiss();
-        super.onBack(tag, data, msg, "");
+        super.onBack(what, data, msg, "");
     }
 
 

@@ -118,12 +118,12 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
      */
     boolean isEmpty;
     @Override
-    public void onBack(int threadCode, Object resultObject, String resultDesc, String serviceId) {
-        switch (threadCode){
+    public void onBack(int what, Object data, String msg, String tag) {
+        switch (what){
             // 706 carries the examine list and 300 the verify list. Every other code, including
             // 301 and 708, ends in loadingFailed.
             case 706:
-                List<TestReportResult> results = (List) resultObject;
+                List<TestReportResult> results = (List) data;
                 // keyword is passed to the adapter together with the results. The list goes to the
                 // adapter before it is checked for null.
                 examineAdapter.setData(results,keyword);
@@ -132,7 +132,7 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
                 loadingSucceed(isEmpty,"没有查询到您的报告单",true);
                 break;
             case 300:
-                List<CheckReportResult> checkRows = (List) resultObject;
+                List<CheckReportResult> checkRows = (List) data;
                 verifyAdapter.setData(checkRows,keyword);
                 isEmpty = checkRows == null || checkRows.size() == 0;
                 loadingSucceed(isEmpty,"没有查询到您的报告单",true);
@@ -148,6 +148,6 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
                 break;
         }
         // Runs for every code, after this page has updated its own loading state.
-        super.onBack(threadCode, resultObject, resultDesc, serviceId);
+        super.onBack(what, data, msg, tag);
     }
 }
