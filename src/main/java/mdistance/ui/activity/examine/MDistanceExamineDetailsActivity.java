@@ -118,7 +118,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
      * is a failure. super.onBack runs after every branch.
      */
     @Override
-    public void onBack(int what, Object object, String message, String code) {
+    public void onBack(int what, Object object, String message, String tag) {
         if (what != 1) {
             if (what != 300) {
                 loadingFailed();
@@ -143,6 +143,6 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
             adapter.setItems(body);
             loadingSucceed();
         }
-        super.onBack(what, object, message, code);
+        super.onBack(what, object, message, tag);
     }
 }

@@ -81,7 +81,7 @@ public class MDistanceExaminesActivity extends MBaseNormalBar implements Adapter
     }
 
     @Override
-    public void onBack(int what, Object object, String message, String code) {
+    public void onBack(int what, Object object, String message, String tag) {
         // Only 300 carries the JIANCHAXXX list; any other value is a failure.
         if (what != 300) {
             loadingFailed();
@@ -90,6 +90,6 @@ public class MDistanceExaminesActivity extends MBaseNormalBar implements Adapter
             adapter.setItems(list);
             loadingSucceed();
         }
-        super.onBack(what, object, message, code);
+        super.onBack(what, object, message, tag);
     }
 }

@@ -75,7 +75,7 @@ public class MDistanceExaminesYearActivity extends MBaseNormalBar implements Ada
     }
 
     @Override
-    public void onBack(int what, Object object, String message, String code) {
+    public void onBack(int what, Object object, String message, String tag) {
         // Only 300 counts as success.
         if (what != 300) {
             loadingFailed();
@@ -84,6 +84,6 @@ public class MDistanceExaminesYearActivity extends MBaseNormalBar implements Ada
             adapter.setItems(list);
             loadingSucceed();
         }
-        super.onBack(what, object, message, code);
+        super.onBack(what, object, message, tag);
     }
 }

@@ -75,7 +75,7 @@ public class DocCommonTalkEditActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String msg) {
+    public void onBack(int what, Object object, String error, String tag) {
         // The dialog is dismissed for every result code, not only success.
         dialogDismiss();
         switch (what) {
@@ -99,7 +99,7 @@ public class DocCommonTalkEditActivity extends MBaseNormalBar {
                 finish();
                 break;
         }
-        super.onBack(what, object, error, msg);
+        super.onBack(what, object, error, tag);
     }
 
     class OnTextChange implements MaxEditextLayout.OnTextChangeListener {
