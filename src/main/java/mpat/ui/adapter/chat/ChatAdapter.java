@@ -43,7 +43,7 @@ import mpat.ui.bean.ChatConsultBean;
 public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
     private ChatBaseActivity activity;
     private String leftAvatar, rightAvatar;
-    private int leftAvatarSize, rightAvatarSize;
+    private int leftDefaultAvatar, rightDefaultAvatar;
     private String patId;
     private OnClickAdapter onClickAdapter;
     private FollowMessage lastMessage;
@@ -75,11 +75,11 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         notifyDataSetChanged();
     }
 
-    public void setAvatars(String leftAvatar, int leftAvatarSize, String rightAvatar, int rightAvatarSize) {
+    public void setAvatars(String leftAvatar, int leftDefaultAvatar, String rightAvatar, int rightDefaultAvatar) {
         this.leftAvatar = leftAvatar;
-        this.leftAvatarSize = leftAvatarSize;
+        this.leftDefaultAvatar = leftDefaultAvatar;
         this.rightAvatar = rightAvatar;
-        this.rightAvatarSize = rightAvatarSize;
+        this.rightDefaultAvatar = rightDefaultAvatar;
     }
 
     public void setPatId(String patId) {
@@ -228,17 +228,17 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         }
         // Views are recycled, so listeners are re-attached on every bind to capture the current
         // position. Only the right-side bubbles get long-click handlers.
-        holder.voiceLayouts[1].setOnLongClickListener(new OnClick(position));
-        holder.msgTexts[1].setOnLongClickListener(new OnClick(position));
-        holder.msgImages[1].setOnLongClickListener(new OnClick(position));
+        holder.voiceLayouts[1].setOnLongClickListener(new OnLongClick(position));
+        holder.msgTexts[1].setOnLongClickListener(new OnLongClick(position));
+        holder.msgImages[1].setOnLongClickListener(new OnLongClick(position));
 
         FollowMessage message = items.get(position);
         boolean me = message.isMeSender();
         holder.selectSide(message.msgSenderType.equals("SYS") ? 2 : (me ? 1 : 0));
 
-        int headSize = me ? rightAvatarSize : leftAvatarSize;
+        int defaultHead = me ? rightDefaultAvatar : leftDefaultAvatar;
         String headUrl = me ? rightAvatar : leftAvatar;
-        ImageLoadingUtile.loadImage(activity, headUrl, headSize, holder.getHeadImage());
+        ImageLoadingUtile.loadImage(activity, headUrl, defaultHead, holder.getHeadImage());
         holder.getHeadImage().setOnClickListener(new Click(position));
 
         holder.getTimeView().setText(DateUtile.formatDate(message.createTime));
@@ -478,10 +478,10 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
      * This handles long presses on message bubbles for the position it was created with. It copies
      * text to the clipboard or reports an action to onClickAdapter.
      */
-    class OnClick implements View.OnLongClickListener {
+    class OnLongClick implements View.OnLongClickListener {
         private int position;
 
-        public OnClick(int position) {
+        public OnLongClick(int position) {
             this.position = position;
         }
 
