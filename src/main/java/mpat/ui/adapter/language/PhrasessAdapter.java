@@ -149,7 +149,7 @@ public class PhrasessAdapter extends AbstractRecyclerSortAdapter<SysDocPhrases, 
     public List<String> getModifyIdList() {
         List<String> idList = new ArrayList<String>();
         for (int i = 0; i < getItemCount(); i++) {
-            SysDocPhrases data = (SysDocPhrases) getItem(i);
+            SysDocPhrases data = getItem(i);
             idList.add(data.id);
         }
         return idList;
@@ -161,7 +161,7 @@ public class PhrasessAdapter extends AbstractRecyclerSortAdapter<SysDocPhrases, 
         }
         // Removes only the first row with a matching id. Every row id must be non-null.
         for (int i = 0; i < getItemCount(); i++) {
-            SysDocPhrases phrases = (SysDocPhrases) getItem(i);
+            SysDocPhrases phrases = getItem(i);
             if (phrases.id.equals(modifyId)) {
                 list.remove(i);
                 break;
@@ -177,9 +177,9 @@ public class PhrasessAdapter extends AbstractRecyclerSortAdapter<SysDocPhrases, 
         // There is no break, so every row sharing the id gets the new content. data.id must be
         // non-null.
         for (int i = 0; i < getItemCount(); i++) {
-            SysDocPhrases phrases = (SysDocPhrases) getItem(i);
+            SysDocPhrases phrases = getItem(i);
             if (data.id.equals(phrases.id)) {
-                ((SysDocPhrases) getItem(i)).content = data.content;
+                getItem(i).content = data.content;
             }
         }
         notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the adapter. The item's followDocpat.id is the only argument passed
         // to the chat screen.
-        ActivityUtile.startActivityWithArgs(ChatActivity.class, new String[]{((FollowMessageVo) adapter.getItem(position)).followDocpat.id});
+        ActivityUtile.startActivityWithArgs(ChatActivity.class, new String[]{adapter.getItem(position).followDocpat.id});
 
     }
 

@@ -88,7 +88,7 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
             result.setDate(endDate,startDate);
             ActivityUtile.startActivity(CheckExamineDetailActivity.class,result);
         }else if("2".equals(checkType)) {
-            CheckReportResult result = (CheckReportResult)verifyAdapter.getItem(position);
+            CheckReportResult result = verifyAdapter.getItem(position);
             // The verify detail screen also receives admissionNo.
             ActivityUtile.startActivity(CheckVerifyDetailActivity.class,result,admissionNo);
         }

@@ -67,7 +67,7 @@ public class ConsultationRecordActivity extends MBaseNormalBar implements Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ConsultRecordsRes records = (ConsultRecordsRes) consultRecordAdapter.getItem(position);
+        ConsultRecordsRes records = consultRecordAdapter.getItem(position);
         ConsultInfo info = records.consultInfo;
         String consultId = info.id;
         // The constant is compared first, so a null consultType falls to the non-video details
