@@ -145,7 +145,7 @@ public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails
 
     @Override
     public void onItemViewClick(View view, int position) {
-        PatDetails pat = (PatDetails) getItem(position);
+        PatDetails pat = getItem(position);
         ActivityUtile.startActivity(PatDetailsActivity.class, new String[]{"2",pat.getFollowDocpat().id});
     }
 }

@@ -76,7 +76,7 @@ public class MDistanceExaminesActivity extends MBaseNormalBar implements Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The details screen loads nothing unless type is 1, 2 or 3.
-        JIANCHAXXX bean = (JIANCHAXXX) adapter.getItem(position);
+        JIANCHAXXX bean = adapter.getItem(position);
         ActivityUtile.startActivityWithObject(MDistanceExamineDetailsActivity.class, bean, type, idcard);
     }
 

@@ -71,7 +71,7 @@ public class MDistanceExaminesYearActivity extends MBaseNormalBar implements Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Same hand-off as the main list: the details screen loads data only for type 1, 2 or 3.
-        ActivityUtile.startActivityWithObject(MDistanceExamineDetailsActivity.class, (JIANCHAXXX) adapter.getItem(position), type, idcard);
+        ActivityUtile.startActivityWithObject(MDistanceExamineDetailsActivity.class, adapter.getItem(position), type, idcard);
     }
 
     @Override

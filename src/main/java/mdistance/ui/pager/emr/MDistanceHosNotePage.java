@@ -53,8 +53,7 @@ public class MDistanceHosNotePage extends MBaseViewPage {
                 super.onScrolled(recyclerView, dx, dy);
                 // Show the complaint of the topmost visible item as the header tag
                 int itemPosition = layoutManager.findFirstVisibleItemPosition();
-                // The cast requires every adapter item to be a BookEmrPatient.
-                BookEmrPatient bookEmrPatient = (BookEmrPatient) adapter.getItem(itemPosition);
+                BookEmrPatient bookEmrPatient = adapter.getItem(itemPosition);
                 tagText.setText(bookEmrPatient.complaint);
             }
         });
