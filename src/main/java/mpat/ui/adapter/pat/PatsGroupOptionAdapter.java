@@ -91,17 +91,17 @@ public class PatsGroupOptionAdapter extends GroupBaseExpansionAdapter<PatsGroupO
             if (size == null) {
                 size = 0;
             }
-            Integer ik = null;
+            Integer newSize = null;
             if (isCancelSelect) {
-                ik = size - 1;
+                newSize = size - 1;
             } else {
-                ik = size + 1;
+                newSize = size + 1;
             }
             //保护
-            if (ik < 0) {
-                ik = 0;
+            if (newSize < 0) {
+                newSize = 0;
             }
-            groups.put(groupId, ik);
+            groups.put(groupId, newSize);
         }
     }
 
