@@ -46,7 +46,6 @@ public class PatRecordImageApater extends AbstractRecyclerAdapter<AttaRes, PatRe
 
     @Override
     public void onItemViewClick(View v, final int position) {
-        list.get(position);
         ArrayList<String> urls = new ArrayList<>();
         // URLs are collected in list order, so the tapped position also indexes the same image in
         // urls. This lets the previewer page through the whole set starting from the tapped one.
