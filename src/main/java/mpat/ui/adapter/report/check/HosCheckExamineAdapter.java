@@ -23,7 +23,7 @@ public class HosCheckExamineAdapter extends AbstractListAdapter<TestReportResult
      */
     public void setData(List<TestReportResult> items, String hospital) {
         super.setItems(items);
-        HosCheckExamineAdapter.this.hospital = hospital;
+        this.hospital = hospital;
     }
 
     @Override
