@@ -34,8 +34,8 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<Health, Me
     /**
      * Group row index and card index inside it of the card last reported open; -1 means none.
      */
-    private int groupIndex1 = -1;
-    private int groupIndex2 = -1;
+    private int cardIndex = -1;
+    private int groupIndex = -1;
 
     public MedicalDetailsAllAdapter(Context context, RecyclerView view) {
         this.context = context;
@@ -81,24 +81,24 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<Health, Me
     /**
      * Only records the indices; onGroupClose and onGroupScrollTo act on them later.
      */
-    public void onGroupOpen(int groupIndex1, int groupIndex2) {
-        this.groupIndex1 = groupIndex1;
-        this.groupIndex2 = groupIndex2;
+    public void onGroupOpen(int cardIndex, int groupIndex) {
+        this.cardIndex = cardIndex;
+        this.groupIndex = groupIndex;
     }
 
     public void onGroupClose() {
 
         // Nothing to close unless both indices were set.
-        if (groupIndex1 == -1) {
+        if (cardIndex == -1) {
             return;
         }
-        if (groupIndex2 == -1) {
+        if (groupIndex == -1) {
             return;
         }
 
-        ArrayList<TagBean> cardList = list.get(groupIndex1).items;
-        // The entry at groupIndex2 must be a HealthGroup or the cast throws.
-        HealthGroup heartBeanCard = (HealthGroup) cardList.get(groupIndex2);
+        ArrayList<TagBean> cardList = list.get(cardIndex).items;
+        // The entry at groupIndex must be a HealthGroup or the cast throws.
+        HealthGroup heartBeanCard = (HealthGroup) cardList.get(groupIndex);
         heartBeanCard.expanded = false;
         int size = cardList.size();
 
@@ -113,18 +113,18 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<Health, Me
         }
 
         // Cleared so a repeated call returns early.
-        groupIndex1 = -1;
-        groupIndex2 = -1;
+        cardIndex = -1;
+        groupIndex = -1;
         notifyDataSetChanged();
     }
 
 
     public void onGroupScrollTo() {
-        DLog.log("滑动到" + groupIndex1 + " size" + list.size());
+        DLog.log("滑动到" + cardIndex + " size" + list.size());
         // Requires the view passed to the constructor to use a LinearLayoutManager; brings the
         // stored group to the top with no offset.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        linearLayoutManager.scrollToPositionWithOffset(groupIndex1, 0);
+        linearLayoutManager.scrollToPositionWithOffset(cardIndex, 0);
     }
 
 
