@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PatsPager extends BasePatsPager {
 
-    private BasePatsAdapter adapter3;
+    private BasePatsAdapter patsAdapter;
 
 
     public PatsPager(Context context) {
@@ -31,15 +31,15 @@ public class PatsPager extends BasePatsPager {
     public void onInitData() {
         // Registered once per instance and unregistered in onDestory.
         EventBus.getDefault().register(this);
-        adapter3 = new BasePatsAdapter();
-        bindAdapter(adapter3);
+        patsAdapter = new BasePatsAdapter();
+        bindAdapter(patsAdapter);
     }
 
     @Override
     protected void loadData() {
         super.loadData();
         // Counts only non-VIP patients, e.g. 12 of them gives "共12位患者".
-        patsLayout.setTag("共" + adapter3.getNonVipCount() + "位患者");
+        patsLayout.setTag("共" + patsAdapter.getNonVipCount() + "位患者");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PatsPager extends BasePatsPager {
         if (position == 0)
             return;
         // Rows start at 1 because of the header, so the adapter index is position - 1.
-        ActivityUtile.startActivity(PatDetailsActivity.class, new String[]{"2",adapter3.getItem(position-1).getFollowDocpat().id});
+        ActivityUtile.startActivity(PatDetailsActivity.class, new String[]{"2",patsAdapter.getItem(position-1).getFollowDocpat().id});
     }
 
 
