@@ -71,10 +71,10 @@ public class PatOnlinePager extends MBaseViewPage implements View.OnClickListene
     @Override
     public void onClick(View v) {
         //交互效果
-        int ids = v.getId();
+        int id = v.getId();
         // The two branches mirror each other. The chosen side gets #0893FF and the select icon,
         // the other gets #333333 and the unselect icon. Change both branches together.
-        if (ids == R.id.group_tv) {
+        if (id == R.id.group_tv) {
             // Index 0 must stay PatGroupPager as built in createPages.
             viewPager.setCurrentItem(0);
             groupIcon.setBackgroundResource(R.mipmap.mpat_group_select);
@@ -82,7 +82,7 @@ public class PatOnlinePager extends MBaseViewPage implements View.OnClickListene
             groupText.setTextColor(Color.parseColor("#0893FF"));
             nameText.setTextColor(Color.parseColor("#333333"));
         }
-        if (ids == R.id.name_tv) {
+        if (id == R.id.name_tv) {
             // Index 1 must stay PatsPager as built in createPages.
             viewPager.setCurrentItem(1);
             groupIcon.setBackgroundResource(R.mipmap.mpat_group_unselect);
