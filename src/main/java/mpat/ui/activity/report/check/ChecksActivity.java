@@ -58,16 +58,16 @@ public class ChecksActivity extends MBaseNormalBar {
      * The three pages receive identical arguments and differ only in the period index.
      */
     public void setupViewPager(ViewPager viewPager) {
-        String patId=getStringExtra("arg0");
-        String id=getStringExtra("arg2");
-        String name=getStringExtra("arg3");
+        String patIdCard=getStringExtra("arg0");
+        String hosId=getStringExtra("arg2");
+        String hosName=getStringExtra("arg3");
 
-        String cardId=getStringExtra("arg4");
+        String inspectType=getStringExtra("arg4");
         adapter = new MBasePageStringIconAdapter();
         // 0: within a week, 1: within a month, 2: last three months
-        adapter.addItem(new HosChecksPager(this,type, 0,patId,patIdCardType,id,name,cardId,titleKind),"一周内",0);
-        adapter.addItem(new HosChecksPager(this,type, 1,patId,patIdCardType,id,name,cardId,titleKind),"一个月内",0);
-        adapter.addItem(new HosChecksPager(this,type, 2,patId,patIdCardType,id,name,cardId,titleKind),"近三个月",0);
+        adapter.addItem(new HosChecksPager(this,type, 0,patIdCard,patIdCardType,hosId,hosName,inspectType,titleKind),"一周内",0);
+        adapter.addItem(new HosChecksPager(this,type, 1,patIdCard,patIdCardType,hosId,hosName,inspectType,titleKind),"一个月内",0);
+        adapter.addItem(new HosChecksPager(this,type, 2,patIdCard,patIdCardType,hosId,hosName,inspectType,titleKind),"近三个月",0);
         viewPager.setAdapter(adapter);
         // Called after setAdapter, so the tabs are built from the adapter's page titles.
         viewPagerIndicator.setupWithViewPager(viewPager);

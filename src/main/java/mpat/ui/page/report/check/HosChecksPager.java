@@ -31,28 +31,28 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
     private HosCheckExamineAdapter examineAdapter;
     private HosCheckVerifyAdapter verifyAdapter;
     private String checkType;
-    private String patientId;
-    private String visitId;
+    private String idCard;
+    private String idCardType;
 
-    private String admissionNo;
-    private String endDate;
-    private String startDate;
-    private String keyword;
+    private String hosId;
+    private String titleKind;
+    private String inspectType;
+    private String hosName;
     private int queryType;
 
     /**
      * The query values are kept as given and passed to the managers on each request.
      */
-    public HosChecksPager(Context context, String checkType, int queryType, String patientId, String visitId, String admissionNo, String keyword, String startDate, String endDate) {
+    public HosChecksPager(Context context, String checkType, int queryType, String idCard, String idCardType, String hosId, String hosName, String inspectType, String titleKind) {
         super(context, true);
         this.checkType = checkType;
-        this.patientId = patientId;
-        this.visitId = visitId;
+        this.idCard = idCard;
+        this.idCardType = idCardType;
         this.queryType = queryType;
-        this.admissionNo = admissionNo;
-        this.keyword = keyword;
-        this.startDate = startDate;
-        this.endDate = endDate;
+        this.hosId = hosId;
+        this.hosName = hosName;
+        this.inspectType = inspectType;
+        this.titleKind = titleKind;
     }
 
 
@@ -83,14 +83,14 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if("1-1".equals(checkType) || "1-2".equals(checkType)) {
             TestReportResult result = examineAdapter.getItem(position);
-            // The query dates are attached to the item before it is passed to the detail screen.
-            // The argument order is endDate, then startDate.
-            result.setDate(endDate,startDate);
+            // The title and inspection type are attached to the item before it goes to the detail screen.
+            // The argument order is titleKind, then inspectType.
+            result.setDate(titleKind,inspectType);
             ActivityUtile.startActivity(CheckExamineDetailActivity.class,result);
         }else if("2".equals(checkType)) {
             CheckReportResult result = verifyAdapter.getItem(position);
-            // The verify detail screen also receives admissionNo.
-            ActivityUtile.startActivity(CheckVerifyDetailActivity.class,result,admissionNo);
+            // The verify detail screen also receives hosId.
+            ActivityUtile.startActivity(CheckVerifyDetailActivity.class,result,hosId);
         }
     }
 
@@ -102,12 +102,12 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
 
     public void requestData() {
         if("1-1".equals(checkType) || "1-2".equals(checkType)){
-            // Only the examine query sends startDate; the verify query does not.
-            examineManager.setQueryParams(patientId,visitId,admissionNo,queryType,startDate);
+            // Only the examine query sends inspectType; the verify query does not.
+            examineManager.setQueryParams(idCard,idCardType,hosId,queryType,inspectType);
             examineManager.doRequest();
         }
         if("2".equals(checkType)) {
-            verifyManager.setQueryParams(patientId,visitId,admissionNo,queryType);
+            verifyManager.setQueryParams(idCard,idCardType,hosId,queryType);
             verifyManager.doRequest();
         }
     }
@@ -124,16 +124,16 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
             // 301 and 708, ends in loadingFailed.
             case 706:
                 List<TestReportResult> results = (List) data;
-                // keyword is passed to the adapter together with the results. The list goes to the
+                // hosName is passed to the adapter together with the results. The list goes to the
                 // adapter before it is checked for null.
-                examineAdapter.setData(results,keyword);
+                examineAdapter.setData(results,hosName);
                 // A null or empty list shows the "no reports found" message instead of the list.
                 isEmpty = results == null || results.size() == 0 ;
                 loadingSucceed(isEmpty,"没有查询到您的报告单",true);
                 break;
             case 300:
                 List<CheckReportResult> checkRows = (List) data;
-                verifyAdapter.setData(checkRows,keyword);
+                verifyAdapter.setData(checkRows,hosName);
                 isEmpty = checkRows == null || checkRows.size() == 0;
                 loadingSucceed(isEmpty,"没有查询到您的报告单",true);
                 break;
