@@ -37,13 +37,13 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
      * only meaningful between those two calls, so keep them in that order.
      */
     private boolean hasAbnormal;
-    private String startDate;
-    private String endDate;
+    private String hosId;
+    private String checkCode;
 
-    public MedicalDetailsAllPager(Context context, String startDate, String endDate) {
+    public MedicalDetailsAllPager(Context context, String hosId, String checkCode) {
         super(context, true);
-        this.startDate = startDate;
-        this.endDate = endDate;
+        this.hosId = hosId;
+        this.checkCode = checkCode;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         manager = new MedicalsDetailsManager(this);
-        manager.setQueryParams(startDate,endDate);
+        manager.setQueryParams(hosId,checkCode);
         doRequest();
     }
 

@@ -26,23 +26,23 @@ public class MedicalsPager extends MBaseViewPage implements AdapterView.OnItemCl
     private MedicalAdapter adapter;
     private MedicalsManager manager;
     private int loadMode;
-    private String category;
-    private String beginDate;
-    private String finishDate;
+    private String hosId;
+    private String idCard;
+    private String idCardType;
     private String hospitalName;
 
 
     /**
-     * Argument order differs from field order: beginDate, category, hospitalName, finishDate,
+     * Argument order differs from field order: idCard, hosId, hospitalName, idCardType,
      * loadMode.
      */
-    public MedicalsPager(Context context, String beginDate, String category, String hospitalName, String finishDate, int loadMode) {
+    public MedicalsPager(Context context, String idCard, String hosId, String hospitalName, String idCardType, int loadMode) {
         super(context, true);
-        this.category = category;
+        this.hosId = hosId;
         this.hospitalName = hospitalName;
         this.loadMode = loadMode;
-        this.beginDate = beginDate;
-        this.finishDate = finishDate;
+        this.idCard = idCard;
+        this.idCardType = idCardType;
     }
 
     @Override
@@ -58,9 +58,9 @@ public class MedicalsPager extends MBaseViewPage implements AdapterView.OnItemCl
         // loadMode 0 and 1 pick the query form; any other value sets no query, yet the request is
         // still sent.
         if (loadMode == 0)
-            manager.setQueryByType1(category, beginDate, finishDate);
+            manager.setQueryByType1(hosId, idCard, idCardType);
         if (loadMode == 1)
-            manager.setQueryByType2(category, beginDate, finishDate);
+            manager.setQueryByType2(hosId, idCard, idCardType);
         doRequest();
     }
 
@@ -91,6 +91,6 @@ public class MedicalsPager extends MBaseViewPage implements AdapterView.OnItemCl
         // hospitalName is not part of the query; it is written onto the tapped item before the
         // details screen opens.
         res.hosName = hospitalName;
-        ActivityUtile.startActivity(MedicalDetailsActivity.class, res, category);
+        ActivityUtile.startActivity(MedicalDetailsActivity.class, res, hosId);
     }
 }

@@ -31,15 +31,15 @@ public class MedicalsActivity extends MBaseNormalBar {
 
     private MBasePageStringAdapter getAdapter() {
         // Extras are read by position and must be passed by callers in this arg0 to arg3 order.
-        String hosId = getStringExtra("arg0");
-        String medicare = getStringExtra("arg1");
-        String nameType = getStringExtra("arg2");
-        String idCard = getStringExtra("arg3");
+        String idCard = getStringExtra("arg0");
+        String hosId = getStringExtra("arg1");
+        String hosName = getStringExtra("arg2");
+        String idCardType = getStringExtra("arg3");
         ArrayList<MBaseViewPage> pages = new ArrayList<>();
         // The last argument picks the time range: 0 for one year, 1 for three years. Keep it
         // aligned with the tab titles.
-        pages.add(new MedicalsPager(this, hosId, medicare, nameType, idCard, 0));//一年内
-        pages.add(new MedicalsPager(this, hosId, medicare, nameType, idCard, 1));//三年内
+        pages.add(new MedicalsPager(this, idCard, hosId, hosName, idCardType, 0));//一年内
+        pages.add(new MedicalsPager(this, idCard, hosId, hosName, idCardType, 1));//三年内
         ArrayList<String> tabs = new ArrayList<>();
         tabs.add("一年内");
         tabs.add("三年内");
