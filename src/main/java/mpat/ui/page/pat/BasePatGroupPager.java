@@ -104,16 +104,16 @@ public class BasePatGroupPager extends MBaseViewPage implements SwipeRefreshLayo
     private List<FollowDocpatVoResult> getPats(String id) {
         List<FollowDocpatVoResult> returns = new ArrayList<>();
         List<FollowDocpatVoResult> followDocpatVoResults = PatDBManager.getPatVosByGroupId(id);
-        List<FollowDocpatVoResult> followDocpatVoResults2 = new ArrayList<>();
+        List<FollowDocpatVoResult> nonVipPats = new ArrayList<>();
         for (int j = 0; j < followDocpatVoResults.size(); j++) {
             FollowDocpatVoResult followDocpatVoResult = followDocpatVoResults.get(j);
             if (followDocpatVoResult.followDocpat.vipStatus) {
                 returns.add(followDocpatVoResult);
             } else {
-                followDocpatVoResults2.add(followDocpatVoResult);
+                nonVipPats.add(followDocpatVoResult);
             }
         }
-        returns.addAll(followDocpatVoResults2);
+        returns.addAll(nonVipPats);
         return returns;
     }
 

@@ -20,16 +20,16 @@ public class PatsOptionPager extends BasePatsPager {
     }
 
 
-    private PatsOptionAdapter adapter4;
+    private PatsOptionAdapter optionAdapter;
 
     @Override
     public void onInitData() {
         HashMap groups = ((PatOptionChatActivity) context).getGroups();
         HashMap pats = ((PatOptionChatActivity) context).getPats();
-        adapter4 = new PatsOptionAdapter(groups, pats);
+        optionAdapter = new PatsOptionAdapter(groups, pats);
         // bindAdapter stores this in the base adapter field and loads database data immediately.
-        // adapter4 keeps the concrete type needed for togglePat.
-        bindAdapter(adapter4);
+        // optionAdapter keeps the concrete type needed for togglePat.
+        bindAdapter(optionAdapter);
     }
 
     @Override
@@ -37,15 +37,15 @@ public class PatsOptionPager extends BasePatsPager {
         //item只当checkbox用的
         // Position 0 is the list header, so adapter indexes are one less than list positions.
         if (position == 0) return;
-        PatDetails item = adapter4.getItem(position - 1);
+        PatDetails item = optionAdapter.getItem(position - 1);
         // A row click only toggles selection. The host is then told whether every patient is now
         // selected.
-        adapter4.togglePat(item);
-        ((PatOptionChatActivity) context).onOptionPatUpdate(adapter4.isOptionAll());
+        optionAdapter.togglePat(item);
+        ((PatOptionChatActivity) context).onOptionPatUpdate(optionAdapter.isOptionAll());
     }
 
     public void refreshData() {
-        adapter4.notifyDataSetChanged();
+        optionAdapter.notifyDataSetChanged();
     }
 
 
