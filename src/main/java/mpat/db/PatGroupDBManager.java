@@ -191,26 +191,26 @@ public class PatGroupDBManager extends BaseDBManager {
 
 
     public static void sortGroups(List<String> groups) {
-        HashMap<String, Integer> groupSizes = new HashMap<>();
+        HashMap<String, Integer> groupOrders = new HashMap<>();
         for (int i = 0; i < groups.size(); i++) {
             // Maps each id to its position, e.g. ["7", "3"] gives 7→0 and 3→1; for a repeated id
             // the later position wins.
-            groupSizes.put(groups.get(i), i);
+            groupOrders.put(groups.get(i), i);
         }
         QueryBuilder<TabPatGroup> groupQueryBuilder = getDao().queryBuilder();
         List<TabPatGroup> groupList = groupQueryBuilder.list();
         for (int i = 0; i < groupList.size(); i++) {
             TabPatGroup group = groupList.get(i);
             String groupId = group.getDescription();
-            Integer index = groupSizes.get(groupId);
+            Integer index = groupOrders.get(groupId);
             // Groups missing from the list keep their current sortNo.
             if (index != null) {
                 group.sortNo = index;
             }
         }
         getDao().updateInTx(groupList);
-        // The map of positions is sent as groupSizes with action 4.
-        postGroupEventFull(4, null, groupSizes);
+        // The map of positions is sent as groupOrders with action 4.
+        postGroupEventFull(4, null, groupOrders);
     }
 
 
@@ -230,12 +230,12 @@ public class PatGroupDBManager extends BaseDBManager {
     }
 
 
-    private static void postGroupEventFull(int action, DocPatGroup docPatGroup, HashMap<String, Integer> groupSizes) {
+    private static void postGroupEventFull(int action, DocPatGroup docPatGroup, HashMap<String, Integer> groupOrders) {
         PatGroupEvent patGroupEvent = new PatGroupEvent();
         patGroupEvent.setClsName(PatGroupPager.class, GroupPatsActivity.class, PatGroupOptionActivity.class, GroupManagerActivity.class);
         patGroupEvent.action = action;
         patGroupEvent.group = docPatGroup;
-        patGroupEvent.groupSizes = groupSizes;
+        patGroupEvent.groupOrders = groupOrders;
         EventBus.getDefault().post(patGroupEvent);
     }
 

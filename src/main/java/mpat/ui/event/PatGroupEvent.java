@@ -17,7 +17,7 @@ public class PatGroupEvent extends MBaseEvent {
     //选中的患者分组
     public DocPatGroup group;
 
-    //分组数量
-    public HashMap<String, Integer> groupSizes;
+    //分组位置
+    public HashMap<String, Integer> groupOrders;
 
 }

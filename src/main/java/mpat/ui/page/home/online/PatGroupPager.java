@@ -147,7 +147,7 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
                 adapter.setGroupUpdate(event.group);
                 break;
             case 4:
-                adapter.setGroupSort(event.groupSizes);
+                adapter.setGroupSort(event.groupOrders);
                 break;
         }
     }
