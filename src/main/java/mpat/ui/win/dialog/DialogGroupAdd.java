@@ -66,14 +66,14 @@ public class DialogGroupAdd extends MBaseDialog implements View.OnClickListener 
         nameEdit.setSelection(initialName.length());
     }
 
-    public void setTexts(String title, String negs) {
+    public void setTexts(String title, String positive) {
         this.title = title;
-        positiveString = negs;
+        positiveString = positive;
     }
 
     //同时设置输入框的初始内容
-    public void setTextsWithName(String title, String negs, String name) {
-        setTexts(title, negs);
+    public void setTextsWithName(String title, String positive, String name) {
+        setTexts(title, positive);
 
         initialName = name;
     }
