@@ -27,7 +27,7 @@ public class DBReadMnager {
     //////随访分组类转换////////////////////////////////////////
 
     /*----------- DocPatGroup -> TabPatGroup --------*/
-    public static TabPatGroup toTabPatGroup(DocPatGroup group, int sortNo, int chooseFan) {
+    public static TabPatGroup toTabPatGroup(DocPatGroup group, int sortNo, int memberCount) {
         TabPatGroup tabPatGroup = new TabPatGroup();
         tabPatGroup.name = group.groupName;
         // The group id is stored in the description column. An empty id becomes "-100", so the
@@ -37,7 +37,7 @@ public class DBReadMnager {
             tabPatGroup.description = "-100";
         }
         tabPatGroup.sortNo = sortNo;
-        tabPatGroup.type = chooseFan;
+        tabPatGroup.type = memberCount;
         return tabPatGroup;
     }
     /*----------- TabPatGroup -> DocPatGroup --------*/
@@ -45,7 +45,7 @@ public class DBReadMnager {
         DocPatGroup docPatGroup=new DocPatGroup();
         docPatGroup.groupName=group.name;
         docPatGroup.id=group.description;
-        // memberCount comes from the type column, which toTabPatGroup fills with chooseFan.
+        // memberCount comes from the type column, which toTabPatGroup fills with memberCount.
         docPatGroup.memberCount=group.type;
         return docPatGroup;
     }
@@ -74,7 +74,7 @@ public class DBReadMnager {
 
     /*----------- FollowDocpatVoResult <-- TablePatDetails --------*/
     public static FollowDocpatVoResult toFollowDocpatVoResult(TablePatDetails userPat) {
-        // Returns null when the name column is empty. Callers must check before use.
+        // Returns null when the patient id column is empty. Callers must check before use.
         if(TextUtils.isEmpty(userPat.getPatId())){
             return null;
         }
@@ -116,7 +116,7 @@ public class DBReadMnager {
     }
     /*----------- TablePatDetails -> PatDetails --------*/
     public static PatDetails toPatDetails(TablePatDetails userPat) {
-        // Returns null when the name column is empty, so callers must check.
+        // Returns null when the patient id column is empty, so callers must check.
         if(TextUtils.isEmpty(userPat.getPatId())){
             return null;
         }
