@@ -175,8 +175,8 @@ public class FollowMessage implements Serializable {
             return msg;
         }
         // duration is in milliseconds; 0L is the fallback passed in for text that cannot be read.
-        long doubleTime = NumberUtile.a(duration, 0L);
-        int sec = (int) (doubleTime / 1000L);
+        long millis = NumberUtile.a(duration, 0L);
+        int sec = (int) (millis / 1000L);
 
         // 按时长追加的留白，放在时长文字之后
         String space = "";
@@ -274,8 +274,8 @@ public class FollowMessage implements Serializable {
         if (createTime == null) {
             return true;
         }
-        long endTime = System.currentTimeMillis() - createTime.getTime();
+        long elapsed = System.currentTimeMillis() - createTime.getTime();
         // 2 * 60 * 1000 = 120000 ms; exactly two minutes already counts as over time.
-        return endTime >= 2 * 60 * 1000;
+        return elapsed >= 2 * 60 * 1000;
     }
 }
