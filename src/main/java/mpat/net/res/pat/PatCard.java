@@ -60,8 +60,7 @@ public class PatCard implements Serializable {
         UserCommonPatRecord mRecord = getPatCard();
         // The placeholder is used only when there is no record. A record with an empty
         // compatRecord is returned as is, unlike getCompatRecordShow.
-        String compatRecord = mRecord != null ? mRecord.compatRecord : "暂未绑定病案号";
-        return compatRecord;
+        return mRecord != null ? mRecord.compatRecord : "暂未绑定病案号";
     }
 
     public String getCompatRecordShow(String bookHosId) {
