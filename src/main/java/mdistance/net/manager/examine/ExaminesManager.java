@@ -59,10 +59,8 @@ public class ExaminesManager extends MBaseAbstractManager {
         int count = isSetDate ? 360 : 90;
         // bdate is today and edate is count days earlier, so the range runs backwards in time. For
         // example, with isSetDate false, edate is the day 90 days before today.
-        String bDate = DateUtile.formatDate(new Date(), DateUtile.DATE_FORMAT);
-        request.bdate = bDate;
-        String eDate = DateUtile.formatDate(CalendarUtile.getDateAfterDays(0 - count), DateUtile.DATE_FORMAT);
-        request.edate = eDate;
+        request.bdate = DateUtile.formatDate(new Date(), DateUtile.DATE_FORMAT);
+        request.edate = DateUtile.formatDate(CalendarUtile.getDateAfterDays(0 - count), DateUtile.DATE_FORMAT);
     }
 
     @Override
