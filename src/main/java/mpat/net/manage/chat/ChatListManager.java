@@ -31,9 +31,9 @@ public class ChatListManager extends MBaseAbstractPageManager {
      * Resets paging first so a new follow-up starts from the first page instead of continuing the
      * old one.
      */
-    public void setFollowId(String serverId){
+    public void setFollowId(String followId){
         resetPage();
-        request.followId=serverId;
+        request.followId=followId;
     }
 
     @Override
@@ -46,9 +46,9 @@ public class ChatListManager extends MBaseAbstractPageManager {
                             public Object getObject(Response<ChatRes> response) {
                                  // Stores the server's page info before returning, so the next
                                  // page request continues from it.
-                                 ChatRes t=response.body();
-                                 ChatListManager.this.setPage(t.page);
-                                return t;
+                                 ChatRes res=response.body();
+                                 ChatListManager.this.setPage(res.page);
+                                return res;
                             }
 
                             // Success is reported as 100 and failures as 101. Listeners
