@@ -73,29 +73,29 @@ public class DBReadMnager {
     }
 
     /*----------- FollowDocpatVoResult <-- TablePatDetails --------*/
-    public static FollowDocpatVoResult toFollowDocpatVoResult(TablePatDetails userPat) {
+    public static FollowDocpatVoResult toFollowDocpatVoResult(TablePatDetails row) {
         // Returns null when the patient id column is empty. Callers must check before use.
-        if(TextUtils.isEmpty(userPat.getPatId())){
+        if(TextUtils.isEmpty(row.getPatId())){
             return null;
         }
         FollowDocpatVoResult pat=new FollowDocpatVoResult();
-        Pat tab=new Pat();
-        tab.id=userPat.getPatId();
-        tab.patName=userPat.getPatName();
-        tab.patAvatar=userPat.getPatAvatar();
-        tab.patGender=userPat.getPatGender();
-        tab.patAge=userPat.getPatAge();
+        Pat userPat=new Pat();
+        userPat.id=row.getPatId();
+        userPat.patName=row.getPatName();
+        userPat.patAvatar=row.getPatAvatar();
+        userPat.patGender=row.getPatGender();
+        userPat.patAge=row.getPatAge();
 
-        FollowDocpatResult dock = new FollowDocpatResult();
-        dock.patDisplayname=userPat.getPatNickname();
-        dock.vipStatus=userPat.getIsVip();
-        dock.id=userPat.getFollowDocpatId();
+        FollowDocpatResult followDocpat = new FollowDocpatResult();
+        followDocpat.patDisplayname=row.getPatNickname();
+        followDocpat.vipStatus=row.getIsVip();
+        followDocpat.id=row.getFollowDocpatId();
 
-        pat.patAge=userPat.getPatAge();
-        pat.userPat=tab;
-        pat.followDocpat=dock;
-        pat.setGroupNames(userPat.getGroupNames());
-        pat.setGroupIds(userPat.getGroupIds());
+        pat.patAge=row.getPatAge();
+        pat.userPat=userPat;
+        pat.followDocpat=followDocpat;
+        pat.setGroupNames(row.getGroupNames());
+        pat.setGroupIds(row.getGroupIds());
         return pat;
     }
 
@@ -115,31 +115,31 @@ public class DBReadMnager {
         return lastLetter;
     }
     /*----------- TablePatDetails -> PatDetails --------*/
-    public static PatDetails toPatDetails(TablePatDetails userPat) {
+    public static PatDetails toPatDetails(TablePatDetails row) {
         // Returns null when the patient id column is empty, so callers must check.
-        if(TextUtils.isEmpty(userPat.getPatId())){
+        if(TextUtils.isEmpty(row.getPatId())){
             return null;
         }
         PatDetails pat=new PatDetails();
-        Pat tab=new Pat();
-        tab.id=userPat.getPatId();
-        tab.patName=userPat.getPatName();
-        tab.patAvatar=userPat.getPatAvatar();
-        tab.patGender=userPat.getPatGender();
-        tab.patAge=userPat.getPatAge();
+        Pat userPat=new Pat();
+        userPat.id=row.getPatId();
+        userPat.patName=row.getPatName();
+        userPat.patAvatar=row.getPatAvatar();
+        userPat.patGender=row.getPatGender();
+        userPat.patAge=row.getPatAge();
 
-        FollowDocpat dock = new FollowDocpat();
-        dock.patDisplayname=userPat.getPatNickname();
-        dock.vipStatus=userPat.getIsVip();
-        dock.id=userPat.getFollowDocpatId();
+        FollowDocpat followDocpat = new FollowDocpat();
+        followDocpat.patDisplayname=row.getPatNickname();
+        followDocpat.vipStatus=row.getIsVip();
+        followDocpat.id=row.getFollowDocpatId();
 
-        pat.patAge=userPat.getPatAge();
-        pat.userPat=tab;
-        pat.followDocpat=dock;
-        // This mutates userPat when no letter is cached yet.
-        pat.setNameLetter(resolveNameLetter(userPat));
-        pat.setGroupIds(userPat.getGroupIds());
-        pat.setGroupNames(userPat.getGroupNames());
+        pat.patAge=row.getPatAge();
+        pat.userPat=userPat;
+        pat.followDocpat=followDocpat;
+        // This mutates row when no letter is cached yet.
+        pat.setNameLetter(resolveNameLetter(row));
+        pat.setGroupIds(row.getGroupIds());
+        pat.setGroupNames(row.getGroupNames());
         return pat;
     }
 
@@ -147,30 +147,30 @@ public class DBReadMnager {
 
     /*----------- TableChatLast -> FollowMessageVo --------*/
     public static FollowMessageVo toFollowMessageVo(TableChatLast tableChatLast) {
-        FollowMessageVo pat=new FollowMessageVo();
+        FollowMessageVo vo=new FollowMessageVo();
         // The int count is stored as text, e.g. 3 becomes "3".
-        pat.unReadCount=String.valueOf(tableChatLast.getUnreadCount());
+        vo.unReadCount=String.valueOf(tableChatLast.getUnreadCount());
 
-        Pat tab=new Pat();
-        tab.id=tableChatLast.getUserId();
-        tab.patName=tableChatLast.getUserName();
-        tab.patAvatar=tableChatLast.getLastContent();
-        tab.patGender=tableChatLast.getLastTime();
-        pat.userPat=tab;
+        Pat userPat=new Pat();
+        userPat.id=tableChatLast.getUserId();
+        userPat.patName=tableChatLast.getUserName();
+        userPat.patAvatar=tableChatLast.getLastContent();
+        userPat.patGender=tableChatLast.getLastTime();
+        vo.userPat=userPat;
 
-        FollowDocpat dock = new FollowDocpat();
-        dock.patDisplayname=tableChatLast.getAvatar();
-        dock.vipStatus=tableChatLast.isPinned();
-        dock.id=tableChatLast.getDraft();
-        pat.followDocpat=dock;
+        FollowDocpat followDocpat = new FollowDocpat();
+        followDocpat.patDisplayname=tableChatLast.getAvatar();
+        followDocpat.vipStatus=tableChatLast.isPinned();
+        followDocpat.id=tableChatLast.getDraft();
+        vo.followDocpat=followDocpat;
 
         FollowMessage message=new FollowMessage();
         message.msgContent=tableChatLast.getNickname();
         message.msgSenderType=tableChatLast.getHeadUrl();
         message.msgType=tableChatLast.getLastType();
         message.createTime=tableChatLast.getSendTime();
-        pat.followMessage=message;
-        return pat;
+        vo.followMessage=message;
+        return vo;
     }
 
     /*----------- TableChatLast <- FollowMessageVo --------*/
