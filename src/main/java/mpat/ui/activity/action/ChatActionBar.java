@@ -50,13 +50,13 @@ public class ChatActionBar extends MBaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setContentView(View viewID, boolean isFullScreen) {
-        super.setContentView(viewID, R.layout.action_bar_chat, isFullScreen);
+    public void setContentView(View view, boolean isFullScreen) {
+        super.setContentView(view, R.layout.action_bar_chat, isFullScreen);
     }
 
     @Override
-    public void setContentView(View viewID) {
-        super.setContentView(viewID, R.layout.action_bar_chat, false);
+    public void setContentView(View view) {
+        super.setContentView(view, R.layout.action_bar_chat, false);
     }
 
     /**
@@ -94,16 +94,16 @@ public class ChatActionBar extends MBaseActivity implements View.OnClickListener
     }
 
     // Colors set before the views exist are kept and applied in initView
-    private void setViewColor(int leftColor, int titleColor, int rightColor, int color) {
+    private void setViewColor(int leftColor, int titleColor, int rightColor, int backgroundColor) {
         if (barView == null || leftTv == null || titleTv == null || rightTv == null) {
             clors = new int[4];
             clors[0] = leftColor;
             clors[1] = titleColor;
             clors[2] = rightColor;
-            clors[3] = color;
+            clors[3] = backgroundColor;
             return;
         }
-        barView.setBackgroundColor(color);
+        barView.setBackgroundColor(backgroundColor);
         leftTv.setTextColor(leftColor);
         titleTv.setTextColor(titleColor);
         rightTv.setTextColor(rightColor);

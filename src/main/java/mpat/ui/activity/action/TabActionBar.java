@@ -31,13 +31,13 @@ public class TabActionBar extends MBaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void setContentView(View viewID, boolean isFullScreen) {
-        super.setContentView(viewID, R.layout.action_bar_tab, isFullScreen);
+    public void setContentView(View view, boolean isFullScreen) {
+        super.setContentView(view, R.layout.action_bar_tab, isFullScreen);
     }
 
     @Override
-    public void setContentView(View viewID) {
-        super.setContentView(viewID, R.layout.action_bar_tab, false);
+    public void setContentView(View view) {
+        super.setContentView(view, R.layout.action_bar_tab, false);
     }
 
     @Override
