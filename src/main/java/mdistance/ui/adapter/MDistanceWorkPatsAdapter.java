@@ -23,7 +23,7 @@ import mpat.net.res.pat.details.PatDetails;
 import mpat.ui.activity.pats.details.PatDetailsActivity;
 
 public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails, MDistanceWorkPatsAdapter.ViewHolder> {
-    private HashMap<String, Integer> latters = new HashMap<>();
+    private HashMap<String, Integer> letterIndex = new HashMap<>();
     private Context mContext;
     protected int vipSize;
 
@@ -42,14 +42,14 @@ public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails
         // Maps each name letter to a group number, counting only changes between neighbouring
         // rows. The list must already be grouped by letter, and getNameLetter must not be null.
         // Letters A, A, B, C, C give A→0, B→1, C→2; VIP rows are counted too.
-        latters.clear();
-        int op = 0;
-        String latter = "";
+        letterIndex.clear();
+        int group = 0;
+        String lastLetter = "";
         for (int i = 0; i < vips.size(); i++) {
-            String temp = vips.get(i).getNameLetter();
-            if (!temp.equals(latter)) {
-                latters.put(temp, op++);
-                latter = temp;
+            String letter = vips.get(i).getNameLetter();
+            if (!letter.equals(lastLetter)) {
+                letterIndex.put(letter, group++);
+                lastLetter = letter;
             }
         }
         setData(vips);
@@ -62,7 +62,7 @@ public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails
         if ("mpat_vip".equals(tag)) {
             return 0;
         }
-        Integer index = latters.get(tag);
+        Integer index = letterIndex.get(tag);
         return index != null ? index : -1;
     }
 
