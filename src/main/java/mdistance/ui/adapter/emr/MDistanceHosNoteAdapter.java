@@ -24,7 +24,7 @@ import modulebase.utile.other.ActivityUtile;
 public class MDistanceHosNoteAdapter extends AbstractRecyclerAdapter<BookEmrPatient, MDistanceHosNoteAdapter.ViewHolder> {
 
     @Override
-    protected ViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
+    protected ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false keeps the item's XML layout params;
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.inspection_item, viewGroup, false);
@@ -32,8 +32,8 @@ public class MDistanceHosNoteAdapter extends AbstractRecyclerAdapter<BookEmrPati
     }
 
     @Override
-    protected void onCreateData(ViewHolder viewHolder, int i) {
-        BookEmrPatient patient = list.get(i);
+    protected void onCreateData(ViewHolder viewHolder, int position) {
+        BookEmrPatient patient = list.get(position);
 
         viewHolder.tagTv.setText(patient.complaint);
         // Every section gets its own OnItemClick holding this row's patient; onClick picks the
@@ -61,31 +61,31 @@ public class MDistanceHosNoteAdapter extends AbstractRecyclerAdapter<BookEmrPati
             // branch and does nothing.
             if (id == R.id.hos_rt) {
 
-                String[] ss = {"1"};
-                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, ss);
+                String[] args = {"1"};
+                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, args);
 
             } else if (id == R.id.disease_record_rt) {
 
-                String[] ss = {"2"};
-                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, ss);
+                String[] args = {"2"};
+                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, args);
 
             } else if (id == R.id.check_report_rt) {
 
                 // The detail screen gets the bean built by getBean together with the fixed
                 // two-element string array.
                 JIANCHAXXX t = getBean();
-                String[] ss = {"2", "000000198001010022"};
-                ActivityUtile.startActivityWithBean(MDistanceExamineDetailsActivity.class, t, ss);
+                String[] args = {"2", "000000198001010022"};
+                ActivityUtile.startActivityWithBean(MDistanceExamineDetailsActivity.class, t, args);
 
             } else if (id == R.id.option_rt) {
 
-                String[] ss = {"4"};
-                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, ss);
+                String[] args = {"4"};
+                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, args);
 
             } else if (id == R.id.out_hos_rt) {
 
-                String[] ss = {"5"};
-                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, ss);
+                String[] args = {"5"};
+                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, args);
             }
         }
     }

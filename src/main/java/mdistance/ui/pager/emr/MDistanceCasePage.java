@@ -63,12 +63,12 @@ public class MDistanceCasePage extends MBaseViewPage implements View.OnClickList
             // Each entry passes a two-element array to ActivityUtile.startActivity with
             // MDistanceExaminesActivity. The test entry sends "2" and the check entry "1", each
             // with its own fixed second value, so keep the element order.
-            String[] ss = {"2", "100000200001010001"};
-            ActivityUtile.startActivity(MDistanceExaminesActivity.class, ss);
+            String[] args = {"2", "100000200001010001"};
+            ActivityUtile.startActivity(MDistanceExaminesActivity.class, args);
 
         } else if (id == R.id.check_tv) {
-            String[] ss = {"1", "100000200001010002"};
-            ActivityUtile.startActivity(MDistanceExaminesActivity.class, ss);
+            String[] args = {"1", "100000200001010002"};
+            ActivityUtile.startActivity(MDistanceExaminesActivity.class, args);
 
         }
     }
