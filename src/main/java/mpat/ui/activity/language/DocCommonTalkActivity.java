@@ -49,7 +49,7 @@ public class DocCommonTalkActivity extends DocCommonTalkBaseActivity {
         initRequset();
         adapter = new PhrasessAdapter(talkRv);
         adapter.setRecyclerViewType(this, 1);
-        adapter.setOnClickBack(new CommonTalkAdapter());
+        adapter.setOnClickBack(new PhraseActionListener());
         talkRv.setAdapter(adapter);
 
         // The adapter is attached before the first request, so OnBack always has an adapter to
@@ -146,7 +146,7 @@ public class DocCommonTalkActivity extends DocCommonTalkBaseActivity {
         }
     }
 
-    class CommonTalkAdapter implements PhrasessAdapter.OnClick {
+    class PhraseActionListener implements PhrasessAdapter.OnClick {
         @Override
         public void onItemAction(int action, SysDocPhrases devTalkResult, int position) {
             DLog.log("isShowDelete1", action + "  " + position);
