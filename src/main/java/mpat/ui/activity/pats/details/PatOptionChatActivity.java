@@ -86,12 +86,12 @@ public class PatOptionChatActivity extends TabActionBar{
     }
 
     @Override
-    protected void onPageOption(int tag) {
-        // Reselecting the current tab does nothing; the tag is used directly as the pager index.
-        if(pageIndex==tag){
+    protected void onPageOption(int index) {
+        // Reselecting the current tab does nothing; the index is used directly as the pager item.
+        if(pageIndex==index){
             return;
         }
-        pageIndex=tag;
+        pageIndex=index;
         viewPager.setCurrentItem(pageIndex);
     }
 
