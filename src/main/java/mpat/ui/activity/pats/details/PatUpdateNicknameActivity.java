@@ -56,16 +56,16 @@ public class PatUpdateNicknameActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int back, Object obj, String error, String tag) {
+    public void onBack(int what, Object obj, String error, String tag) {
         // The local chat list and patient table store the name the server returns, not the typed
         // text. finish() does not skip the dialog dismissal below.
-        if (back == 500) {
+        if (what == 500) {
             PatUpdateRes res = (PatUpdateRes) obj;
             ChatLastDBManager.updateLastNote(patId, res.patDisplayname);
             PatDBManager.updatePatAlias(patId, res.patDisplayname);
             finish();
         }
         dialogDismiss();
-        super.onBack(back, obj, error, tag);
+        super.onBack(what, obj, error, tag);
     }
 }

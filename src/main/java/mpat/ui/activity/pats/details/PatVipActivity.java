@@ -65,8 +65,8 @@ public class PatVipActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int back, Object obj, String error, String tag) {
-        switch (back) {
+    public void onBack(int what, Object obj, String error, String tag) {
+        switch (what) {
             case 500:
                 PatUpdateRes patUpdateRes = (PatUpdateRes) obj;
                 // The server's status is what is kept, both on screen and in the two local tables.
@@ -85,7 +85,7 @@ public class PatVipActivity extends MBaseNormalBar {
                 break;
         }
         dialogDismiss();
-        super.onBack(back, obj, error, tag);
+        super.onBack(what, obj, error, tag);
     }
 
 }

@@ -245,8 +245,8 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
     }
 
     @Override
-    public void onBack(int back, Object obj, String error, String tag) {
-        switch (back) {
+    public void onBack(int what, Object obj, String error, String tag) {
+        switch (what) {
             //添加删除分组数据库
             case 301:
                 // tags[0] is the dialogType, or 4 for sorting. tags[1] is the group id or the sort
@@ -287,7 +287,7 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
         }
         dialogDismiss();
         // error now holds the success text for each type, and it is passed on to super.
-        super.onBack(back, obj, error, "");
+        super.onBack(what, obj, error, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

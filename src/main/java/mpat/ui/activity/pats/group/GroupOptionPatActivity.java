@@ -100,8 +100,8 @@ public class GroupOptionPatActivity extends MBaseNormalBar implements AdapterVie
     }
 
     @Override
-    public void onBack(int back, Object obj, String error, String tag) {
-        switch (back) {
+    public void onBack(int what, Object obj, String error, String tag) {
+        switch (what) {
             case 3901:
                 // The ids are recovered from the tag, so they match exactly what was sent.
                 List<String> ids = Arrays.asList(tag.split(","));
@@ -115,6 +115,6 @@ public class GroupOptionPatActivity extends MBaseNormalBar implements AdapterVie
                 break;
         }
         dialogDismiss();
-        super.onBack(back, obj, error, "");
+        super.onBack(what, obj, error, "");
     }
 }

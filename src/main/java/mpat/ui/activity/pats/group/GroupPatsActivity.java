@@ -114,8 +114,8 @@ public class GroupPatsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int back, Object obj, String error, String tag) {
-        switch (back) {
+    public void onBack(int what, Object obj, String error, String tag) {
+        switch (what) {
             case 3901:
                 // One patient is removed, so the group count goes down by one, along with the
                 // number of records actually changed. The adapter is not reloaded here.
@@ -124,7 +124,7 @@ public class GroupPatsActivity extends MBaseNormalBar {
                 break;
         }
         dialogDismiss();
-        super.onBack(back, obj, error, "");
+        super.onBack(what, obj, error, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
