@@ -159,8 +159,8 @@ public class PatDetailsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int id, Object data, String error, String tag){
-        switch (id){
+    public void onBack(int what, Object data, String error, String tag){
+        switch (what){
             case 300://信息
                 patDetails= (PatDetails) data;
                 // This only logs the locally stored row for this patient; the screen is filled
@@ -189,7 +189,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
         }
         // Closes the progress dialog opened by the switch listener; it runs for every result.
         dialogDismiss();
-        super.onBack(id,data,error,tag);
+        super.onBack(what,data,error,tag);
     }
 
     class OnCheckedChange implements CompoundButton.OnCheckedChangeListener {

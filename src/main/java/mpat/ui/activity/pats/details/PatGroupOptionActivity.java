@@ -169,8 +169,8 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
     }
 
     @Override
-    public void onBack(int id, Object data, String error, String tag) {
-        switch (id){
+    public void onBack(int what, Object data, String error, String tag) {
+        switch (what){
             case 1301://更新分组
                 // Compares old and new membership for every group in the list. A group that was
                 // left gets -1, a group that was joined gets +1, and unchanged groups are left out
@@ -216,7 +216,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
         }
         dialogDismiss();
         // The tag is not passed on; super.onBack gets an empty tag.
-        super.onBack(id,data,error,"");
+        super.onBack(what,data,error,"");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
