@@ -96,8 +96,8 @@ public class MDistancePatSearchActivity extends MBaseNotBar {
     }
 
     @Override
-    public void onBack(int what, Object data, String errMsg, String net) {
-        super.onBack(what, data, errMsg, net);
+    public void onBack(int what, Object data, String errMsg, String tag) {
+        super.onBack(what, data, errMsg, tag);
     }
 
     @Override

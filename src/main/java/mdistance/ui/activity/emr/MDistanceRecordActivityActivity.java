@@ -210,7 +210,7 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar implements V
     }
 
     @Override
-    public void onBack(int what, Object data, String errMsg, String net) {
+    public void onBack(int what, Object data, String errMsg, String tag) {
         // 85765: 病历列表请求成功
         if (what!=85765)
             loadingFailed();
@@ -231,7 +231,7 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar implements V
             loadingSucceed();
         }
         // super.onBack runs after the local handling, whether the request succeeded or failed.
-        super.onBack(what, data, errMsg, net);
+        super.onBack(what, data, errMsg, tag);
     }
 
     @Override
