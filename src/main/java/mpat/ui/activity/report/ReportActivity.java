@@ -42,7 +42,7 @@ public class ReportActivity extends MBaseNormalBar {
     private HosPatInfoManager hosPatInfoManager;
     private YyghYyxx hospital;
     private String patName, patPhone, patIdCard, patIdCardType;
-    private boolean isEmpty;
+    private boolean patFound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +102,9 @@ public class ReportActivity extends MBaseNormalBar {
             ActivityUtile.startActivity(HospitaOptionlActivity.class);
 
         } else if (viewId == R.id.test_info_tv) {
-            // isEmpty is true only after 2226 returned a non-empty patient list. Otherwise a toast
+            // patFound is true only after 2226 returned a non-empty patient list. Otherwise a toast
             // shows and nothing opens.
-            if (!isEmpty) {
+            if (!patFound) {
                 ToastUtile.showShortToast("该医院暂无检验报告信息");
                 return;
             }
@@ -112,7 +112,7 @@ public class ReportActivity extends MBaseNormalBar {
             // inserts two extra entries before the id card type.
             ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, "2", hospital.yyid, hospital.yymc, patIdCardType});
         } else if (viewId == R.id.examination_info_tv) {
-            if (!isEmpty) {
+            if (!patFound) {
                 ToastUtile.showShortToast("该医院暂无检查报告信息");
                 return;
             }
@@ -142,7 +142,7 @@ public class ReportActivity extends MBaseNormalBar {
                 // No hospitals at all means the empty view is shown and the report buttons stay
                 // blocked.
                 loadingSucceed();
-                isEmptyView(false);
+                showPatFound(false);
                 break;
 
             case 2224:
@@ -154,16 +154,16 @@ public class ReportActivity extends MBaseNormalBar {
                 // list is treated like 2227.
                 List patientInfos = (List) data;
                 if (patientInfos != null && patientInfos.size() != 0) {
-                    isEmptyView(true);
+                    showPatFound(true);
                 } else {
-                    isEmptyView(false);
+                    showPatFound(false);
                 }
                 loadingSucceed();
                 break;
 
 
             case 2227:
-                isEmptyView(false);
+                showPatFound(false);
                 loadingSucceed();
                 break;
 
@@ -178,9 +178,9 @@ public class ReportActivity extends MBaseNormalBar {
      * Stores the flag the report buttons check. true shows patInfoLl and hides emptyTv, and false
      * does the reverse.
      */
-    private void isEmptyView(boolean isEmpty) {
-        this.isEmpty = isEmpty;
-        if (this.isEmpty) {
+    private void showPatFound(boolean patFound) {
+        this.patFound = patFound;
+        if (this.patFound) {
             emptyTv.setVisibility(View.GONE);
             patInfoLl.setVisibility(View.VISIBLE);
         } else {
