@@ -90,8 +90,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         TextView name = (TextView) head.findViewById(R.id.examine_name_tv);
         TextView no = (TextView) head.findViewById(R.id.examine_no_tv);
         TextView patName = (TextView) head.findViewById(R.id.examine_pat_name_tv);
-        // This local hides the type field for the rest of addHead.
-        TextView type = (TextView) head.findViewById(R.id.examine_type_tv);
+        TextView sampleType = (TextView) head.findViewById(R.id.examine_type_tv);
         TextView patSex = (TextView) head.findViewById(R.id.examine_pat_sex_tv);
         TextView doctor = (TextView) head.findViewById(R.id.examine_doc_verify_tv);
         TextView patAge = (TextView) head.findViewById(R.id.examine_pat_age_tv);
@@ -102,7 +101,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         no.setText("NO：" + bean.getNo());
 
         patName.setText("姓名：" + bean.getName());
-        type.setText("标本类型：");
+        sampleType.setText("标本类型：");
         patSex.setText("性别：" + bean.getSex());
         doctor.setText("检验人：" + bean.getSjdocname());
 
