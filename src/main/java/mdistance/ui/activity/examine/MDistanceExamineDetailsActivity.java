@@ -57,7 +57,6 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         JIANCHAXXX bean = (JIANCHAXXX) getObjectExtra("bean");
         addHead(bean);
 
-        type = getStringExtra("arg0");
         String idcard = getStringExtra("arg1");
         // Types 1 and 2 share one request keyed by the numeric type. Type 3 uses the body request
         // and body-exam rows. Any other type creates no manager, so doRequest sends nothing.
