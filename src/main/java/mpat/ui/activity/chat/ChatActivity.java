@@ -262,7 +262,6 @@ public class ChatActivity extends ChatBaseActivity {
                 message.setChatExamine(chatExamine);
 
                 adapter.setLastMessage(message);
-                adapter.setLastMessage(message);
                 setSelectLast();
                 break;
             default:
