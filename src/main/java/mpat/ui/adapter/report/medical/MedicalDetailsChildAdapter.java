@@ -76,7 +76,6 @@ public class MedicalDetailsChildAdapter extends AbstractTagRecyclerAdapter<Medic
             HealthGroup healthGroup = (HealthGroup) bean;
             holder.groupLayout.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
             holder.groupLayout.setVisibility(View.VISIBLE);
-            holder.groupLayout.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
             holder.groupName.setText(healthGroup.title);
 
             int id = R.mipmap.medical_item_close;
