@@ -47,7 +47,7 @@ public class PatRecordsAdapter extends AbstractRecyclerAdapter<RecordVoRes, PatR
      * appended. Example: times [30, 20, 10] plus a new 20 give [30, 20, new 20, 10].
      */
     public void onRecordAdd(RecordVoRes item) {
-        boolean isHad = false;
+        boolean inserted = false;
         // medicalHistory and its medical time must be non-null here and for every record already
         // in the list.
         long itemTime = item.medicalHistory.getMedicalTime().getTime();
@@ -56,11 +56,11 @@ public class PatRecordsAdapter extends AbstractRecyclerAdapter<RecordVoRes, PatR
             long time = list.get(i).medicalHistory.getMedicalTime().getTime();
             if (itemTime > time) {
                 list.add(i, item);
-                isHad = true;
+                inserted = true;
                 break;
             }
         }
-        if (!isHad) {
+        if (!inserted) {
             list.add(item);
         }
         notifyDataSetChanged();
@@ -71,16 +71,16 @@ public class PatRecordsAdapter extends AbstractRecyclerAdapter<RecordVoRes, PatR
         // changed time and is never compared with its stale copy.
         list.remove(position);
         long itemTime = resRecord.medicalHistory.getMedicalTime().getTime();
-        boolean isHad = false;
+        boolean inserted = false;
         for (int i = 0; i < list.size(); i++) {
             long time = list.get(i).medicalHistory.getMedicalTime().getTime();
             if (itemTime > time) {
                 list.add(i, resRecord);
-                isHad = true;
+                inserted = true;
                 break;
             }
         }
-        if (!isHad) {
+        if (!inserted) {
             list.add(resRecord);
         }
         notifyDataSetChanged();
