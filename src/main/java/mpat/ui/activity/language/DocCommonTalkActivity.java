@@ -148,7 +148,7 @@ public class DocCommonTalkActivity extends DocCommonTalkBaseActivity {
 
     class PhraseActionListener implements PhrasessAdapter.OnClick {
         @Override
-        public void onItemAction(int action, SysDocPhrases devTalkResult, int position) {
+        public void onItemAction(int action, SysDocPhrases phrase, int position) {
             DLog.log("isShowDelete1", action + "  " + position);
             switch (action) {
                 case 4://选中发送
@@ -158,17 +158,17 @@ public class DocCommonTalkActivity extends DocCommonTalkBaseActivity {
                     event.setClsName("MDocConsultDetailsActivity", "MDocVideoConsultDetailsActivity", "MDocContinuedConsultDetailsActivity");
                     event.setClsName(ChatGroupActivity.class, ChatActivity.class);
                     event.type = 3;
-                    event.content = devTalkResult.content;
+                    event.content = phrase.content;
                     EventBus.getDefault()
                             .post(event);
                     finish();
                     break;
                 case 3://编辑
                     String[] arrTag = {"2"};
-                    ActivityUtile.startActivity(DocCommonTalkEditActivity.class, devTalkResult, arrTag);
+                    ActivityUtile.startActivity(DocCommonTalkEditActivity.class, phrase, arrTag);
                     break;
                 case 2://删除
-                    onPhrasesdDlete(devTalkResult.id);
+                    onPhrasesdDlete(phrase.id);
                     dialogShow();
                     break;
             }
