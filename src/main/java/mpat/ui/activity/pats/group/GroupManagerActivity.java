@@ -139,13 +139,13 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
         DLog.log("loadingData", "去数据库获取");
 
         //先请求缓存
-        List<TabPatGroup> item = PatGroupDBManager.getAllGroups();
+        List<TabPatGroup> rows = PatGroupDBManager.getAllGroups();
         // With an empty cache the loading state is left as is until the event handler settles it.
-        if (item == null || item.size() == 0) {
+        if (rows == null || rows.size() == 0) {
             return;
         }
 
-        setGroupData(item);
+        setGroupData(rows);
         loadingSucceed();
     }
 
@@ -157,13 +157,13 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
         refreshLayout.setEnabled(!isMoving);
     }
 
-    private void setGroupData(List<TabPatGroup> item) {
+    private void setGroupData(List<TabPatGroup> rows) {
         List<DocPatGroup> groups = new ArrayList<>();
 
-        if (null == item) item = new ArrayList<>();
+        if (null == rows) rows = new ArrayList<>();
 
-        for (int i = 0; i < item.size(); i++) {
-            groups.add(DBReadMnager.toDocPatGroup(item.get(i)));
+        for (int i = 0; i < rows.size(); i++) {
+            groups.add(DBReadMnager.toDocPatGroup(rows.get(i)));
         }
 
         adapter.setData(groups);
