@@ -241,8 +241,8 @@ public class PatDBManager extends BaseDBManager {
     }
 
     //将某个患者移除某个组
-    public static int removePatFromGroup(String groupId, String followDocpatId) {
-        TablePatDetails patDetails = getPatByPatId(followDocpatId);
+    public static int removePatFromGroup(String groupId, String patId) {
+        TablePatDetails patDetails = getPatByPatId(patId);
         if (patDetails == null) {
             return 0;
         }
