@@ -144,7 +144,7 @@ public class ChatActivity extends ChatBaseActivity {
 
         Doc doc = application.getDoc();
         adapter.setAvatars(userPat.patAvatar, DefaultData.patDefaultAvatar(userPat.patGender), doc.docAvatar, DefaultData.docDefaultAvatar(doc.docGender));
-        adapter.setPatId(followId);
+        adapter.setFollowId(followId);
 
         boolean isVip = follow.getVipStatus();
         // The tip is shown only for non-VIP follows.

@@ -44,7 +44,7 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
     private ChatBaseActivity activity;
     private String leftAvatar, rightAvatar;
     private int leftDefaultAvatar, rightDefaultAvatar;
-    private String patId;
+    private String followId;
     private OnClickAdapter onClickAdapter;
     private FollowMessage lastMessage;
     private ImageSelectManager imageSelectManager;
@@ -82,8 +82,8 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         this.rightDefaultAvatar = rightDefaultAvatar;
     }
 
-    public void setPatId(String patId) {
-        this.patId = patId;
+    public void setFollowId(String followId) {
+        this.followId = followId;
     }
 
     public FollowMessage getLastMessage() {
@@ -403,10 +403,10 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
             if ("AUDIO".equals(message.getMsgType()))
                 playAudio(position);
         }
-        // Only the left avatar opens patient details. It uses patId, so setPatId must have been
+        // Only the left avatar opens patient details. It uses followId, so setFollowId must have been
         // called first.
         if (id == R.id.item_left_hend_iv)
-            ActivityUtile.startActivity(PatDetailsActivity.class, "1", patId);
+            ActivityUtile.startActivity(PatDetailsActivity.class, "1", followId);
         // Any message type other than ARTICLE is read as a consult here. The consultType picks the
         // detail screen, and the fallback passes an extra "1".
         if (id == R.id.card_details_right_tv || id == R.id.card_details_left_tv) {
