@@ -57,7 +57,7 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar implements V
     //病程记录
     public static final int DISEASE_RECORD =2;
     //手术记录
-    public static final int OPTION_RECORD = 4;
+    public static final int SURGERY_RECORD = 4;
     //出院记录
     public static final int HOSOUT_RECORD =5;
 
@@ -110,7 +110,7 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar implements V
                 barNextTv.setVisibility(View.GONE);
                 title = "病程记录";
                 break;
-            case OPTION_RECORD:
+            case SURGERY_RECORD:
                 barLastTv.setVisibility(View.VISIBLE);
                 barNextTv.setVisibility(View.VISIBLE);
                 title = "手术记录";
@@ -159,7 +159,7 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar implements V
             case DISEASE_RECORD:
                 title = "病程记录";
                 break;
-            case OPTION_RECORD:
+            case SURGERY_RECORD:
                 title = "手术记录";
                 break;
             case HOSOUT_RECORD:
