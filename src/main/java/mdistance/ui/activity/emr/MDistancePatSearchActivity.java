@@ -96,13 +96,13 @@ public class MDistancePatSearchActivity extends MBaseNotBar {
     }
 
     @Override
-    public void onBack(int what, Object data, String errMsg, String net) {
-        super.onBack(what, data, errMsg, net);
+    public void onBack(int what, Object data, String errMsg, String tag) {
+        super.onBack(what, data, errMsg, tag);
     }
 
     @Override
-    protected void onTextChanged(CharSequence cs, int s, int i1, int i2) {
-        String content = cs.toString();
+    protected void onTextChanged(CharSequence s, int start, int before, int count) {
+        String content = s.toString();
         // Empty input clears the list instead of searching.
         if (TextUtils.isEmpty(content)) {
             adapter.setData(new ArrayList<String>());

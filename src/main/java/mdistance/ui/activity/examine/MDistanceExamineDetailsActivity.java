@@ -57,10 +57,9 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         JIANCHAXXX bean = (JIANCHAXXX) getObjectExtra("bean");
         addHead(bean);
 
-        type = getStringExtra("arg0");
         String idcard = getStringExtra("arg1");
         // Types 1 and 2 share one request keyed by the numeric type. Type 3 uses the body request
-        // and assay rows. Any other type creates no manager, so doRequest sends nothing.
+        // and body-exam rows. Any other type creates no manager, so doRequest sends nothing.
         if ("1".equals(type) || "2".equals(type)) {
             manager = new ExamineDetailsManager(this);
             manager.prepareRequest(NumberUtile.parseInt(type), idcard);
@@ -68,7 +67,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         if ("3".equals(type)) {
             bodyManager = new ExamineDetailsBodyManager(this);
             bodyManager.prepareBodyRequest(idcard);
-            adapter.setShowAssay(true);
+            adapter.setShowBodyItems(true);
         }
         doRequest();
     }
@@ -90,24 +89,23 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         TextView name = (TextView) head.findViewById(R.id.examine_name_tv);
         TextView no = (TextView) head.findViewById(R.id.examine_no_tv);
         TextView patName = (TextView) head.findViewById(R.id.examine_pat_name_tv);
-        // This local hides the type field for the rest of addHead.
-        TextView type = (TextView) head.findViewById(R.id.examine_type_tv);
+        TextView sampleType = (TextView) head.findViewById(R.id.examine_type_tv);
         TextView patSex = (TextView) head.findViewById(R.id.examine_pat_sex_tv);
         TextView doctor = (TextView) head.findViewById(R.id.examine_doc_verify_tv);
         TextView patAge = (TextView) head.findViewById(R.id.examine_pat_age_tv);
-        TextView doctor2 = (TextView) head.findViewById(R.id.examine_doc_check_tv);
+        TextView checkDoctor = (TextView) head.findViewById(R.id.examine_doc_check_tv);
         TextView time = (TextView) head.findViewById(R.id.examine_time_tv);
 
         name.setText(bean.getProjectName());
         no.setText("NO：" + bean.getNo());
 
         patName.setText("姓名：" + bean.getName());
-        type.setText("标本类型：");
+        sampleType.setText("标本类型：");
         patSex.setText("性别：" + bean.getSex());
         doctor.setText("检验人：" + bean.getSjdocname());
 
         patAge.setText("年龄：" + bean.getAge());
-        doctor2.setText("审核人：" + bean.getCheckdocname());
+        checkDoctor.setText("审核人：" + bean.getCheckdocname());
 
         time.setText("检查时间：" + bean.getProjectTime());
         lv.addHeaderView(head);
@@ -118,7 +116,7 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
      * is a failure. super.onBack runs after every branch.
      */
     @Override
-    public void onBack(int what, Object object, String message, String code) {
+    public void onBack(int what, Object object, String message, String tag) {
         if (what != 1) {
             if (what != 300) {
                 loadingFailed();
@@ -143,6 +141,6 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
             adapter.setItems(body);
             loadingSucceed();
         }
-        super.onBack(what, object, message, code);
+        super.onBack(what, object, message, tag);
     }
 }

@@ -76,12 +76,12 @@ public class MDistanceExaminesActivity extends MBaseNormalBar implements Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The details screen loads nothing unless type is 1, 2 or 3.
-        JIANCHAXXX bean = (JIANCHAXXX) adapter.getItem(position);
+        JIANCHAXXX bean = adapter.getItem(position);
         ActivityUtile.startActivityWithObject(MDistanceExamineDetailsActivity.class, bean, type, idcard);
     }
 
     @Override
-    public void onBack(int what, Object object, String message, String code) {
+    public void onBack(int what, Object object, String message, String tag) {
         // Only 300 carries the JIANCHAXXX list; any other value is a failure.
         if (what != 300) {
             loadingFailed();
@@ -90,6 +90,6 @@ public class MDistanceExaminesActivity extends MBaseNormalBar implements Adapter
             adapter.setItems(list);
             loadingSucceed();
         }
-        super.onBack(what, object, message, code);
+        super.onBack(what, object, message, tag);
     }
 }

@@ -71,11 +71,11 @@ public class MDistanceExaminesYearActivity extends MBaseNormalBar implements Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Same hand-off as the main list: the details screen loads data only for type 1, 2 or 3.
-        ActivityUtile.startActivityWithObject(MDistanceExamineDetailsActivity.class, (JIANCHAXXX) adapter.getItem(position), type, idcard);
+        ActivityUtile.startActivityWithObject(MDistanceExamineDetailsActivity.class, adapter.getItem(position), type, idcard);
     }
 
     @Override
-    public void onBack(int what, Object object, String message, String code) {
+    public void onBack(int what, Object object, String message, String tag) {
         // Only 300 counts as success.
         if (what != 300) {
             loadingFailed();
@@ -84,6 +84,6 @@ public class MDistanceExaminesYearActivity extends MBaseNormalBar implements Ada
             adapter.setItems(list);
             loadingSucceed();
         }
-        super.onBack(what, object, message, code);
+        super.onBack(what, object, message, tag);
     }
 }

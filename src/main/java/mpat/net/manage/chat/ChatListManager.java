@@ -31,13 +31,13 @@ public class ChatListManager extends MBaseAbstractPageManager {
      * Resets paging first so a new follow-up starts from the first page instead of continuing the
      * old one.
      */
-    public void setFollowId(String serverId){
+    public void setFollowId(String followId){
         resetPage();
-        request.followId=serverId;
+        request.followId=followId;
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String retUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ChatApi.class)
                 .postChatList(getHeaders(),request)
                 .enqueue(
@@ -46,20 +46,20 @@ public class ChatListManager extends MBaseAbstractPageManager {
                             public Object getObject(Response<ChatRes> response) {
                                  // Stores the server's page info before returning, so the next
                                  // page request continues from it.
-                                 ChatRes t=response.body();
-                                 ChatListManager.this.setPage(t.page);
-                                return t;
+                                 ChatRes res=response.body();
+                                 ChatListManager.this.setPage(res.page);
+                                return res;
                             }
 
                             // Success is reported as 100 and failures as 101. Listeners
                             // tell this manager apart by these codes.
                             @Override
-                            public int getSuccessCode(int doError) {
+                            public int getSuccessCode(int code) {
                                 return super.getSuccessCode(100);
                             }
 
                             @Override
-                            public int getFailureCode(int serviceError, String message) {
+                            public int getFailureCode(int code, String message) {
                                 return super.getFailureCode(101,message);
                             }
                         }

@@ -43,8 +43,8 @@ import mpat.ui.bean.ChatConsultBean;
 public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
     private ChatBaseActivity activity;
     private String leftAvatar, rightAvatar;
-    private int leftAvatarSize, rightAvatarSize;
-    private String patId;
+    private int leftDefaultAvatar, rightDefaultAvatar;
+    private String followId;
     private OnClickAdapter onClickAdapter;
     private FollowMessage lastMessage;
     private ImageSelectManager imageSelectManager;
@@ -75,15 +75,15 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         notifyDataSetChanged();
     }
 
-    public void setAvatars(String leftAvatar, int leftAvatarSize, String rightAvatar, int rightAvatarSize) {
+    public void setAvatars(String leftAvatar, int leftDefaultAvatar, String rightAvatar, int rightDefaultAvatar) {
         this.leftAvatar = leftAvatar;
-        this.leftAvatarSize = leftAvatarSize;
+        this.leftDefaultAvatar = leftDefaultAvatar;
         this.rightAvatar = rightAvatar;
-        this.rightAvatarSize = rightAvatarSize;
+        this.rightDefaultAvatar = rightDefaultAvatar;
     }
 
-    public void setPatId(String patId) {
-        this.patId = patId;
+    public void setFollowId(String followId) {
+        this.followId = followId;
     }
 
     public FollowMessage getLastMessage() {
@@ -228,17 +228,17 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         }
         // Views are recycled, so listeners are re-attached on every bind to capture the current
         // position. Only the right-side bubbles get long-click handlers.
-        holder.voiceLayouts[1].setOnLongClickListener(new OnClick(position));
-        holder.msgTexts[1].setOnLongClickListener(new OnClick(position));
-        holder.msgImages[1].setOnLongClickListener(new OnClick(position));
+        holder.voiceLayouts[1].setOnLongClickListener(new OnLongClick(position));
+        holder.msgTexts[1].setOnLongClickListener(new OnLongClick(position));
+        holder.msgImages[1].setOnLongClickListener(new OnLongClick(position));
 
         FollowMessage message = items.get(position);
         boolean me = message.isMeSender();
         holder.selectSide(message.msgSenderType.equals("SYS") ? 2 : (me ? 1 : 0));
 
-        int headSize = me ? rightAvatarSize : leftAvatarSize;
+        int defaultHead = me ? rightDefaultAvatar : leftDefaultAvatar;
         String headUrl = me ? rightAvatar : leftAvatar;
-        ImageLoadingUtile.loadImage(activity, headUrl, headSize, holder.getHeadImage());
+        ImageLoadingUtile.loadImage(activity, headUrl, defaultHead, holder.getHeadImage());
         holder.getHeadImage().setOnClickListener(new Click(position));
 
         holder.getTimeView().setText(DateUtile.formatDate(message.createTime));
@@ -403,10 +403,10 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
             if ("AUDIO".equals(message.getMsgType()))
                 playAudio(position);
         }
-        // Only the left avatar opens patient details. It uses patId, so setPatId must have been
+        // Only the left avatar opens patient details. It uses followId, so setFollowId must have been
         // called first.
         if (id == R.id.item_left_hend_iv)
-            ActivityUtile.startActivity(PatDetailsActivity.class, "1", patId);
+            ActivityUtile.startActivity(PatDetailsActivity.class, "1", followId);
         // Any message type other than ARTICLE is read as a consult here. The consultType picks the
         // detail screen, and the fallback passes an extra "1".
         if (id == R.id.card_details_right_tv || id == R.id.card_details_left_tv) {
@@ -478,10 +478,10 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
      * This handles long presses on message bubbles for the position it was created with. It copies
      * text to the clipboard or reports an action to onClickAdapter.
      */
-    class OnClick implements View.OnLongClickListener {
+    class OnLongClick implements View.OnLongClickListener {
         private int position;
 
-        public OnClick(int position) {
+        public OnLongClick(int position) {
             this.position = position;
         }
 

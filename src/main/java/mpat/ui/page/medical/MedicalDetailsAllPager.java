@@ -37,13 +37,13 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
      * only meaningful between those two calls, so keep them in that order.
      */
     private boolean hasAbnormal;
-    private String startDate;
-    private String endDate;
+    private String hosId;
+    private String checkCode;
 
-    public MedicalDetailsAllPager(Context context, String startDate, String endDate) {
+    public MedicalDetailsAllPager(Context context, String hosId, String checkCode) {
         super(context, true);
-        this.startDate = startDate;
-        this.endDate = endDate;
+        this.hosId = hosId;
+        this.checkCode = checkCode;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         manager = new MedicalsDetailsManager(this);
-        manager.setQueryParams(startDate,endDate);
+        manager.setQueryParams(hosId,checkCode);
         doRequest();
     }
 
@@ -66,8 +66,8 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
     }
 
     @Override
-    public void onBack(int tag, Object data, String msg, String other) {
-        switch (tag) {
+    public void onBack(int what, Object data, String msg, String other) {
+        switch (what) {
             case 300:
                 MedicalAllRes report = (MedicalAllRes) data;
                 bindReport(report);
@@ -77,7 +77,7 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
                 loadingFailed();
                 break;
         }
-        super.onBack(tag, data, msg, other);
+        super.onBack(what, data, msg, other);
     }
 
     private void bindReport(MedicalAllRes report) {
