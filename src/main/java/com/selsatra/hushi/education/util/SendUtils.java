@@ -100,14 +100,14 @@ public class SendUtils {
 
 
         DocTabBean docTabBean = new DocTabBean();
-        DocTabBean docTabBean1 = RoomStore.getInstance().getDocTabBean();
+        DocTabBean storedDocTabBean = RoomStore.getInstance().getDocTabBean();
 
 
         // Copied into a new list, so appending a tab below leaves the list held by RoomStore
         // unchanged. With no stored bean, the list starts empty.
         List<DocTabBean.TabBean> list = new ArrayList<>();
-        if (docTabBean1 != null) {
-            list.addAll(docTabBean1.getList());
+        if (storedDocTabBean != null) {
+            list.addAll(storedDocTabBean.getList());
         }
 
 

@@ -815,10 +815,10 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         //清除当前显示的Fragment
         if (fragment != null && !(fragment instanceof HistorySearchFragment)) {
             // 移除当前fragment
-            FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-            transaction1.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction1.remove(fragment);
-            transaction1.commit();
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            removeTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            removeTransaction.remove(fragment);
+            removeTransaction.commit();
         }
         if (!mHistorySearchFragment.isVisible() && after) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

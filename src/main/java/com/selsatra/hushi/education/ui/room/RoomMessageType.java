@@ -137,20 +137,20 @@ public class RoomMessageType {
                     Log.e(TAG_CLASS, "JOIN_REQ str === " + str);
                     break;
                 case "update_docs_tab":  //文档新增/关闭/激活
-                    String docss = data.optString(DOCTABS);
-                    DocTabBean docTabBeans = new Gson().fromJson(docss, DocTabBean.class);
+                    String docTabJson = data.optString(DOCTABS);
+                    DocTabBean docTabBeans = new Gson().fromJson(docTabJson, DocTabBean.class);
                     mRoomInstance.onUpdateDocTab(docTabBeans);
 
-                    Log.e(TAG_CLASS, "UPDATE_DOCS_TAB doctab === " + docss);
+                    Log.e(TAG_CLASS, "UPDATE_DOCS_TAB doctab === " + docTabJson);
                     break;
                 case "switch_mode_req":   //切换上下课(仅老师)
                     // This case parses the whole message, not just data, into SwitchModeBean.
                     SwitchModeBean modeBean = new Gson().fromJson(message, SwitchModeBean.class);
                     String modeStr = modeBean.getData().getMode();
-                    String roo = modeBean.getData().getScreenRatio();
+                    String ratioText = modeBean.getData().getScreenRatio();
                     double screen = 0.0;
-                    if (!TextUtils.isEmpty(roo)) {
-                        screen = Double.parseDouble(roo);
+                    if (!TextUtils.isEmpty(ratioText)) {
+                        screen = Double.parseDouble(ratioText);
                     }
                     mRoomInstance.screenRatioMode(screen, modeStr);
                     break;

@@ -80,9 +80,9 @@ public class RoomRemoteView {
     }
 
     private void initeView() {
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mActivity);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         videoAdapterTwo = new RoomVideoAdapterTwo(mActivity, videoViewList, mRoomLiveHelp);
         mRecyclerView.setAdapter(videoAdapterTwo);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -515,8 +515,8 @@ public class RoomRemoteView {
                 // The SurfaceView is read before its container is cleared. Android cannot add a
                 // view that still has a parent, so it must be detached before it is added to the
                 // max view.
-                RelativeLayout sprrrc = (RelativeLayout) videoViewTwo.getRlVideoView();
-                SurfaceView surfaceView = (SurfaceView) sprrrc.getChildAt(0);
+                RelativeLayout videoContainer = videoViewTwo.getRlVideoView();
+                SurfaceView surfaceView = (SurfaceView) videoContainer.getChildAt(0);
                 videoViewTwo.getRlVideoView().removeAllViews();
                 videoAdapterTwo.removeItem(GlobalParams.getInstance().getUID());
 
@@ -539,8 +539,8 @@ public class RoomRemoteView {
                 RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(0);
 
 
-                RelativeLayout sprrrc = (RelativeLayout) videoViewTwo.getRlVideoView();
-                SurfaceView surfaceView = (SurfaceView) sprrrc.getChildAt(0);
+                RelativeLayout videoContainer = videoViewTwo.getRlVideoView();
+                SurfaceView surfaceView = (SurfaceView) videoContainer.getChildAt(0);
                 videoViewTwo.getRlVideoView().removeAllViews();
                 videoAdapterTwo.removeItem(videoViewTwo.getUserId(), videoViewTwo.getDeviceId());
 
@@ -623,8 +623,8 @@ public class RoomRemoteView {
                         // The child-count checks stop the surface from being moved twice when
                         // scrolling stops repeatedly in the same state.
                         if (mSelfVideoView.getChildCount() == 0) {
-                            RelativeLayout sprrrc = (RelativeLayout) videoViewTwo.getRlVideoView();
-                            SurfaceView surfaceView = (SurfaceView) sprrrc.getChildAt(0);
+                            RelativeLayout videoContainer = videoViewTwo.getRlVideoView();
+                            SurfaceView surfaceView = (SurfaceView) videoContainer.getChildAt(0);
                             videoViewTwo.getRlVideoView().removeAllViews();
 
                             if (surfaceView != null) {
@@ -664,8 +664,8 @@ public class RoomRemoteView {
         @Override
         public void onItemVideoClick(RelativeLayout relativeLayout, int position) {
             // Swapping is disabled in landscape.
-            boolean vediviewScreen = videoViewScreen();
-            if (vediviewScreen) {
+            boolean landscape = videoViewScreen();
+            if (landscape) {
                 return;
             }
             if (maxRelativeLayout != null && maxRelativeLayout.getChildCount() > 0) {
@@ -676,58 +676,58 @@ public class RoomRemoteView {
                 // Both surfaces and the max view's ids are read before either container is
                 // cleared. Reordering these steps would lose the surfaces or the ids being
                 // swapped.
-                RelativeLayout sprrrc1 = (RelativeLayout) videoViewTwo.getRlVideoView();
-                SurfaceView surfaceView = (SurfaceView) sprrrc1.getChildAt(0);
+                RelativeLayout stripContainer = videoViewTwo.getRlVideoView();
+                SurfaceView surfaceView = (SurfaceView) stripContainer.getChildAt(0);
                 videoViewTwo.getRlVideoView().removeAllViews();
 
 
                 relativeLayout.removeAllViews();
                 VideoViewMax videoViewMax = (VideoViewMax) maxRelativeLayout.getChildAt(0);
 
-                RelativeLayout sprcccc = (RelativeLayout) videoViewMax.getRlVideoMaxView();
-                SurfaceView sccccc = (SurfaceView) sprcccc.getChildAt(0);
+                RelativeLayout maxContainer = videoViewMax.getRlVideoMaxView();
+                SurfaceView maxSurfaceView = (SurfaceView) maxContainer.getChildAt(0);
                 videoViewMax.getRlVideoMaxView().removeAllViews();
 
                 maxRelativeLayout.removeAllViews();
                 String userId = videoViewMax.getUserId();
                 String devicesID = videoViewMax.getDevicesID();
 
-                VideoViewMax videoViewMax1 = createMaxVideoView(videoViewTwo.getUserId(), videoViewTwo.getDeviceId());
+                VideoViewMax newMaxView = createMaxVideoView(videoViewTwo.getUserId(), videoViewTwo.getDeviceId());
 
-                videoViewMax1.setDevicesID(videoViewTwo.getDeviceId());
-                videoViewMax1.setUserId(videoViewTwo.getUserId());
+                newMaxView.setDevicesID(videoViewTwo.getDeviceId());
+                newMaxView.setUserId(videoViewTwo.getUserId());
                 if (surfaceView != null) {
                     surfaceView.setZOrderMediaOverlay(false);
-                    videoViewMax1.getRlVideoMaxView().addView(surfaceView);
+                    newMaxView.getRlVideoMaxView().addView(surfaceView);
                 }
 
 
                 // A screen-share device in the max area shows the min tool with the mic and
                 // whiteboard icons; any other device hides the tool.
                 if (videoViewTwo.getDeviceId().contains("capscreen")) {
-                    videoViewMax1.getIv_video_min_tool().setVisibility(View.VISIBLE);
-                    videoViewMax1.micVisibility(true);
-                    videoViewMax1.whiteVisibility(true);
+                    newMaxView.getIv_video_min_tool().setVisibility(View.VISIBLE);
+                    newMaxView.micVisibility(true);
+                    newMaxView.whiteVisibility(true);
                 } else {
-                    videoViewMax1.getIv_video_min_tool().setVisibility(View.GONE);
+                    newMaxView.getIv_video_min_tool().setVisibility(View.GONE);
                 }
-                maxRelativeLayout.addView(videoViewMax1);
+                maxRelativeLayout.addView(newMaxView);
 
 
-                RelativeVideoViewTwo videoViewTwo2 = createVideoView(userId, devicesID);
+                RelativeVideoViewTwo newStripView = createVideoView(userId, devicesID);
 
 
-                videoViewTwo2.setUserId(userId);
-                if (sccccc != null) {
+                newStripView.setUserId(userId);
+                if (maxSurfaceView != null) {
                     // true keeps the small surface drawn above the max surface it now overlaps.
-                    sccccc.setZOrderMediaOverlay(true);
-                    videoViewTwo2.getRlVideoView().addView(sccccc);
+                    maxSurfaceView.setZOrderMediaOverlay(true);
+                    newStripView.getRlVideoView().addView(maxSurfaceView);
                 }
-                relativeLayout.addView(videoViewTwo2);
+                relativeLayout.addView(newStripView);
 
                 // The adapter's list entry is replaced, so later lookups by user id (mic,
                 // whiteboard, removal) find the user now shown in this slot.
-                videoAdapterTwo.updateIndexItem(videoViewTwo, videoViewTwo2);
+                videoAdapterTwo.updateIndexItem(videoViewTwo, newStripView);
             }
 
         }
@@ -892,13 +892,13 @@ public class RoomRemoteView {
         if (videoAdapterTwo != null && videoAdapterTwo.getmUserList() != null && videoAdapterTwo.getmUserList().size() > 0) {
             for (int i = 0; i < videoAdapterTwo.getmUserList().size(); i++) {
                 RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(i);
-                String userId1 = videoViewTwo.getUserId();
-                if (userId1.equals(userId)) {
-                    float v = width * 1.0f / widthPixels;
-                    float v1 = height * 1.0f / heightPixels;
+                String stripUserId = videoViewTwo.getUserId();
+                if (stripUserId.equals(userId)) {
+                    float widthRatio = width * 1.0f / widthPixels;
+                    float heightRatio = height * 1.0f / heightPixels;
                     region.zOrder = 1;
-                    region.width = v;
-                    region.height = v1;
+                    region.width = widthRatio;
+                    region.height = heightRatio;
                     region.x = 0;
                     region.y = 1 - region.height - 0.1;
                 }

@@ -200,9 +200,9 @@ public class RoomVideoAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewH
                 int position = mUserList.size();//新插入的位置
                 int index = -1;
                 for (int i = 0; i < mUserList.size(); i++) {
-                    RelativeVideoViewTwo item02 = mUserList.get(i);
+                    RelativeVideoViewTwo existing = mUserList.get(i);
 
-                    if (item02.getUserId().equals(item.getUserId())) { //存在同样的人员
+                    if (existing.getUserId().equals(item.getUserId())) { //存在同样的人员
                         index = i;
                     }
                 }
@@ -266,10 +266,10 @@ public class RoomVideoAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewH
             int index = -1;
 
             for (int i = 0; i < getmUserList().size(); i++) {
-                RelativeVideoViewTwo item02 = getmUserList().get(i);
+                RelativeVideoViewTwo existing = getmUserList().get(i);
 
-                if (item02.getUserId().equals(oldItem.getUserId())
-                        && item02.getDeviceId().equals(oldItem.getDeviceId()) ) {//存在同样的人员
+                if (existing.getUserId().equals(oldItem.getUserId())
+                        && existing.getDeviceId().equals(oldItem.getDeviceId()) ) {//存在同样的人员
                     index = i;
                 }
             }
