@@ -45,21 +45,21 @@ public class NeedLocationManager extends MBaseAbstractManager
     {
       @Override
       public Object getObject(Response<MBaseResultObject<Boolean>> response) {
-        Boolean mb = response.body().obj;
-        LocusEvent lEvent = new LocusEvent();
+        Boolean needsLocation = response.body().obj;
+        LocusEvent event = new LocusEvent();
         // Only a non-null true gives type 1. A false or missing value gives type 2.
-        if ((mb != null) && (mb.booleanValue())) {
-          lEvent.type = 1;
+        if ((needsLocation != null) && (needsLocation.booleanValue())) {
+          event.type = 1;
         } else {
-          lEvent.type = 2;
+          event.type = 2;
         }
         // Targets the event at NurseHomePage.
-        lEvent.cls = NurseHomePage.class;
+        event.cls = NurseHomePage.class;
         // The event is posted from inside getResult, on every response that reaches it.
-        EventBus.getDefault().post(lEvent);
+        EventBus.getDefault().post(event);
 
         // The raw Boolean is returned, which may be null.
-        return mb;
+        return needsLocation;
       }
       @Override
       public int getSuccessCode(int errorType) {

@@ -92,7 +92,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
     private ImagesLayout imagesView, nursingImagesView;
     private ImageView nurseHeadIv, headImageIv, consumablesPayIv, serviceCostsPayIv, nursingHeadImageIv;
     private RelativeLayout nurseRl;
-    private CommonButton consumablesPayStateCb, costsPayStateCb, commonButton6;
+    private CommonButton consumablesPayStateCb, costsPayStateCb, departButton;
     private LinearLayout linearLayout,  orderOperatingLl, serviceInfoLl, serviceDataLl, serviceMapLl,
             nursingRecordsLl;
     private FrameLayout serviceConsumablesFl, serviceCostsFl;
@@ -379,7 +379,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         findViewById(R.id.order_cb12).setOnClickListener(this);
         findViewById(R.id.order_cb13).setOnClickListener(this);
         // Kept as a field so initData can recolour the depart button by betweenStart.
-        commonButton6 = (CommonButton) findViewById(R.id.order_cb6);
+        departButton = (CommonButton) findViewById(R.id.order_cb6);
         //服务费用项目
         costsProjectLv = (ListView) findViewById(R.id.costs_project_lv);
         consumablesLv = (ListView) findViewById(R.id.consumables_lv);
@@ -485,11 +485,11 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                     findViewById(R.id.order_cb6).setVisibility(View.VISIBLE);
                     addressTv.setTextColor(getResources().getColor(R.color.mbaseHomophony1));
                     if (ordersDetails.betweenStart == 0) {
-                        commonButton6.setDefaultColor(getResources().getColor(R.color.mbaseHomophony1));
+                        departButton.setDefaultColor(getResources().getColor(R.color.mbaseHomophony1));
                     } else {
-                        commonButton6.setDefaultColor(getResources().getColor(R.color.color99));
+                        departButton.setDefaultColor(getResources().getColor(R.color.color99));
                     }
-                    commonButton6.setCommonButtonDrawable();
+                    departButton.setCommonButtonDrawable();
                 } else {
                     //上门护士相关位置信息
                     serviceMapLl.setVisibility(View.VISIBLE);

@@ -324,7 +324,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
     @Override
     public void onItemClickListener(View view, int position) {
-        NurseAppointment res = (NurseAppointment) orderAdapter.getItem(position);
+        NurseAppointment res = orderAdapter.getItem(position);
         // The details screen gets the title and order id in that order.
         ActivityUtile.startActivity(OrderDetailsActivity.class, new String[]{res.serveTitle, res.id});
     }

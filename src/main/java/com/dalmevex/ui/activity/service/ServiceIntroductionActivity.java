@@ -45,8 +45,8 @@ public class ServiceIntroductionActivity extends MBaseNormalBar {
      * leave the tab selection alone, so a tap's scrollTo cannot reselect a different tab.
      */
     private boolean isScrollTab;
-    private int height1;// 服务简介高度
-    private int height2;// 服务简介+适应人群高度
+    private int crowdSectionTop;// 服务简介高度
+    private int attentionSectionTop;// 服务简介+适应人群高度
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,18 +131,18 @@ public class ServiceIntroductionActivity extends MBaseNormalBar {
 
     class OnScrollChange implements NestedScrollView.OnScrollChangeListener {
         @Override
-        public void onScrollChange(NestedScrollView nestedScrollView, int i, final int i1, int i2, int i3) {
+        public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, final int scrollY, int oldScrollX, int oldScrollY) {
             if (isScrollTab)
                 return;
             // Example: intro 400 px and crowd 300 px. A scrollY of 0–399 selects tab 0 and 400–699
             // selects tab 1. At 700 or more, tab 1 is selected and then replaced by tab 2 in the
             // same call.
-            if (i1 >= serviceIntroduceLl.getHeight()) {
+            if (scrollY >= serviceIntroduceLl.getHeight()) {
                 tabLayoutView.selectTab(1, false);
             } else {
                 tabLayoutView.selectTab(0, false);
             }
-            if (i1 >= serviceIntroduceLl.getHeight() + suitableCrowdLl.getHeight()) {
+            if (scrollY >= serviceIntroduceLl.getHeight() + suitableCrowdLl.getHeight()) {
                 tabLayoutView.selectTab(2, false);
             }
         }
@@ -154,9 +154,9 @@ public class ServiceIntroductionActivity extends MBaseNormalBar {
             isScrollTab = true;//点击标签,滚动条不自动选中标签
             // Heights are measured on the first tap and reused after that. If both still read 0
             // because the layout has not been measured, the next tap measures again.
-            if (height1 == 0 && height2 == 0) {
-                height1 = serviceIntroduceLl.getHeight();
-                height2 = serviceIntroduceLl.getHeight() + suitableCrowdLl.getHeight();
+            if (crowdSectionTop == 0 && attentionSectionTop == 0) {
+                crowdSectionTop = serviceIntroduceLl.getHeight();
+                attentionSectionTop = serviceIntroduceLl.getHeight() + suitableCrowdLl.getHeight();
             }
             switch (index) {
                 case 0:
@@ -165,10 +165,10 @@ public class ServiceIntroductionActivity extends MBaseNormalBar {
                     scrollView.scrollTo(0, 0);
                     break;
                 case 1:
-                    scrollView.scrollTo(0, height1);
+                    scrollView.scrollTo(0, crowdSectionTop);
                     break;
                 case 2:
-                    scrollView.scrollTo(0, height2);
+                    scrollView.scrollTo(0, attentionSectionTop);
                     break;
             }
         }

@@ -26,7 +26,6 @@ import com.dalmevex.net.manager.order.ReasonRefusalManager;
 import com.dalmevex.net.manager.order.RefuseManager;
 import com.dalmevex.net.manager.order.StartServiceManager;
 import com.dalmevex.net.manager.order.StopLocationManager;
-import com.dalmevex.net.res.index.NurseAppointment;
 import com.dalmevex.net.res.index.NurseServe;
 import com.dalmevex.net.res.index.UserNurseIndexVO;
 import com.dalmevex.net.res.order.ContactsRes;
@@ -211,8 +210,8 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
                         ""+vo.noAuditRecipeCount, vo.picConsultStatus, vo.videoConsultStatus, vo.appointmentOutpatientStatus, vo.continuationConsultStatus);
                 // The last index result is cached so refreshIndex can fall back on it when it is
                 // given null.
-                DataSave.saveObject((UserNurseIndexVO) object, DataSave.HOME_INDEX);
-                refreshIndex((UserNurseIndexVO) object);
+                DataSave.saveObject(vo, DataSave.HOME_INDEX);
+                refreshIndex(vo);
                 break;
             case 1048:
                 doRequest();
@@ -434,7 +433,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
     @Override
     public void onItemClickListener(View v, int position) {
         // Both extras come from the same list item: its serveTitle and its id.
-        ActivityUtile.startActivity(OrderDetailsActivity.class, new String[]{((NurseAppointment)orderAdapter.getItem(position)).serveTitle,((NurseAppointment)orderAdapter.getItem(position)).id});
+        ActivityUtile.startActivity(OrderDetailsActivity.class, new String[]{orderAdapter.getItem(position).serveTitle,orderAdapter.getItem(position).id});
     }
 
     @Override

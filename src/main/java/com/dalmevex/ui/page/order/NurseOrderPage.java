@@ -305,7 +305,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     @Override
     public void onItemClickListener(View v, int position) {
         Class<OrderDetailsActivity> cls = OrderDetailsActivity.class;
-        NurseAppointment nurseAppointment = (NurseAppointment) orderAdapter.getItem(position);
+        NurseAppointment nurseAppointment = orderAdapter.getItem(position);
         ActivityUtile.startActivity(cls, new String[]{nurseAppointment.serveTitle, nurseAppointment.id});
     }
 
@@ -546,14 +546,14 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         @SuppressLint("SetTextI18n")
         @Override
         public void onTimeSet(int hour, int minuter, String am) {
-            String hour2 = hour + "";
+            String hourText = hour + "";
             String minute = minuter + "";
             if (hour <= 9)
-                hour2 = 0 + hour2;
+                hourText = 0 + hourText;
             if (minuter <= 9)
                 minute = 0 + minute;
 
-            serviceTime = hour2 + ":" + minute;
+            serviceTime = hourText + ":" + minute;
 
             arrangingServicesData(date + " " + serviceTime);
         }
