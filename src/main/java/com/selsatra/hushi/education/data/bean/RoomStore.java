@@ -332,8 +332,7 @@ public class RoomStore {
         // 32 = 6, which gives avator_7.png. A negative uid gives a negative remainder, so -5 gives
         // avator_-4.png.
         long index = uid % 32;
-        String url = String.format("%s/avator_%d.png", URL_HEAD, index+1);
-        return url;
+        return String.format("%s/avator_%d.png", URL_HEAD, index+1);
     }
 
     @SuppressLint("DefaultLocale")
@@ -343,8 +342,7 @@ public class RoomStore {
             return remoteAvatar;
         }
         long index = uid % 32;
-        String url = String.format("%s/avator_%d.png", URL_HEAD, index+1);
-        return url;
+        return String.format("%s/avator_%d.png", URL_HEAD, index+1);
     }
 
     /**
