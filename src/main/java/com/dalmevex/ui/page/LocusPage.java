@@ -52,12 +52,12 @@ public class LocusPage extends MBaseViewPage {
     private BDLocationListener locationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only non-null fixes whose type is not 167 are saved and uploaded.
-            if (location != null && location.getLocType() != 167) {
+            // Only non-null fixes whose type is not TypeServerError are saved and uploaded.
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 DataSave.saveData(DataSave.LATITUDE, location.getLatitude());
                 DataSave.saveData(DataSave.LONGITUDE, location.getLongitude());
                 // Address and location description are joined with no separator.
-                DataSave.saveData(DataSave.ADDRESS, (Object) (location.getAddrStr() + location.getLocationDescribe()));
+                DataSave.saveData(DataSave.ADDRESS, location.getAddrStr() + location.getLocationDescribe());
                 // Needs a logged-in user; every accepted fix triggers one upload.
                 uploadLocation(application.getDoc().id, location.getLatitude(), location.getLongitude());
             }
