@@ -124,7 +124,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * apart: 0 cancel, 1 finish, 2 consumables used, 3 adjust arrangement, 4 stop location. The
      * initial -1 matches no branch, so the buttons do nothing until a prompt sets it.
      */
-    private int DIALOG_TYPE = -1;
+    private int pendingAction = -1;
 
     /** area dialog对象 */
     private DepartDialog departDialog;
@@ -959,7 +959,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 护士结束定位时提醒
      */
     private void stopLocationDialog() {
-        DIALOG_TYPE = 4;
+        pendingAction = 4;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定停止定位");
         // dialogHint is shared, and the departure checks switch it to single-button mode, so
@@ -1074,7 +1074,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 调整安排
      */
     private void adjustTimeDialog() {
-        DIALOG_TYPE = 3;
+        pendingAction = 3;
         // Two-button mode, for the same reason as in stopLocationDialog.
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("调整安排", "联系患者");
@@ -1162,7 +1162,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 服务完成提醒
      */
     private void serviceCompletionDialog() {
-        DIALOG_TYPE = 1;
+        pendingAction = 1;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("取消", "服务已完成");
         dialogHint.setMessageText("是否已经完成本次服务？");
@@ -1217,7 +1217,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 取消订单Dialog
      */
     private void orderCancelDialog() {
-        DIALOG_TYPE = 0;
+        pendingAction = 0;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定取消服务");
         dialogHint.setMessageGravity(Gravity.CENTER);
@@ -1227,8 +1227,8 @@ public class OrderDetailsActivity extends MapLocationActivity implements
     }
 
     /**
-     * Dispatches on DIALOG_TYPE, not on dialogType, because every prompt shares one DialogHint.
-     * Each prompt method must set DIALOG_TYPE before show() or the answer goes to the previous
+     * Dispatches on pendingAction, not on dialogType, because every prompt shares one DialogHint.
+     * Each prompt method must set pendingAction before show() or the answer goes to the previous
      * prompt's action.
      */
     @Override
@@ -1237,11 +1237,11 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // On the left button only "not used" (2) and "adjust arrangement" (3) act. Every other
         // left button just closes.
         if (buttonType == 1) {//左边按钮
-            if (DIALOG_TYPE == 2) {//未使用医疗耗材
+            if (pendingAction == 2) {//未使用医疗耗材
                 doRequest();
                 return;
             }
-            if(DIALOG_TYPE==3){//调整安排
+            if(pendingAction==3){//调整安排
                 arrangingServicesTime();
                 return;
             }
@@ -1250,22 +1250,22 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // On the right button 3 and 4 have no return, but their values cannot both match, so at
         // most one action runs.
         if (buttonType == 2) {//右边按钮
-            if (DIALOG_TYPE == 0) {//取消订单
+            if (pendingAction == 0) {//取消订单
                 orderCancel();
                 return;
             }
-            if (DIALOG_TYPE == 1) {//完成服务
+            if (pendingAction == 1) {//完成服务
                 finishService();
                 return;
             }
-            if (DIALOG_TYPE == 2) {//使用了医疗耗材
+            if (pendingAction == 2) {//使用了医疗耗材
                 ActivityUtile.startActivityWithArgs(ConsumablesActivity.class, new String[]{ordersDetails.id});
                 return;
             }
-            if (DIALOG_TYPE == 3){//联系患者
+            if (pendingAction == 3){//联系患者
                 contactPats();
             }
-            if (DIALOG_TYPE == 4){//结束定位
+            if (pendingAction == 4){//结束定位
                 stopLocation();
             }
         }
@@ -1323,7 +1323,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 是否使用了医疗耗材
      */
     private void consumablesDialog() {
-        DIALOG_TYPE = 2;
+        pendingAction = 2;
         dialogHint.setLeftAndRightText("未使用", "使用了");
         dialogHint.setMessageText("服务过程中是否使用了需要支付的医疗耗材？");
         dialogHint.setMessageGravity(Gravity.CENTER);

@@ -411,7 +411,7 @@ public class ScheduleActivity extends MapLocationActivity implements
      *******************************************************************/
 
     private void stopLocationDialog() {
-        DIALOG_TYPE = 4;
+        pendingAction = 4;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定停止定位");
         dialogHint.setShowAllButton(false);
@@ -529,7 +529,7 @@ public class ScheduleActivity extends MapLocationActivity implements
     private void adjustTimeDialog() {
         // Left re-picks the service time. Right loads the patient contacts, which open
         // ContactPatientsDialog once they arrive.
-        DIALOG_TYPE = 3;
+        pendingAction = 3;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("调整安排", "联系患者");
         dialogHint.setMessageText("调整安排前请与患者沟通协商\n以确保患者在该时间段内有空");
@@ -627,7 +627,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
 
     private void serviceCompletionDialog() {
-        DIALOG_TYPE = 1;
+        pendingAction = 1;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("取消", "服务已完成");
         dialogHint.setMessageText("是否已经完成本次服务？");
@@ -669,7 +669,7 @@ public class ScheduleActivity extends MapLocationActivity implements
     }
 
     private void orderCancelDialog() {
-        DIALOG_TYPE = 0;
+        pendingAction = 0;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定取消服务");
         dialogHint.setMessageGravity(Gravity.CENTER);
@@ -683,34 +683,34 @@ public class ScheduleActivity extends MapLocationActivity implements
      * reuses dialogHint sets this before show(). The 预计离家 hint in setOnOrderClick leaves it as it
      * was.
      */
-    private int DIALOG_TYPE = -1;
+    private int pendingAction = -1;
 
     @Override
     public void onDialogBack(int dialogId, int viewId, String... data) {
         if (viewId == 1) {
-            if (DIALOG_TYPE == 2) {//医疗耗材
+            if (pendingAction == 2) {//医疗耗材
                 doRequest();
 
-            } else if (DIALOG_TYPE == 3) {//调整安排
+            } else if (pendingAction == 3) {//调整安排
                 arrangingServicesTime();
 
             }
         } else if (viewId == 2) {
-            if (DIALOG_TYPE == 0) {//取消
+            if (pendingAction == 0) {//取消
                 orderCancel();
 
-            } else if (DIALOG_TYPE == 1) {//服务完成
+            } else if (pendingAction == 1) {//服务完成
                 finishService();
 
-            } else if (DIALOG_TYPE == 2) {//药品耗材
+            } else if (pendingAction == 2) {//药品耗材
                 ActivityUtile.startActivity(ConsumablesActivity.class, new String[]{ordersDetailsRes.id});
 
-            } else if (DIALOG_TYPE == 3) {
+            } else if (pendingAction == 3) {
                 contactPats();
             }
-            // This is a separate if, not an else-if, but DIALOG_TYPE holds one value, so only one
+            // This is a separate if, not an else-if, but pendingAction holds one value, so only one
             // branch runs.
-            if (DIALOG_TYPE == 4) {//停止定位
+            if (pendingAction == 4) {//停止定位
                 stopLocation();
 
             }
@@ -751,7 +751,7 @@ public class ScheduleActivity extends MapLocationActivity implements
     private void consumablesDialog() {
         // Left (未使用) reloads the schedule. Right (使用了) opens ConsumablesActivity for the current
         // order.
-        DIALOG_TYPE = 2;
+        pendingAction = 2;
         dialogHint.setLeftAndRightText("未使用", "使用了");
         dialogHint.setMessageText("服务过程中是否使用了需要支付的医疗耗材？");
         dialogHint.setMessageGravity(Gravity.CENTER);

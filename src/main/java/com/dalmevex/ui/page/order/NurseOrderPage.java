@@ -101,7 +101,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     private PoliceDialog policeDialog;
 
     private int type;
-    private int DIALOG_TYPE = -1;
+    private int pendingAction = -1;
 
     public NurseOrderPage(Context context, int type) {
         super(context, true);
@@ -397,7 +397,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     }
 
     private void stopLocationDialog() {
-        DIALOG_TYPE = 4;
+        pendingAction = 4;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定停止定位");
         dialogHint.setShowAllButton(false);
@@ -491,7 +491,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     //=======================================================================调整时间、联系患者
     private void adjustTimeDialog() {
-        DIALOG_TYPE = 3;
+        pendingAction = 3;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("调整安排", "联系患者");
         dialogHint.setMessageText("调整安排前请与患者沟通协商\n以确保患者在该时间段内有空");
@@ -613,7 +613,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     //============================================================================服务完成
     private void serviceCompletionDialog() {
-        DIALOG_TYPE = 1;
+        pendingAction = 1;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("取消", "服务已完成");
         dialogHint.setMessageText("是否已经完成本次服务？");
@@ -659,7 +659,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     }
 
     private void orderCancelDialog() {
-        DIALOG_TYPE = 0;
+        pendingAction = 0;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定取消服务");
         dialogHint.setMessageGravity(Gravity.CENTER);
@@ -672,39 +672,39 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     public void onDialogBack(int dialogId, int index, String... strings) {
         if (index == 1) {//==左侧按钮
             //===调整安排
-            if (DIALOG_TYPE == 3) {
+            if (pendingAction == 3) {
                 arrangingServicesTime();
             }
             //===未使用耗材
-            if (DIALOG_TYPE == 2) {
+            if (pendingAction == 2) {
                 doRequest();
             }
             return;
         }
 
         if (index == 2) {//==右侧按钮
-            if (DIALOG_TYPE == 0) {
+            if (pendingAction == 0) {
                 orderCancel();//===取消订单
                 return;
             }
 
-            if (DIALOG_TYPE == 1) {
+            if (pendingAction == 1) {
                 finishService();//===服务结束
                 return;
             }
 
-            if (DIALOG_TYPE == 2) {
+            if (pendingAction == 2) {
                 //==消耗品
                 ActivityUtile.startActivity(ConsumablesActivity.class, new String[]{ordersDetailsRes.id});
                 return;
             }
 
             //===联系患者
-            if (DIALOG_TYPE == 3) {
+            if (pendingAction == 3) {
                 contactPats();
             }
 
-            if (DIALOG_TYPE == 4) {
+            if (pendingAction == 4) {
                 stopLocation();
             }
         }
@@ -721,7 +721,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     }
 
     private void consumablesDialog() {
-        DIALOG_TYPE = 2;
+        pendingAction = 2;
         dialogHint.setLeftAndRightText("未使用", "使用了");
         dialogHint.setMessageText("服务过程中是否使用了需要支付的医疗耗材？");
         dialogHint.setMessageGravity(Gravity.CENTER);
