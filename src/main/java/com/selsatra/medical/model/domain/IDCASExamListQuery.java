@@ -68,7 +68,7 @@ public class IDCASExamListQuery implements Parcelable {
      * Parcel constructor expects.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(organizationID);
         dest.writeByte(searchType);
         dest.writeString(searchContent);

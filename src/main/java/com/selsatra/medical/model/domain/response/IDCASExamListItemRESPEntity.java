@@ -92,7 +92,7 @@ public class IDCASExamListItemRESPEntity implements Parcelable {
      * one.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(sex);
         dest.writeInt(age);

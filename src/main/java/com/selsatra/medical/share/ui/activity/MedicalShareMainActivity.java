@@ -78,8 +78,8 @@ public class MedicalShareMainActivity extends BaseLoadMore2Activity<ShareRecordR
     protected SwipeItemClickListener createSwipeItemClickListener() {
         return new SwipeItemClickListener() {
             @Override
-            public void onItemClick(View v, int i) {
-                ShareRecordResp item = mAdapter.getItem(i);
+            public void onItemClick(View v, int position) {
+                ShareRecordResp item = mAdapter.getItem(position);
                 Intent intent = new Intent(mContext, MedicalShareExamListActivity.class);
                 intent.putExtra(MedicalShareExamListActivity.ID, item.getAccess_uid());
                 mContext.startActivity(intent);

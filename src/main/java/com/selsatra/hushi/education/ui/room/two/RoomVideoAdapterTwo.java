@@ -348,9 +348,9 @@ public class RoomVideoAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 更新窗口大小
      *
-     * @param i 1:大窗口 ，2：浮窗
+     * @param mode 1:大窗口 ，2：浮窗
      */
-    public void updateVideoSize(int i) {
+    public void updateVideoSize(int mode) {
         // Mode 1 gives every tile mSmallSize square. Mode 2 gives the current user 20 px and
         // others 5 px. Other values leave WRAP_CONTENT. No adapter notification is sent.
         if (mUserList != null && mUserList.size() > 0) {
@@ -361,10 +361,10 @@ public class RoomVideoAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewH
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                if (i == 1) {
+                if (mode == 1) {
                     params.width = mSmallSize;
                     params.height = mSmallSize;
-                } else if (i == 2) {
+                } else if (mode == 2) {
                     if (mUserList.get(k).getUserId().equals(GlobalParams.getInstance().getUID())) { //当前用户
                         params.width = 20;
                         params.height = 20;
