@@ -124,7 +124,7 @@ public class OrderActivity extends MBaseNormalBar{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(OrderReadCountEvent msg) {
         if (!msg.toCompareTag(this)) return;
-        indicator.countRest(msg.unreadCount,msg.readCount);
+        indicator.countRest(msg.tabIndex,msg.count);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -283,13 +283,13 @@ public class NetOrderAdapter extends AbstractRecyclerAdapter<OrdersDetailsRes, N
     }
 
     @Override
-    public void onViewClick(View view, int position, int pos) {
+    public void onViewClick(View view, int position, int action) {
         int id = view.getId();
         OrdersDetailsRes res = list.get(position);
         // Only the two action buttons reach the listener, and other clicks routed here, infoButton
-        // included, are ignored. pos is passed through unchanged.
+        // included, are ignored. action is passed through unchanged.
         if (id == R.id.order_unselect_cb || id == R.id.order_select_cb) {
-            orderListener.setOnOrderClick(pos, res);
+            orderListener.setOnOrderClick(action, res);
         }
     }
 
@@ -367,6 +367,6 @@ public class NetOrderAdapter extends AbstractRecyclerAdapter<OrdersDetailsRes, N
      * Receives the action code and the order whose button was tapped.
      */
     public interface OnOrderListener {
-        void setOnOrderClick(int pos, OrdersDetailsRes res);
+        void setOnOrderClick(int action, OrdersDetailsRes res);
     }
 }

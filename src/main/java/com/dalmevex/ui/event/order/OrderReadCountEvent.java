@@ -3,9 +3,9 @@ package com.dalmevex.ui.event.order;
 import modulebase.ui.event.MBaseEvent;
 
 /**
- * Event carrying unread and read order counts.
+ * Event carrying the number of orders listed on one tab of the order screen.
  */
 public class OrderReadCountEvent extends MBaseEvent {
-    public int unreadCount;
-    public int readCount;
+    public int tabIndex;
+    public int count;
 }

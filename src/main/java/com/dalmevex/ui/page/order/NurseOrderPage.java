@@ -288,8 +288,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         //===发射未读数
         if (type == 0 || type == 2) {
             OrderReadCountEvent event = new OrderReadCountEvent();
-            event.unreadCount = type;
-            event.readCount = orderAdapter.getItemCount();
+            event.tabIndex = type;
+            event.count = orderAdapter.getItemCount();
             event.setClsName(OrderActivity.class);
             EventBus.getDefault().post(event);
         }
@@ -310,9 +310,9 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     }
 
     @Override
-    public void setOnOrderClick(int position, OrdersDetailsRes res) {
+    public void setOnOrderClick(int action, OrdersDetailsRes res) {
         ordersDetailsRes = res;
-        switch (position) {
+        switch (action) {
             case 12:
                 //开始服务
                 startServiceDialog();
