@@ -110,7 +110,7 @@ public class ScheduleActivity extends MapLocationActivity implements
     private List<ScheduleRes> resList;
     private boolean isSchedule;
     private String startDate;
-    private String endData;
+    private String endDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,8 +163,8 @@ public class ScheduleActivity extends MapLocationActivity implements
      */
     private void calendarData() {
         startDate = DateUtile.formatDate(calendarView.getDateAt(0), DateUtile.DATE_FORMAT);
-        endData = DateUtile.formatDate(calendarView.getLastDate(), DateUtile.DATE_FORMAT);
-        scheduleManager.setDateRange(startDate, endData);
+        endDate = DateUtile.formatDate(calendarView.getLastDate(), DateUtile.DATE_FORMAT);
+        scheduleManager.setDateRange(startDate, endDate);
         scheduleManager.doRequest();
     }
 
