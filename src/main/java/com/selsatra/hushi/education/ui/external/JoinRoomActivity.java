@@ -203,12 +203,12 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
                     return value;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(aLong -> {
+                .doOnNext(progress -> {
                     // The status text follows the capped value: below 25, 25 to 74, then 75 and
                     // up.
-                    if (aLong >= 0 && aLong < 25) {
+                    if (progress >= 0 && progress < 25) {
                         mTvStatusTip.setText("获取用户信息...");
-                    } else if (25 <= aLong && aLong < 75) {
+                    } else if (25 <= progress && progress < 75) {
                         mTvStatusTip.setText("获取房间信息...");
                     } else {
                         mTvStatusTip.setText("获取服务器信息...");
@@ -223,15 +223,15 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
                     }
 
                     @Override
-                    public void onNext(Integer aLong) {
-                        if (aLong <= 100) {
-                            mProgressBar.setProgress(aLong);
-                            mTvProgressNum.setText(aLong + "%");
+                    public void onNext(Integer progress) {
+                        if (progress <= 100) {
+                            mProgressBar.setProgress(progress);
+                            mTvProgressNum.setText(progress + "%");
                         }
 
                         // 100 is reached only with all four flags set, so mCourseInfo is non-null
                         // here. Unsubscribing stops further ticks from calling gotoRoom again.
-                        if (aLong >= 100) {
+                        if (progress >= 100) {
                             //进入房间
                             gotoRoom(mCourseInfo);
                             mTvStatusTip.setText("服务器连接成功");
@@ -247,12 +247,12 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
 
     }
 
-    private void gotoRoom(CourseInfo s) {
+    private void gotoRoom(CourseInfo courseInfo) {
         // A NORMAL join also needs user info and IP location. Only course type "1" opens a room;
         // any other type shows a toast.
         if (isGetUserInfoSuccess && isIpLocationSuccess && mType == NORMAL) {
-            if ("1".equals(s.getType())) {
-                Intent pIntent = RoomActivityTwo.createIntent(mContext, s);
+            if ("1".equals(courseInfo.getType())) {
+                Intent pIntent = RoomActivityTwo.createIntent(mContext, courseInfo);
                 pIntent.putExtra(SERVICE_ID, mServiceId);
                 startActivity(pIntent);
             } else {
@@ -261,7 +261,7 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
             }
         } else if (mType == MEETING) {
             //教研模式
-            startActivity(VideoConferenceRoomActivity.createIntent(mContext, s));
+            startActivity(VideoConferenceRoomActivity.createIntent(mContext, courseInfo));
         }
         // The screen closes whether or not a room was started.
         finish();
