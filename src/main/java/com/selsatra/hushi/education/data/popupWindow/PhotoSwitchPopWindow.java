@@ -103,7 +103,7 @@ public class PhotoSwitchPopWindow {
             } else {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                ((Activity)mContext).startActivityForResult(intent,2);
+                ((Activity)mContext).startActivityForResult(intent,Constant.PHOTO_REQUEST_GALLERY);
             }
         }
     }
@@ -156,7 +156,7 @@ public class PhotoSwitchPopWindow {
         // Stored before launch because the camera returns no data when EXTRA_OUTPUT is set, so the
         // result handler finds the file through this URI.
         Constant.PICTURES_IMAGE_URL = fileUri;
-        mActivity.startActivityForResult(intent, 4);
+        mActivity.startActivityForResult(intent, Constant.REQUEST_CODE_CAMERA);
 
     }
 

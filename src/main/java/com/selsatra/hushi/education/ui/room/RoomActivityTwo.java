@@ -777,7 +777,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         // The request codes must match the ones the pickers were started with. Codes 1 and 5
         // upload a base64 chat image. Codes 2 and 4 upload a file to the document folder.
         switch (requestCode) {
-            case 1: //相册上传
+            case Constant.CHAT_SEND_PHOTO_REQUEST_GALLERY: //相册上传
                 if (data == null) {
                     return;
                 }
@@ -798,7 +798,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
                     mPresenter.uploadFile(params);
                 }
                 break;
-            case 2: //文件选择
+            case Constant.PHOTO_REQUEST_GALLERY: //文件选择
                 if (data == null) {
                     return;
                 }
@@ -815,7 +815,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
 
                 }
                 break;
-            case 4: //拍照
+            case Constant.REQUEST_CODE_CAMERA: //拍照
                 if (Constant.PICTURES_IMAGE_URL != null) {
                     String pathString = ImagePathUtil.getImageAbsolutePath(RoomActivityTwo.this, Constant.PICTURES_IMAGE_URL);
                     File file = uploadImage(pathString);

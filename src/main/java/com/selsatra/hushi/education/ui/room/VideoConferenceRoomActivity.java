@@ -910,7 +910,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         // Codes 1 and 5 send a base64 image to the chat upload. Codes 2 and 4 send a multipart
         // file to the top document folder.
         switch (requestCode) {
-            case 1:  //聊天图片
+            case Constant.CHAT_SEND_PHOTO_REQUEST_GALLERY:  //聊天图片
                 if (data != null && data.getData() != null) {
                     Uri path = data.getData();
                     if (path != null) {
@@ -925,7 +925,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
                     }
                 }
                 break;
-            case 2:   //相册
+            case Constant.PHOTO_REQUEST_GALLERY:   //相册
                 if (data != null && data.getData() != null) {
                     Uri path = data.getData();
                     if (path != null) {
@@ -935,7 +935,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
                     }
                 }
                 break;
-            case 4: // 拍照
+            case Constant.REQUEST_CODE_CAMERA: // 拍照
                 // Camera results carry no data Uri, so cases 4 and 5 read the capture location
                 // from Constant.
                 if (Constant.PICTURES_IMAGE_URL != null) {
