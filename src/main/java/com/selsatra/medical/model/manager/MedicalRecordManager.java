@@ -3,6 +3,8 @@ package com.selsatra.medical.model.manager;
 import android.content.Context;
 
 import com.selsatra.common.utils.CollectionVerify;
+import com.selsatra.medical.model.constants.SearchTimeType;
+import com.selsatra.medical.model.constants.SearchType;
 import com.selsatra.medical.model.domain.IDCASExamListQuery;
 import com.selsatra.medical.model.domain.request.IDCASExamDetailsReqEntity;
 import com.selsatra.medical.model.domain.request.IDCASExamListItemREQEntity;
@@ -51,13 +53,13 @@ public class MedicalRecordManager {
         IDCASExamListItemREQEntity entity = new IDCASExamListItemREQEntity();
         entity.setOrganizationID(query.getOrganizationID());
         switch (query.getSearchType()) {
-            case 1:
+            case SearchType.PATIENT_NAME:
                 entity.setName(Encryption.encrypt(query.getSearchContent()));
                 break;
-            case 3:
+            case SearchType.ACEESSION_NUMBER:
                 entity.setAccessionNumber(Encryption.encrypt(query.getSearchContent()));
                 break;
-            case 4:
+            case SearchType.ID_CARD_NO:
                 entity.setIdCardNo(Encryption.encrypt(query.getSearchContent()));
                 break;
 
@@ -67,19 +69,19 @@ public class MedicalRecordManager {
         // time, 1 is report time, 3 is registration time and 4 is observation time. Any other
         // value sends no date range. The times are sent as given, without encryption.
         switch (query.getSearchTimeType()) {
-            case 2://申请时间
+            case SearchTimeType.REQUEST://申请时间
                 entity.setRequestedDateStart(query.getBeginTime());
                 entity.setRequestedDateEnd(query.getEndTime());
                 break;
-            case 1://报告时间
+            case SearchTimeType.REPORT://报告时间
                 entity.setResultDateStart(query.getBeginTime());
                 entity.setResultDateEnd(query.getEndTime());
                 break;
-            case 3://登记时间
+            case SearchTimeType.REGISTER://登记时间
                 entity.setRegtimestart(query.getBeginTime());
                 entity.setRegTimeEnd(query.getEndTime());
                 break;
-            case 4://检查时间
+            case SearchTimeType.OBSERVE://检查时间
                 entity.setObservationDateStart(query.getBeginTime());
                 entity.setObservationDateEnd(query.getEndTime());
                 break;

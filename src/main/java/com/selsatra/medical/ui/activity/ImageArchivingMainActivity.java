@@ -35,6 +35,9 @@ import com.selsatra.medical.constant.ExamStatusItem;
 import com.selsatra.medical.constant.SearchItem;
 import com.selsatra.medical.constant.SearchTimeItem;
 import com.selsatra.medical.model.CommonSearchEntity;
+import com.selsatra.medical.model.constants.SPrefsKeys;
+import com.selsatra.medical.model.constants.SearchTimeType;
+import com.selsatra.medical.model.constants.SearchType;
 import com.selsatra.medical.model.domain.IDCASExamListQuery;
 import com.selsatra.medical.model.domain.response.IDCASExamListItemRESPEntity;
 import com.selsatra.medical.ui.adapter.PopWindowsAdapter;
@@ -178,7 +181,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         // mComp.
         inject();
         //默认 全部
-        mQuery = new IDCASExamListQuery(ExamStatusItem.ALL.getState(), (byte) 1, (byte) 1, getTime(new Date()));
+        mQuery = new IDCASExamListQuery(ExamStatusItem.ALL.getState(), SearchType.PATIENT_NAME, SearchTimeType.REPORT, getTime(new Date()));
         // Must run after mQuery is built, because it writes the organization ID into it. The list
         // fragment is only created when both account requests complete, so mFragment stays null
         // until then. If either request fails, no list fragment is set up here.
@@ -903,8 +906,8 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         // Reads both stored lists as JSON. Malformed JSON in either one returns false, so the
         // history list is not shown.
         boolean flag = false;
-        String historyRecord = AppPrefs.getString(this, "HISTORY_RECORD");
-        String commonRecord = AppPrefs.getString(this, "COMMON_RECORD");
+        String historyRecord = AppPrefs.getString(this, SPrefsKeys.HISTORY_RECORD);
+        String commonRecord = AppPrefs.getString(this, SPrefsKeys.COMMON_RECORD);
         Gson gson = new Gson();
         try {
             List<String> historyEntity = gson.fromJson(historyRecord, (new TypeToken<List<String>>() {
@@ -935,7 +938,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
                 mInspectionDepartmentTv.setText("检查科室");
                 mQuery.setDataSource("");
             }
-        mQuery.setSearchTimeType((byte)1);
+        mQuery.setSearchTimeType(SearchTimeType.REPORT);
         if(mPeroidWheelPV!=null){
             mPeroidWheelPV.setTitleText("报告时间");
             mPeroidWheelPV.setDate(Calendar.getInstance());
@@ -954,7 +957,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         if(mStatusAdapter!=null)
             mStatusAdapter.clearSelection();
             mStatusTv.setText("状态");
-            mQuery.setResultStatus("2120,3050,3080,4030");
+            mQuery.setResultStatus(ExamStatusItem.ALL.getState());
     }
 
    /**

@@ -22,6 +22,7 @@ import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.medical.R;
 import com.selsatra.medical.model.CommonSearchEntity;
+import com.selsatra.medical.model.constants.SPrefsKeys;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class CommonSearchDialog extends BaseDialog2Fragment {
     //每次保存最新搜索
     private void saveCommonSearch(CommonSearchEntity searchEntity){
         // The whole list is stored as one JSON string under "COMMON_RECORD".
-        String historyJson = AppPrefs.getString(getContext(), "COMMON_RECORD");
+        String historyJson = AppPrefs.getString(getContext(), SPrefsKeys.COMMON_RECORD);
         Gson gson = new Gson();
         List<CommonSearchEntity> commonSearchEntityList;
         try {
@@ -114,7 +115,7 @@ public class CommonSearchDialog extends BaseDialog2Fragment {
                 commonSearchEntityList = new ArrayList<>();
                 commonSearchEntityList.add(searchEntity);
             }
-            AppPrefs.putString(getContext(), "COMMON_RECORD",gson.toJson(commonSearchEntityList));
+            AppPrefs.putString(getContext(), SPrefsKeys.COMMON_RECORD,gson.toJson(commonSearchEntityList));
         } catch (JsonSyntaxException ignored) { }
     }
 }

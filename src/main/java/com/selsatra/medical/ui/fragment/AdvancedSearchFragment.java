@@ -193,10 +193,10 @@ public class AdvancedSearchFragment extends BaseFragment {
         }
 
         ExamStatusItem examStatusItem = mStateSelectHelper.getSelectedItem();
-        // With no status picked, the template stores the fixed code list below under the label 全部.
+        // With no status picked, the template stores the codes of ExamStatusItem.ALL under the label 全部.
         if (examStatusItem == null) { // 没选数据
             entity.setState("全部");
-            entity.setStateCode("2120,3050,3080,4030");
+            entity.setStateCode(ExamStatusItem.ALL.getState());
         } else { // 选择
             entity.setStateCode(examStatusItem.getState());
             entity.setState(examStatusItem.getPopName());

@@ -22,6 +22,7 @@ import com.selsatra.common.utils.ScreenUtil;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.medical.R;
 import com.selsatra.medical.model.CommonSearchEntity;
+import com.selsatra.medical.model.constants.SPrefsKeys;
 import com.selsatra.medical.ui.dialog.DeleteConfirmDialog;
 import com.selsatra.widget_flowlayout.FlowLayout;
 import com.selsatra.widget_flowlayout.TagAdapter;
@@ -63,7 +64,7 @@ public class HistorySearchFragment extends BaseFragment {
         }
         // Stored as a JSON string array, newest first. A missing value parses to null and starts a
         // new list.
-        String value = AppPrefs.getString(mActivity, "HISTORY_RECORD");
+        String value = AppPrefs.getString(mActivity, SPrefsKeys.HISTORY_RECORD);
         Gson mGson = new Gson();
         List<String> list = null;
         try {
@@ -85,7 +86,7 @@ public class HistorySearchFragment extends BaseFragment {
             list.add(str);
         }
         String string = mGson.toJson(list);
-        AppPrefs.putString(mActivity, "HISTORY_RECORD", string);
+        AppPrefs.putString(mActivity, SPrefsKeys.HISTORY_RECORD, string);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class HistorySearchFragment extends BaseFragment {
             @Override
             public void onConfirm() {
                 //清除缓存
-                AppPrefs.remove(mActivity, "HISTORY_RECORD");
+                AppPrefs.remove(mActivity, SPrefsKeys.HISTORY_RECORD);
                 mHistoryFL.removeAllViews();
                 mHistoryLL.setVisibility(View.GONE);
             }
@@ -138,7 +139,7 @@ public class HistorySearchFragment extends BaseFragment {
         // Hidden first so that an empty or unparseable record, silently caught below, leaves the
         // row hidden.
         mHistoryLL.setVisibility(View.GONE);
-        String value = AppPrefs.getString(mActivity, "HISTORY_RECORD");
+        String value = AppPrefs.getString(mActivity, SPrefsKeys.HISTORY_RECORD);
         Gson mGson = new Gson();
         try {
             final List<String> historyList = mGson.fromJson(value, TypeToken.getParameterized(List.class, String.class).getType());
@@ -163,7 +164,7 @@ public class HistorySearchFragment extends BaseFragment {
                             historyList.remove(position);
                             //写入缓存
                             String json = new Gson().toJson(historyList);
-                            AppPrefs.putString(mActivity, "HISTORY_RECORD", json);
+                            AppPrefs.putString(mActivity, SPrefsKeys.HISTORY_RECORD, json);
                             mCallBack.onHistorySearchSelected(remove);
                         }
                         return true;
@@ -183,7 +184,7 @@ public class HistorySearchFragment extends BaseFragment {
     private void initCommonData() {
         // Hidden first so that a missing or corrupt COMMON_RECORD leaves the row hidden.
         mCommonLL.setVisibility(View.GONE);
-        String value = AppPrefs.getString(mActivity, "COMMON_RECORD");
+        String value = AppPrefs.getString(mActivity, SPrefsKeys.COMMON_RECORD);
         Gson mGson = new Gson();
         try {
             final List<CommonSearchEntity> commonList = mGson.fromJson(value, TypeToken.getParameterized(List.class, CommonSearchEntity.class).getType());
@@ -220,7 +221,7 @@ public class HistorySearchFragment extends BaseFragment {
                                 commonList.remove(position);
                                 mCommonFL.removeViewAt(position);
                                 String json = new Gson().toJson(commonList);
-                                AppPrefs.putString(mActivity, "COMMON_RECORD", json);
+                                AppPrefs.putString(mActivity, SPrefsKeys.COMMON_RECORD, json);
                             }
                         });
                         return true;
