@@ -43,7 +43,7 @@ public class ExamHospitalDialog extends BaseDialog2Fragment {
     CompositeSubscription mComp;
     CrmManager mCrmManager;
     /**
-     * Must be set through setInstitutionGuid before onResume, which reads its guid.
+     * Must be set through setInstitution before onResume, which reads its guid.
      */
     private Institution mInstitution;//登陆人组织机构
 
@@ -95,7 +95,7 @@ public class ExamHospitalDialog extends BaseDialog2Fragment {
 
     }
 
-    public void setInstitutionGuid(Institution institution) {
+    public void setInstitution(Institution institution) {
         mInstitution = institution;
     }
 

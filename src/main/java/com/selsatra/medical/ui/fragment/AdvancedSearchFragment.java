@@ -259,7 +259,7 @@ public class AdvancedSearchFragment extends BaseFragment {
     @OnClick(R.id.hospital_name_tv)  // 选中的检查医院
     void onClickHospitalName(View view) {
         ExamHospitalDialog dialog = new ExamHospitalDialog();
-        dialog.setInstitutionGuid(mInstitution);
+        dialog.setInstitution(mInstitution);
         dialog.setSelHashMap(mSelHashMap);
         dialog.setSize(ScreenUtil.dpToPx(mActivity, 345.0F), 0).show(getFragmentManager());
         // The label is rebuilt from selData only; Complete and Save Template read mSelHashMap, not
