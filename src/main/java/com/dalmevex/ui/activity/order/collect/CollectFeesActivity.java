@@ -56,20 +56,20 @@ public class CollectFeesActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int whatAction, Object obj, String obj1, String error) {
+    public void onBack(int whatAction, Object obj, String message, String error) {
         switch (whatAction){
-            // On success, obj holds the text to encode as a QR code. On failure, obj1 holds the
-            // message to show.
+            // On success, obj holds the text to encode as a QR code. On failure, message holds the
+            // text to show.
             case 1050:
                 setImageCode((String)obj);
                 loadingSucceed();
                 break;
             case 1051:
                 loadingFailed();
-                ToastUtile.showShortToast(obj1);
+                ToastUtile.showShortToast(message);
                 break;
         }
-        super.onBack(whatAction, obj, obj1, error);
+        super.onBack(whatAction, obj, message, error);
     }
 
     private void setImageCode(String codeContent) {

@@ -96,7 +96,7 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
     }
 
     @Override
-    public void onBack(int whatAction, Object obj, String obj1, String error) {
+    public void onBack(int whatAction, Object obj, String message, String error) {
         switch (whatAction) {
             // After a successful registration, the order detail and the order list are both told
             // to refresh. Position 7 reloads list pages 3 and 4.
@@ -109,12 +109,12 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
                 finish();
                 break;
             case 1047:
-                ToastUtile.showShortToast(obj1);
+                ToastUtile.showShortToast(message);
                 break;
         }
         // The progress dialog opened in option() is closed whatever the result.
         dialogDismiss();
-        super.onBack(whatAction, obj, obj1, error);
+        super.onBack(whatAction, obj, message, error);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ConsumablesSearchActivity extends MBaseNormalBar implements Consuma
     }
 
     @Override
-    public void onBack(int whatAction, Object obj, String obj1, String error) {
+    public void onBack(int whatAction, Object obj, String message, String error) {
         switch (whatAction){
             // 1046 carries the result list and 1047 an error message. The dialog is closed in both
             // cases.
@@ -97,11 +97,11 @@ public class ConsumablesSearchActivity extends MBaseNormalBar implements Consuma
                 loadingSucceed();
                 break;
             case 1047:
-                ToastUtile.showShortToast(obj1);
+                ToastUtile.showShortToast(message);
                 break;
         }
         dialogDismiss();
-        super.onBack(whatAction, obj, obj1, error);
+        super.onBack(whatAction, obj, message, error);
     }
 
     //添加入清单
