@@ -125,7 +125,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
     }
 
     @Override
-    public void onBack(int what, Object object, String failingUrl, String frontPic) {
+    public void onBack(int what, Object object, String msg, String other) {
         switch (what) {
             // 500 and 501 both close the progress dialog opened after sendService. Only 500 posts
             // the event and closes this screen.
@@ -152,7 +152,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
                 break;
         }
         // The base class sees every result code after the local handling.
-        super.onBack(what, object, failingUrl, frontPic);
+        super.onBack(what, object, msg, other);
     }
 
     /**

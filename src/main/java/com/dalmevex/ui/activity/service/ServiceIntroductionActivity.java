@@ -85,7 +85,7 @@ public class ServiceIntroductionActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String failingUrl, String frontPic) {
+    public void onBack(int what, Object object, String msg, String other) {
         switch (what) {
             case 500:
                 nurseServiceRes = (NurseServe) object;
@@ -94,10 +94,10 @@ public class ServiceIntroductionActivity extends MBaseNormalBar {
                 break;
             case 501:
                 loadingFailed();
-                ToastUtile.showShortToast(failingUrl);
+                ToastUtile.showShortToast(msg);
                 break;
         }
-        super.onBack(what, object, failingUrl, frontPic);
+        super.onBack(what, object, msg, other);
     }
 
     /**
