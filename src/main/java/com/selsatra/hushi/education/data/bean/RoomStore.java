@@ -281,9 +281,9 @@ public class RoomStore {
             }
             // There is no duplicate check, so the same device id can be added twice. deleteDevice
             // then removes only one copy.
-            UserInfo.DeviceBean level = new UserInfo.DeviceBean();
-            level.setDeviceID(deviseId);
-            userInfo.getDevises().add(level);
+            UserInfo.DeviceBean device = new UserInfo.DeviceBean();
+            device.setDeviceID(deviseId);
+            userInfo.getDevises().add(device);
             return true;
 
         }
