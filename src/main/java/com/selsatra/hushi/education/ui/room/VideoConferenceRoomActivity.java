@@ -615,7 +615,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         // matching entry gets the new level and the list is redrawn on each indication.
         for (TalkAttenderBean talkAttenderBean : mAttenderBeans) {
             if (Long.toString(uid).equals(talkAttenderBean.getUserId())) {
-                talkAttenderBean.setAudioLevel((long) audioLevel);
+                talkAttenderBean.setAudioLevel(audioLevel);
                 mTalkAttenderAdapter.refresh(mAttenderBeans);
             }
         }
