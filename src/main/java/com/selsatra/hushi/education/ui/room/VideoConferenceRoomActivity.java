@@ -231,10 +231,10 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
             // action, so the "turn on" icon appears while the preview is hidden.
             if (mShowSelf) {
                 mWindowSwitch.setImageResource(R.drawable.ic_turn_on_the_camera);
-                roomRemoteView.removeRemoteView2(GlobalParams.getInstance().getUID(), GlobalParams.getInstance().getUID());
+                roomRemoteView.removeMeetingRemoteView(GlobalParams.getInstance().getUID(), GlobalParams.getInstance().getUID());
             } else {
                 mWindowSwitch.setImageResource(R.drawable.ic_turn_off_the_camera);
-                roomRemoteView.showRemoteView2(GlobalParams.getInstance().getUID(), GlobalParams.getInstance().getUID());
+                roomRemoteView.showMeetingRemoteView(GlobalParams.getInstance().getUID(), GlobalParams.getInstance().getUID());
             }
             mShowSelf = !mShowSelf;
         });
@@ -498,7 +498,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         // The local user's own device is registered with the uid as both user id and device id.
         // The camera toggle and controlCam use the same pair.
         RoomStore.getInstance().addDevice(GlobalParams.getInstance().getUID(), GlobalParams.getInstance().getUID());
-        roomRemoteView.showRemoteView2(GlobalParams.getInstance().getUID(), GlobalParams.getInstance().getUID());
+        roomRemoteView.showMeetingRemoteView(GlobalParams.getInstance().getUID(), GlobalParams.getInstance().getUID());
         RoomManager.getInstance().setRoomSuccess();
     }
 
@@ -548,7 +548,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
                 mAttenderNum.setText(String.format(Locale.CHINA, "已入会(%d)", mAttenderBeans.size()));
             }
         }
-        roomRemoteView.removeRemoteView2(String.valueOf(uid), "");
+        roomRemoteView.removeMeetingRemoteView(String.valueOf(uid), "");
         // When the teacher leaves, the teacher slot is cleared, audio is put back to normal mode
         // with the speakerphone on, and this client leaves the room too.
         if (Long.toString(uid).equals(GlobalParams.getInstance().getTeacherId())) {
@@ -591,7 +591,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
             if (RoomStore.getInstance().addDevice(uid + "", deviceID)) {
                 refrashPerson();
             }
-            roomRemoteView.showRemoteView2(String.valueOf(uid), deviceID);
+            roomRemoteView.showMeetingRemoteView(String.valueOf(uid), deviceID);
         } else {
             if (RoomStore.getInstance().deleteDevice(uid + "", deviceID)) {
                 refrashPerson();
@@ -604,7 +604,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
             }
             roomRemoteView.setConfiguration(this, deviceID);
             mRoomLiveHelp.controlRemoteVideo((int) uid, true);
-            roomRemoteView.removeRemoteView2(Long.toString(uid), deviceID);
+            roomRemoteView.removeMeetingRemoteView(Long.toString(uid), deviceID);
         }
     }
 
@@ -889,9 +889,9 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         // ignored.
         if (camId.equals(GlobalParams.getInstance().getUID())) {
             if (camClose) {
-                roomRemoteView.removeRemoteView2(camId, camId);
+                roomRemoteView.removeMeetingRemoteView(camId, camId);
             } else {
-                roomRemoteView.showRemoteView2(camId, camId);
+                roomRemoteView.showMeetingRemoteView(camId, camId);
             }
         }
     }
@@ -1133,7 +1133,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
             if (onAudioStream) {
                 roomRemoteView.localOperateShowView(uid, deviceID);
             } else {
-                roomRemoteView.removeRemoteView2(uid, deviceID);
+                roomRemoteView.removeMeetingRemoteView(uid, deviceID);
             }
         }
     }

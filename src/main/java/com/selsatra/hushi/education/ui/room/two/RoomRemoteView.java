@@ -241,7 +241,7 @@ public class RoomRemoteView {
      * Placement follows GlobalParams' teacher id rather than arrival order. The local teacher
      * takes the max area and any other local user goes to the strip.
      */
-    public void showRemoteView2(String userId, String deviceID) {
+    public void showMeetingRemoteView(String userId, String deviceID) {
         if (userId.equals(GlobalParams.getInstance().getUID()) && !userId.equals(GlobalParams.getInstance().getTeacherId())) {
             RelativeVideoViewTwo videoViewTwo = createVideoView(userId, deviceID);
             mRoomLiveHelp.startPreview(videoViewTwo.getRlVideoView());
@@ -408,7 +408,7 @@ public class RoomRemoteView {
      * Same as removeRemoteView, except the max area is left empty with no promotion from the
      * strip.
      */
-    public void removeRemoteView2(String userId, String deviceID) {
+    public void removeMeetingRemoteView(String userId, String deviceID) {
         int count = getItemPlace(userId, deviceID);
         if (count > 0) {
             if (TextUtils.isEmpty(deviceID)) {
