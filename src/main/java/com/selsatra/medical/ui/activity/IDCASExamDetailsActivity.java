@@ -384,24 +384,24 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     }
 
     private void showLastReport(IDCASExamDetailsRespEntity detail) {
-        String title1 = "影像所见";
-        String title2 = "影像诊断";
+        String findingsTitle = "影像所见";
+        String diagnosisTitle = "影像诊断";
         // The default titles are for imaging. "ecg" and the pathology IDs "ps" and "pis" get their
         // own titles, compared without regard to case.
         if ("ecg".equalsIgnoreCase(detail.getServiceSectID())) {
-            title1 = "心电所见";
-            title2 = "检查诊断";
+            findingsTitle = "心电所见";
+            diagnosisTitle = "检查诊断";
         } else if ("ps".equalsIgnoreCase(detail.getServiceSectID())
                 || "pis".equalsIgnoreCase(detail.getServiceSectID())) {
-            title1 = "镜下所见";
-            title2 = "病理诊断";
+            findingsTitle = "镜下所见";
+            diagnosisTitle = "病理诊断";
         }
         if (!TextUtils.isEmpty(detail.getStudyDescription())) {
             View item = mInflater.inflate(R.layout.item_details_info, itemGridLayout, false);
             TextView title = (TextView) item.findViewById(R.id.info_title_tv);
             TextView desc = (TextView) item.findViewById(R.id.info_title_1_tv);
             TextView content = (TextView) item.findViewById(R.id.content_tv);
-            title.setText(title1);
+            title.setText(findingsTitle);
             content.setText(detail.getStudyDescription());
             // The doctor line follows the status: the writer for "3050", the auditor for "3080",
             // the reviser for "4030". Other codes leave the line as inflated.
@@ -422,7 +422,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
             View item = mInflater.inflate(R.layout.item_details_info, itemGridLayout, false);
             TextView title = (TextView) item.findViewById(R.id.info_title_tv);
             TextView content = (TextView) item.findViewById(R.id.content_tv);
-            title.setText(title2);
+            title.setText(diagnosisTitle);
             content.setText(detail.getDiagnosticImpression());
             itemGridLayout.addView(item);
         }
