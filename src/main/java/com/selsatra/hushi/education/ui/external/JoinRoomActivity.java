@@ -59,7 +59,7 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
     public static final int NORMAL = 0;
     public static final int MEETING = 1;
 
-    private JoinPresenter mSplashPresenter;
+    private JoinPresenter mJoinPresenter;
     private CourseInfo mCourseInfo;
     private ProgressBar mProgressBar;
     private TextView mTvProgressNum;
@@ -165,11 +165,11 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
     private void ininPresenter() {
         // The location request and the safe-key update run side by side. The key update chains
         // into the user info and course info requests.
-        mSplashPresenter = new JoinPresenter(this);
-        mSplashPresenter.locationReqService();
+        mJoinPresenter = new JoinPresenter(this);
+        mJoinPresenter.locationReqService();
 
         HashMap<String, String> params = GlobalParams.getInstance().getGlobalParams();
-        mSplashPresenter.updateUserInfo(params);
+        mJoinPresenter.updateUserInfo(params);
         showProgress();
 
     }
@@ -286,7 +286,7 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
                 ipLocationParam.put("ip", "");
                 ipLocationParam.put("appId", GlobalParams.getInstance().getAppId());
                 ipLocationParam.put("classId", mCourseInfo.getClass_id());
-                mSplashPresenter.getIpLocation(GlobalParams.getInstance().getiPLocationUrl(), ipLocationParam, this);
+                mJoinPresenter.getIpLocation(GlobalParams.getInstance().getiPLocationUrl(), ipLocationParam, this);
             }
         }
     }
@@ -382,8 +382,8 @@ public class JoinRoomActivity extends BaseActivity implements JoinInterface {
         GlobalParams.getInstance().setTimeStamp(String.valueOf(data.getTimeStamp()));
         GlobalParams.getInstance().setExpires_in(data.getExpires_in());
         HashMap<String, String> params = GlobalParams.getInstance().getGlobalParams();
-        mSplashPresenter.getUserInfo(params);
-        mSplashPresenter.getCourseInfo(params);
+        mJoinPresenter.getUserInfo(params);
+        mJoinPresenter.getCourseInfo(params);
 
     }
 

@@ -45,7 +45,7 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
     private ProgressBar mProgressBar;
     private TextView mTvProgressNum;
     private TextView mTvStatusTip;
-    private JoinPresenter mSplashPresenter;
+    private JoinPresenter mJoinPresenter;
     private Subscription mSubscription;
     private boolean isCourseInfoSuccess = false;
     private boolean isGetUserInfoSuccess = false;
@@ -110,12 +110,12 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
         // Must run first, so the presenter requests below read the global parameters taken from
         // the link.
         initWebView();
-        mSplashPresenter = new JoinPresenter(this);
-        mSplashPresenter.locationReqService();
+        mJoinPresenter = new JoinPresenter(this);
+        mJoinPresenter.locationReqService();
         HashMap<String, String> mParams = GlobalParams.getInstance().getGlobalParams();
         // The chain continues in onUpdateSafeKeySuccess, which requests user info and course info
         // with the refreshed key.
-        mSplashPresenter.updateUserInfo(mParams);
+        mJoinPresenter.updateUserInfo(mParams);
         showProgress();
 
     }
@@ -224,7 +224,7 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
             params.put("ip", "");
             params.put("appId", GlobalParams.getInstance().getAppId());
             params.put("classId", mCourseInfo.getClass_id());
-            mSplashPresenter.getIpLocation(GlobalParams.getInstance().getiPLocationUrl(), params, this);
+            mJoinPresenter.getIpLocation(GlobalParams.getInstance().getiPLocationUrl(), params, this);
         }
     }
 
@@ -317,9 +317,9 @@ public class JoinWebRoomActivity extends BaseActivity implements JoinInterface {
         GlobalParams.getInstance().setExpires_in(updateInfo.getExpires_in());
         HashMap<String, String> mParams = GlobalParams.getInstance().getGlobalParams();
 
-        mSplashPresenter.getUserInfo(mParams);
+        mJoinPresenter.getUserInfo(mParams);
 
-        mSplashPresenter.getCourseInfo(mParams);
+        mJoinPresenter.getCourseInfo(mParams);
     }
 
     @Override
