@@ -453,7 +453,7 @@ public class DocPopupWindow implements JsAndroidChangeInterface {
      */
     private void toolOpen(){
         if(mWebviewToolPopupWindow == null){
-            mWebviewToolPopupWindow = new WebviewToolPopupWindowLand(context,student_view_web,1);
+            mWebviewToolPopupWindow = new WebviewToolPopupWindowLand(context,student_view_web,LinearLayout.VERTICAL);
         }
         if(minzToMaxAnima){
             mWebviewToolPopupWindow.showPop(showRoot, true);

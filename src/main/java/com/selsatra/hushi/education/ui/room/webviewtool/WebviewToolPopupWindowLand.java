@@ -26,7 +26,7 @@ public class WebviewToolPopupWindowLand {
     public WebviewToolPopupWindowLand(Context context, WebView webView, int orientation) {
         this.webView = webView;
         LinearLayout root = new LinearLayout(context);
-        root.setOrientation(orientation == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        root.setOrientation(orientation == LinearLayout.VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         root.setBackgroundColor(0xCC333333);
         pen = tool(context, root, "画笔", "pen");
         eraser = tool(context, root, "橡皮", "eraser");
