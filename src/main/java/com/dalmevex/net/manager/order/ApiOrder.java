@@ -34,7 +34,7 @@ import retrofit2.http.POST;
 
 /**
  * Order calls all post to "./" against the base URL. The response types differ: collectFees
- * returns a String; needLocation, cancelOrder and getRefusalReason return a Boolean;
+ * returns a String; needLocation, cancelOrder and refuseAppointment return a Boolean;
  * arrangeServices, depart, finishOrder and startService return a NurseAppointment; the rest return
  * an OrdersDetailsRes, or a ConsumableRes or ContactsRes for the lookups.
  */
@@ -102,11 +102,11 @@ public abstract interface ApiOrder
    * Returns a Boolean, not a list of reasons.
    */
   @POST("./")
-  public abstract Call<MBaseResultObject<Boolean>> getRefusalReason(@HeaderMap Map<String, String> headers, @Body ReasonRefusalReq body);
+  public abstract Call<MBaseResultObject<Boolean>> refuseAppointment(@HeaderMap Map<String, String> headers, @Body ReasonRefusalReq body);
 
 
   @POST("./")
-  public abstract Call<MBaseResultObject<RefuseApplyRes>> applyRefuse(@HeaderMap Map<String, String> headers, @Body RefuseApplyReq body);
+  public abstract Call<MBaseResultObject<RefuseApplyRes>> getRefuseReasons(@HeaderMap Map<String, String> headers, @Body RefuseApplyReq body);
 
 
   @POST("./")

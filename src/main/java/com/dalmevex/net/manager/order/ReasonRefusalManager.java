@@ -36,7 +36,7 @@ public class ReasonRefusalManager extends MBaseAbstractManager {
 
     @Override
     protected void executeRequest(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).getRefusalReason(getHeaders(),req)
+        httpClient.create(ApiOrder.class).refuseAppointment(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<Boolean>>) (Callback) new MBaseResultListener<MBaseResultObject<RefuseApplyRes>>(this,req) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<RefuseApplyRes>> result) {

@@ -27,7 +27,7 @@ public class RefuseManager extends MBaseAbstractManager {
 
     @Override
     protected void executeRequest(Retrofit httpClient, String overURL) {
-        httpClient.create(ApiOrder.class).applyRefuse(getHeaders(),req)
+        httpClient.create(ApiOrder.class).getRefuseReasons(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RefuseApplyRes>>(this,req) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<RefuseApplyRes>> result) {
