@@ -30,7 +30,7 @@ import retrofit2.http.POST;
 public interface ApiNurse
 {
   @POST("./")
-  Call<MBaseResultObject<PoliceRes>> getPoliceInfo(@HeaderMap Map<String, String> headers, @Body PoliceReq body);
+  Call<MBaseResultObject<PoliceRes>> reportAlarm(@HeaderMap Map<String, String> headers, @Body PoliceReq body);
   @POST("./")
   Call<MBaseResultObject<UserNurseIndexVO>> getUserNurseIndex(@HeaderMap Map<String, String> headers, @Body UserNurseIndexReq body);
   @POST("./")

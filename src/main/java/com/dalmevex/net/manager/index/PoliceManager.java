@@ -59,7 +59,7 @@ public class PoliceManager extends MBaseAbstractManager
   {
     retrofit
       .create(ApiNurse.class)
-      .getPoliceInfo(getHeaders(), this.req)
+      .reportAlarm(getHeaders(), this.req)
       .enqueue(
       new MBaseResultListener<MBaseResultObject<PoliceRes>>(
       this, this.req)

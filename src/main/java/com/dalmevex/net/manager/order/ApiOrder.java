@@ -75,7 +75,7 @@ public abstract interface ApiOrder
 
 
   @POST("./")
-  public abstract Call<MBaseResultObject<OrdersDetailsRes>> getNormalSituation(@HeaderMap Map<String, String> headers, @Body NormalSituationReq body);
+  public abstract Call<MBaseResultObject<OrdersDetailsRes>> reportNormal(@HeaderMap Map<String, String> headers, @Body NormalSituationReq body);
 
 
   @POST("./")

@@ -12,7 +12,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Loads the normal situation for one order id. The id must be set after initRequest.
+ * Reports that all is well (the time-out screen's 正常) for one order id. The id must be set
+ * after initRequest.
  */
 public class NormalSituationManager extends MBaseAbstractManager
 {
@@ -37,7 +38,7 @@ public class NormalSituationManager extends MBaseAbstractManager
   @Override
   protected void executeRequest(Retrofit retrofit, String pathUrl)
   {
-    retrofit.create(ApiOrder.class).getNormalSituation(getHeaders(), this.req)
+    retrofit.create(ApiOrder.class).reportNormal(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this, this.req)
     {
       @Override
