@@ -443,7 +443,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 estimateDateTv.setText(DateUtile.formatDate(ordersDetails.hopeTime, DateUtile.DATE_FORMAT_SERVICE));
                 break;
             case "WAIT_PAY"://等待支付
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 orderStateInfoTv.setText("请等待患者支付服务费用后再提供服务");
                 serviceTextTv.setText("服务安排");
                 serviceInfoLl.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 addressTv.setTextColor(getResources().getColor(R.color.mbaseHomophony1));
                 break;
             case "WAIT_SERVE"://待服务
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 serviceCostsFl.setVisibility(View.VISIBLE);
                 serviceTextTv.setText("服务安排");
                 orderStateInfoTv.setText("请提前准备相关耗材，尽量准时上门服务");
@@ -504,7 +504,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 }
                 break;
             case "GOING"://服务中
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 serviceCostsFl.setVisibility(View.VISIBLE);
                 estimateDateTextTv.setText("服务时间：");
                 estimateDateTv.setText(DateUtile.formatDate(ordersDetails.startTime, DateUtile.DATE_FORMAT_SERVICE));
@@ -543,7 +543,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 break;
             case "WAIT_COMMENT":
             case "FINISH"://服务完成/待评价
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 spanned = StringUtile.getColorText(new String[]{"#333333",
                         "#FF0000"}, new String[]{"系统", "正实时记录您的定位，请保持gps功能打开"});
                 gpsInfoTv.setText(spanned);
@@ -869,7 +869,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 dialogHint.setAllText("我知道了");
                 dialogHint.setTitleAndMessage("未到服务时间", ordersDetails.getServiceDialog());
                 dialogHint.setMessageGravity(Gravity.CENTER);
-                dialogHint.setButtonColors(-6710887, -47015);
+                dialogHint.setButtonColors(0xff999999, 0xffff4859);
                 dialogHint.setBackListener(this);
                 dialogHint.show();
                 return;
@@ -879,7 +879,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 dialogHint.setAllText("我知道了");
                 dialogHint.setTitleAndMessage("超出服务时间", "请尽快处理该订单,您可以重新调整时间或取消服务");
                 dialogHint.setMessageGravity(Gravity.CENTER);
-                dialogHint.setButtonColors(-6710887, -47015);
+                dialogHint.setButtonColors(0xff999999, 0xffff4859);
                 dialogHint.setBackListener(this);
                 dialogHint.show();
                 return;
@@ -966,7 +966,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // two-button prompts turn that off again.
         dialogHint.setShowAllButton(false);
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -1080,7 +1080,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         dialogHint.setLeftAndRightText("调整安排", "联系患者");
         dialogHint.setMessageText("调整安排前请与患者沟通协商\n以确保患者在该时间段内有空");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -1167,7 +1167,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         dialogHint.setLeftAndRightText("取消", "服务已完成");
         dialogHint.setMessageText("是否已经完成本次服务？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -1221,7 +1221,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定取消服务");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -1327,7 +1327,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         dialogHint.setLeftAndRightText("未使用", "使用了");
         dialogHint.setMessageText("服务过程中是否使用了需要支付的医疗耗材？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         // Forces an answer. dialogHint is shared and nothing here sets cancelable back, so later
         // prompts stay non-cancelable.

@@ -343,7 +343,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                     dialogHint.setAllText("我知道了");
                     dialogHint.setTitleAndMessage("未到服务时间", ordersDetailsRes.getServiceDialog());
                     dialogHint.setMessageGravity(Gravity.CENTER);
-                    dialogHint.setButtonColors(-6710887, -47015);
+                    dialogHint.setButtonColors(0xff999999, 0xffff4859);
                     dialogHint.setBackListener(this);
 
                     dialogHint.show();
@@ -353,7 +353,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                     dialogHint.setAllText("我知道了");
                     dialogHint.setTitleAndMessage("超出服务时间", "请尽快处理该订单,您可以重新调整时间或取消服务");
                     dialogHint.setMessageGravity(Gravity.CENTER);
-                    dialogHint.setButtonColors(-6710887, -47015);
+                    dialogHint.setButtonColors(0xff999999, 0xffff4859);
                     dialogHint.setBackListener(this);
 
                     dialogHint.show();
@@ -402,7 +402,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         dialogHint.setMessageText("确定停止定位");
         dialogHint.setShowAllButton(false);
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
 
         dialogHint.show();
@@ -496,7 +496,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         dialogHint.setLeftAndRightText("调整安排", "联系患者");
         dialogHint.setMessageText("调整安排前请与患者沟通协商\n以确保患者在该时间段内有空");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -618,7 +618,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         dialogHint.setLeftAndRightText("取消", "服务已完成");
         dialogHint.setMessageText("是否已经完成本次服务？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -663,7 +663,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定取消服务");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -725,7 +725,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         dialogHint.setLeftAndRightText("未使用", "使用了");
         dialogHint.setMessageText("服务过程中是否使用了需要支付的医疗耗材？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.setCancelable(false);
         dialogHint.show();

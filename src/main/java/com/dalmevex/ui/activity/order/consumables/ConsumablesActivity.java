@@ -42,7 +42,7 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
         setBarColor();
         setBarBack();
         setBarTvText(1,"使用耗材登记");
-        setBarTvText(2,-13128452,"确认");
+        setBarTvText(2,0xff37acfc,"确认");
         initViews();
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
