@@ -100,10 +100,10 @@ public class VideoViewMax extends RelativeLayout {
         }
     }
 
-    private void setRoomId(String userId) {
-        if (!TextUtils.isEmpty(userId)) {
+    private void setRoomId(String roomId) {
+        if (!TextUtils.isEmpty(roomId)) {
             tv_max_room_id.setVisibility(VISIBLE);
-            tv_max_room_id.setText(userId);
+            tv_max_room_id.setText(roomId);
         } else {
             tv_max_room_id.setVisibility(GONE);
         }
