@@ -92,7 +92,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
     private ImagesLayout imagesView, nursingImagesView;
     private ImageView nurseHeadIv, headImageIv, consumablesPayIv, serviceCostsPayIv, nursingHeadImageIv;
     private RelativeLayout nurseRl;
-    private CommonButton consumablesPayStateCb, costsPayStateCb, commonButton6;
+    private CommonButton consumablesPayStateCb, costsPayStateCb, departButton;
     private LinearLayout linearLayout,  orderOperatingLl, serviceInfoLl, serviceDataLl, serviceMapLl,
             nursingRecordsLl;
     private FrameLayout serviceConsumablesFl, serviceCostsFl;
@@ -124,7 +124,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * apart: 0 cancel, 1 finish, 2 consumables used, 3 adjust arrangement, 4 stop location. The
      * initial -1 matches no branch, so the buttons do nothing until a prompt sets it.
      */
-    private int DIALOG_TYPE = -1;
+    private int pendingAction = -1;
 
     /** area dialog对象 */
     private DepartDialog departDialog;
@@ -379,7 +379,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         findViewById(R.id.order_cb12).setOnClickListener(this);
         findViewById(R.id.order_cb13).setOnClickListener(this);
         // Kept as a field so initData can recolour the depart button by betweenStart.
-        commonButton6 = (CommonButton) findViewById(R.id.order_cb6);
+        departButton = (CommonButton) findViewById(R.id.order_cb6);
         //服务费用项目
         costsProjectLv = (ListView) findViewById(R.id.costs_project_lv);
         consumablesLv = (ListView) findViewById(R.id.consumables_lv);
@@ -443,7 +443,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 estimateDateTv.setText(DateUtile.formatDate(ordersDetails.hopeTime, DateUtile.DATE_FORMAT_SERVICE));
                 break;
             case "WAIT_PAY"://等待支付
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 orderStateInfoTv.setText("请等待患者支付服务费用后再提供服务");
                 serviceTextTv.setText("服务安排");
                 serviceInfoLl.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 addressTv.setTextColor(getResources().getColor(R.color.mbaseHomophony1));
                 break;
             case "WAIT_SERVE"://待服务
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 serviceCostsFl.setVisibility(View.VISIBLE);
                 serviceTextTv.setText("服务安排");
                 orderStateInfoTv.setText("请提前准备相关耗材，尽量准时上门服务");
@@ -485,11 +485,11 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                     findViewById(R.id.order_cb6).setVisibility(View.VISIBLE);
                     addressTv.setTextColor(getResources().getColor(R.color.mbaseHomophony1));
                     if (ordersDetails.betweenStart == 0) {
-                        commonButton6.setDefaultColor(getResources().getColor(R.color.mbaseHomophony1));
+                        departButton.setDefaultColor(getResources().getColor(R.color.mbaseHomophony1));
                     } else {
-                        commonButton6.setDefaultColor(getResources().getColor(R.color.color99));
+                        departButton.setDefaultColor(getResources().getColor(R.color.color99));
                     }
-                    commonButton6.setCommonButtonDrawable();
+                    departButton.setCommonButtonDrawable();
                 } else {
                     //上门护士相关位置信息
                     serviceMapLl.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 }
                 break;
             case "GOING"://服务中
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 serviceCostsFl.setVisibility(View.VISIBLE);
                 estimateDateTextTv.setText("服务时间：");
                 estimateDateTv.setText(DateUtile.formatDate(ordersDetails.startTime, DateUtile.DATE_FORMAT_SERVICE));
@@ -543,7 +543,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 break;
             case "WAIT_COMMENT":
             case "FINISH"://服务完成/待评价
-                setBarTvText(2, -16215041,"联系患者");
+                setBarTvText(2, 0xff0893ff,"联系患者");
                 spanned = StringUtile.getColorText(new String[]{"#333333",
                         "#FF0000"}, new String[]{"系统", "正实时记录您的定位，请保持gps功能打开"});
                 gpsInfoTv.setText(spanned);
@@ -869,7 +869,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 dialogHint.setAllText("我知道了");
                 dialogHint.setTitleAndMessage("未到服务时间", ordersDetails.getServiceDialog());
                 dialogHint.setMessageGravity(Gravity.CENTER);
-                dialogHint.setButtonColors(-6710887, -47015);
+                dialogHint.setButtonColors(0xff999999, 0xffff4859);
                 dialogHint.setBackListener(this);
                 dialogHint.show();
                 return;
@@ -879,7 +879,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
                 dialogHint.setAllText("我知道了");
                 dialogHint.setTitleAndMessage("超出服务时间", "请尽快处理该订单,您可以重新调整时间或取消服务");
                 dialogHint.setMessageGravity(Gravity.CENTER);
-                dialogHint.setButtonColors(-6710887, -47015);
+                dialogHint.setButtonColors(0xff999999, 0xffff4859);
                 dialogHint.setBackListener(this);
                 dialogHint.show();
                 return;
@@ -959,14 +959,14 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 护士结束定位时提醒
      */
     private void stopLocationDialog() {
-        DIALOG_TYPE = 4;
+        pendingAction = 4;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定停止定位");
         // dialogHint is shared, and the departure checks switch it to single-button mode, so
         // two-button prompts turn that off again.
         dialogHint.setShowAllButton(false);
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -1074,13 +1074,13 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 调整安排
      */
     private void adjustTimeDialog() {
-        DIALOG_TYPE = 3;
+        pendingAction = 3;
         // Two-button mode, for the same reason as in stopLocationDialog.
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("调整安排", "联系患者");
         dialogHint.setMessageText("调整安排前请与患者沟通协商\n以确保患者在该时间段内有空");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -1162,12 +1162,12 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 服务完成提醒
      */
     private void serviceCompletionDialog() {
-        DIALOG_TYPE = 1;
+        pendingAction = 1;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("取消", "服务已完成");
         dialogHint.setMessageText("是否已经完成本次服务？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -1217,18 +1217,18 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 取消订单Dialog
      */
     private void orderCancelDialog() {
-        DIALOG_TYPE = 0;
+        pendingAction = 0;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定取消服务");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
 
     /**
-     * Dispatches on DIALOG_TYPE, not on dialogType, because every prompt shares one DialogHint.
-     * Each prompt method must set DIALOG_TYPE before show() or the answer goes to the previous
+     * Dispatches on pendingAction, not on dialogType, because every prompt shares one DialogHint.
+     * Each prompt method must set pendingAction before show() or the answer goes to the previous
      * prompt's action.
      */
     @Override
@@ -1237,11 +1237,11 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // On the left button only "not used" (2) and "adjust arrangement" (3) act. Every other
         // left button just closes.
         if (buttonType == 1) {//左边按钮
-            if (DIALOG_TYPE == 2) {//未使用医疗耗材
+            if (pendingAction == 2) {//未使用医疗耗材
                 doRequest();
                 return;
             }
-            if(DIALOG_TYPE==3){//调整安排
+            if(pendingAction==3){//调整安排
                 arrangingServicesTime();
                 return;
             }
@@ -1250,22 +1250,22 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         // On the right button 3 and 4 have no return, but their values cannot both match, so at
         // most one action runs.
         if (buttonType == 2) {//右边按钮
-            if (DIALOG_TYPE == 0) {//取消订单
+            if (pendingAction == 0) {//取消订单
                 orderCancel();
                 return;
             }
-            if (DIALOG_TYPE == 1) {//完成服务
+            if (pendingAction == 1) {//完成服务
                 finishService();
                 return;
             }
-            if (DIALOG_TYPE == 2) {//使用了医疗耗材
+            if (pendingAction == 2) {//使用了医疗耗材
                 ActivityUtile.startActivityWithArgs(ConsumablesActivity.class, new String[]{ordersDetails.id});
                 return;
             }
-            if (DIALOG_TYPE == 3){//联系患者
+            if (pendingAction == 3){//联系患者
                 contactPats();
             }
-            if (DIALOG_TYPE == 4){//结束定位
+            if (pendingAction == 4){//结束定位
                 stopLocation();
             }
         }
@@ -1323,11 +1323,11 @@ public class OrderDetailsActivity extends MapLocationActivity implements
      * 是否使用了医疗耗材
      */
     private void consumablesDialog() {
-        DIALOG_TYPE = 2;
+        pendingAction = 2;
         dialogHint.setLeftAndRightText("未使用", "使用了");
         dialogHint.setMessageText("服务过程中是否使用了需要支付的医疗耗材？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         // Forces an answer. dialogHint is shared and nothing here sets cancelable back, so later
         // prompts stay non-cancelable.

@@ -101,7 +101,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     private PoliceDialog policeDialog;
 
     private int type;
-    private int DIALOG_TYPE = -1;
+    private int pendingAction = -1;
 
     public NurseOrderPage(Context context, int type) {
         super(context, true);
@@ -288,8 +288,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         //===发射未读数
         if (type == 0 || type == 2) {
             OrderReadCountEvent event = new OrderReadCountEvent();
-            event.unreadCount = type;
-            event.readCount = orderAdapter.getItemCount();
+            event.tabIndex = type;
+            event.count = orderAdapter.getItemCount();
             event.setClsName(OrderActivity.class);
             EventBus.getDefault().post(event);
         }
@@ -305,14 +305,14 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     @Override
     public void onItemClickListener(View v, int position) {
         Class<OrderDetailsActivity> cls = OrderDetailsActivity.class;
-        NurseAppointment nurseAppointment = (NurseAppointment) orderAdapter.getItem(position);
+        NurseAppointment nurseAppointment = orderAdapter.getItem(position);
         ActivityUtile.startActivity(cls, new String[]{nurseAppointment.serveTitle, nurseAppointment.id});
     }
 
     @Override
-    public void setOnOrderClick(int position, OrdersDetailsRes res) {
+    public void setOnOrderClick(int action, OrdersDetailsRes res) {
         ordersDetailsRes = res;
-        switch (position) {
+        switch (action) {
             case 12:
                 //开始服务
                 startServiceDialog();
@@ -343,7 +343,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                     dialogHint.setAllText("我知道了");
                     dialogHint.setTitleAndMessage("未到服务时间", ordersDetailsRes.getServiceDialog());
                     dialogHint.setMessageGravity(Gravity.CENTER);
-                    dialogHint.setButtonColors(-6710887, -47015);
+                    dialogHint.setButtonColors(0xff999999, 0xffff4859);
                     dialogHint.setBackListener(this);
 
                     dialogHint.show();
@@ -353,7 +353,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                     dialogHint.setAllText("我知道了");
                     dialogHint.setTitleAndMessage("超出服务时间", "请尽快处理该订单,您可以重新调整时间或取消服务");
                     dialogHint.setMessageGravity(Gravity.CENTER);
-                    dialogHint.setButtonColors(-6710887, -47015);
+                    dialogHint.setButtonColors(0xff999999, 0xffff4859);
                     dialogHint.setBackListener(this);
 
                     dialogHint.show();
@@ -397,12 +397,12 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     }
 
     private void stopLocationDialog() {
-        DIALOG_TYPE = 4;
+        pendingAction = 4;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定停止定位");
         dialogHint.setShowAllButton(false);
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
 
         dialogHint.show();
@@ -491,12 +491,12 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     //=======================================================================调整时间、联系患者
     private void adjustTimeDialog() {
-        DIALOG_TYPE = 3;
+        pendingAction = 3;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("调整安排", "联系患者");
         dialogHint.setMessageText("调整安排前请与患者沟通协商\n以确保患者在该时间段内有空");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -546,14 +546,14 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         @SuppressLint("SetTextI18n")
         @Override
         public void onTimeSet(int hour, int minuter, String am) {
-            String hour2 = hour + "";
+            String hourText = hour + "";
             String minute = minuter + "";
             if (hour <= 9)
-                hour2 = 0 + hour2;
+                hourText = 0 + hourText;
             if (minuter <= 9)
                 minute = 0 + minute;
 
-            serviceTime = hour2 + ":" + minute;
+            serviceTime = hourText + ":" + minute;
 
             arrangingServicesData(date + " " + serviceTime);
         }
@@ -613,12 +613,12 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     //============================================================================服务完成
     private void serviceCompletionDialog() {
-        DIALOG_TYPE = 1;
+        pendingAction = 1;
         dialogHint.setShowAllButton(false);
         dialogHint.setLeftAndRightText("取消", "服务已完成");
         dialogHint.setMessageText("是否已经完成本次服务？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -659,11 +659,11 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     }
 
     private void orderCancelDialog() {
-        DIALOG_TYPE = 0;
+        pendingAction = 0;
         dialogHint.setLeftAndRightText("暂不", "确定");
         dialogHint.setMessageText("确定取消服务");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.show();
     }
@@ -672,39 +672,39 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     public void onDialogBack(int dialogId, int index, String... strings) {
         if (index == 1) {//==左侧按钮
             //===调整安排
-            if (DIALOG_TYPE == 3) {
+            if (pendingAction == 3) {
                 arrangingServicesTime();
             }
             //===未使用耗材
-            if (DIALOG_TYPE == 2) {
+            if (pendingAction == 2) {
                 doRequest();
             }
             return;
         }
 
         if (index == 2) {//==右侧按钮
-            if (DIALOG_TYPE == 0) {
+            if (pendingAction == 0) {
                 orderCancel();//===取消订单
                 return;
             }
 
-            if (DIALOG_TYPE == 1) {
+            if (pendingAction == 1) {
                 finishService();//===服务结束
                 return;
             }
 
-            if (DIALOG_TYPE == 2) {
+            if (pendingAction == 2) {
                 //==消耗品
                 ActivityUtile.startActivity(ConsumablesActivity.class, new String[]{ordersDetailsRes.id});
                 return;
             }
 
             //===联系患者
-            if (DIALOG_TYPE == 3) {
+            if (pendingAction == 3) {
                 contactPats();
             }
 
-            if (DIALOG_TYPE == 4) {
+            if (pendingAction == 4) {
                 stopLocation();
             }
         }
@@ -721,11 +721,11 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
     }
 
     private void consumablesDialog() {
-        DIALOG_TYPE = 2;
+        pendingAction = 2;
         dialogHint.setLeftAndRightText("未使用", "使用了");
         dialogHint.setMessageText("服务过程中是否使用了需要支付的医疗耗材？");
         dialogHint.setMessageGravity(Gravity.CENTER);
-        dialogHint.setButtonColors(-6710887, -47015);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
         dialogHint.setBackListener(this);
         dialogHint.setCancelable(false);
         dialogHint.show();

@@ -35,6 +35,9 @@ import com.selsatra.medical.constant.ExamStatusItem;
 import com.selsatra.medical.constant.SearchItem;
 import com.selsatra.medical.constant.SearchTimeItem;
 import com.selsatra.medical.model.CommonSearchEntity;
+import com.selsatra.medical.model.constants.SPrefsKeys;
+import com.selsatra.medical.model.constants.SearchTimeType;
+import com.selsatra.medical.model.constants.SearchType;
 import com.selsatra.medical.model.domain.IDCASExamListQuery;
 import com.selsatra.medical.model.domain.response.IDCASExamListItemRESPEntity;
 import com.selsatra.medical.ui.adapter.PopWindowsAdapter;
@@ -178,7 +181,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         // mComp.
         inject();
         //默认 全部
-        mQuery = new IDCASExamListQuery(ExamStatusItem.ALL.getState(), (byte) 1, (byte) 1, getTime(new Date()));
+        mQuery = new IDCASExamListQuery(ExamStatusItem.ALL.getState(), SearchType.PATIENT_NAME, SearchTimeType.REPORT, getTime(new Date()));
         // Must run after mQuery is built, because it writes the organization ID into it. The list
         // fragment is only created when both account requests complete, so mFragment stays null
         // until then. If either request fails, no list fragment is set up here.
@@ -815,10 +818,10 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         //清除当前显示的Fragment
         if (fragment != null && !(fragment instanceof HistorySearchFragment)) {
             // 移除当前fragment
-            FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-            transaction1.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction1.remove(fragment);
-            transaction1.commit();
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            removeTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            removeTransaction.remove(fragment);
+            removeTransaction.commit();
         }
         if (!mHistorySearchFragment.isVisible() && after) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -903,8 +906,8 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         // Reads both stored lists as JSON. Malformed JSON in either one returns false, so the
         // history list is not shown.
         boolean flag = false;
-        String historyRecord = AppPrefs.getString(this, "HISTORY_RECORD");
-        String commonRecord = AppPrefs.getString(this, "COMMON_RECORD");
+        String historyRecord = AppPrefs.getString(this, SPrefsKeys.HISTORY_RECORD);
+        String commonRecord = AppPrefs.getString(this, SPrefsKeys.COMMON_RECORD);
         Gson gson = new Gson();
         try {
             List<String> historyEntity = gson.fromJson(historyRecord, (new TypeToken<List<String>>() {
@@ -935,7 +938,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
                 mInspectionDepartmentTv.setText("检查科室");
                 mQuery.setDataSource("");
             }
-        mQuery.setSearchTimeType((byte)1);
+        mQuery.setSearchTimeType(SearchTimeType.REPORT);
         if(mPeroidWheelPV!=null){
             mPeroidWheelPV.setTitleText("报告时间");
             mPeroidWheelPV.setDate(Calendar.getInstance());
@@ -954,7 +957,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
         if(mStatusAdapter!=null)
             mStatusAdapter.clearSelection();
             mStatusTv.setText("状态");
-            mQuery.setResultStatus("2120,3050,3080,4030");
+            mQuery.setResultStatus(ExamStatusItem.ALL.getState());
     }
 
    /**

@@ -281,9 +281,9 @@ public class RoomStore {
             }
             // There is no duplicate check, so the same device id can be added twice. deleteDevice
             // then removes only one copy.
-            UserInfo.DeviceBean level = new UserInfo.DeviceBean();
-            level.setDeviceID(deviseId);
-            userInfo.getDevises().add(level);
+            UserInfo.DeviceBean device = new UserInfo.DeviceBean();
+            device.setDeviceID(deviseId);
+            userInfo.getDevises().add(device);
             return true;
 
         }
@@ -332,8 +332,7 @@ public class RoomStore {
         // 32 = 6, which gives avator_7.png. A negative uid gives a negative remainder, so -5 gives
         // avator_-4.png.
         long index = uid % 32;
-        String url = String.format("%s/avator_%d.png", URL_HEAD, index+1);
-        return url;
+        return String.format("%s/avator_%d.png", URL_HEAD, index+1);
     }
 
     @SuppressLint("DefaultLocale")
@@ -343,8 +342,7 @@ public class RoomStore {
             return remoteAvatar;
         }
         long index = uid % 32;
-        String url = String.format("%s/avator_%d.png", URL_HEAD, index+1);
-        return url;
+        return String.format("%s/avator_%d.png", URL_HEAD, index+1);
     }
 
     /**
