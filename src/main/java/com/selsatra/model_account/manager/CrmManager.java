@@ -2,21 +2,29 @@ package com.selsatra.model_account.manager;
 
 import android.content.Context;
 
+import com.selsatra.common.security.Rsa;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.model.base.entity.Customer;
 import com.selsatra.model.base.response.base.ApiDataResult;
 import com.selsatra.model.base.response.base.trans.ApiDataErrorTrans;
+import com.selsatra.model.base.response.base.trans.ApiErrorTrans;
+import com.selsatra.model.base.response.base.trans.ApiPageListErrorTrans;
 import com.selsatra.model_account.model.R;
+import com.selsatra.model_account.request.TofaReq;
 import com.selsatra.model_account.response.ApplyHospitalResp;
+import com.selsatra.model_account.response.CloudConfigResp;
 import com.selsatra.model_account.response.DataGrantedInstitutionListResp;
 import com.selsatra.model_account.response.LoginResp;
 import com.selsatra.model_account.response.MedicalTechnologyInfoResp;
 import com.selsatra.model_account.response.OfficeResp;
 import com.selsatra.model_account.response.ServiceCenterResp;
+import com.selsatra.model_account.response.TofaResp;
 import com.selsatra.model_account.response.UserInfoResp;
 import com.selsatra.model_account.response.trans.DoctorLoginPermissionTrans;
+import com.selsatra.model_account.utils.Encryption;
 import com.selsatra.model_common.manager.CommonManager;
+import com.selsatra.model_common.request.VerifyCodeReq;
 
 import java.util.List;
 
@@ -173,4 +181,190 @@ public class CrmManager {
                 .compose(new ApiDataErrorTrans("获取已授权的影像存储共享机构"));
     }
 
+    static class SendVerifyCodeFunc implements Func1
+    {
+        String phone;
+        int codeType;
+        CrmManager crmManager;
+
+        @Override
+        public Object call(Object obj)
+        {
+            return sendCode((String)obj);
+        }
+
+        public Observable<Boolean> sendCode(String result)
+        {
+            return crmManager.commonManager.sendVerifyCode(Encryption.encryptVerifyCodeReq(new VerifyCodeReq(phone, codeType)));
+        }
+    }
+
+    static class SaveCustomerAction implements Action1
+    {
+        String loginName;
+        CrmManager crmManager;
+
+        @Override
+        public void call(Object obj)
+        {
+            saveCustomer((Customer)obj);
+        }
+
+        public void saveCustomer(Customer result)
+        {
+            if (result != null) {
+                // 保存登录信息
+                AccountSource.instance.saveLoginInfo(crmManager.context, loginName, result.getCustomerGuid());
+                // 保存用户信息
+                AccountSource.instance.setCustomer(result);
+            }
+        }
+    }
+
+    static class ToCustomerFunc implements Func1
+    {
+
+        @Override
+        public Object call(Object obj)
+        {
+            return toCustomer((UserInfoResp)obj);
+        }
+
+        public Observable<Customer> toCustomer(UserInfoResp result)
+        {
+            Customer customer = result.getBaseinfo();
+            customer.setDoctorInfo(result.getDoctorInfo());
+            customer.setPermissions(result.getPermissions());
+            customer.setInstitutions(result.getInstitutionManagerInfos());
+            return Observable.just(customer);
+        }
+    }
+
+    static class FetchUserInfoFunc implements Func1
+    {
+        Observable loginObservable;
+        StringBuffer tokenBuffer;
+        StringBuffer expiryBuffer;
+        CrmManager crmManager;
+
+        @Override
+        public Object call(Object obj)
+        {
+            return fetchUserInfo((String)obj);
+        }
+
+        public Observable<ApiDataResult<UserInfoResp>> fetchUserInfo(String result)
+        {
+            return loginObservable.flatMap(new Func1<LoginResp, Observable<ApiDataResult<UserInfoResp>>>() {
+                        @Override
+                        public Observable<ApiDataResult<UserInfoResp>> call(LoginResp loginResp) {
+                            // 拼接令牌
+                            tokenBuffer.append(loginResp.getTokenType()).append(" ").append(loginResp.getAccessToken());
+                            expiryBuffer.append(String.valueOf(System.currentTimeMillis() + loginResp.getExpiresIn() * 1000));
+                            // 保存用户令牌
+                            AppPrefs.putString(crmManager.context, "User_Authorization_Token", tokenBuffer.toString());
+                            return crmManager.crmSource.getUserInfo(tokenBuffer.toString());
+                        }
+                    });
+        }
+    }
+
+    static class ResetPasswordFunc implements Func1
+    {
+        String phone;
+        String code;
+        String newPassword;
+        CrmManager crmManager;
+
+        @Override
+        public Object call(Object obj)
+        {
+            return requestReset((String)obj);
+        }
+
+        public Observable<Boolean> requestReset(String result)
+        {
+            return crmManager.crmSource.resetPassword(phone, code, newPassword)
+                    .compose(new ApiErrorTrans(crmManager.context.getString(R.string.act_request_error_pwd_reset)));
+        }
+    }
+
+    static class BooleanResultAction implements Action1
+    {
+
+
+        @Override
+        public void call(Object obj)
+        {
+            handleResult((Boolean)obj);
+        }
+
+        public void handleResult(Boolean result)
+        {
+            result.booleanValue();
+        }
+    }
+
+    static class CloudConfigPageFunc implements Func1
+    {
+        String accessKey;
+        int pageIndex;
+        int pageSize;
+        CrmManager crmManager;
+
+        @Override
+        public Object call(Object obj)
+        {
+            return loadCloudConfigs((LoginResp)obj);
+        }
+
+        public Observable<List<CloudConfigResp>> loadCloudConfigs(LoginResp result)
+        {
+            final String clientToken = result.getTokenType() + " " + result.getAccessToken();
+            return crmManager.crmSource.getCloudConfigPage(clientToken, accessKey, pageIndex, pageSize)
+                    .compose(new ApiPageListErrorTrans(""));
+        }
+    }
+
+    static class CloudConfigListFunc implements Func1
+    {
+        String accessKey;
+        String cloudId;
+        CrmManager crmManager;
+
+        @Override
+        public Object call(Object obj)
+        {
+            return loadCloudConfigs((LoginResp)obj);
+        }
+
+        public Observable<List<CloudConfigResp>> loadCloudConfigs(LoginResp result)
+        {
+            final String clientToken = result.getTokenType() + " " + result.getAccessToken();
+            return crmManager.crmSource.getCloudConfigs(clientToken, accessKey, cloudId)
+                    .compose(new ApiDataErrorTrans(""));
+        }
+    }
+
+    static class RequestTofaFunc implements Func1
+    {
+        String account;
+        String password;
+        CrmManager crmManager;
+
+        @Override
+        public Object call(Object obj)
+        {
+            return requestTofa((String)obj);
+        }
+
+        public Observable<TofaResp> requestTofa(String result)
+        {
+            TofaReq req = Encryption.encryptTofaReq(new TofaReq(account, password));
+            // 密码以RSA加密后提交
+            req.setPassword(Rsa.encrypt(password, ""));
+            return crmManager.crmSource.requestTofa(req)
+                    .compose(new ApiDataErrorTrans(""));
+        }
+    }
 }
