@@ -7,11 +7,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.selsatra.common.utils.Toasts;
+import com.selsatra.favorite.model.domain.Category;
 import com.selsatra.widget_dialogs.Builders;
 import com.selsatra.widget_dialogs.Dialogs;
+import com.selsatra.widget_dialogs.ListDialog;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
@@ -148,7 +151,7 @@ public class TaskFavHolder {
 
     }
 
-    void collectTo(String catalogId, String updateCount) {
+    void collectTo(String catalogId, String categoryId) {
 
 
     }
@@ -166,4 +169,23 @@ public class TaskFavHolder {
     }
 
 
+    /**
+     * Folder picker listener. Row 0 opens the new-folder dialog. Every other row must be a Category,
+     * and its id goes to collectTo together with folderId.
+     */
+    static class FolderItemClickListener implements ListDialog.OnItemClickListener {
+        String folderId;
+        TaskFavHolder holder;
+
+        @Override
+        public void onItemClick(AdapterView<?> adapter, View parent, int position, long id, DialogInterface dlg) {
+            if (position == 0) {
+                holder.showAddCatalogDialog();
+            } else {
+                holder.showProgress(true);
+                Category category = (Category) adapter.getAdapter().getItem(position);
+                holder.collectTo(folderId, category.getId());
+            }
+        }
+    }
 }
