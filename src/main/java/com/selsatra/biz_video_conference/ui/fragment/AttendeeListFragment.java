@@ -476,7 +476,7 @@ public class AttendeeListFragment extends BaseLoadMore2Fragment<DoctorRespBean> 
 
                     public void showOrganizations(final List<OrganizationRespBean> organizationRespBeans) {
                         // The header stays marked as selected while the popup is open, and is
-                        // unmarked in onDismiss2.
+                        // unmarked in onDismiss.
                         view.setSelected(true);
                         mSearchGroup.setVisibility(View.GONE);
                         mName.setTextColor(getResources().getColor(R.color.vc_color_333333));
@@ -548,7 +548,7 @@ public class AttendeeListFragment extends BaseLoadMore2Fragment<DoctorRespBean> 
                                 })
                                 .setOnDismissListener(new PopWindows.OnPopWindowDismissListener() {
                                     @Override
-                                    public void onDismiss2() {
+                                    public void onDismiss() {
                                         view.setSelected(false);
                                         mName.setTextColor(getResources().getColor(R.color.vc_color_333333));
                                         mInstitution.setTextColor(getResources().getColor(R.color.vc_color_333333));

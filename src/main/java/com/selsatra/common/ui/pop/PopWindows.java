@@ -232,10 +232,10 @@ public class PopWindows {
             @Override
             public void onDismiss() {
                 setWindowAlpha(activity, 1f);
-                activity.getWindow().clearFlags(0x00000002);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
                 if (dismissListener != null) {
-                    dismissListener.onDismiss2();
+                    dismissListener.onDismiss();
                 }
             }
         });
@@ -298,7 +298,7 @@ public class PopWindows {
     private void setWindowAlpha(Activity activity, float alpha) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
-        activity.getWindow().addFlags(0x00000002);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(lp);
     }
 
@@ -322,6 +322,6 @@ public class PopWindows {
     }
 
     public interface OnPopWindowDismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 }
