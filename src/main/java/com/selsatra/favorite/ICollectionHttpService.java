@@ -66,7 +66,7 @@ public interface ICollectionHttpService {
 
 
     class Factory {
-        public static ICollectionHttpService create2() {
+        public static ICollectionHttpService create() {
             // 网络错误
             NetworkErrorInterceptor networkErrorInterceptor = new NetworkErrorInterceptor();
             // 请求和响应内容解密

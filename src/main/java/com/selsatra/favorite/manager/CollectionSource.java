@@ -12,22 +12,22 @@ import com.selsatra.model.base.utils.DateFormats;
 import rx.Observable;
 
 /**
- * Builds request bodies and calls the HTTP service, which is fetched through Factory.create2() on
+ * Builds request bodies and calls the HTTP service, which is fetched through Factory.create() on
  * every call rather than being held.
  */
 public class CollectionSource{
 
     Observable<ApiPageListResult<MyFavoritesBean>> requestFavorites(String userId, String keyword,String type, Integer page, String mobileType){
-        return ICollectionHttpService.Factory.create2().getCatalogs(userId, keyword,type, page, mobileType);
+        return ICollectionHttpService.Factory.create().getCatalogs(userId, keyword,type, page, mobileType);
     }
 
     public Observable<ApiResult> requestAddFolder(String userId,int name){
         MyFavoritesReq req = new MyFavoritesReq(userId,name);
-        return ICollectionHttpService.Factory.create2().addCatalog(req);
+        return ICollectionHttpService.Factory.create().addCatalog(req);
     }
 
     public Observable<ApiPageListResult<MyCollectionBean>> requestCollections(String userId){
-        return ICollectionHttpService.Factory.create2().getCollection(userId);
+        return ICollectionHttpService.Factory.create().getCollection(userId);
     }
 
     /**
@@ -40,10 +40,10 @@ public class CollectionSource{
         // The create time sent is the device clock at request time, formatted as
         // FULL_DATE_TIME_FORMAT. This replaces any earlier createTime value.
         req.setCreateTime(DateFormats.getTimeStr(System.currentTimeMillis(), DateFormats.FULL_DATE_TIME_FORMAT));
-        return ICollectionHttpService.Factory.create2().addCollection(req);
+        return ICollectionHttpService.Factory.create().addCollection(req);
     }
 
     Observable<ApiResult> requestDeleteCollection(String id){
-        return ICollectionHttpService.Factory.create2().deleteCollection(id);
+        return ICollectionHttpService.Factory.create().deleteCollection(id);
     }
 }

@@ -63,7 +63,7 @@ public class ConsultationSource {
 
     public ConsultationSource() {
         // Each ConsultationSource builds its own service instance, and every call in this class
-        // goes through the one made by create13.
+        // goes through the one made by Factory.create().
         this.specialistConsultHttpService = ISpecialistConsultHttpService.Factory.create();
     }
 
