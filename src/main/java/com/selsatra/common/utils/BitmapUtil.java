@@ -73,7 +73,7 @@ public final class BitmapUtil {
          options.inSampleSize = 1;
          // This first pass reads only the dimensions into outWidth and outHeight.
          options.inJustDecodeBounds = true;
-         if (Build.VERSION.SDK_INT >= 11) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
              options.inBitmap = BitmapFactory.decodeFile(filePath, options);
          }
          int bitmapWidth = options.outWidth;
@@ -109,10 +109,10 @@ public final class BitmapUtil {
          // example, ratios 3.7 give 2.
          final double sampleSize = Math.min(width / (double) outWidth,
                  height / (double) outHeight);
-         float a = 1;
-         while (a * 2 <= sampleSize)
-             a *= 2;
-         return (int) a;
+         float inSampleSize = 1;
+         while (inSampleSize * 2 <= sampleSize)
+             inSampleSize *= 2;
+         return (int) inSampleSize;
      }
 
      /**

@@ -30,9 +30,9 @@ public abstract class BasePopTxt333ListAdapter<T> extends BaseAdapter<T> {
     @Override
     protected void bindViewHolder(int position, IViewHolder holder, View view, ViewGroup parent) {
         // The cast holds because createViewHolder always returns this ViewHolder type.
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         T item = getItem(position);
-        holder1.textView.setText(getItemText(item));
+        viewHolder.textView.setText(getItemText(item));
     }
 
     /**

@@ -267,7 +267,7 @@ public class FilterDatePickHelper {
             return 0;
         }
 
-        if (isWithin2Days(startTime, endTime)) {
+        if (isWithin3Days(startTime, endTime)) {
             return 1;
         }
 
@@ -436,7 +436,7 @@ public class FilterDatePickHelper {
     /**
      * 判断是否最近3天
      */
-    private boolean isWithin2Days(long startTime, long endTime) {
+    private boolean isWithin3Days(long startTime, long endTime) {
         // The past range is today minus 2 through today. On the 1st of January the start falls on
         // the 30th of December of the year before, which is why the year is compared too.
         Calendar cal = Calendar.getInstance();
