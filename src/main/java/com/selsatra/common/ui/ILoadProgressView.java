@@ -11,6 +11,6 @@ public interface ILoadProgressView<T> extends IBaseView {
     /**
      * 显示数据
      */
-    void showData(List<T> listDatas, boolean noMoreData);
+    void showData(List<T> listDatas, boolean hasMore);
 
 }

@@ -71,8 +71,8 @@ public abstract class BaseLoadListActivity<T> extends BaseListActivity implement
      * 显示数据
      */
     @Override
-    public void showData(List<T> listDatas, boolean noMoreData) {
-        // noMoreData is not used. The list goes to the adapter as given, even null or empty.
+    public void showData(List<T> listDatas, boolean hasMore) {
+        // hasMore is not used. The list goes to the adapter as given, even null or empty.
         adapter.setData(listDatas);
     }
 

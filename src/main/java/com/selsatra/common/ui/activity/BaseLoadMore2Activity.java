@@ -137,14 +137,14 @@ public abstract class BaseLoadMore2Activity<T> extends BaseActivity implements I
     }
 
     @Override
-    public void showData(List<T> listDatas, boolean noMoreData) {
+    public void showData(List<T> listDatas, boolean hasMore) {
         // Null or empty lists are ignored: the adapter keeps its old data and loadMoreFinish is
         // not called.
         if (listDatas == null || listDatas.size() <= 0) return;
         mAdapter.setData(listDatas);
         mAdapter.notifyDataSetChanged();
-        // noMoreData is passed straight through to the recycler.
-        mRecyclerView.loadMoreFinish(false, noMoreData);
+        // hasMore is passed straight through to the recycler.
+        mRecyclerView.loadMoreFinish(false, hasMore);
     }
 
     @Override
