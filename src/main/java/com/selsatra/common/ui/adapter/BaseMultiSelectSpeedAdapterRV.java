@@ -18,7 +18,7 @@ public abstract class BaseMultiSelectSpeedAdapterRV<T> extends BaseRecyclerAdapt
     private static final int TYPE_NORMAL = 1;
 
     protected boolean displayAllItem = false;//是否显示全选
-    protected int itemAllPos = -1;               //“全部”项的位置
+    protected int itemAllPos = INVALID_POS;               //“全部”项的位置
     /**
      * Each data index appears at most once; every add checks contains first.
      */
@@ -330,7 +330,7 @@ public abstract class BaseMultiSelectSpeedAdapterRV<T> extends BaseRecyclerAdapt
         // redrawn.
         clearSelect(true);
         // Defaults to the top on first display; an itemAllPos set earlier is kept.
-        if (displayAll && itemAllPos == -1) {
+        if (displayAll && itemAllPos == INVALID_POS) {
             itemAllPos = 0;
         }
     }

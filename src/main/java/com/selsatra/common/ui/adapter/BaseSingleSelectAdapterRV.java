@@ -14,7 +14,7 @@ public abstract class BaseSingleSelectAdapterRV<T, VH extends RecyclerView.ViewH
 
     public BaseSingleSelectAdapterRV(Context context) {
         super(context);
-        selectPos = -1;
+        selectPos = INVALID_POS;
     }
 
     @Override
@@ -47,12 +47,12 @@ public abstract class BaseSingleSelectAdapterRV<T, VH extends RecyclerView.ViewH
     }
 
     public boolean isSelect(int pos) {
-        return selectPos != -1 && selectPos == pos;
+        return selectPos != INVALID_POS && selectPos == pos;
     }
 
     public void clearSelect() {
         // Does not notify.
-        selectPos = -1;
+        selectPos = INVALID_POS;
     }
 
     public T getSelectItem() {
