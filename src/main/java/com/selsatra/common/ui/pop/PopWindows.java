@@ -161,7 +161,7 @@ public class PopWindows {
             contentView.measure(0, 0);
             int contentViewWidth = contentView.getMeasuredWidth();
             int contentViewHeight = contentView.getMeasuredHeight();
-            popup.showAtLocation(anchorView, 0, 0, points[1] - contentViewHeight);
+            popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, points[1] - contentViewHeight);
         } else if (position == Postion.screen_bottom) {
             popup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.START, 0, 0);
 
