@@ -98,19 +98,19 @@ public class AntiHijackingUtil {
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfo = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         ActivityManager.RunningAppProcessInfo runningAppProcessInfoTop = null;
         for (int i = 0; i < runningAppProcessInfo.size(); i++) {
-            ActivityManager.RunningAppProcessInfo o = runningAppProcessInfo.get(i);
+            ActivityManager.RunningAppProcessInfo processInfo = runningAppProcessInfo.get(i);
 
-            if (o.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 Integer state = null;
                 try {
-                    state = processStateField.getInt(o);
+                    state = processStateField.getInt(processInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Of the IMPORTANCE_FOREGROUND processes, the first whose processState reads 2 is
                 // taken as top.
                 if (state != null && state == 2) {
-                    runningAppProcessInfoTop = o;
+                    runningAppProcessInfoTop = processInfo;
                     break;
                 }
             }

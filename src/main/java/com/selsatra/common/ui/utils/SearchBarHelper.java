@@ -264,9 +264,9 @@ public class SearchBarHelper {
         // lacks it, resourceId stays 0, and 0 is passed on as an image because only values of -1
         // or less hide the icon.
         if (isBackIcon) {
-            TypedValue resId = new TypedValue();
-            context.getTheme().resolveAttribute(R.attr.comui_toolbar_backSrc, resId, true);
-            setLeftIcon(resId.resourceId);
+            TypedValue typedValue = new TypedValue();
+            context.getTheme().resolveAttribute(R.attr.comui_toolbar_backSrc, typedValue, true);
+            setLeftIcon(typedValue.resourceId);
         } else {
             // -1 hides the left icon.
             setLeftIcon(-1);

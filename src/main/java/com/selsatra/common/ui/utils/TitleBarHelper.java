@@ -245,11 +245,11 @@ public class TitleBarHelper {
      */
     private void updateBackIcon(boolean isBackIcon) {
         if (isBackIcon) {
-            TypedValue resId = new TypedValue();
+            TypedValue typedValue = new TypedValue();
             // If the theme lacks comui_toolbar_backSrc, resourceId stays 0 and is passed on,
             // because only -1 or less hides the icon.
-            context.getTheme().resolveAttribute(R.attr.comui_toolbar_backSrc, resId, true);
-            setLeftIcon(resId.resourceId);
+            context.getTheme().resolveAttribute(R.attr.comui_toolbar_backSrc, typedValue, true);
+            setLeftIcon(typedValue.resourceId);
         } else {
             setLeftIcon(-1);
         }

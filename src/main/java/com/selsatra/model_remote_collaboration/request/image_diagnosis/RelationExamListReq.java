@@ -77,16 +77,16 @@ public class RelationExamListReq implements Parcelable {
         this.patient_birth_day = birthday;
     }
 
-    public void setPatientName(String s) {
-        this.patient_name = s;
+    public void setPatientName(String patientName) {
+        this.patient_name = patientName;
     }
 
     public String getPatientName() {
         return patient_name;
     }
 
-    public void setPatientSex(String s) {
-        this.patient_sex = s;
+    public void setPatientSex(String patientSex) {
+        this.patient_sex = patientSex;
     }
 
     public String getPatientSex() {
