@@ -143,7 +143,7 @@ public class CrmSource {
                                         continue;
                                     }
 
-                                    entity = Encryption.encryptCloudConfigResp(entity);
+                                    entity = Encryption.decryptCloudConfigResp(entity);
                                     newList.add(entity);
                                 }
                                 result.setDataList(newList);
@@ -177,7 +177,7 @@ public class CrmSource {
                                         continue;
                                     }
 
-                                    entity = Encryption.encryptCloudConfigResp(entity);
+                                    entity = Encryption.decryptCloudConfigResp(entity);
                                     newList.add(entity);
                                 }
                                 result.setData(newList);

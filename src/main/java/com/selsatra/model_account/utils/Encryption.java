@@ -32,7 +32,7 @@ public class Encryption extends BaseTestEncryption {
         return req;
     }
 
-    public static CloudConfigResp encryptCloudConfigResp(CloudConfigResp resp){
+    public static CloudConfigResp decryptCloudConfigResp(CloudConfigResp resp){
         if(resp == null || resp.getCloudAPIServer() == null){
             return resp;
         }
