@@ -11,7 +11,7 @@ import rx.functions.Func1;
  * Same page-number rule as TotalCountPageFunc: totalCount 250 gives pages 1 to 3. Empty data or
  * missing page info gives page 1 only.
  */
-class TotalCountPageFunc2 implements Func1<ApiPageListResult<PushMessgeListResp>, Observable<Integer>> {
+class MatchedMessagePageFunc implements Func1<ApiPageListResult<PushMessgeListResp>, Observable<Integer>> {
     @Override
     public Observable<Integer> call(ApiPageListResult<PushMessgeListResp> resp) {
         return pageCount(resp);

@@ -29,7 +29,7 @@ class MatchedMessageUpdater implements Func1<Integer, Observable<List<Message>>>
     }
 
     public Observable<List<Message>> loadPage(Integer page) {
-        // Page size 100 must match the divisor in TotalCountPageFunc2.
+        // Page size 100 must match the divisor in MatchedMessagePageFunc.
         return manager.source.getPushMessageList(beginTime, true, page, 100)
                 .compose(new ApiPageListErrorTrans<>("获取消息失败"))
                 .flatMap(new Func1<List<PushMessgeListResp>, Observable<PushMessgeListResp>>() {

@@ -38,24 +38,24 @@ public class MessageManager {
             ts = DateFormats.getTimeStamp(resp.getMessage_time(), DateFormats.FULL_DATE_TIME_FORMAT);
         } catch (ParseException e) {
         }
-        Message m = new Message();
-        m.setSId(resp.getId());
+        Message message = new Message();
+        message.setSId(resp.getId());
         // 基础消息标题为空
-        m.setTitle("");
-        m.setDate(ts);
-        m.setIsRead(resp.isIs_read());
+        message.setTitle("");
+        message.setDate(ts);
+        message.setIsRead(resp.isIs_read());
         // New messages always start with read state unsynced.
-        m.setIsReadSynced(false);
-        m.setFromId(resp.getSender_guid());
-        m.setContent(resp.getMessage());
-        m.setContentExtras(resp.getExtras());
-        m.setBusinessId(resp.getService_id());
+        message.setIsReadSynced(false);
+        message.setFromId(resp.getSender_guid());
+        message.setContent(resp.getMessage());
+        message.setContentExtras(resp.getExtras());
+        message.setBusinessId(resp.getService_id());
 
         // A null or non-numeric type_code or business_code throws NumberFormatException from here.
         int type = Integer.parseInt(resp.getType_code());
-        m.setType(type);
+        message.setType(type);
         int businessCode = Integer.parseInt(resp.getBusiness_code());
-        m.setCategory(businessCode);
-        return m;
+        message.setCategory(businessCode);
+        return message;
     }
 }
