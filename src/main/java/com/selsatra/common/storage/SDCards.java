@@ -1,6 +1,7 @@
 package com.selsatra.common.storage;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public final class SDCards {
     private static boolean hasStoragePermission(Context context) {
         int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return perm == 0;
+        return perm == PackageManager.PERMISSION_GRANTED;
     }
 
 }

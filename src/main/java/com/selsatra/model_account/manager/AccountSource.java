@@ -49,15 +49,15 @@ public class AccountSource {
 
     public DoctorBasicInfoEntity getDoctorBasicInfo() {
         DoctorBasicInfoEntity basicInfoEntity = new DoctorBasicInfoEntity();
-        Customer _customer = getCustomer();
-        if (_customer != null) {
-            basicInfoEntity.setName(_customer.getCustomerName());
-            basicInfoEntity.setPhone(_customer.getPhone());
-            basicInfoEntity.setSex(_customer.getSex());
-            basicInfoEntity.setQqUnionId(_customer.getQQUnionId());
-            basicInfoEntity.setWxUnionId(_customer.getWxUnionId());
+        Customer customer = getCustomer();
+        if (customer != null) {
+            basicInfoEntity.setName(customer.getCustomerName());
+            basicInfoEntity.setPhone(customer.getPhone());
+            basicInfoEntity.setSex(customer.getSex());
+            basicInfoEntity.setQqUnionId(customer.getQQUnionId());
+            basicInfoEntity.setWxUnionId(customer.getWxUnionId());
 
-            DoctorInfo doctorInfo = _customer.getDoctorInfo();
+            DoctorInfo doctorInfo = customer.getDoctorInfo();
             if (doctorInfo != null) {
                 Hospital hospital = new Hospital(doctorInfo.getHospitalCode(), doctorInfo.getHospitalName());
                 Institution institution = new Institution(doctorInfo.getInstitutionGuid(), doctorInfo.getInstitutionCode(), doctorInfo.getInstitutionName());
