@@ -32,15 +32,15 @@ public class CollectionManager{
     /**
      * ApiErrorTrans turns the bare ApiResult into a Boolean.
      */
-    public Observable<Boolean> addFolder(String userId, int name){
-        return source.requestAddFolder(userId, name).compose(new ApiErrorTrans("添加收藏夹失败"));
+    public Observable<Boolean> addFolder(String userId, int type){
+        return source.requestAddFolder(userId, type).compose(new ApiErrorTrans("添加收藏夹失败"));
     }
     public Observable<List<MyCollectionBean>> fetchCollections(String userId){
         return source.requestCollections(userId).compose(new ApiPageListErrorTrans<MyCollectionBean>("获取我的收藏列表失败"));
     }
 
-    public Observable<Boolean> addCollection(String userId,int fileName,int fileType,int status,String createTime){
-        return source.requestAddCollection(userId,fileName,fileType,status,createTime).compose(new ApiErrorTrans("添加收藏失败"));
+    public Observable<Boolean> addCollection(String userId,int type,int status,int folderId,String keyword){
+        return source.requestAddCollection(userId,type,status,folderId,keyword).compose(new ApiErrorTrans("添加收藏失败"));
     }
 
     public Observable<Boolean> deleteCollection(String id){

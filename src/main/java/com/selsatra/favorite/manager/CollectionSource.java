@@ -21,8 +21,8 @@ public class CollectionSource{
         return ICollectionHttpService.Factory.create().getCatalogs(userId, keyword,type, page, mobileType);
     }
 
-    public Observable<ApiResult> requestAddFolder(String userId,int name){
-        MyFavoritesReq req = new MyFavoritesReq(userId,name);
+    public Observable<ApiResult> requestAddFolder(String userId,int type){
+        MyFavoritesReq req = new MyFavoritesReq(userId,type);
         return ICollectionHttpService.Factory.create().addCatalog(req);
     }
 
@@ -31,12 +31,12 @@ public class CollectionSource{
     }
 
     /**
-     * fileName is passed as the constructor's third argument, which MyCollectionReq stores in
-     * folderId.
+     * status is not a constructor argument of MyCollectionReq: it is set afterwards, like the
+     * create time.
      */
-    public Observable<ApiResult> requestAddCollection(String userId,int fileName,int fileType,int status,String createTime){
-        MyCollectionReq req = new MyCollectionReq(userId,fileName,status,(createTime));
-        req.setStatus(fileType);
+    public Observable<ApiResult> requestAddCollection(String userId,int type,int status,int folderId,String keyword){
+        MyCollectionReq req = new MyCollectionReq(userId,type,folderId,keyword);
+        req.setStatus(status);
         // The create time sent is the device clock at request time, formatted as
         // FULL_DATE_TIME_FORMAT. This replaces any earlier createTime value.
         req.setCreateTime(DateFormats.getTimeStr(System.currentTimeMillis(), DateFormats.FULL_DATE_TIME_FORMAT));

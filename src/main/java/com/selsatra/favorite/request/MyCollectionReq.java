@@ -12,11 +12,11 @@ public class MyCollectionReq {
      * Mapping is positional: the third argument fills folderId and the fourth fills keyword.
      * status and createTime are set only through their setters.
      */
-    public MyCollectionReq(String userId,int type,int name,String createTime){
+    public MyCollectionReq(String userId,int type,int folderId,String keyword){
         this.userId=userId;
         this.type=type;
-        this.folderId=name;
-        this.keyword=createTime;
+        this.folderId=folderId;
+        this.keyword=keyword;
     }
 
     public void setStatus(int status) {
