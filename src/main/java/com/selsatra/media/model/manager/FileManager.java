@@ -63,9 +63,9 @@ public class FileManager {
             }
         });
 
-        Observable<File> local = downloadFile(guid, remoteUrl, fileName);
+        Observable<File> remote = downloadFile(guid, remoteUrl, fileName);
 
-        return DataRxLoader.load(cache, local, 2, new Func1<File, Boolean>() {
+        return DataRxLoader.load(cache, remote, DataRxLoader.CACHE_THEN_REMOTE, new Func1<File, Boolean>() {
             @Override
             public Boolean call(File file) {
                 return file != null && file.exists();
