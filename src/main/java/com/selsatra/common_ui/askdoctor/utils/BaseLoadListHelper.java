@@ -70,9 +70,9 @@ public abstract class BaseLoadListHelper<T> {
                         handleData(data);
                     }
 
-                    public void handleData(Collection<T> mData) {
+                    public void handleData(Collection<T> data) {
                         // fetchData must emit a List, or this cast throws ClassCastException.
-                        items = (List<T>) mData;
+                        items = (List<T>) data;
 
                         // This helper has no pages, so it always reports that there is nothing
                         // more to load.

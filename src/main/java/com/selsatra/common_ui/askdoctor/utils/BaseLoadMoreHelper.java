@@ -112,22 +112,22 @@ public abstract class BaseLoadMoreHelper<T> {
                         handleData(data);
                     }
 
-                    public void handleData(Collection<T> mData) {
+                    public void handleData(Collection<T> data) {
                         if (page == initialPage) {
                             // An initial-page result replaces the list outright. It must be a
                             // List, or the cast throws.
-                            items = (List<T>) mData;
+                            items = (List<T>) data;
                         } else {
-                            if (CollectionVerify.isNotEmpty(mData)) {
+                            if (CollectionVerify.isNotEmpty(data)) {
                                 // Appending needs items to be non-null and modifiable: either an
                                 // earlier initial page filled it or getItems() created it.
-                                items.addAll(mData);
+                                items.addAll(data);
                             }
                         }
 
                         // A short page ends paging. With pageSize 10, a page of 10 items sets
                         // hasMore to true, while 7 items or none sets it to false.
-                        hasMore = CollectionVerify.isNotEmpty(mData) && mData.size() >= pageSize;
+                        hasMore = CollectionVerify.isNotEmpty(data) && data.size() >= pageSize;
 
                         progressView.showData(items, hasMore);
 
