@@ -13,7 +13,7 @@ public class ServerMedicalShare {
 
     String apiAddress;
 
-    MedicalShareHttpService consultationHttpService;
+    MedicalShareHttpService shareHttpService;
 
     String auth;
     String accountName;
@@ -27,18 +27,18 @@ public class ServerMedicalShare {
     }
 
     public void setApiAddress(String apiAddress) {
-        if (!TextUtils.equals(this.apiAddress, apiAddress) && consultationHttpService != null) {
-            this.consultationHttpService = null;
+        if (!TextUtils.equals(this.apiAddress, apiAddress) && shareHttpService != null) {
+            this.shareHttpService = null;
         }
 
         this.apiAddress = apiAddress;
     }
 
     public MedicalShareHttpService getShareHttpService() {
-        if (consultationHttpService == null) {
-            consultationHttpService = MedicalShareHttpService.Factory.create();
+        if (shareHttpService == null) {
+            shareHttpService = MedicalShareHttpService.Factory.create();
         }
-        return consultationHttpService;
+        return shareHttpService;
     }
 
     public String getInstitutionName() {

@@ -53,11 +53,11 @@ public class EcgDiagnosisApplyListReq {
                 this.order = new LinkedHashMap<>();
             }
             for (String key : order.keySet()) {
-                String s = order.get(key);
-                if (!TextUtils.isEmpty(s)){
+                String value = order.get(key);
+                if (!TextUtils.isEmpty(value)){
                     // Replacing the value of an existing key is not a structural change, so this
                     // does not break the keySet iteration.
-                    order.put(key, s.toLowerCase());
+                    order.put(key, value.toLowerCase());
                 }
             }
             this.order.putAll(order);

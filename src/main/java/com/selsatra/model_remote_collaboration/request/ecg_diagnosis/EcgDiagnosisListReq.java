@@ -112,11 +112,11 @@ public class EcgDiagnosisListReq {
                 this.order = new LinkedHashMap<>();
             }
             for (String key : order.keySet()) {
-                String s = order.get(key);
-                if (!TextUtils.isEmpty(s)){
+                String value = order.get(key);
+                if (!TextUtils.isEmpty(value)){
                     // A value-only replacement during keySet iteration, which the map allows
                     // without a concurrent modification error.
-                    order.put(key, s.toLowerCase());
+                    order.put(key, value.toLowerCase());
                 }
             }
             this.order.putAll(order);
