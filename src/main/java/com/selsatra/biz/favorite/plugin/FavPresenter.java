@@ -203,13 +203,12 @@ public class FavPresenter {
         dialog = Builders.listDialog(context).setAdapter(adapter)
                 .setOnItemClickListener(new ListDialog.OnItemClickListener() {
 
-                    // Index of the create entry. The listener's `position` parameter shadows this
-                    // field, hence `this.position`.
-                    final int position = 0;
+                    // Index of the create entry.
+                    final int createEntryPosition = 0;
 
                     @Override
                     public void onItemClick(AdapterView<?> adapter, View parent, int position, long id, DialogInterface dlg) {
-                        if (position == this.position) {
+                        if (position == createEntryPosition) {
                             showAddCatalogDialog(projectCode, businessType, businessVersion, businessName);
                         } else {
                             showProgress(true);
