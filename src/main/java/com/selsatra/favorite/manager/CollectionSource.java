@@ -12,38 +12,38 @@ import com.selsatra.model.base.utils.DateFormats;
 import rx.Observable;
 
 /**
- * Builds request bodies and calls the HTTP service, which is fetched through Factory.create2() on
+ * Builds request bodies and calls the HTTP service, which is fetched through Factory.create() on
  * every call rather than being held.
  */
 public class CollectionSource{
 
     Observable<ApiPageListResult<MyFavoritesBean>> requestFavorites(String userId, String keyword,String type, Integer page, String mobileType){
-        return ICollectionHttpService.Factory.create2().getCatalogs(userId, keyword,type, page, mobileType);
+        return ICollectionHttpService.Factory.create().getCatalogs(userId, keyword,type, page, mobileType);
     }
 
-    public Observable<ApiResult> requestAddFolder(String userId,int name){
-        MyFavoritesReq req = new MyFavoritesReq(userId,name);
-        return ICollectionHttpService.Factory.create2().addCatalog(req);
+    public Observable<ApiResult> requestAddFolder(String userId,int type){
+        MyFavoritesReq req = new MyFavoritesReq(userId,type);
+        return ICollectionHttpService.Factory.create().addCatalog(req);
     }
 
     public Observable<ApiPageListResult<MyCollectionBean>> requestCollections(String userId){
-        return ICollectionHttpService.Factory.create2().getCollection(userId);
+        return ICollectionHttpService.Factory.create().getCollection(userId);
     }
 
     /**
-     * fileName is passed as the constructor's third argument, which MyCollectionReq stores in
-     * folderId.
+     * status is not a constructor argument of MyCollectionReq: it is set afterwards, like the
+     * create time.
      */
-    public Observable<ApiResult> requestAddCollection(String userId,int fileName,int fileType,int status,String createTime){
-        MyCollectionReq req = new MyCollectionReq(userId,fileName,status,(createTime));
-        req.setStatus(fileType);
+    public Observable<ApiResult> requestAddCollection(String userId,int type,int status,int folderId,String keyword){
+        MyCollectionReq req = new MyCollectionReq(userId,type,folderId,keyword);
+        req.setStatus(status);
         // The create time sent is the device clock at request time, formatted as
         // FULL_DATE_TIME_FORMAT. This replaces any earlier createTime value.
         req.setCreateTime(DateFormats.getTimeStr(System.currentTimeMillis(), DateFormats.FULL_DATE_TIME_FORMAT));
-        return ICollectionHttpService.Factory.create2().addCollection(req);
+        return ICollectionHttpService.Factory.create().addCollection(req);
     }
 
     Observable<ApiResult> requestDeleteCollection(String id){
-        return ICollectionHttpService.Factory.create2().deleteCollection(id);
+        return ICollectionHttpService.Factory.create().deleteCollection(id);
     }
 }

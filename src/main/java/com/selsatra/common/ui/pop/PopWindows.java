@@ -161,7 +161,7 @@ public class PopWindows {
             contentView.measure(0, 0);
             int contentViewWidth = contentView.getMeasuredWidth();
             int contentViewHeight = contentView.getMeasuredHeight();
-            popup.showAtLocation(anchorView, 0, 0, points[1] - contentViewHeight);
+            popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, points[1] - contentViewHeight);
         } else if (position == Postion.screen_bottom) {
             popup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.START, 0, 0);
 
@@ -232,10 +232,10 @@ public class PopWindows {
             @Override
             public void onDismiss() {
                 setWindowAlpha(activity, 1f);
-                activity.getWindow().clearFlags(0x00000002);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
                 if (dismissListener != null) {
-                    dismissListener.onDismiss2();
+                    dismissListener.onDismiss();
                 }
             }
         });
@@ -298,7 +298,7 @@ public class PopWindows {
     private void setWindowAlpha(Activity activity, float alpha) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
-        activity.getWindow().addFlags(0x00000002);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(lp);
     }
 
@@ -322,6 +322,6 @@ public class PopWindows {
     }
 
     public interface OnPopWindowDismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 }
