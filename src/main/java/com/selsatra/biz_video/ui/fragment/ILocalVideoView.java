@@ -3,6 +3,6 @@ package com.selsatra.biz_video.ui.fragment;
 /**
  * Marker type with no members, so implementing it requires nothing.
  */
-public interface ILocalVideoView0
+public interface ILocalVideoView
 {
 }
