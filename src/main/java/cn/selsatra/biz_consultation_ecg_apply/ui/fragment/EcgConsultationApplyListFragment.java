@@ -250,8 +250,7 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
 
     @Override
     protected BaseAdapter2<ConsultationApplyListResp> createAdapter() {
-        MedicalConsultationApplyListAdapter adapter = new MedicalConsultationApplyListAdapter(mActivity);
-        return adapter;
+        return new MedicalConsultationApplyListAdapter(mActivity);
     }
 
     @Override

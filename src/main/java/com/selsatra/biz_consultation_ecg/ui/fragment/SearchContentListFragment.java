@@ -106,8 +106,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
 
     @Override
     protected BaseAdapter2<ConsultationListResp> createAdapter() {
-        MedicalConsultationListAdapter adapter = new MedicalConsultationListAdapter(mActivity);
-        return adapter;
+        return new MedicalConsultationListAdapter(mActivity);
     }
 
     @Override

@@ -39,8 +39,7 @@ public abstract class BaseServiceAdapter extends BaseRecyclerAdapter<ServiceItem
             layoutInflater = LayoutInflater.from(context);
         }
         View itemView = layoutInflater.inflate(R.layout.item_service, parent, false);
-        myViewHolder holder = new myViewHolder(itemView);
-        return holder;
+        return new myViewHolder(itemView);
     }
 
     @Override

@@ -132,8 +132,7 @@ public class DocAttachmentDownloadListAdapter extends BaseAdapter2<AttachmentRes
      */
     private File getFile(File file,int position){
         String file_url = file.toString() + "/" + getItem(position).getFile_uid() + getItem(position).getOriginal_file_name();
-        File localFile = new File(file_url);
-        return localFile;
+        return new File(file_url);
     }
     /**
      * The progress bar and the status icon are shown one at a time.

@@ -65,8 +65,7 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
     private int REQUEST_CALL_CODE = 101;
 
     public static ImgConsultationFillInfoFragment newInstance() {
-        ImgConsultationFillInfoFragment fragment = new ImgConsultationFillInfoFragment();
-        return fragment;
+        return new ImgConsultationFillInfoFragment();
     }
 
     @Override

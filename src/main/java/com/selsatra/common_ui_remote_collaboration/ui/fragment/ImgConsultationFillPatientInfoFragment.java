@@ -84,8 +84,7 @@ public class ImgConsultationFillPatientInfoFragment extends BaseFragment {
     private String mCardType = "0";
 
     public static ImgConsultationFillPatientInfoFragment newInstance() {
-        ImgConsultationFillPatientInfoFragment fragment = new ImgConsultationFillPatientInfoFragment();
-        return fragment;
+        return new ImgConsultationFillPatientInfoFragment();
     }
 
     @Override

@@ -105,7 +105,6 @@ public class DashLineView extends View {
     public @interface OrientationMode { }
 
     public static int dpToPx(float dp) {
-        int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-        return px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }
