@@ -333,12 +333,12 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
 
     private void setupFilterFragment(boolean ret) {
         Fragment filterFragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
-        // isSamgr means something was already visible in the container, so the change fades
+        // isFragmentVisible means something was already visible in the container, so the change fades
         // instead of using the push-down animation.
-        boolean isSamgr = false;
+        boolean isFragmentVisible = false;
         boolean show = false;
         if (filterFragment != null && filterFragment.isVisible())
-            isSamgr = true;
+            isFragmentVisible = true;
 
         // ret forces the panel open. Otherwise it opens only if the container was already showing
         // something.
@@ -362,7 +362,7 @@ public class ConsultationApplyReviewListFragment extends BaseLoadMore2Fragment<P
 
         if (!mFilterFragment.isVisible() && show) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            if (isSamgr) {
+            if (isFragmentVisible) {
                 ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
