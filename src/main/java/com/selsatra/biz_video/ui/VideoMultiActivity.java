@@ -192,7 +192,7 @@ public class VideoMultiActivity extends BaseActivity implements View.OnClickList
             // Each message adds one second, because the task fires once per second.
             time++;
             if (tvcalltime != null) {
-                tvcalltime.setText((String) formatter.format(time * 1000));
+                tvcalltime.setText(formatter.format(time * 1000));
             }
             super.handleMessage(msg);
         }

@@ -60,7 +60,7 @@ public class DownloadUtil {
         // The receiver is registered only when context is an Activity. With any other context the
         // listener is never called.
         if(context instanceof Activity){
-            ((Activity) context).registerReceiver(broadcastReceiver,filter);
+            context.registerReceiver(broadcastReceiver,filter);
         }
     }
 

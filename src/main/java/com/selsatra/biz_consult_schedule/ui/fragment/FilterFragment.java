@@ -224,7 +224,7 @@ public class FilterFragment extends BaseFragment {
         // showViews does not touch the service center choice, so it is cleared here directly.
         mServiceCenterSelectHelper.setSelectedItem((ServiceCenterResp) null);
         mQuery.getFilter().setCategories(null);
-        mQuery.getFilter().setKeyword((String) null);
+        mQuery.getFilter().setKeyword(null);
         //时间部分恢复默认范围
         Pair<Long,Long> pair = FilterDatePickHelper.getDefaultRange();
         mQuery.getFilter().setStartTime(pair.first);

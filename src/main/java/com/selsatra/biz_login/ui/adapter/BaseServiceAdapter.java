@@ -148,7 +148,7 @@ public abstract class BaseServiceAdapter extends BaseRecyclerAdapter<ServiceItem
         float endY = 0;
         if (viewEndVH == null) {
             int endspacecount = endSlm.getSpanCount();
-            int tarow = (int) targetPosition / endspacecount;
+            int tarow = targetPosition / endspacecount;
 
             int tacolumn = targetPosition % endspacecount;
             // First column of a row: use the first item of the row above and go down one item

@@ -116,8 +116,8 @@ public class ServiceGroupLayout extends LinearLayout {
             addView(titleLayout, 0);
             titleTv = (TextView) findViewById(R.id.title_tv);
             rightTv = (TextView) findViewById(R.id.right_tv);
-            rectangleView = (View) findViewById(R.id.rectangle_view);
-            circleView = (View) findViewById(R.id.circle_view);
+            rectangleView = findViewById(R.id.rectangle_view);
+            circleView = findViewById(R.id.circle_view);
             titleTipTv = (TextView) findViewById(R.id.title_tip_tv);
             // callBack is read at click time, so setCallBack may be called before or after this.
             rightTv.setOnClickListener(new OnClickListener() {

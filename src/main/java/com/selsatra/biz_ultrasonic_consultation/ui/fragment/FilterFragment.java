@@ -327,7 +327,7 @@ public class FilterFragment extends BaseFragment {
     void onClickReset() {
         // The raw casts select the Collection overload of setSelectedItems. Every filter field is
         // cleared, and the dates go back to the default range.
-        mQuery.getFilter().setStateCodes((List)null);
+        mQuery.getFilter().setStateCodes(null);
         mQuery.getFilter().setModes(null);
         mServiceCenterSelectHelper.setSelectedItems((Collection)null);
         mApplyHospitalSelectHelper.setSelectedItems((Collection)null);

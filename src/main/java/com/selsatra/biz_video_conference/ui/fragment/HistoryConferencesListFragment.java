@@ -462,7 +462,7 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
             transaction.replace(R.id.filter_container, mFilterFragment, "HistoryConferences");
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.show(mFilterFragment);
             transaction.commit();
         }
