@@ -218,11 +218,11 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
      * Returns false when the container holds no visible child and nothing was changed.
      */
     public boolean hideFilterFragment() {
-        Fragment cureFragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
-        if (cureFragment != null && cureFragment.isVisible()) {
+        Fragment filterFragment = getChildFragmentManager().findFragmentById(R.id.filter_container);
+        if (filterFragment != null && filterFragment.isVisible()) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.hide(cureFragment);
+            ft.hide(filterFragment);
             ft.commit();
             return true;
         }

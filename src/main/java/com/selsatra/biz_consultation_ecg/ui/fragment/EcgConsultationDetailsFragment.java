@@ -657,13 +657,13 @@ public class EcgConsultationDetailsFragment extends BaseFragment {
                     if (!TextUtils.equals(bean.getCustomer_guid(), AccountSource.instance.getCustomerGuid()) && mCallBack != null) {
                         mCallBack.onConclusionShown(true);
                     }
-                    View cdicdView = inflater.inflate(R.layout.item_consult_conclusion, conclusionInfoGrid, false);
-                    ImageView headPicIv = (ImageView) cdicdView.findViewById(R.id.doctor_head_pic_img);
-                    TextView doctorNameTv = (TextView) cdicdView.findViewById(R.id.doctor_name_tv);
-                    TextView consultOpinionTv = (TextView) cdicdView.findViewById(R.id.consult_opinion_tv);
-                    TextView treatmentAdviceTv = (TextView) cdicdView.findViewById(R.id.treatment_advice_tv);
-                    TextView writeDateTv = (TextView) cdicdView.findViewById(R.id.write_date_tv);
-                    TextView hospitalNameTv = (TextView) cdicdView.findViewById(R.id.hospital_name_tv);
+                    View itemView = inflater.inflate(R.layout.item_consult_conclusion, conclusionInfoGrid, false);
+                    ImageView headPicIv = (ImageView) itemView.findViewById(R.id.doctor_head_pic_img);
+                    TextView doctorNameTv = (TextView) itemView.findViewById(R.id.doctor_name_tv);
+                    TextView consultOpinionTv = (TextView) itemView.findViewById(R.id.consult_opinion_tv);
+                    TextView treatmentAdviceTv = (TextView) itemView.findViewById(R.id.treatment_advice_tv);
+                    TextView writeDateTv = (TextView) itemView.findViewById(R.id.write_date_tv);
+                    TextView hospitalNameTv = (TextView) itemView.findViewById(R.id.hospital_name_tv);
 
                     // A failed avatar load falls back to the default doctor image.
                     GlideApp.with(mActivity).load(bean.getHeadPicUrl())
@@ -686,14 +686,14 @@ public class EcgConsultationDetailsFragment extends BaseFragment {
                     // others are appended in list order.
                     if (beanList.size() <= 1) {
                         doctorNameTv.setText(bean.getCustomer_name());
-                        conclusionInfoGrid.addView(cdicdView);
+                        conclusionInfoGrid.addView(itemView);
                     } else {
                         if (bean.isIs_organizer()) {
                             doctorNameTv.setText(bean.getCustomer_name() + "(主持人)");
-                            conclusionInfoGrid.addView(cdicdView, 0);
+                            conclusionInfoGrid.addView(itemView, 0);
                         } else {
                             doctorNameTv.setText(bean.getCustomer_name());
-                            conclusionInfoGrid.addView(cdicdView);
+                            conclusionInfoGrid.addView(itemView);
                         }
                     }
                 }

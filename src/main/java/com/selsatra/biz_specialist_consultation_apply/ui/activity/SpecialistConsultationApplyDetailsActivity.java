@@ -151,9 +151,9 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
             this.mDetailFragment = (SpecialistConsultationApplyDetailsFragment)getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (this.mDetailFragment == null) {
                 this.mDetailFragment = SpecialistConsultationApplyDetailsFragment.newInstance(mTaskId);
-                FragmentTransaction trParamsansaction = getSupportFragmentManager().beginTransaction();
-                trParamsansaction.replace(R.id.content_container, this.mDetailFragment);
-                trParamsansaction.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_container, this.mDetailFragment);
+                transaction.commit();
             }
         }
         // The callback is set in both cases, so a reused fragment also reports to this activity
