@@ -30,11 +30,11 @@ public class EcgCheckAIResultFragment extends BaseFragment {
     AIDetectionResultResp.ResultDescListBean mResultDescListBean;
     int mPositiveValue;//0阴性，1是疑似阳性，2是阳性
 
-    public static EcgCheckAIResultFragment newInstance(AIDetectionResultResp.ResultDescListBean resultDescListBean, int positourValue) {
+    public static EcgCheckAIResultFragment newInstance(AIDetectionResultResp.ResultDescListBean resultDescListBean, int positiveValue) {
         EcgCheckAIResultFragment fragment = new EcgCheckAIResultFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(ECG_AI_RESULT, resultDescListBean);
-        bundle.putInt(POSITIVE_VALUE, positourValue);
+        bundle.putInt(POSITIVE_VALUE, positiveValue);
         fragment.setArguments(bundle);
         return fragment;
     }
