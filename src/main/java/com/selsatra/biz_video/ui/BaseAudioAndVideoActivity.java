@@ -34,7 +34,7 @@ public class BaseAudioAndVideoActivity extends BaseActivity {
 
 
     public void quitActivity() {
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         finish();    //结束当前页面
     }
 
