@@ -11,7 +11,7 @@ class EmptyTaskRet implements OnTaskRet {
      * Ignores the success flag, the code and the description of the finished task.
      */
     @Override
-    public void onTaskRet(boolean b, int i, String s) {
+    public void onTaskRet(boolean ret, int arg, String desc) {
     }
 
 }

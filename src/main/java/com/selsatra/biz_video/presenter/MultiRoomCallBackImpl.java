@@ -142,8 +142,8 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
             sdk.setLocalVideoView(localVideoView);
             sdk.join(new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean b, int i, String s) {
-                    if (!b && activity != null) {
+                public void onTaskRet(boolean ret, int arg, String desc) {
+                    if (!ret && activity != null) {
                         activity.showErrMsg("加入房间失败");
                     }
                 }
@@ -167,7 +167,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
         if (cameraOn) {
             sdk.videoCloseCamera(new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean ret, int i, String s) {
+                public void onTaskRet(boolean ret, int arg, String desc) {
                     if (ret) {
                         cameraOn = false;
                     }
@@ -176,7 +176,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
         } else {
             sdk.videoOpenCamera(new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean ret, int i, String s) {
+                public void onTaskRet(boolean ret, int arg, String desc) {
                     if (ret) {
                         cameraOn = true;
                         localVideoView.getCamera().autoFocus(null);
@@ -201,7 +201,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
         if(micOn) {
             sdk.audioCloseMic(new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean ret, int i, String s) {
+                public void onTaskRet(boolean ret, int arg, String desc) {
                     if (ret) {
                         micOn = false;
                         activity.switchmute(micOn);
@@ -211,7 +211,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
         }else{
             sdk.audioOpenMic(new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean ret, int i, String s) {
+                public void onTaskRet(boolean ret, int arg, String desc) {
                     if (ret) {
                         micOn = true;
                         activity.switchmute(micOn);
@@ -229,7 +229,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
         if(speakerOn){
             sdk.audioCloseSpeaker(new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean ret, int i, String s) {
+                public void onTaskRet(boolean ret, int arg, String desc) {
                     if(ret){
                         speakerOn = false;
                         // The activity gets the inverse flag: true when the speaker has just been
@@ -241,7 +241,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
         }else {
             sdk.audioOpenSpeaker(new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean ret, int i, String s) {
+                public void onTaskRet(boolean ret, int arg, String desc) {
                     if (ret) {
                         speakerOn = true;
                         activity.switchspeaker(!speakerOn);
@@ -527,7 +527,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
         // succeeded.
         sdk.release(new OnTaskRet() {
             @Override
-            public void onTaskRet(boolean ret, int i, String s) {
+            public void onTaskRet(boolean ret, int arg, String desc) {
                 if(activity!=null){
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -557,12 +557,12 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public void onSettingSet(String string, String string2) {
+    public void onSettingSet(String key, String value) {
 
     }
 
     @Override
-    public void onSettingSet(String string, int integer) {
+    public void onSettingSet(String key, int value) {
 
     }
 

@@ -90,7 +90,7 @@ public class MultiVideoCallBackImpl implements IVideoCallBack {
     }
 
     @Override
-    public void onVideoJoinConfirm(boolean b) {
+    public void onVideoJoinConfirm(boolean allow) {
 
     }
 

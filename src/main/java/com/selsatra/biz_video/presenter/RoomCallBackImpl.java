@@ -139,10 +139,10 @@ public class RoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
 
 
     @Override
-    public void onInit(boolean b) {
+    public void onInit(boolean result) {
         // If releaseRoom has cleared videoCallBack, no video callback or local view is attached
         // before joining.
-        if (b) {
+        if (result) {
             if (videoCallBack != null) {
                 sdk.setVideoCallBack(videoCallBack);
                 sdk.setLocalVideoView(localVideoView);
@@ -504,7 +504,7 @@ public class RoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public void onJoin(boolean b) {
+    public void onJoin(boolean result) {
 
     }
 

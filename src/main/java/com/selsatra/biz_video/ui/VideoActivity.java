@@ -256,8 +256,8 @@ public class VideoActivity extends BaseAudioAndVideoActivity implements View.OnC
                                 if (!mRoomCallbackImpl.isCameraOn()) {//如果摄像头未打开，则打开
                                     mRoomCallbackImpl.getSdk().videoOpenCamera(new OnTaskRet() {
                                         @Override
-                                        public void onTaskRet(boolean b, int i, String s) {
-                                            mRoomCallbackImpl.setCameraOn(b);//标记摄像头状态
+                                        public void onTaskRet(boolean ret, int arg, String desc) {
+                                            mRoomCallbackImpl.setCameraOn(ret);//标记摄像头状态
                                         }
                                     });
                                 }
