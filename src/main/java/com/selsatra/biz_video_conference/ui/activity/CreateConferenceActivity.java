@@ -762,7 +762,7 @@ public class CreateConferenceActivity extends BaseActivity {
         final InputDialog dialog = new InputDialog();
         dialog.setDialogText("联系人电话", "请输入联系人电话");
         dialog.setInput(mContactPhone.getText().toString());
-        dialog.setInputType(1);
+        dialog.setInputType(dialog.INPUT_NUM);
         dialog.setOnClickListener(new InputDialog.OnClickListener() {
             @Override
             public void onConfirm(String content) {
