@@ -36,6 +36,7 @@ import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.DateUtil;
 import com.selsatra.common.utils.ScreenUtil;
 import com.selsatra.common_ui_remote_collaboration.presenter.SpeechRecognitionPresenter;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.AICorrectErrorReportActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.WriteTemplateActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.dialog.ConsultConfirmationDialog;
 import com.selsatra.common_ui_remote_collaboration.ui.dialog.EcgCheckAIDialogFragment;
@@ -276,7 +277,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
         intent.putExtra("ARG_SERVICE_CENTER_ID", mSaveConsultResultReq.getServiceCenterID());
         intent.putExtra("ARG_SIGHT_TITLE", "心电所见");
         intent.putExtra("ARG_DIAGNOSIS_TITLE", "诊断意见");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, WriteTemplateActivity.RC_TEMPLATE);
     }
 
     /**
@@ -419,7 +420,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
         // Code 1 is the template page. Status 1 appends the template to the current text, status 2
         // replaces it, and any other status changes nothing. Code 2 replaces both fields with the
         // AI report.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WriteTemplateActivity.RC_TEMPLATE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 DiagnosisTemplateEntity templateEntity = data.getParcelableExtra("TEMPLATE");
                 if (templateEntity != null) {
@@ -433,7 +434,7 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
 
                 }
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == AICorrectErrorReportActivity.RC_AI && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 DiagnosisAIReportEntity aiReportEntity = data.getParcelableExtra("AI_REPORT");
                 if (aiReportEntity != null) {

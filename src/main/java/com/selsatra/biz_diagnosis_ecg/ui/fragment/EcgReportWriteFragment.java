@@ -224,7 +224,7 @@ public class EcgReportWriteFragment extends BaseFragment {
         intent.putExtra("ARG_SERVICE_CENTER_ID", mServiceCenterId);
         intent.putExtra("ARG_SIGHT_TITLE", "心电所见");
         intent.putExtra("ARG_DIAGNOSIS_TITLE", "诊断意见");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, WriteTemplateActivity.RC_TEMPLATE);
     }
 
     @OnClick(2131427374)
@@ -490,7 +490,7 @@ public class EcgReportWriteFragment extends BaseFragment {
         // Request code 1 is the one used by onClickWriteTemplate. Status 1 appends the template
         // text to both fields and status 2 replaces it. Any other status leaves the fields
         // unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WriteTemplateActivity.RC_TEMPLATE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 DiagnosisTemplateEntity templateResult = data.getParcelableExtra("TEMPLATE");
                 if (templateResult != null) {

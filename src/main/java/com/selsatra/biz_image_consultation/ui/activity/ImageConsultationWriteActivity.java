@@ -249,7 +249,7 @@ public class ImageConsultationWriteActivity extends BaseActivity implements Spee
         intent.putExtra("ARG_SERVICE_CENTER_ID", mSaveConsultResultReq.getServiceCenterID());
         intent.putExtra("ARG_SIGHT_TITLE", "影像所见");
         intent.putExtra("ARG_DIAGNOSIS_TITLE", "诊断意见");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, WriteTemplateActivity.RC_TEMPLATE);
     }
 
     // 点击AI
@@ -262,7 +262,7 @@ public class ImageConsultationWriteActivity extends BaseActivity implements Spee
         intent.putExtra("IMAGE_DIAGNOSIS", mDiagnosisEdt.getText().toString());
         intent.putExtra("ARG_SIGHT_TITLE", "影像所见");
         intent.putExtra("ARG_DIAGNOSIS_TITLE", "诊断意见");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, AICorrectErrorReportActivity.RC_AI);
     }
 
     // 点击暂存
@@ -291,7 +291,7 @@ public class ImageConsultationWriteActivity extends BaseActivity implements Spee
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WriteTemplateActivity.RC_TEMPLATE && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -310,7 +310,7 @@ public class ImageConsultationWriteActivity extends BaseActivity implements Spee
                 mDiagnosisEdt.setText(templateEntity.getImageDiagnosis());
 
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == AICorrectErrorReportActivity.RC_AI && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -213,7 +213,7 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
         intent.putExtra("ARG_SERVICE_CENTER_ID", mServiceCenterId);
         intent.putExtra("ARG_SIGHT_TITLE", "影像所见");
         intent.putExtra("ARG_DIAGNOSIS_TITLE", "影像诊断");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, WriteTemplateActivity.RC_TEMPLATE);
     }
 
     @OnClick(R2.id.ai_tv)
@@ -227,7 +227,7 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
         intent.putExtra("IMAGE_DIAGNOSIS", mImageDiagnosisEd.getText().toString());
         intent.putExtra("ARG_SIGHT_TITLE", "影像所见");
         intent.putExtra("ARG_DIAGNOSIS_TITLE", "影像诊断");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, AICorrectErrorReportActivity.RC_AI);
     }
 
     @OnClick(R2.id.image_view_tv)
@@ -282,7 +282,7 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
         super.onActivityResult(requestCode, resultCode, data);
         // Template status 1 appends and status 2 replaces. Any other status leaves both fields
         // untouched. Appending adds no separator: "A" followed by "B" becomes "AB".
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == WriteTemplateActivity.RC_TEMPLATE && resultCode == RESULT_OK && data != null) {
             DiagnosisTemplateEntity entity = data.getParcelableExtra("TEMPLATE");
             if (entity != null) {
                 if (entity.getStatus() == 1) {//追加
@@ -293,7 +293,7 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
                     mImageDiagnosisEd.setText(entity.getImageDiagnosis());
                 }
             }
-        } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == AICorrectErrorReportActivity.RC_AI && resultCode == RESULT_OK && data != null) {
             // An AI result always replaces both fields.
             DiagnosisAIReportEntity entity = data.getParcelableExtra("AI_REPORT");
             if (entity != null) {
