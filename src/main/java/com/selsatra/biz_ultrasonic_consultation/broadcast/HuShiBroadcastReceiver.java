@@ -29,7 +29,7 @@ public class HuShiBroadcastReceiver extends BroadcastReceiver {
         // this flag startActivity throws.
         intentDetail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentDetail.putExtra("service_id", serviceId);
-        intentDetail.putExtra("MODE", 1);
+        intentDetail.putExtra(UltrasonicConsultationDetailsActivity.MODE, UltrasonicConsultationDetailsActivity.VIEDEO_MODE);
 
         Toast.makeText(context, "视频切换至后台", Toast.LENGTH_SHORT).show();
         Intent intentAux = new Intent(context, RoomActivityTwo.class);
@@ -42,7 +42,7 @@ public class HuShiBroadcastReceiver extends BroadcastReceiver {
                 .setContentTitle("视频消息")
                 .setContentText("正在进行超声会诊")
                 .setWhen(System.currentTimeMillis())
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(PendingIntent.getActivity(context,0,intentAux,PendingIntent.FLAG_UPDATE_CURRENT))
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
