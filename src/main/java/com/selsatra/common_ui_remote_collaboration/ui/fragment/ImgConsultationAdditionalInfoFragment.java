@@ -293,7 +293,7 @@ public class ImgConsultationAdditionalInfoFragment extends BaseFragment {
         // Selection results are appended to the current images. Preview results replace them
         // entirely with the returned list. Any other result code is ignored, as is a missing
         // intent or a missing extra.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (intent != null && requestCode == REQUEST_CODE_SELECT) {
                 mImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
@@ -302,7 +302,7 @@ public class ImgConsultationAdditionalInfoFragment extends BaseFragment {
                     mAdapter.setImages(mSelImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (intent != null && requestCode == REQUEST_CODE_PREVIEW) {
                 mImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
