@@ -19,7 +19,7 @@ public @interface ServiceGroupType {
 
     int mine = 0;
     int dataShare = 1;
-    int public0 = 2;
+    int publicService = 2;
     int remotemedical = 3;
     int apply = 4;
 }

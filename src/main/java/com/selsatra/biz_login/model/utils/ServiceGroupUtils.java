@@ -20,7 +20,7 @@ public class ServiceGroupUtils {
                 return "数据共享";
             case ServiceGroupType.remotemedical:
                 return "远程医疗";
-            case ServiceGroupType.public0:
+            case ServiceGroupType.publicService:
                 return "公众服务";
             case ServiceGroupType.mine:
                 return "我的服务";
