@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.selsatra.biz_login.R;
+import com.selsatra.biz_login.model.constants.ServiceGroupType;
+import com.selsatra.biz_login.model.constants.ServiceItemType;
 import com.selsatra.biz_login.model.domain.ServiceGroup;
 import com.selsatra.biz_login.model.domain.ServiceItemInfo;
 import com.selsatra.biz_login.model.domain.TodoItemInfo;
@@ -64,7 +66,7 @@ public class ServiceItemUtils {
                         int type = ServiceItemUtils.getType(bean.getTypeCode(), bean.isFromServiceConsumer());
                         // Codes that getType does not know come back as -1 and are dropped rather
                         // than stored.
-                        if (type != -1) {
+                        if (type != ServiceItemType.invalid) {
                             myServiceList.add(new ServiceItemInfo(type, true));
                         }
                     }
@@ -131,29 +133,29 @@ public class ServiceItemUtils {
                 if (!enabled) {
                     continue;
                 }
-                if (ServiceItemUtils.getGroupType(type) == 1) {
+                if (ServiceItemUtils.getGroupType(type) == ServiceGroupType.dataShare) {
                     // A group is created and appended only when its first enabled item arrives, so
                     // a group with nothing to show never appears.
                     if (dataGroup == null) {
-                        dataGroup = new ServiceGroup(1);
+                        dataGroup = new ServiceGroup(ServiceGroupType.dataShare);
                         allServiceList.add(dataGroup);
                     }
                     dataGroup.add(new ServiceItemInfo(type, ServiceItemUtils.containMyService(type, myServices), enabled));
-                } else if (ServiceItemUtils.getGroupType(type) == 3) {
+                } else if (ServiceItemUtils.getGroupType(type) == ServiceGroupType.remotemedical) {
                     if (consultGroup == null) {
-                        consultGroup = new ServiceGroup(3);
+                        consultGroup = new ServiceGroup(ServiceGroupType.remotemedical);
                         allServiceList.add(consultGroup);
                     }
                     consultGroup.add(new ServiceItemInfo(type, ServiceItemUtils.containMyService(type, myServices), enabled));
-                } else if (ServiceItemUtils.getGroupType(type) == 2) {
+                } else if (ServiceItemUtils.getGroupType(type) == ServiceGroupType.publicService) {
                     if (healthGroup == null) {
-                        healthGroup = new ServiceGroup(2);
+                        healthGroup = new ServiceGroup(ServiceGroupType.publicService);
                         allServiceList.add(healthGroup);
                     }
                     healthGroup.add(new ServiceItemInfo(type, ServiceItemUtils.containMyService(type, myServices), enabled));
-                } else if (ServiceItemUtils.getGroupType(type) == 4) {
+                } else if (ServiceItemUtils.getGroupType(type) == ServiceGroupType.apply) {
                     if (collaborateGroup == null) {
-                        collaborateGroup = new ServiceGroup(4);
+                        collaborateGroup = new ServiceGroup(ServiceGroupType.apply);
                         allServiceList.add(collaborateGroup);
                     }
                     collaborateGroup.add(new ServiceItemInfo(type, ServiceItemUtils.containMyService(type, myServices), enabled));
@@ -185,120 +187,120 @@ public class ServiceItemUtils {
         switch (typeCode) {
             // 数据分析
             case "111":
-                return 111;
+                return ServiceItemType.imageDiagnosis;
             case "112":
-                return 112;
+                return ServiceItemType.usDiagnosis;
             case "113":
-                return 113;
+                return ServiceItemType.ecgDiagnosis;
             case "114":
-                return 114;
+                return ServiceItemType.pathologicalDiagnosis;
             case "115":
-                return 115;
+                return ServiceItemType.fundusoculiDiagnosis;
             case "1111":
-                return 1111;
+                return ServiceItemType.imageDiagnosisApply;
             case "1121":
-                return 1121;
+                return ServiceItemType.usDiagnosisApply;
             case "1131":
-                return 1131;
+                return ServiceItemType.ecgDiagnosisApply;
             case "1141":
-                return 1141;
+                return ServiceItemType.pathologicalDiagnosisApply;
             case "1151":
-                return 1151;
+                return ServiceItemType.fundusoculiDiagnosisApply;
             case "ConsulationScheduling":
-                return 12001;
+                return ServiceItemType.consulationSchedule;
             case "ConsulationApplyAuditing":
-                return 12002;
+                return ServiceItemType.consulationApplyAudite;
 
             // 专家会诊
             case "121":
-                return 121;
+                return ServiceItemType.imageConsultation;
             case "122":
-                return 122;
+                return ServiceItemType.usConsultation;
             case "123":
-                return 123;
+                return ServiceItemType.ecgConsultation;
             case "124":
-                return 124;
+                return ServiceItemType.pathologicalConsultation;
             case "125":
-                return 125;
+                return ServiceItemType.specialistConsultation;
             case "126":
-                return 126;
+                return ServiceItemType.multidisciplinaryConsultation;
             case "1211":
-                return 1211;
+                return ServiceItemType.imageConsultationApply;
             case "1221":
-                return 1221;
+                return ServiceItemType.usConsultationApply;
             case "1231":
-                return 1231;
+                return ServiceItemType.ecgConsultationApply;
             case "1241":
-                return 1241;
+                return ServiceItemType.pathologicalConsultationApply;
             case "1251":
-                return 1251;
+                return ServiceItemType.specialistConsultationApply;
             case "1261":
-                return 1261;
+                return ServiceItemType.multidisciplinaryConsultationApply;
 
 
             // 远程协助
             case "130":
-                return 130;
+                return ServiceItemType.clinicRemote;
             case "140":
-                return 140;
+                return ServiceItemType.remoteAssistance;
             case "150":
-                return 150;
+                return ServiceItemType.referralTwoWay;
             case "160":
-                return 160;
+                return ServiceItemType.examAppointment;
             case "1301":
-                return 1301;
+                return ServiceItemType.clinicApply;
             case "1401":
-                return 1401;
+                return ServiceItemType.remoteAssistanceApply;
             case "1501":
-                return 1501;
+                return ServiceItemType.referralApply;
             case "1601":
-                return 1601;
+                return ServiceItemType.examAppointmentApply;
             case "RemoteMeeting":
-                return 170;
+                return ServiceItemType.remoteMeetting;
 
             // 在线咨询
             case "210":
-                return 210;
+                return ServiceItemType.healthFile;
             case "220":
-                return 220;
+                return ServiceItemType.ask;
             case "230":
-                return 230;
+                return ServiceItemType.clinicNetwork;
             case "240":
-                return 240;
+                return ServiceItemType.onlineRenewal;
             case "250":
-                return 250;
+                return ServiceItemType.familyDoctorSigned;
             case "PrescriptionAudit":
-                return 2401;
+                return ServiceItemType.onlineSF;
 
             // 学术资料
             case "320":
-                return 320;
+                return ServiceItemType.cloudMedical;
             case "ServiceReport":
-                return 330;
+                return ServiceItemType.serviceReport;
             case "InstitutionStatistics":
-                return 2001;
+                return ServiceItemType.publicInstitutionStatistics;
 
             // 病例
             case "CaseSharing":
-                return 102;
+                return ServiceItemType.caseShare;
             case "CaseTalking":
-                return 103;
+                return ServiceItemType.caseDiscuss;
             case "InHospitalImage":
-                return 104;
+                return ServiceItemType.hospitalMedical;
             case "SharingAudit":
-                return 105;
+                return ServiceItemType.shareApproval;
 
             // 即时会诊
             case "InstantConsultation":
-                return 405;
+                return ServiceItemType.ic;
 
             // 论坛
             case "Tribune":
-                return 406;
+                return ServiceItemType.forum;
 
         }
 
-        return -1;
+        return ServiceItemType.invalid;
     }
 
     /**
@@ -310,93 +312,93 @@ public class ServiceItemUtils {
      */
     public static int getType(String typeCode, boolean fromServiceConsumer) {
         if (typeCode == null) {
-            return -1;
+            return ServiceItemType.invalid;
         }
         switch (typeCode) {
             // 数据分析
             case "111":
-                return fromServiceConsumer ? 1111 : 111;
+                return fromServiceConsumer ? ServiceItemType.imageDiagnosisApply : ServiceItemType.imageDiagnosis;
             case "112":
-                return fromServiceConsumer ? 1121 : 112;
+                return fromServiceConsumer ? ServiceItemType.usDiagnosisApply : ServiceItemType.usDiagnosis;
             case "113":
-                return fromServiceConsumer ? 1131 : 113;
+                return fromServiceConsumer ? ServiceItemType.ecgDiagnosisApply : ServiceItemType.ecgDiagnosis;
             case "114":
-                return fromServiceConsumer ? 1141 : 114;
+                return fromServiceConsumer ? ServiceItemType.pathologicalDiagnosisApply : ServiceItemType.pathologicalDiagnosis;
             case "115":
-                return fromServiceConsumer ? 1151 : 115;
+                return fromServiceConsumer ? ServiceItemType.fundusoculiDiagnosisApply : ServiceItemType.fundusoculiDiagnosis;
             case "ConsulationScheduling":
-                return 12001;
+                return ServiceItemType.consulationSchedule;
             case "ConsulationApplyAuditing":
-                return 12002;
+                return ServiceItemType.consulationApplyAudite;
 
             // 专家会诊
             case "121":
-                return fromServiceConsumer ? 1211 : 121;
+                return fromServiceConsumer ? ServiceItemType.imageConsultationApply : ServiceItemType.imageConsultation;
             case "122":
-                return fromServiceConsumer ? 1221 : 122;
+                return fromServiceConsumer ? ServiceItemType.usConsultationApply : ServiceItemType.usConsultation;
             case "123":
-                return fromServiceConsumer ? 1231 : 123;
+                return fromServiceConsumer ? ServiceItemType.ecgConsultationApply : ServiceItemType.ecgConsultation;
             case "124":
-                return fromServiceConsumer ? 1241 : 124;
+                return fromServiceConsumer ? ServiceItemType.pathologicalConsultationApply : ServiceItemType.pathologicalConsultation;
             case "125":
-                return fromServiceConsumer ? 1251 : 125;
+                return fromServiceConsumer ? ServiceItemType.specialistConsultationApply : ServiceItemType.specialistConsultation;
             case "126":
-                return fromServiceConsumer ? 1261 : 126;
+                return fromServiceConsumer ? ServiceItemType.multidisciplinaryConsultationApply : ServiceItemType.multidisciplinaryConsultation;
 
             // 远程协助
             case "130":
-                return fromServiceConsumer ? 1301 : 130;
+                return fromServiceConsumer ? ServiceItemType.clinicApply : ServiceItemType.clinicRemote;
             case "140":
-                return fromServiceConsumer ? 1401 : 140;
+                return fromServiceConsumer ? ServiceItemType.remoteAssistanceApply : ServiceItemType.remoteAssistance;
             case "150":
-                return fromServiceConsumer ? 1501 : 150;
+                return fromServiceConsumer ? ServiceItemType.referralApply : ServiceItemType.referralTwoWay;
             case "160":
-                return fromServiceConsumer ? 1601 : 160;
+                return fromServiceConsumer ? ServiceItemType.examAppointmentApply : ServiceItemType.examAppointment;
             case "RemoteMeeting":
-                return 170;
+                return ServiceItemType.remoteMeetting;
 
             // 在线咨询
             case "210":
-                return 210;
+                return ServiceItemType.healthFile;
             case "220":
-                return 220;
+                return ServiceItemType.ask;
             case "230":
-                return 230;
+                return ServiceItemType.clinicNetwork;
             case "240":
-                return 240;
+                return ServiceItemType.onlineRenewal;
             case "250":
-                return 250;
+                return ServiceItemType.familyDoctorSigned;
             case "PrescriptionAudit":
-                return 2401;
+                return ServiceItemType.onlineSF;
 
             // 学术资料
             case "320":
-                return 320;
+                return ServiceItemType.cloudMedical;
             case "ServiceReport":
-                return 330;
+                return ServiceItemType.serviceReport;
             case "InstitutionStatistics":
-                return 2001;
+                return ServiceItemType.publicInstitutionStatistics;
 
             // 病例
             case "CaseSharing":
-                return 102;
+                return ServiceItemType.caseShare;
             case "CaseTalking":
-                return 103;
+                return ServiceItemType.caseDiscuss;
             case "InHospitalImage":
-                return 104;
+                return ServiceItemType.hospitalMedical;
             case "SharingAudit":
-                return 105;
+                return ServiceItemType.shareApproval;
 
             // 即时会诊
             case "InstantConsultation":
-                return 405;
+                return ServiceItemType.ic;
 
             // 论坛
             case "Tribune":
-                return 406;
+                return ServiceItemType.forum;
 
             default:
-                return -1;
+                return ServiceItemType.invalid;
         }
     }
 
@@ -409,159 +411,159 @@ public class ServiceItemUtils {
         int imgResId = 0;
         switch (type) {
             // 数据分析
-            case 111: // 影像诊断
+            case ServiceItemType.imageDiagnosis: // 影像诊断
                 imgResId = R.drawable.ic_service_ds_image;
                 break;
-            case 1111: // 影像诊断申请
+            case ServiceItemType.imageDiagnosisApply: // 影像诊断申请
                 imgResId = R.drawable.ic_service_ds_image_apply;
                 break;
-            case 112: // 超声诊断
+            case ServiceItemType.usDiagnosis: // 超声诊断
                 imgResId = R.drawable.ic_service_ds_us;
                 break;
-            case 1121: // 超声诊断申请
+            case ServiceItemType.usDiagnosisApply: // 超声诊断申请
                 imgResId = R.drawable.ic_service_ds_us_apply;
                 break;
-            case 113: // 心电诊断
+            case ServiceItemType.ecgDiagnosis: // 心电诊断
                 imgResId = R.drawable.ic_service_ds_ecg;
                 break;
-            case 1131: // 心电诊断申请
+            case ServiceItemType.ecgDiagnosisApply: // 心电诊断申请
                 imgResId = R.drawable.ic_service_ds_ecg_apply;
                 break;
-            case 114: // 病理诊断
+            case ServiceItemType.pathologicalDiagnosis: // 病理诊断
                 imgResId = R.drawable.ic_service_ds_pl;
                 break;
-            case 1141: // 病理诊断申请
+            case ServiceItemType.pathologicalDiagnosisApply: // 病理诊断申请
                 imgResId = R.drawable.ic_service_ds_pl_apply;
                 break;
-            case 115: // 眼底诊断
+            case ServiceItemType.fundusoculiDiagnosis: // 眼底诊断
                 imgResId = R.drawable.ic_service_ds_eye;
                 break;
-            case 1151: // 眼底诊断申请
+            case ServiceItemType.fundusoculiDiagnosisApply: // 眼底诊断申请
                 imgResId = R.drawable.ic_service_ds_eye_apply;
                 break;
-            case 12001: // 会诊调度
+            case ServiceItemType.consulationSchedule: // 会诊调度
                 imgResId = R.drawable.ic_service_consult_schedule;
                 break;
-            case 12002: // 会诊申请审核
+            case ServiceItemType.consulationApplyAudite: // 会诊申请审核
                 imgResId = R.drawable.ic_service_consult_review;
                 break;
 
             // 专家会诊
-            case 121: // 影像会诊
+            case ServiceItemType.imageConsultation: // 影像会诊
                 imgResId = R.drawable.ic_service_cs_image;
                 break;
-            case 1211: // 影像会诊申请
+            case ServiceItemType.imageConsultationApply: // 影像会诊申请
                 imgResId = R.drawable.ic_service_cs_image_apply;
                 break;
-            case 122: // 超声会诊
+            case ServiceItemType.usConsultation: // 超声会诊
                 imgResId = R.drawable.ic_service_cs_us;
                 break;
-            case 1221: // 超声会诊申请
+            case ServiceItemType.usConsultationApply: // 超声会诊申请
                 imgResId = R.drawable.ic_service_cs_us_apply;
                 break;
-            case 123: // 心电会诊
+            case ServiceItemType.ecgConsultation: // 心电会诊
                 imgResId = R.drawable.ic_service_cs_ecg;
                 break;
-            case 1231: // 心电会诊申请
+            case ServiceItemType.ecgConsultationApply: // 心电会诊申请
                 imgResId = R.drawable.ic_service_cs_ecg_apply;
                 break;
-            case 124: // 病理会诊
+            case ServiceItemType.pathologicalConsultation: // 病理会诊
                 imgResId = R.drawable.ic_service_cs_pl;
                 break;
-            case 1241: // 病理会诊申请
+            case ServiceItemType.pathologicalConsultationApply: // 病理会诊申请
                 imgResId = R.drawable.ic_service_cs_pl_apply;
                 break;
-            case 125: // 专科会诊
+            case ServiceItemType.specialistConsultation: // 专科会诊
                 imgResId = R.drawable.ic_service_sp;
                 break;
-            case 1251: // 专科会诊申请
+            case ServiceItemType.specialistConsultationApply: // 专科会诊申请
                 imgResId = R.drawable.ic_service_sp_apply;
                 break;
-            case 126: // MDT会诊
+            case ServiceItemType.multidisciplinaryConsultation: // MDT会诊
                 imgResId = R.drawable.ic_service_mdt;
                 break;
-            case 1261: // MDT会诊申请
+            case ServiceItemType.multidisciplinaryConsultationApply: // MDT会诊申请
                 imgResId = R.drawable.ic_service_mdt_apply;
                 break;
 
             // 远程协助
-            case 130: // 远程门诊
+            case ServiceItemType.clinicRemote: // 远程门诊
                 imgResId = R.drawable.ic_service_clinic;
                 break;
-            case 1301: // 远程门诊申请
+            case ServiceItemType.clinicApply: // 远程门诊申请
                 imgResId = R.drawable.ic_service_clinic_apply;
                 break;
-            case 140: // 远程协助
+            case ServiceItemType.remoteAssistance: // 远程协助
                 imgResId = R.drawable.ic_service_ea;
                 break;
-            case 1401: // 远程协助申请
+            case ServiceItemType.remoteAssistanceApply: // 远程协助申请
                 imgResId = R.drawable.ic_service_ea_apply;
                 break;
-            case 1601: // 检查预约申请
+            case ServiceItemType.examAppointmentApply: // 检查预约申请
                 imgResId = R.drawable.ic_service_ea_apply;
                 break;
-            case 1501: // 转诊申请
+            case ServiceItemType.referralApply: // 转诊申请
                 imgResId = R.drawable.ic_service_referral_apply;
                 break;
-            case 150: // 双向转诊
+            case ServiceItemType.referralTwoWay: // 双向转诊
                 imgResId = R.drawable.ic_service_referral_two_way;
                 break;
-            case 160: // 检查预约
+            case ServiceItemType.examAppointment: // 检查预约
                 imgResId = R.drawable.ic_service_ea;
                 break;
-            case 170: // 远程会议
+            case ServiceItemType.remoteMeetting: // 远程会议
                 imgResId = R.drawable.ic_service_meetting;
                 break;
 
             // 在线咨询
-            case 210: // 健康档案
-            case 220: // 在线问诊
-            case 250:
+            case ServiceItemType.healthFile: // 健康档案
+            case ServiceItemType.ask: // 在线问诊
+            case ServiceItemType.familyDoctorSigned:
                 imgResId = R.drawable.ic_service_ask;
                 break;
-            case 240: // 在线复诊
+            case ServiceItemType.onlineRenewal: // 在线复诊
                 imgResId = R.drawable.ic_service_fz;
                 break;
-            case 230: // 网络诊室
+            case ServiceItemType.clinicNetwork: // 网络诊室
                 imgResId = R.drawable.ic_service_network_clinic;
                 break;
 
-            case 2401: // 处方审核
+            case ServiceItemType.onlineSF: // 处方审核
                 imgResId = R.drawable.ic_service_sf;
                 break;
 
             // 学术资料
-            case 320: // 影像调阅
+            case ServiceItemType.cloudMedical: // 影像调阅
                 imgResId = R.drawable.ic_service_medical_cloud;
                 break;
-            case 2001: // 机构统计
+            case ServiceItemType.publicInstitutionStatistics: // 机构统计
                 imgResId = R.drawable.ic_service_institution_statistics;
                 break;
-            case 330: // 质量报告
+            case ServiceItemType.serviceReport: // 质量报告
                 imgResId = R.drawable.ic_service_qualityreport;
                 break;
 
             // 病例
-            case 102: // 病例分享
+            case ServiceItemType.caseShare: // 病例分享
                 imgResId = R.drawable.ic_service_case_share;
                 break;
-            case 103: // 病例讨论
+            case ServiceItemType.caseDiscuss: // 病例讨论
                 imgResId = R.drawable.ic_service_case_discuss;
                 break;
-            case 105:
+            case ServiceItemType.shareApproval:
                 imgResId = R.drawable.ic_service_shareapproval;
                 break;
-            case 104: // 院内影像
+            case ServiceItemType.hospitalMedical: // 院内影像
                 imgResId = R.drawable.ic_service_medical_hospital;
                 break;
 
             // 即时会诊
-            case 405:
+            case ServiceItemType.ic:
                 imgResId = R.drawable.ic_service_ic;
                 break;
 
             // 论坛
-            case 406:
+            case ServiceItemType.forum:
                 imgResId = R.drawable.ic_service_forum;
                 break;
         }
@@ -576,145 +578,145 @@ public class ServiceItemUtils {
         int imgResId = 0;
         switch (type) {
             // 数据分析
-            case 111: // 影像诊断
+            case ServiceItemType.imageDiagnosis: // 影像诊断
                 imgResId = R.drawable.ic_service_ds_image_unsel;
                 break;
-            case 1111: // 影像诊断申请
+            case ServiceItemType.imageDiagnosisApply: // 影像诊断申请
                 imgResId = R.drawable.ic_service_ds_image_apply_unsel;
                 break;
-            case 112: // 超声诊断
+            case ServiceItemType.usDiagnosis: // 超声诊断
                 imgResId = R.drawable.ic_service_ds_us_unsel;
                 break;
-            case 1121: // 超声诊断申请
+            case ServiceItemType.usDiagnosisApply: // 超声诊断申请
                 imgResId = R.drawable.ic_service_ds_us_apply_unsel;
                 break;
-            case 113: // 心电诊断
+            case ServiceItemType.ecgDiagnosis: // 心电诊断
                 imgResId = R.drawable.ic_service_ds_ecg_unsel;
                 break;
-            case 1131: // 心电诊断申请
+            case ServiceItemType.ecgDiagnosisApply: // 心电诊断申请
                 imgResId = R.drawable.ic_service_ds_ecg_apply_unsel;
                 break;
-            case 114: // 病理诊断
+            case ServiceItemType.pathologicalDiagnosis: // 病理诊断
                 imgResId = R.drawable.ic_service_ds_pl_unsel;
                 break;
-            case 1141: // 病理诊断申请
+            case ServiceItemType.pathologicalDiagnosisApply: // 病理诊断申请
                 imgResId = R.drawable.ic_service_ds_pl_apply_unsel;
                 break;
-            case 115: // 眼底诊断
+            case ServiceItemType.fundusoculiDiagnosis: // 眼底诊断
                 imgResId = R.drawable.ic_service_ds_eye_unsel;
                 break;
-            case 1151: // 眼底诊断申请
+            case ServiceItemType.fundusoculiDiagnosisApply: // 眼底诊断申请
                 imgResId = R.drawable.ic_service_ds_eye_apply_unsel;
                 break;
-            case 12001: // 会诊调度
+            case ServiceItemType.consulationSchedule: // 会诊调度
                 imgResId = R.drawable.ic_service_consult_schedule_unsel;
                 break;
-            case 12002: // 会诊申请审核
+            case ServiceItemType.consulationApplyAudite: // 会诊申请审核
                 imgResId = R.drawable.ic_service_consult_review_unsel;
                 break;
 
             // 专家会诊
-            case 121: // 影像会诊
+            case ServiceItemType.imageConsultation: // 影像会诊
                 imgResId = R.drawable.ic_service_cs_image_unsel;
                 break;
-            case 1211: // 影像会诊申请
+            case ServiceItemType.imageConsultationApply: // 影像会诊申请
                 imgResId = R.drawable.ic_service_cs_image_apply_unsel;
                 break;
-            case 122: // 超声会诊
+            case ServiceItemType.usConsultation: // 超声会诊
                 imgResId = R.drawable.ic_service_cs_us_unsel;
                 break;
-            case 1221: // 超声会诊申请
+            case ServiceItemType.usConsultationApply: // 超声会诊申请
                 imgResId = R.drawable.ic_service_cs_us_apply_unsel;
                 break;
-            case 123: // 心电会诊
+            case ServiceItemType.ecgConsultation: // 心电会诊
                 imgResId = R.drawable.ic_service_cs_ecg_unsel;
                 break;
-            case 1231: // 心电会诊申请
+            case ServiceItemType.ecgConsultationApply: // 心电会诊申请
                 imgResId = R.drawable.ic_service_cs_ecg_apply_unsel;
                 break;
-            case 124: // 病理会诊
+            case ServiceItemType.pathologicalConsultation: // 病理会诊
                 imgResId = R.drawable.ic_service_cs_pl_unsel;
                 break;
-            case 1241: // 病理会诊申请
+            case ServiceItemType.pathologicalConsultationApply: // 病理会诊申请
                 imgResId = R.drawable.ic_service_cs_pl_apply_unsel;
                 break;
-            case 125: // 专科会诊
+            case ServiceItemType.specialistConsultation: // 专科会诊
                 imgResId = R.drawable.ic_service_sp_unsel;
                 break;
-            case 1251: // 专科会诊申请
+            case ServiceItemType.specialistConsultationApply: // 专科会诊申请
                 imgResId = R.drawable.ic_service_sp_apply_unsel;
                 break;
-            case 126: // MDT会诊
+            case ServiceItemType.multidisciplinaryConsultation: // MDT会诊
                 imgResId = R.drawable.ic_service_mdt_unsel;
                 break;
-            case 1261: // MDT会诊申请
+            case ServiceItemType.multidisciplinaryConsultationApply: // MDT会诊申请
                 imgResId = R.drawable.ic_service_mdt_apply_unsel;
                 break;
 
             // 远程协助
-            case 130: // 远程门诊
+            case ServiceItemType.clinicRemote: // 远程门诊
                 imgResId = R.drawable.ic_service_clinic_unsel;
                 break;
-            case 1301: // 远程门诊申请
+            case ServiceItemType.clinicApply: // 远程门诊申请
                 imgResId = R.drawable.ic_service_clinic_apply_unsel;
                 break;
-            case 1501: // 转诊申请
+            case ServiceItemType.referralApply: // 转诊申请
                 imgResId = R.drawable.ic_service_referral_apply_unsel;
                 break;
-            case 150: // 双向转诊
+            case ServiceItemType.referralTwoWay: // 双向转诊
                 imgResId = R.drawable.ic_service_referral_two_way_unsel;
                 break;
-            case 170: // 远程会议
+            case ServiceItemType.remoteMeetting: // 远程会议
                 imgResId = R.drawable.ic_service_meetting_unsel;
                 break;
 
             // 在线咨询
-            case 220: // 在线问诊
+            case ServiceItemType.ask: // 在线问诊
                 imgResId = R.drawable.ic_service_ask_unsel;
                 break;
-            case 230: // 网络诊室
+            case ServiceItemType.clinicNetwork: // 网络诊室
                 imgResId = R.drawable.ic_service_network_clinic_unsel;
                 break;
-            case 240: // 在线复诊
+            case ServiceItemType.onlineRenewal: // 在线复诊
                 imgResId = R.drawable.ic_service_fz_unsel;
                 break;
 
-            case 2401: // 处方审核
+            case ServiceItemType.onlineSF: // 处方审核
                 imgResId = R.drawable.ic_service_sf_unsel;
                 break;
 
             // 学术资料
-            case 320: // 影像调阅
+            case ServiceItemType.cloudMedical: // 影像调阅
                 imgResId = R.drawable.ic_service_medical_cloud_unsel;
                 break;
-            case 330: // 质量报告
+            case ServiceItemType.serviceReport: // 质量报告
                 imgResId = R.drawable.ic_service_qualityreport_unsel;
                 break;
-            case 2001: // 机构统计
+            case ServiceItemType.publicInstitutionStatistics: // 机构统计
                 imgResId = R.drawable.ic_service_institution_statistics_unsel;
                 break;
 
             // 病例
-            case 102: // 病例分享
+            case ServiceItemType.caseShare: // 病例分享
                 imgResId = R.drawable.ic_service_case_share_unsel;
                 break;
-            case 103: // 病例讨论
+            case ServiceItemType.caseDiscuss: // 病例讨论
                 imgResId = R.drawable.ic_service_case_discuss_unsel;
                 break;
-            case 105:
+            case ServiceItemType.shareApproval:
                 imgResId = R.drawable.ic_service_shareapproval_unsel;
                 break;
-            case 104: // 院内影像
+            case ServiceItemType.hospitalMedical: // 院内影像
                 imgResId = R.drawable.ic_service_medical_hospital_unsel;
                 break;
 
             // 即时会诊
-            case 405:
+            case ServiceItemType.ic:
                 imgResId = R.drawable.ic_service_ic_unsel;
                 break;
 
             // 论坛
-            case 406:
+            case ServiceItemType.forum:
                 imgResId = R.drawable.ic_service_forum_unsel;
                 break;
         }
@@ -746,162 +748,162 @@ public class ServiceItemUtils {
         String name = null;
         switch (type) {
             // 数据分析
-            case 111:
+            case ServiceItemType.imageDiagnosis:
                 name = "影像诊断";
                 break;
-            case 1111:
+            case ServiceItemType.imageDiagnosisApply:
                 name = "影像诊断申请";
                 break;
-            case 112:
+            case ServiceItemType.usDiagnosis:
                 name = "超声诊断";
                 break;
-            case 1121:
+            case ServiceItemType.usDiagnosisApply:
                 name = "超声诊断申请";
                 break;
-            case 113:
+            case ServiceItemType.ecgDiagnosis:
                 name = "心电诊断";
                 break;
-            case 1131:
+            case ServiceItemType.ecgDiagnosisApply:
                 name = "心电诊断申请";
                 break;
-            case 114:
+            case ServiceItemType.pathologicalDiagnosis:
                 name = "病理诊断";
                 break;
-            case 1141:
+            case ServiceItemType.pathologicalDiagnosisApply:
                 name = "病理诊断申请";
                 break;
-            case 115:
+            case ServiceItemType.fundusoculiDiagnosis:
                 name = "眼底诊断";
                 break;
-            case 1151:
+            case ServiceItemType.fundusoculiDiagnosisApply:
                 name = "眼底诊断申请";
                 break;
-            case 12001:
+            case ServiceItemType.consulationSchedule:
                 name = "会诊调度";
                 break;
-            case 12002:
+            case ServiceItemType.consulationApplyAudite:
                 name = "会诊申请审核";
                 break;
 
             // 专家会诊
-            case 121:
+            case ServiceItemType.imageConsultation:
                 name = "影像会诊";
                 break;
-            case 1211:
+            case ServiceItemType.imageConsultationApply:
                 name = "影像会诊申请";
                 break;
-            case 122:
+            case ServiceItemType.usConsultation:
                 name = "超声会诊";
                 break;
-            case 1221:
+            case ServiceItemType.usConsultationApply:
                 name = "超声会诊申请";
                 break;
-            case 123:
+            case ServiceItemType.ecgConsultation:
                 name = "心电会诊";
                 break;
-            case 1231:
+            case ServiceItemType.ecgConsultationApply:
                 name = "心电会诊申请";
                 break;
-            case 124:
+            case ServiceItemType.pathologicalConsultation:
                 name = "病理会诊";
                 break;
-            case 1241:
+            case ServiceItemType.pathologicalConsultationApply:
                 name = "病理会诊申请";
                 break;
-            case 125:
+            case ServiceItemType.specialistConsultation:
                 name = "专科会诊";
                 break;
-            case 1251:
+            case ServiceItemType.specialistConsultationApply:
                 name = "专科会诊申请";
                 break;
-            case 126:
+            case ServiceItemType.multidisciplinaryConsultation:
                 name = "MDT会诊";
                 break;
-            case 1261:
+            case ServiceItemType.multidisciplinaryConsultationApply:
                 name = "MDT会诊申请";
                 break;
 
             // 远程协助
-            case 130:
+            case ServiceItemType.clinicRemote:
                 name = "远程门诊";
                 break;
-            case 1301:
+            case ServiceItemType.clinicApply:
                 name = "门诊申请";
                 break;
-            case 140:
+            case ServiceItemType.remoteAssistance:
                 name = "远程协助";
                 break;
-            case 1401:
+            case ServiceItemType.remoteAssistanceApply:
                 name = "远程协助申请";
                 break;
-            case 1601:
+            case ServiceItemType.examAppointmentApply:
                 name = "检查预约申请";
                 break;
-            case 150:
+            case ServiceItemType.referralTwoWay:
                 name = "双向转诊";
                 break;
-            case 1501:
+            case ServiceItemType.referralApply:
                 name = "转诊申请";
                 break;
-            case 160:
+            case ServiceItemType.examAppointment:
                 name = "检查预约";
                 break;
-            case 170:
+            case ServiceItemType.remoteMeetting:
                 name = "远程会议";
                 break;
 
             // 在线咨询
-            case 210:
+            case ServiceItemType.healthFile:
                 name = "健康档案";
                 break;
-            case 220:
+            case ServiceItemType.ask:
                 name = "在线问诊";
                 break;
-            case 230:
+            case ServiceItemType.clinicNetwork:
                 name = "网络诊室";
                 break;
-            case 250:
+            case ServiceItemType.familyDoctorSigned:
                 name = "家庭签约";
                 break;
-            case 240:
+            case ServiceItemType.onlineRenewal:
                 name = "在线复诊";
                 break;
-            case 2401: // 处方审核
+            case ServiceItemType.onlineSF: // 处方审核
                 name = "处方审核";
                 break;
 
             // 学术资料
-            case 320:
+            case ServiceItemType.cloudMedical:
                 name = "影像调阅";
                 break;
-            case 330:
+            case ServiceItemType.serviceReport:
                 name = "质量报告";
                 break;
-            case 2001:
+            case ServiceItemType.publicInstitutionStatistics:
                 name = "机构统计";
                 break;
 
             // 病例
-            case 102:
+            case ServiceItemType.caseShare:
                 name = "病例分享";
                 break;
-            case 103:
+            case ServiceItemType.caseDiscuss:
                 name = "病例讨论";
                 break;
-            case 105:
+            case ServiceItemType.shareApproval:
                 name = "分享审批";
                 break;
-            case 104:
+            case ServiceItemType.hospitalMedical:
                 name = "院内影像";
                 break;
 
             // 即时会诊
-            case 405:
+            case ServiceItemType.ic:
                 name = "即时咨询";
                 break;
 
             // 论坛
-            case 406:
+            case ServiceItemType.forum:
                 name = "论坛";
                 break;
         }
@@ -918,155 +920,155 @@ public class ServiceItemUtils {
         String typeCode;
         switch (type) {
             // 数据分析
-            case 111:
+            case ServiceItemType.imageDiagnosis:
                 typeCode = "111";
                 break;
-            case 1111:
+            case ServiceItemType.imageDiagnosisApply:
                 typeCode = "111";
                 break;
-            case 112:
+            case ServiceItemType.usDiagnosis:
                 typeCode = "112";
                 break;
-            case 1121:
+            case ServiceItemType.usDiagnosisApply:
                 typeCode = "112";
                 break;
-            case 113:
+            case ServiceItemType.ecgDiagnosis:
                 typeCode = "113";
                 break;
-            case 1131:
+            case ServiceItemType.ecgDiagnosisApply:
                 typeCode = "113";
                 break;
-            case 114:
+            case ServiceItemType.pathologicalDiagnosis:
                 typeCode = "114";
                 break;
-            case 1141:
+            case ServiceItemType.pathologicalDiagnosisApply:
                 typeCode = "114";
                 break;
-            case 115:
+            case ServiceItemType.fundusoculiDiagnosis:
                 typeCode = "115";
                 break;
-            case 1151:
+            case ServiceItemType.fundusoculiDiagnosisApply:
                 typeCode = "115";
                 break;
-            case 12001:
+            case ServiceItemType.consulationSchedule:
                 typeCode = "ConsulationScheduling";
                 break;
-            case 12002:
+            case ServiceItemType.consulationApplyAudite:
                 typeCode = "ConsulationApplyAuditing";
                 break;
 
             // 专家会诊
-            case 121:
+            case ServiceItemType.imageConsultation:
                 typeCode = "121";
                 break;
-            case 1211:
+            case ServiceItemType.imageConsultationApply:
                 typeCode = "121";
                 break;
-            case 122:
+            case ServiceItemType.usConsultation:
                 typeCode = "122";
                 break;
-            case 1221:
+            case ServiceItemType.usConsultationApply:
                 typeCode = "122";
                 break;
-            case 123:
+            case ServiceItemType.ecgConsultation:
                 typeCode = "123";
                 break;
-            case 1231:
+            case ServiceItemType.ecgConsultationApply:
                 typeCode = "123";
                 break;
-            case 124:
+            case ServiceItemType.pathologicalConsultation:
                 typeCode = "124";
                 break;
-            case 1241:
+            case ServiceItemType.pathologicalConsultationApply:
                 typeCode = "124";
                 break;
-            case 125:
+            case ServiceItemType.specialistConsultation:
                 typeCode = "125";
                 break;
-            case 1251:
+            case ServiceItemType.specialistConsultationApply:
                 typeCode = "125";
                 break;
-            case 126:
+            case ServiceItemType.multidisciplinaryConsultation:
                 typeCode = "126";
                 break;
-            case 1261:
+            case ServiceItemType.multidisciplinaryConsultationApply:
                 typeCode = "126";
                 break;
 
 
             // 远程协助
-            case 130:
-            case 1301:
+            case ServiceItemType.clinicRemote:
+            case ServiceItemType.clinicApply:
                 typeCode = "130";
                 break;
-            case 140:
-            case 1401:
+            case ServiceItemType.remoteAssistance:
+            case ServiceItemType.remoteAssistanceApply:
                 typeCode = "140";
                 break;
-            case 1501:
-            case 150:
+            case ServiceItemType.referralApply:
+            case ServiceItemType.referralTwoWay:
                 typeCode = "150";
                 break;
-            case 1601:
-            case 160:
+            case ServiceItemType.examAppointmentApply:
+            case ServiceItemType.examAppointment:
                 typeCode = "160";
                 break;
-            case 170:
+            case ServiceItemType.remoteMeetting:
                 typeCode = "RemoteMeeting";
                 break;
 
             // 在线咨询
-            case 210:
+            case ServiceItemType.healthFile:
                 typeCode = "210";
                 break;
-            case 220:
+            case ServiceItemType.ask:
                 typeCode = "220";
                 break;
-            case 230:
+            case ServiceItemType.clinicNetwork:
                 typeCode = "230";
                 break;
-            case 250:
+            case ServiceItemType.familyDoctorSigned:
                 typeCode = "250";
                 break;
-            case 240:
+            case ServiceItemType.onlineRenewal:
                 typeCode = "240";
                 break;
-            case 2401:
+            case ServiceItemType.onlineSF:
                 typeCode = "PrescriptionAudit";
                 break;
 
             // 学术资料
-            case 320:
+            case ServiceItemType.cloudMedical:
                 typeCode = "320";
                 break;
-            case 2001:
+            case ServiceItemType.publicInstitutionStatistics:
                 typeCode = "InstitutionStatistics";
                 break;
-            case 330:
+            case ServiceItemType.serviceReport:
                 typeCode = "ServiceReport";
                 break;
 
             // 病例
-            case 102:
+            case ServiceItemType.caseShare:
                 typeCode = "CaseSharing";
                 break;
-            case 103:
+            case ServiceItemType.caseDiscuss:
                 typeCode = "CaseTalking";
                 break;
-            case 105:
+            case ServiceItemType.shareApproval:
                 typeCode = "SharingAudit";
                 break;
-            case 104:
+            case ServiceItemType.hospitalMedical:
                 typeCode = "InHospitalImage";
                 break;
 
             // 即时会诊
-            case 405:
+            case ServiceItemType.ic:
                 typeCode = "InstantConsultation";
                 break;
 
             // 论坛
-            case 406:
+            case ServiceItemType.forum:
                 typeCode = "Tribune";
                 break;
 
@@ -1088,71 +1090,71 @@ public class ServiceItemUtils {
         int itemType;
         switch (type) {
             // 数据分析
-            case 111:
-            case 112:
-            case 113:
-            case 114:
-            case 115:
-            case 1111:
-            case 1121:
-            case 1131:
-            case 1141:
-            case 1151:
-            case 12001:
-            case 12002:
+            case ServiceItemType.imageDiagnosis:
+            case ServiceItemType.usDiagnosis:
+            case ServiceItemType.ecgDiagnosis:
+            case ServiceItemType.pathologicalDiagnosis:
+            case ServiceItemType.fundusoculiDiagnosis:
+            case ServiceItemType.imageDiagnosisApply:
+            case ServiceItemType.usDiagnosisApply:
+            case ServiceItemType.ecgDiagnosisApply:
+            case ServiceItemType.pathologicalDiagnosisApply:
+            case ServiceItemType.fundusoculiDiagnosisApply:
+            case ServiceItemType.consulationSchedule:
+            case ServiceItemType.consulationApplyAudite:
                 // 专家会诊
-            case 121:
-            case 122:
-            case 123:
-            case 124:
-            case 125:
-            case 126:
-            case 1211:
-            case 1221:
-            case 1231:
-            case 1241:
-            case 1251:
-            case 1261:
+            case ServiceItemType.imageConsultation:
+            case ServiceItemType.usConsultation:
+            case ServiceItemType.ecgConsultation:
+            case ServiceItemType.pathologicalConsultation:
+            case ServiceItemType.specialistConsultation:
+            case ServiceItemType.multidisciplinaryConsultation:
+            case ServiceItemType.imageConsultationApply:
+            case ServiceItemType.usConsultationApply:
+            case ServiceItemType.ecgConsultationApply:
+            case ServiceItemType.pathologicalConsultationApply:
+            case ServiceItemType.specialistConsultationApply:
+            case ServiceItemType.multidisciplinaryConsultationApply:
                 // 远程协助
-            case 130:
-            case 1301:
-            case 140:
-            case 150:
-            case 160:
-            case 1401:
-            case 1501:
-            case 1601:
-            case 170:
+            case ServiceItemType.clinicRemote:
+            case ServiceItemType.clinicApply:
+            case ServiceItemType.remoteAssistance:
+            case ServiceItemType.referralTwoWay:
+            case ServiceItemType.examAppointment:
+            case ServiceItemType.remoteAssistanceApply:
+            case ServiceItemType.referralApply:
+            case ServiceItemType.examAppointmentApply:
+            case ServiceItemType.remoteMeetting:
                 // 即时会诊、论坛
-            case 405:
-            case 406:
+            case ServiceItemType.ic:
+            case ServiceItemType.forum:
                 // This assignment is reached by every case listed above it, whether it sits under
                 // the 数据分析, 专家会诊, 远程协助 or 即时会诊 heading.
-                itemType = 3;
+                itemType = ServiceGroupType.remotemedical;
                 break;
 
             // 学术资料
-            case 320:
-            case 330:
+            case ServiceItemType.cloudMedical:
+            case ServiceItemType.serviceReport:
                 // 病例
-            case 102:
-            case 103:
-            case 105:
-                itemType = 1;
+            case ServiceItemType.caseShare:
+            case ServiceItemType.caseDiscuss:
+            case ServiceItemType.shareApproval:
+                itemType = ServiceGroupType.dataShare;
                 break;
 
             // 在线咨询
-            case 210:
-            case 220:
-            case 230:
-            case 240:
-            case 250:
-            case 2001:
-            case 2401:
-                itemType = 2;
+            case ServiceItemType.healthFile:
+            case ServiceItemType.ask:
+            case ServiceItemType.clinicNetwork:
+            case ServiceItemType.onlineRenewal:
+            case ServiceItemType.familyDoctorSigned:
+            case ServiceItemType.publicInstitutionStatistics:
+            case ServiceItemType.onlineSF:
+                itemType = ServiceGroupType.publicService;
                 break;
             default:
-                itemType = -1;
+                itemType = ServiceGroupType.invalid;
                 break;
         }
         return itemType;
@@ -1165,21 +1167,21 @@ public class ServiceItemUtils {
      */
     public static boolean isServiceConsumer(int serviceType) {
         switch (serviceType) {
-            case 1301:
-            case 1401:
-            case 1501:
-            case 1601:
-            case 1111:
-            case 1121:
-            case 1131:
-            case 1141:
-            case 1151:
-            case 1211:
-            case 1221:
-            case 1231:
-            case 1241:
-            case 1251:
-            case 1261:
+            case ServiceItemType.clinicApply:
+            case ServiceItemType.remoteAssistanceApply:
+            case ServiceItemType.referralApply:
+            case ServiceItemType.examAppointmentApply:
+            case ServiceItemType.imageDiagnosisApply:
+            case ServiceItemType.usDiagnosisApply:
+            case ServiceItemType.ecgDiagnosisApply:
+            case ServiceItemType.pathologicalDiagnosisApply:
+            case ServiceItemType.fundusoculiDiagnosisApply:
+            case ServiceItemType.imageConsultationApply:
+            case ServiceItemType.usConsultationApply:
+            case ServiceItemType.ecgConsultationApply:
+            case ServiceItemType.pathologicalConsultationApply:
+            case ServiceItemType.specialistConsultationApply:
+            case ServiceItemType.multidisciplinaryConsultationApply:
                 return true;
         }
 
