@@ -31,6 +31,7 @@ import com.selsatra.biz_image_diagnosis.ui.service.DiagnosisAuthorityService;
 import com.selsatra.biz_image_diagnosis_apply.ui.activity.ImageDiagnosisApplyMainActivity;
 import com.selsatra.biz_login.R;
 import com.selsatra.biz_login.R2;
+import com.selsatra.biz_login.model.constants.ServiceItemType;
 import com.selsatra.biz_login.model.domain.ServiceGroup;
 import com.selsatra.biz_login.model.domain.ServiceItemInfo;
 import com.selsatra.biz_login.model.utils.ServiceGroupUtils;
@@ -293,7 +294,7 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
                         myServiceAdapter.startAnimation((ViewGroup) myServiceLayout.getGridLayout().getParent().getParent().getParent().getParent(),
                                 myServiceLayout.getGridLayout(),oldView,position,serviceAllAdapter.getRecyclerView(),setPosition);
                     } else {
-                        onItemClick1(mineGroup.getItems(), position);
+                        openServiceItem(mineGroup.getItems(), position);
                     }
                 }
             });
@@ -364,7 +365,7 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
                             adapter.startAnimation((ViewGroup) adapter.getRecyclerView().getParent().getParent().getParent().getParent().getParent(),
                                     adapter.getRecyclerView(), oldView,-1,myServiceAdapter.getRecyclerView(),myServiceAdapter.getItemCount()-1);
                         } else {
-                            onItemClick1(group.getItems(), position);
+                            openServiceItem(group.getItems(), position);
                         }
                     }
                 });
@@ -445,74 +446,74 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
      * Position must be a valid index into the list. Types with no case do nothing, and several
      * cases only show a "coming soon" message.
      */
-    private void onItemClick1(final List<ServiceItemInfo> list, final int position) {
+    private void openServiceItem(final List<ServiceItemInfo> list, final int position) {
         ServiceItemInfo serviceItemInfo = list.get(position);
         if (!isFunctionalPermissions(serviceItemInfo)) {
             return;
         }
         switch (serviceItemInfo.getType()) {
-            case 121:
+            case ServiceItemType.imageConsultation:
                 startActivity(new Intent(this, ImageConsultationMainActivity.class));
                 break; //影像会诊
-            case 123:
+            case ServiceItemType.ecgConsultation:
                 startActivity(new Intent(this, EcgConsultationMainActivity.class));
                 break; //心电会诊
-            case 122:
+            case ServiceItemType.usConsultation:
                 startActivity(new Intent(this, UltrasonicConsultationMainActivity.class));
                 break; //超声会诊
-            case 111:
+            case ServiceItemType.imageDiagnosis:
                 startActivity(new Intent(this, ImageDiagnosisMainActivity.class));
                 break; //影像诊断
-            case 113:
+            case ServiceItemType.ecgDiagnosis:
                 startActivity(new Intent(this, EcgDiagnosisMainActivity.class));
                 break; //心电诊断
-            case 150:
+            case ServiceItemType.referralTwoWay:
                 showUnDeveloped();
                 break;
-            case 170:
+            case ServiceItemType.remoteMeetting:
                 startActivity(new Intent(this, ConferenceMainActivity.class));
                 break; //会议
-            case 102:
+            case ServiceItemType.caseShare:
                 startActivity(new Intent(this, MedicalShareMainActivity.class));
                 break; //病例共享
-            case 12001:
+            case ServiceItemType.consulationSchedule:
                 startActivity(new Intent(this, ConsultationScheduleMainActivity.class));
                 break; //会诊日程管理
-            case 12002:
+            case ServiceItemType.consulationApplyAudite:
                 startActivity(new Intent(this, ConsultationApplyReviewMainActivity.class));
                 break;  //会诊申请审核
-            case 320:
+            case ServiceItemType.cloudMedical:
                 startActivity(new Intent(this, ImageArchivingMainActivity.class));
                 break;  //影像归档
-            case 2001:
+            case ServiceItemType.publicInstitutionStatistics:
                 requestInstitutionStatisticsUrl();
                 break;
-            case 103:
+            case ServiceItemType.caseDiscuss:
                 showUnDeveloped();
                 break;
 
-            case 1111:
+            case ServiceItemType.imageDiagnosisApply:
                 startActivity(new Intent(this, ImageDiagnosisApplyMainActivity.class));
                 break; //影像诊断申请
-            case 1131:
+            case ServiceItemType.ecgDiagnosisApply:
                 startActivity(new Intent(this, EcgDiagnosisApplyMainActivity.class));
                 break; //心电诊断申请
-            case 1211:
+            case ServiceItemType.imageConsultationApply:
                 startActivity(new Intent(this, ImageConsultationApplyMainActivity.class));
                 break; //影像会诊申请
-            case 1231:
+            case ServiceItemType.ecgConsultationApply:
                 startActivity(new Intent(this, EcgConsultationApplyMainActivity.class));
                 break; //心电会诊申请
-            case 1501:
+            case ServiceItemType.referralApply:
                 showUnDeveloped();
                 break;
-            case 406:
+            case ServiceItemType.forum:
                 showMsg("敬请期待");
                 break;
-            case 125:
+            case ServiceItemType.specialistConsultation:
                 startActivity(new Intent(this, SpecialistConsultationMainActivity.class));
                 break; //专家会诊
-            case 1251:
+            case ServiceItemType.specialistConsultationApply:
                 startActivity(new Intent(this, SpecialistConsultationApplyMainActivity.class));
                 break; //专家会诊申请
             default:
