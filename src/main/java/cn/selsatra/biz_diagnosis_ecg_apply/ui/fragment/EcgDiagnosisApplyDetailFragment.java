@@ -508,7 +508,7 @@ public class EcgDiagnosisApplyDetailFragment extends BaseFragment {
                             QTc.setText(EcgCheckValueFragment.checkValueWrap(data.getQtc()) + "ms");
                             // The RS field is built from three values, the combined rv5sv1 value
                             // together with sv1 and rv5.
-                            RS.setText(EcgCheckValueFragment.checkValueWrap1(data.getRv5sv1(), data.getSv1(), data.getRv5()) + "mV");
+                            RS.setText(EcgCheckValueFragment.checkRv5sv1ValueWrap(data.getRv5sv1(), data.getSv1(), data.getRv5()) + "mV");
                         }
                     }
                 }

@@ -516,7 +516,7 @@ public class EcgDiagnosisDetailFragment extends BaseFragment {
                             RV5ValueTV.setText(EcgCheckValueFragment.checkValueWrap(ecgCheckValueListResp.getRv5()) + "mV");
                             SV1ValueTV.setText(EcgCheckValueFragment.checkValueWrap(ecgCheckValueListResp.getSv1()) + "mV");
                             QTcValueTV.setText(EcgCheckValueFragment.checkValueWrap(ecgCheckValueListResp.getQtc()) + "ms");
-                            RSValueTV.setText(EcgCheckValueFragment.checkValueWrap1(ecgCheckValueListResp.getRv5sv1(),
+                            RSValueTV.setText(EcgCheckValueFragment.checkRv5sv1ValueWrap(ecgCheckValueListResp.getRv5sv1(),
                                     ecgCheckValueListResp.getSv1(),
                                     ecgCheckValueListResp.getRv5()) + "mV");
                         }

@@ -411,7 +411,7 @@ public class EcgReportWriteFragment extends BaseFragment {
         QTcValue.setText(checkValueWrap(resp.getQtc()));
         RV5Value.setText(checkValueWrap(resp.getRv5()));
         SV1Value.setText(checkValueWrap(resp.getSv1()));
-        RSValue.setText(checkValueWrap1(resp.getRv5sv1(), resp.getSv1(), resp.getRv5()));
+        RSValue.setText(checkRv5sv1ValueWrap(resp.getRv5sv1(), resp.getSv1(), resp.getRv5()));
     }
 
     /**
@@ -451,7 +451,7 @@ public class EcgReportWriteFragment extends BaseFragment {
      * parse as numbers or Float.valueOf throws NumberFormatException. For example, r "1.5" and s
      * "2.0" give "3.5".
      */
-    private String checkValueWrap1(String rs, String r, String s) {
+    private String checkRv5sv1ValueWrap(String rs, String r, String s) {
         if (TextUtils.isEmpty(r)) {
             if (TextUtils.isEmpty(s) || TextUtils.equals(s, "29999")) {
                 return "/";

@@ -85,7 +85,7 @@ public class EcgCheckValueFragment extends BaseFragment {
             rV5ValueTv.setText(checkValueWrap(mEcgCheckValue.getRv5()) + "mV");
             sV1ValueTv.setText(checkValueWrap(mEcgCheckValue.getSv1()) + "mV");
             qTcValueTv.setText(checkValueWrap(mEcgCheckValue.getQtc()) + "ms");
-            rSValueTv.setText(checkValueWrap1(mEcgCheckValue.getRv5sv1(), mEcgCheckValue.getSv1(), mEcgCheckValue.getRv5()) + "mV");
+            rSValueTv.setText(checkRv5sv1ValueWrap(mEcgCheckValue.getRv5sv1(), mEcgCheckValue.getSv1(), mEcgCheckValue.getRv5()) + "mV");
         }
     }
 
@@ -103,7 +103,7 @@ public class EcgCheckValueFragment extends BaseFragment {
      * Picks the text for the RS field. If sv1 is empty, only rv5 is used. If rv5 is empty, only
      * sv1 is used. Otherwise value wins unless it is empty or "29999".
      */
-    public static String checkValueWrap1(String value, String sv1, String rv5) {
+    public static String checkRv5sv1ValueWrap(String value, String sv1, String rv5) {
         if (TextUtils.isEmpty(sv1)) {
             if (TextUtils.isEmpty(rv5) || TextUtils.equals(rv5, "29999")) {
                 return "/  ";
