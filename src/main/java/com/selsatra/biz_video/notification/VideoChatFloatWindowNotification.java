@@ -136,9 +136,9 @@ public class VideoChatFloatWindowNotification {
         // Built once and reused. stopTimer shuts the executor down and clears the task, so the
         // next start creates new ones.
         if (executor == null || timerTask == null) {
-            ThreadFactory factory2 =
+            ThreadFactory threadFactory =
                     new ThreadFactoryBuilder().setNameFormat("time-pool-%d").build();
-            executor = new ScheduledThreadPoolExecutor(1, factory2);
+            executor = new ScheduledThreadPoolExecutor(1, threadFactory);
             timerTask = new TimeTask();
         }
 
