@@ -89,7 +89,7 @@ public class ECloudSDK {
         String processName = OsUtil.getCurrentProcessName(application);
         // From API 28, processes may not share a WebView data directory. Each process gets its own
         // suffix, set here before any WebView is created in it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (processName.contains(":remote")) {
                 WebView.setDataDirectorySuffix("remote");
             } else if (processName.contains(":dicom_view")) {

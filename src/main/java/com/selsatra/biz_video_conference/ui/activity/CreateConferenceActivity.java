@@ -1201,7 +1201,7 @@ public class CreateConferenceActivity extends BaseActivity {
     void onUploadAdvertiseClicked() {
         // The runtime check is skipped on API 21 and below. Only the write permission is tested,
         // but both are requested.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE_ADVERTISE);
             } else {
@@ -1233,7 +1233,7 @@ public class CreateConferenceActivity extends BaseActivity {
 
     @OnClick(R2.id.uc_upload_attachment)
     void onUploadAttachmentBtn() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE_ATTACHMENT);
             } else {
