@@ -505,7 +505,7 @@ public class CreateConferenceActivity extends BaseActivity {
                 // Attachments come from ACTION_GET_CONTENT rather than the MediaStore picker, so
                 // their path goes through mUtils.resolvePath.
                 String path = mUtils.resolvePath(mContext, uri);
-                getFile(mimeType, path);
+                addAttachment(mimeType, path);
             } else if (requestCode == SELECT_ATTENDEE) {
                 // The picker result replaces all three selection lists, and the request guests
                 // follow SELECT_RESULT.
@@ -524,7 +524,7 @@ public class CreateConferenceActivity extends BaseActivity {
         }
     }
 
-    private void getFile(String mimeType, String path) {
+    private void addAttachment(String mimeType, String path) {
 
         AttachmentRespBean bean = new AttachmentRespBean();
 
