@@ -548,11 +548,11 @@ public class ConsultationScheduleDetailsFragment extends BaseFragment {
                 // Adds the whole seconds elapsed since start to the starting value. For example,
                 // with consultTime 90 and millisUntilFinished 86,395,000, it shows 90 + 5 = 95.
                 // The first tick comes right at start and adds 0.
-                int millis = consultTime + (int) ((24 * 60 * 60 * 1000 - millisUntilFinished) / 1000);
+                int seconds = consultTime + (int) ((24 * 60 * 60 * 1000 - millisUntilFinished) / 1000);
                 // A tick can fire after the view is torn down, so the field is checked before
                 // writing.
                 if (consultCountdownTv != null) {
-                    consultCountdownTv.setText(DateUtil.formatDuration(millis));
+                    consultCountdownTv.setText(DateUtil.formatDuration(seconds));
                 }
             }
 
