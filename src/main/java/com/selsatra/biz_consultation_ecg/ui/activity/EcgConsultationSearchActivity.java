@@ -126,7 +126,7 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         // Taken before any transaction below, so it reflects whether the search container was
         // visible on entry. It selects a fade instead of the push-down animation.
-        final boolean hasSearched = fragment != null && fragment.isVisible();
+        final boolean isFragmentVisible = fragment != null && fragment.isVisible();
         // A fragment already visible keeps isShow true even when the caller passes false.
         isShow = isShow || (fragment != null && fragment.isVisible());
         if (fragment != null && !(fragment instanceof SearchContentFragment)) {
@@ -145,7 +145,7 @@ public class EcgConsultationSearchActivity extends BaseSearchActivity {
 
         if (!mSearchContentFragment.isVisible() && isShow) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            if (hasSearched) {
+            if (isFragmentVisible) {
                 ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);

@@ -325,9 +325,9 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
 
     private void setupFilterFragment(boolean isShow) {
         Fragment fragment = this.getChildFragmentManager().findFragmentById(R.id.filter_container);
-        // isAdded means some fragment is already showing in the container. It selects a crossfade
+        // isFragmentVisible means some fragment is already showing in the container. It selects a crossfade
         // instead of a slide-in.
-        boolean isAdded = fragment != null && fragment.isVisible();
+        boolean isFragmentVisible = fragment != null && fragment.isVisible();
         boolean isNeedAdd = isShow || (fragment != null && fragment.isVisible());
         // Another fragment occupies the filter container: take it out first
         if (fragment != null && !(fragment instanceof FilterFragment)) {
@@ -347,7 +347,7 @@ public class ImageConsultationApplyListFragment extends BaseLoadMore2Fragment<Co
 
         if (!mFilterFragment.isVisible() && isNeedAdd) {
             FragmentTransaction tran = this.getChildFragmentManager().beginTransaction();
-            if (isAdded) {
+            if (isFragmentVisible) {
                 tran.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
                 tran.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
