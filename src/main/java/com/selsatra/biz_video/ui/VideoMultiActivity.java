@@ -300,10 +300,10 @@ public class VideoMultiActivity extends BaseActivity implements View.OnClickList
     }
 
     public void verifyVideoPermissions(Activity activity) {
-        int permission1 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        int permission2 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
+        int permission_camera = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int permission_record = ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
 
-        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+        if (permission_camera != PackageManager.PERMISSION_GRANTED || permission_record != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
