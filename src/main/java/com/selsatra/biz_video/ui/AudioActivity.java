@@ -329,21 +329,21 @@ public class AudioActivity extends BaseAudioAndVideoActivity implements View.OnC
 
         PostNoticeReq req = VideoUtils.getInstance().getPostNotice();
         if (req != null) {
-            PostNoticeReq req1 = new PostNoticeReq(req.getService_id(), AccountSource.instance.getCustomerGuid());
-            req1.setContent(AccountSource.instance.getCustomerName() + "挂断语音");
-            req1.setReceive_customer_guid(req.getReceive_customer_guid());
-            req1.setKind(req.getKind());
-            req1.setSend_kind(1);
-            req1.setMessage_kind("JM");
-            req1.setType_code(typeCode);
-            req1.setRoom_id(req.getRoom_id());
+            PostNoticeReq hangUpNotice = new PostNoticeReq(req.getService_id(), AccountSource.instance.getCustomerGuid());
+            hangUpNotice.setContent(AccountSource.instance.getCustomerName() + "挂断语音");
+            hangUpNotice.setReceive_customer_guid(req.getReceive_customer_guid());
+            hangUpNotice.setKind(req.getKind());
+            hangUpNotice.setSend_kind(1);
+            hangUpNotice.setMessage_kind("JM");
+            hangUpNotice.setType_code(typeCode);
+            hangUpNotice.setRoom_id(req.getRoom_id());
 
             if (mCommonManager == null) {
                 finish();
                 return;
             }
 
-            mCommonManager.postNotice(req1).compose(new UITransformer()).subscribe(new Subscriber() {
+            mCommonManager.postNotice(hangUpNotice).compose(new UITransformer()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                     leaveCast();
