@@ -301,7 +301,7 @@ public class FilterFragment extends BaseFragment {
      * recreated view starts from it. Views refresh only while the fragment is added.
      */
     public void setFilter(SpecialistConsultationQueryEntity filter) {
-        mQuery = (SpecialistConsultationQueryEntity) filter.copy();
+        mQuery = filter.copy();
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.putParcelable(ARG_QUERY, mQuery);
