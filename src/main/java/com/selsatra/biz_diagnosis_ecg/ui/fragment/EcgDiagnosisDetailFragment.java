@@ -420,14 +420,14 @@ public class EcgDiagnosisDetailFragment extends BaseFragment {
                 // yields one entity, so a result with no matching sight yields none and duplicate
                 // sight ids yield duplicate cards. The sight list must be non-null whenever the
                 // result list is non-empty.
-                for (ExamSightListBean fcaseListBean : ecgDiagnosisDetailResp.getExam_sight_list()) {
-                    if (!resultListBean.getFile_id().equalsIgnoreCase(fcaseListBean.getFile_id())) {
+                for (ExamSightListBean sightListBean : ecgDiagnosisDetailResp.getExam_sight_list()) {
+                    if (!resultListBean.getFile_id().equalsIgnoreCase(sightListBean.getFile_id())) {
                         continue;
                     }
                     EcgReportResultEntity reportResultEntity = new EcgReportResultEntity(
                             resultListBean.getFile_id(),
                             resultListBean.getFile_name(),
-                            fcaseListBean.getExam_sight(),
+                            sightListBean.getExam_sight(),
                             resultListBean.getExam_result());
                     // A null list comes from the error path of requestEcgCheckValueList, and the
                     // report is still drawn without waveform values.
