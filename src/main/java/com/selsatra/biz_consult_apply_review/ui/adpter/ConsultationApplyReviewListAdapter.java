@@ -36,18 +36,18 @@ public class ConsultationApplyReviewListAdapter extends BaseAdapter2<PendingRevi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns this ViewHolder type.
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         PendingReviewListResp item = getItem(position);
-        holder1.nameTv.setText(item.getPatient_name());
-        holder1.sexTv.setText(item.getPatient_sex());
+        viewHolder.nameTv.setText(item.getPatient_name());
+        viewHolder.sexTv.setText(item.getPatient_sex());
         // Age and unit are joined with no separator, e.g. 35 and 岁 give 35岁.
-        holder1.ageTv.setText(item.getAge() + item.getAge_unit());
+        viewHolder.ageTv.setText(item.getAge() + item.getAge_unit());
         // Only consult mode 1 shows the type label; any other value hides it.
-        holder1.typeTv.setVisibility(item.getConsult_mode() == 1 ? View.VISIBLE : View.GONE);
+        viewHolder.typeTv.setVisibility(item.getConsult_mode() == 1 ? View.VISIBLE : View.GONE);
         // The non-empty check is required: with no names the buffer stays empty, and deleting at
         // index -1 would throw.
         if (item.isIs_call() && CollectionVerify.isNotEmpty(item.getConsult_expert_names())) {
-            holder1.isCallTv.setVisibility(View.VISIBLE);
+            viewHolder.isCallTv.setVisibility(View.VISIBLE);
 
             StringBuffer stringBuffer = new StringBuffer();
             for (String s : item.getConsult_expert_names()) {
@@ -56,42 +56,42 @@ public class ConsultationApplyReviewListAdapter extends BaseAdapter2<PendingRevi
             }
             // Drops the trailing separator, e.g. A, B builds A、B、 and becomes A、B.
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
-            holder1.optionalTv.setText("点名专家：" +stringBuffer);
+            viewHolder.optionalTv.setText("点名专家：" +stringBuffer);
         } else {
-            holder1.isCallTv.setVisibility(View.GONE);
-            holder1.optionalTv.setText(item.getService_center_name());
+            viewHolder.isCallTv.setVisibility(View.GONE);
+            viewHolder.optionalTv.setText(item.getService_center_name());
         }
 
         int state = item.getService_state();
-        holder1.stateTv.setText(SpecialistConsultationUtils.getServiceStateText(state));
+        viewHolder.stateTv.setText(SpecialistConsultationUtils.getServiceStateText(state));
         // States -2, -14 and -1 are red, 40 is green, and every other state is grey.
         if (state == -2 || state == -14 || state == -1) {
-            holder1.stateTv.setTextColor(Color.parseColor("#ff6f6f"));
+            viewHolder.stateTv.setTextColor(Color.parseColor("#ff6f6f"));
         } else if (state == 40) {
-            holder1.stateTv.setTextColor(Color.parseColor("#49B523"));
+            viewHolder.stateTv.setTextColor(Color.parseColor("#49B523"));
         } else {
-            holder1.stateTv.setTextColor(Color.parseColor("#999999"));
+            viewHolder.stateTv.setTextColor(Color.parseColor("#999999"));
         }
 
-        holder1.purposeTv.setText("会诊目的：" + item.getPurpose());
+        viewHolder.purposeTv.setText("会诊目的：" + item.getPurpose());
 
         // =========== 按状态显示时间 ============
         if (state == 40) {
             // 灰
-            holder1.consultDataTitleTv.setText("会诊时间：");
+            viewHolder.consultDataTitleTv.setText("会诊时间：");
             // 40 must be tested before the >= 10 branch, since 40 also satisfies it.
-            holder1.consultDataTv.setTextColor(Color.parseColor("#666666"));
-            holder1.consultDataTv.setText(item.getConsult_date());
+            viewHolder.consultDataTv.setTextColor(Color.parseColor("#666666"));
+            viewHolder.consultDataTv.setText(item.getConsult_date());
         } else if (state >= 10) {
             // 黄
-            holder1.consultDataTitleTv.setText("会诊时间：");
-            holder1.consultDataTv.setTextColor(Color.parseColor("#ef8900"));
-            holder1.consultDataTv.setText(item.getConsult_date());
+            viewHolder.consultDataTitleTv.setText("会诊时间：");
+            viewHolder.consultDataTv.setTextColor(Color.parseColor("#ef8900"));
+            viewHolder.consultDataTv.setText(item.getConsult_date());
         } else {
             // States below 10, negatives included, show the expected date under a different title.
-            holder1.consultDataTitleTv.setText("期望时间：");
-            holder1.consultDataTv.setTextColor(Color.parseColor("#ef8900"));
-            holder1.consultDataTv.setText(item.getCosult_pre_date());
+            viewHolder.consultDataTitleTv.setText("期望时间：");
+            viewHolder.consultDataTv.setTextColor(Color.parseColor("#ef8900"));
+            viewHolder.consultDataTv.setText(item.getCosult_pre_date());
         }
 
     }

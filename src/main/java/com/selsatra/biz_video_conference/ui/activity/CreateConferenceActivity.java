@@ -376,16 +376,16 @@ public class CreateConferenceActivity extends BaseActivity {
             bean.setPhone(AccountSource.INSTANCE.getDoctorBasicInfo().getPhone());
             bean.setSelected(true);
 
-            AttendeeBean bean1 = new AttendeeBean();
-            bean1.setCustomer_guid(AccountSource.INSTANCE.getCustomerGuid());
-            bean1.setCustomer_name(AccountSource.INSTANCE.getCustomerName());
-            bean1.setHospital_code(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionGuid());
-            bean1.setHospital_name(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionName());
-            bean1.setOffice(AccountSource.INSTANCE.getDoctorBasicInfo().getOffice());
-            bean1.setTele_phone(AccountSource.INSTANCE.getDoctorBasicInfo().getPhone());
+            AttendeeBean attendeeBean = new AttendeeBean();
+            attendeeBean.setCustomer_guid(AccountSource.INSTANCE.getCustomerGuid());
+            attendeeBean.setCustomer_name(AccountSource.INSTANCE.getCustomerName());
+            attendeeBean.setHospital_code(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionGuid());
+            attendeeBean.setHospital_name(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionName());
+            attendeeBean.setOffice(AccountSource.INSTANCE.getDoctorBasicInfo().getOffice());
+            attendeeBean.setTele_phone(AccountSource.INSTANCE.getDoctorBasicInfo().getPhone());
 
             mSelectedAttendeesList.add(bean);
-            mSelectedResult.add(bean1);
+            mSelectedResult.add(attendeeBean);
             mReqBean.setPlat_meeting_guests(mSelectedResult);
 
             mReqBean.setContact_name(AccountSource.INSTANCE.getDoctorBasicInfo().getName());

@@ -186,9 +186,9 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
             List<SubmitConsultApplyReq.ExpertBean> experts = new ArrayList<>();
             infoBean.setExperts(experts);
             for (CenterExpertListResp data : mCenterExperts) {
-                SubmitConsultApplyReq.ExpertBean item1 = new SubmitConsultApplyReq.ExpertBean(data.getCustomer_guid(),data.getService_center_id());
-                item1.setCustomer_name(data.getCustomer_name());
-                experts.add(item1);
+                SubmitConsultApplyReq.ExpertBean expert = new SubmitConsultApplyReq.ExpertBean(data.getCustomer_guid(),data.getService_center_id());
+                expert.setCustomer_name(data.getCustomer_name());
+                experts.add(expert);
             }
             infoBean.setIs_call(true);//是否点名
             infoBean.setHost_customer_guid(mHostExpert.getCustomer_guid()); //主持人id
@@ -507,8 +507,8 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
                     } else {
                         mHostTv.setText("");
                         // Names are joined with "、" and the trailing one is removed, e.g. A、B、C.
-                        for (CenterExpertListResp data2 : mCenterExperts) {
-                            sb.append(data2.getCustomer_name());
+                        for (CenterExpertListResp expert : mCenterExperts) {
+                            sb.append(expert.getCustomer_name());
                             sb.append("、");
                         }
                         if (sb.length() > 0) {
