@@ -224,7 +224,7 @@ public class EcgReportWriteFragment extends BaseFragment {
         intent.putExtra("ARG_SERVICE_CENTER_ID", mServiceCenterId);
         intent.putExtra("ARG_SIGHT_TITLE", "心电所见");
         intent.putExtra("ARG_DIAGNOSIS_TITLE", "诊断意见");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, WriteTemplateActivity.RC_TEMPLATE);
     }
 
     @OnClick(2131427374)
@@ -411,7 +411,7 @@ public class EcgReportWriteFragment extends BaseFragment {
         QTcValue.setText(checkValueWrap(resp.getQtc()));
         RV5Value.setText(checkValueWrap(resp.getRv5()));
         SV1Value.setText(checkValueWrap(resp.getSv1()));
-        RSValue.setText(checkValueWrap1(resp.getRv5sv1(), resp.getSv1(), resp.getRv5()));
+        RSValue.setText(checkRv5sv1ValueWrap(resp.getRv5sv1(), resp.getSv1(), resp.getRv5()));
     }
 
     /**
@@ -451,7 +451,7 @@ public class EcgReportWriteFragment extends BaseFragment {
      * parse as numbers or Float.valueOf throws NumberFormatException. For example, r "1.5" and s
      * "2.0" give "3.5".
      */
-    private String checkValueWrap1(String rs, String r, String s) {
+    private String checkRv5sv1ValueWrap(String rs, String r, String s) {
         if (TextUtils.isEmpty(r)) {
             if (TextUtils.isEmpty(s) || TextUtils.equals(s, "29999")) {
                 return "/";
@@ -490,7 +490,7 @@ public class EcgReportWriteFragment extends BaseFragment {
         // Request code 1 is the one used by onClickWriteTemplate. Status 1 appends the template
         // text to both fields and status 2 replaces it. Any other status leaves the fields
         // unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WriteTemplateActivity.RC_TEMPLATE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 DiagnosisTemplateEntity templateResult = data.getParcelableExtra("TEMPLATE");
                 if (templateResult != null) {

@@ -376,16 +376,16 @@ public class CreateConferenceActivity extends BaseActivity {
             bean.setPhone(AccountSource.INSTANCE.getDoctorBasicInfo().getPhone());
             bean.setSelected(true);
 
-            AttendeeBean bean1 = new AttendeeBean();
-            bean1.setCustomer_guid(AccountSource.INSTANCE.getCustomerGuid());
-            bean1.setCustomer_name(AccountSource.INSTANCE.getCustomerName());
-            bean1.setHospital_code(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionGuid());
-            bean1.setHospital_name(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionName());
-            bean1.setOffice(AccountSource.INSTANCE.getDoctorBasicInfo().getOffice());
-            bean1.setTele_phone(AccountSource.INSTANCE.getDoctorBasicInfo().getPhone());
+            AttendeeBean attendeeBean = new AttendeeBean();
+            attendeeBean.setCustomer_guid(AccountSource.INSTANCE.getCustomerGuid());
+            attendeeBean.setCustomer_name(AccountSource.INSTANCE.getCustomerName());
+            attendeeBean.setHospital_code(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionGuid());
+            attendeeBean.setHospital_name(AccountSource.INSTANCE.getDoctorBasicInfo().getInstitutionName());
+            attendeeBean.setOffice(AccountSource.INSTANCE.getDoctorBasicInfo().getOffice());
+            attendeeBean.setTele_phone(AccountSource.INSTANCE.getDoctorBasicInfo().getPhone());
 
             mSelectedAttendeesList.add(bean);
-            mSelectedResult.add(bean1);
+            mSelectedResult.add(attendeeBean);
             mReqBean.setPlat_meeting_guests(mSelectedResult);
 
             mReqBean.setContact_name(AccountSource.INSTANCE.getDoctorBasicInfo().getName());
@@ -505,7 +505,7 @@ public class CreateConferenceActivity extends BaseActivity {
                 // Attachments come from ACTION_GET_CONTENT rather than the MediaStore picker, so
                 // their path goes through mUtils.resolvePath.
                 String path = mUtils.resolvePath(mContext, uri);
-                getFile(mimeType, path);
+                addAttachment(mimeType, path);
             } else if (requestCode == SELECT_ATTENDEE) {
                 // The picker result replaces all three selection lists, and the request guests
                 // follow SELECT_RESULT.
@@ -524,7 +524,7 @@ public class CreateConferenceActivity extends BaseActivity {
         }
     }
 
-    private void getFile(String mimeType, String path) {
+    private void addAttachment(String mimeType, String path) {
 
         AttachmentRespBean bean = new AttachmentRespBean();
 
@@ -762,7 +762,7 @@ public class CreateConferenceActivity extends BaseActivity {
         final InputDialog dialog = new InputDialog();
         dialog.setDialogText("联系人电话", "请输入联系人电话");
         dialog.setInput(mContactPhone.getText().toString());
-        dialog.setInputType(1);
+        dialog.setInputType(dialog.INPUT_NUM);
         dialog.setOnClickListener(new InputDialog.OnClickListener() {
             @Override
             public void onConfirm(String content) {
@@ -1201,7 +1201,7 @@ public class CreateConferenceActivity extends BaseActivity {
     void onUploadAdvertiseClicked() {
         // The runtime check is skipped on API 21 and below. Only the write permission is tested,
         // but both are requested.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE_ADVERTISE);
             } else {
@@ -1233,7 +1233,7 @@ public class CreateConferenceActivity extends BaseActivity {
 
     @OnClick(R2.id.uc_upload_attachment)
     void onUploadAttachmentBtn() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE_ATTACHMENT);
             } else {
