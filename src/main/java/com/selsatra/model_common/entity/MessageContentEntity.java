@@ -53,8 +53,8 @@ public class MessageContentEntity implements Parcelable {
         receiveCustomerGuid = in.readString();
         nid = in.readInt();
         typeCode = in.readInt();
-        // businessCode is an Integer, but it travels as a plain int in the parcel.
-        businessCode = in.readInt();
+        // businessCode is an Integer that may be null, so it travels as a tagged value in the parcel.
+        businessCode = (Integer) in.readValue(Integer.class.getClassLoader());
         meetingRoom = in.readString();
         stateCode = in.readInt();
         datetime = in.readString();
@@ -73,7 +73,7 @@ public class MessageContentEntity implements Parcelable {
         dest.writeString(receiveCustomerGuid);
         dest.writeInt(nid);
         dest.writeInt(typeCode);
-        dest.writeInt(businessCode);
+        dest.writeValue(businessCode);
         dest.writeString(meetingRoom);
         dest.writeInt(stateCode);
         dest.writeString(datetime);
