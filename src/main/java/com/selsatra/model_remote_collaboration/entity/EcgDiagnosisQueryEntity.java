@@ -347,6 +347,9 @@ public class EcgDiagnosisQueryEntity implements Parcelable, Cloneable {
             if (copy != null && remoteFilter != null) {
                 copy.remoteFilter = remoteFilter.deepCopy();
             }
+            if (copy != null && extras != null) {
+                copy.extras = new HashMap<>(extras);
+            }
             return copy;
         } catch (CloneNotSupportedException e) {
             String json = new Gson().toJson(this);
