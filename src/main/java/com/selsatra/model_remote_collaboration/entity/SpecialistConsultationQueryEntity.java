@@ -61,7 +61,7 @@ public class SpecialistConsultationQueryEntity implements Parcelable, Cloneable 
 
     /**
      * The read order must match writeToParcel field for field: urgency, filter, pageSize,
-     * pageIndex, sortField, sortOrder, then the params count and pairs.
+     * pageIndex, sortField, sortOrder, field, then the params count and pairs.
      */
     protected SpecialistConsultationQueryEntity(final Parcel in) {
         this.urgency = (Boolean) in.readValue(Boolean.class.getClassLoader());
@@ -70,6 +70,7 @@ public class SpecialistConsultationQueryEntity implements Parcelable, Cloneable 
         this.pageIndex = in.readInt();
         this.sortField = in.readString();
         this.sortOrder = in.readString();
+        this.field = in.readInt();
 
         final int size = in.readInt();
         // A count of 0 leaves params null, so an empty map and a null map look the same after
@@ -234,6 +235,7 @@ public class SpecialistConsultationQueryEntity implements Parcelable, Cloneable 
         dest.writeInt(this.pageIndex);
         dest.writeString(this.sortField);
         dest.writeString(this.sortOrder);
+        dest.writeInt(this.field);
         // Null and empty maps both write 0, which the reader turns back into null.
         if(CollectionVerify.isNotEmpty(this.params)) {
             dest.writeInt(this.params.size());
