@@ -36,7 +36,7 @@ public class EmptyView extends FrameLayout {
     public void showLoading() {
         ProgressBar bar = new ProgressBar(getContext());
         show(bar);
-        ((LayoutParams) bar.getLayoutParams()).gravity = Gravity.CENTER;
+        bar.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Shows the load error; a click on it runs the retry, if any. */
