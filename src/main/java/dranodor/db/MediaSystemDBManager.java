@@ -62,7 +62,10 @@ public class MediaSystemDBManager {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         // No cursor gives null instead of a VideoData.
         if (cursor == null) return null;
-        cursor.moveToNext();
+        if (!cursor.moveToNext()) {
+            cursor.close();
+            return null;
+        }
         VideoData videData = readCursor(cursor);
         cursor.close();
         return videData;
