@@ -33,7 +33,7 @@ public class PhotosSystemDBManager implements LoaderManager.LoaderCallbacks<Curs
             MediaStore.Images.Media.MIME_TYPE,  //jpg
             MediaStore.Images.Media.SIZE,
             MediaStore.Images.Media.BUCKET_ID,
-            MediaStore.Images.Media.LONGITUDE};
+            MediaStore.Images.Media.ORIENTATION};
 
     private OnLoadingListener onLoadingListener;
 
