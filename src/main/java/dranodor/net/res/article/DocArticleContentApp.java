@@ -64,7 +64,7 @@ public class DocArticleContentApp implements Serializable {
     @JsonIgnore
     public int getDragIncn() {
         int res = R.mipmap.drag_text;
-        switch (contentType) {
+        switch (contentType == null ? "" : contentType) {
             case "TEXT":
                 res = R.mipmap.drag_text;
                 break;
@@ -84,7 +84,7 @@ public class DocArticleContentApp implements Serializable {
     @JsonIgnore
     public String getDragText() {
         String res = "";
-        switch (contentType) {
+        switch (contentType == null ? "" : contentType) {
             case "TEXT":
                 res = "拖动来调整文字位置";
                 break;
