@@ -71,6 +71,9 @@ public class UserDocIndexVO implements Serializable {
         String str = "0";
         if (!TextUtils.isEmpty(consultResponseRate)) {
             str = consultResponseRate.replace("0.", "");
+            if (consultResponseRate.startsWith("0.") && str.length() == 1) {
+                str = str + "0";
+            }
         }
         int data = NumberUtile.toInt(str, 0);
         if (data == 0) {
