@@ -78,7 +78,7 @@ public class AppointmentOutpatient implements Serializable {
     @JsonIgnore
     public String getSex() {
         String sex = "未知";
-        if (TextUtils.isEmpty(compatIdcard))
+        if (!TextUtils.isEmpty(compatIdcard))
             return IdCardUtil.getSexByIdCard(compatIdcard);
         // "M" maps to 男 and "F" maps to 女. Any other gender value, including null, keeps 未知.
         if ("M".equals(compatGender))
