@@ -48,6 +48,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
 
     private boolean isUplaod = false;
     private int imagePathindex = 0;
+    private int uploadBatch = 0;
     private List<AttaRes> imageAttachments = new ArrayList<>();
 
     @Override
@@ -88,8 +89,8 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
         String path = imagePaths.get(imagePathindex);
         uploadingManager.setArticleImageType();
         uploadingManager.setFile(new File(path));
-        // The index is sent as the request tag and comes back as baseRep in onBack.
-        uploadingManager.doRequest("" + imagePathindex);
+        // The batch and the index (below 9) are sent as the request tag and come back as baseRep in onBack.
+        uploadingManager.doRequest("" + (uploadBatch * 9 + imagePathindex));
         if (!dialogUploadProgress.isShowing()) {
             dialogUploadProgress.show();
         }
@@ -104,6 +105,8 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
                 // that arrive later.
                 imagePathindex = 0;
                 isUplaod = false;
+                uploadBatch++;
+                imageAttachments = new ArrayList<>();
                 dialogUploadProgress.dismiss();
                 break;
 
@@ -201,8 +204,12 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
             imageAttachments = new ArrayList<>();
             return;
         }
-        // Recovers the image index from the tag, defaulting to 0.
-        int index = NumberUtile.toInt(baseRep, 0);
+        // Recovers the batch and the image index from the tag, defaulting to 0.
+        int tag = NumberUtile.toInt(baseRep, 0);
+        if (tag / 9 != uploadBatch) {
+            return;
+        }
+        int index = tag % 9;
         switch (what) {
             case 800: {
                 AttaRes res = (AttaRes) object;
