@@ -94,10 +94,15 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
     }
 
     /**
-     * Precondition: type is "2", because docGetNoticeManager is not created for type "1".
+     * Loads the common notice when type is "2"; otherwise docGetNoticeManager is not created
+     * and the page is simply marked loaded.
      */
     @Override
     protected void doRequest() {
+        if (docGetNoticeManager == null) {
+            loadingSucceed();
+            return;
+        }
         docGetNoticeManager.doRequest();
     }
 
