@@ -74,10 +74,10 @@ public class MDocPlatformNoticeDetailActivity extends MBaseWebActivity {
         switch (tag) {
             case 300:
                 // The server copy replaces the one passed in the intent.
-                informationNews = (InformationNews) o;
-                if (informationNews == null) {
+                if (o == null) {
                     loadingFailed();
                 } else {
+                    informationNews = (InformationNews) o;
                     // Tells the platform notice list to reload.
                     NoticeEvent noticeEvent = new NoticeEvent();
                     noticeEvent.cls = MDocPlatformNoticeActivity.class;
