@@ -124,6 +124,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             stopVideo();
         }
         list.remove(position);
+        if (indexPlay > position) indexPlay--;
         // Rebinds every row, because each holder's click listeners hold the position from its last
         // bind and every later position shifts after a removal.
         notifyDataSetChanged();
@@ -545,7 +546,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             if (isPlayVideo) return;  //是否正在播放
             int start = layoutManager.findFirstVisibleItemPosition();
             int end = layoutManager.findLastVisibleItemPosition();
-            if (indexPlay >= start && indexPlay <= end) return;
+            if (indexPlayVideo >= start && indexPlayVideo <= end) return;
             stopVideo();
         }
     }
@@ -616,8 +617,8 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             // Tapping a video pauses audio and clears its row, so only one medium plays.
             MediaPlayerManager.getInstance().pause();
             indexPlay = -1;
-            indexPlayVideo = NumberUtile.toInt(tag);
             stopVideo();
+            indexPlayVideo = NumberUtile.toInt(tag);
         }
 
         @Override
