@@ -77,6 +77,11 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
     public void onKnowDetele(String snsKnowledgeId) {
         for (int index = 0; index < list.size(); index++) {
             if (list.get(index).snsKnowledge.id.equals(snsKnowledgeId)) {
+                if (index == indexPlay) {
+                    stopPlay();
+                } else if (index < indexPlay) {
+                    indexPlay--;
+                }
                 list.remove(index);
                 break;
             }
