@@ -91,15 +91,15 @@ public class MDocArticlesPage extends MBaseViewPage {
                 if (articles == null) {
                     articles = new ArrayList<>();
                 }
-                if (isDraft) {
-                    ((MDocArticlesActivity) context).setTabText(1, "草稿箱(" + articles.size() + ")");
-
-                }
                 // The first page replaces the adapter data; later pages are appended.
                 if (articlesManager.isFirstPage()) {
                     articlesAdapter.setData(articles);
                 } else {
                     articlesAdapter.addData(articles);
+                }
+                if (isDraft) {
+                    ((MDocArticlesActivity) context).setTabText(1, "草稿箱(" + articlesAdapter.getChildCount() + ")");
+
                 }
                 // Load-more stays enabled only while the manager reports another page.
                 articlesAdapter.setLoadMore(articlesManager.hasNextPage());
