@@ -187,6 +187,9 @@ public class PlayVideo extends RelativeLayout {
        } catch (IOException e) {
            e.printStackTrace();
            DLog.log( logTag, e.getMessage() );
+           mediaPlayer.release();
+           mediaPlayer=null;
+           progressHandler=null;
        }
     }
 
