@@ -65,9 +65,9 @@ public class PresCommManager extends MBaseAbstractPageManager {
 
                     @Override
                     public int getFailureCode(int type, String msg) {
-                        // The same code, 302, is used for both success and failure, so the
-                        // two cannot be told apart by code.
-                        return super.getFailureCode(302, msg);
+                        // Failures come back as 303, which the pages handle, so they can be
+                        // told apart from the success code 302.
+                        return super.getFailureCode(303, msg);
                     }
 
                     @Override
