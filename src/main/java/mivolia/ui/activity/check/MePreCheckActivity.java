@@ -45,8 +45,8 @@ public class MePreCheckActivity extends MBaseNormalBar {
         // The pager is built only after the count result arrives in onBack, so adapter and
         // indicator stay null until then.
         doRequest();
-        // The event handlers below dereference indicator and adapter, so they assume initViews has
-        // already run.
+        // The PrescriptionsEvent handler below dereferences indicator and adapter, so it assumes
+        // initViews has already run.
         EventBus.getDefault().register(this);
     }
 
@@ -166,6 +166,10 @@ public class MePreCheckActivity extends MBaseNormalBar {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PushPreEvent event) {
         if (!event.toCompareTag(this)) {
+            return;
+        }
+        // Before the count loads, the pager does not exist yet and the count request covers it.
+        if (adapter == null) {
             return;
         }
         // A new prescription adds one pending item. Only page 0 is refreshed, with code 0.
