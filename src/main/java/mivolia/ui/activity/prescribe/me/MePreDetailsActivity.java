@@ -136,8 +136,12 @@ public class MePreDetailsActivity extends MBaseNormalBar {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // getStringExtra reads from the current intent, so the new intent is stored before any
-        // extras are read. orderId itself is only read once, in onCreate.
+        // extras are read. A later intent reads orderId again and reloads the details.
+        boolean isNewIntent = intent != getIntent();
         setIntent(intent);
+        if (isNewIntent) {
+            initData();
+        }
         //处理推送过来的数据
         dialogShow();
         if (!TextUtils.isEmpty(getStringExtra("push"))) {
@@ -417,6 +421,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             case 203:
                 ToastUtile.showShortToast(message);
                 loadingFailed();
+                dialogDismiss();
                 break;
             case 300://续方
                 setContinDetails((ContinuationsRes) object);
