@@ -335,6 +335,8 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
                     dialogHint.show();
 
                 } else {
+                    recipeOrderVO.exclusionFlag = false;
+                    recipeOrderVO.exclusionRemark = null;
                     preSubmitData();
                 }
 
