@@ -161,7 +161,11 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                     dialogHint.setTitleAndMessage("您所开具的处方内有互斥药品存在，是否仍要提交?",
                             exclusivRes.obj.exclusionRemark);
                     dialogHint.show();
-                } else preSubmitData();
+                } else {
+                    recipeOrderVO.exclusionFlag = false;
+                    recipeOrderVO.exclusionRemark = null;
+                    preSubmitData();
+                }
                 break;
             case 600:
                 RecipeOrderVO vo = (RecipeOrderVO) object;
