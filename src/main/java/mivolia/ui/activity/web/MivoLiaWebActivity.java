@@ -49,12 +49,14 @@ public class MivoLiaWebActivity extends MBaseWebActivity {
         }
         setLoadingUrl(url);
 
-        // This callback can fire for any request the page makes, so one failed resource closes the
-        // whole activity.
+        // This callback can fire for any request the page makes, so only a main-frame failure
+        // closes the whole activity.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                finish();
+                if (request.isForMainFrame()) {
+                    finish();
+                }
                 super.onReceivedError(view, request, error);
             }
         });
