@@ -94,7 +94,11 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
                 // Empty text keeps the previous dosage, so the price is recomputed from the last
                 // non-empty value.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    getItem(position).dosage = new BigDecimal(s.toString());
+                    try {
+                        getItem(position).dosage = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number keeps the previous dosage.
+                    }
                 }
                 getItem(position).drugTotalPrice = BigDecimal.valueOf(getItem(position).drugUnitPrice).multiply(getItem(position).dosage).setScale(0, BigDecimal.ROUND_UP).intValue();
                 holder.drugPriceTv.setText(getItem(position).getDrugTotalPrices() + "元");
