@@ -157,9 +157,9 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
     class LoadingListener implements OnLoadingListener {
         @Override
         public void onLoadingChanged(boolean loading) {
-            // A false flag resets to the first page before loading; true keeps the current page
+            // A true flag resets to the first page before loading; false keeps the current page
             // position.
-            if (!loading) {
+            if (loading) {
                 manager.resetPage();
             }
             manager.doRequest();
