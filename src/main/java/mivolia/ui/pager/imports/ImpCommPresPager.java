@@ -52,6 +52,7 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
     private String importFlag;
     private TextView emptyView;
     private DialogHint hintDialog;
+    private String searchKey = "";
 
     public ImpCommPresPager(Context context,String importFlag, String type) {
         super(context, true);
@@ -105,9 +106,9 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
         if (manager == null) {
             manager = new PresCommManager(this);
         }
-        // Always requests with an empty keyword, which is the unfiltered list. Keyword searches go
-        // through onEditorAction.
-        manager.setUsage("", searchType);
+        // Requests with the last searched keyword. An empty keyword gives the unfiltered list.
+        // Keyword searches are started through onEditorAction.
+        manager.setUsage(searchKey, searchType);
         manager.doRequest();
     }
 
@@ -204,7 +205,8 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
             String textSearch = searchEdit.getText().toString().trim();
             // Input that is empty after trimming only shows a hint and sends no request.
             if (!TextUtils.isEmpty(textSearch) && textSearch.length() != 0) {
-                manager.setUsage(textSearch, searchType);
+                searchKey = textSearch;
+                manager.setUsage(searchKey, searchType);
                 manager.doRequest();
                 dialogShow();
             } else {
@@ -228,6 +230,7 @@ public class ImpCommPresPager extends MBaseViewPage implements TextView.OnEditor
             // Fires on every change that leaves the box empty, including clearing it from code,
             // and each time reloads the unfiltered list.
             if (TextUtils.isEmpty(s.toString())) {
+                searchKey = "";
                 doRequest();
                 dialogShow();
             }
