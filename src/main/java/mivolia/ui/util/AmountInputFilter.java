@@ -64,16 +64,21 @@ public class AmountInputFilter implements InputFilter {
 
         //合法情况部分
         //存在特殊情况就是整数大于4字节，超出范围也是需要过滤掉，返回剩余值
-        double result = Double.parseDouble(dForward + sValue);
+        double result;
+        try {
+            result = Double.parseDouble(dForward + sValue);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // The value is checked as if the source were appended to the end of the current text, and
         // it must not exceed Integer.MAX_VALUE.
         if (result > Integer.MAX_VALUE) {
             dForward = dest.subSequence(dstart, dend).toString();
             return dForward;
         }
-        //合法分支都要返回合并的值哦
+        // Valid input is returned as typed, so it replaces the selected text.
 
-        dForward = dest.subSequence(dstart, dend) + sValue;
+        dForward = sValue;
         return dForward;
     }
 }
