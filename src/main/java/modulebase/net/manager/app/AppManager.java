@@ -55,6 +55,8 @@ public class AppManager extends MBaseAbstractManager {
             return instance;
         }
         dismissDialogs();
+        updateDialog = null;
+        waitingDialog = null;
         this.activity = activity;
         return instance;
     }
