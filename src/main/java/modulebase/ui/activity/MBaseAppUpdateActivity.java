@@ -165,7 +165,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
             return;
         }
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls()) {
             onInstall();
             DLog.log("--->去安装应用");
         } else {
