@@ -126,12 +126,13 @@ public class MBasePayActivity extends MBaseNormalBar {
 
         @Override
         public void onFailure(double money, String resultStatus, String msg) {
+            isPay = false;
             ToastUtile.showShortToast(msg);
         }
 
         @Override
         public void onCancel(double money) {
-
+            isPay = false;
         }
     }
 
