@@ -76,7 +76,7 @@ public class MBaseWebActivity extends MBaseNormalBar {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);  //加载图片
         if (Build.VERSION.SDK_INT >= 21)
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (Build.VERSION.SDK_INT >= 17) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
