@@ -34,8 +34,8 @@ public class MBasePageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (position < getCount()) {
-            container.removeView(pagers.get(position).getView());
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
