@@ -46,23 +46,27 @@ public class RecipeOrderInfo implements Serializable, Cloneable {
     }
 
     /**
-     * Equal when drugId, dosage, drugName and admission match, and also remarks when this object
-     * has non-empty remarks. BigDecimal equality counts scale, so 1.0 and 1.00 differ.
+     * Equal when drugId, dosage, drugName, admission and remarks match, with null and empty
+     * remarks counted as the same. BigDecimal equality counts scale, so 1.0 and 1.00 differ.
      */
     @JsonIgnore
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof RecipeOrderInfo)) {
+            return false;
+        }
         RecipeOrderInfo orderInfo = (RecipeOrderInfo) obj;
         if (TextUtils.isEmpty(remarks)) {
-            return equalsRecipeOrder(orderInfo);
+            return equalsRecipeOrder(orderInfo) && TextUtils.isEmpty(orderInfo.remarks);
         }
         return equalsRecipeOrder(orderInfo) && remarks.equals(orderInfo.remarks);
     }
 
     private boolean equalsRecipeOrder(RecipeOrderInfo orderInfo) {
-        return (drugId.equals(orderInfo.drugId))
+        return (TextUtils.equals(drugId, orderInfo.drugId))
                 && (dosage.equals(orderInfo.dosage))
-                && (drugName.equals(orderInfo.drugName)) && (admission.equals(orderInfo.admission));
+                && (TextUtils.equals(drugName, orderInfo.drugName))
+                && (TextUtils.equals(admission, orderInfo.admission));
     }
 
     /**
