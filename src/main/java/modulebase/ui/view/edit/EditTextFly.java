@@ -1,6 +1,9 @@
 package modulebase.ui.view.edit;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import modulebase.utile.other.DLog;
@@ -19,6 +22,15 @@ public class EditTextFly extends EditText {
 
     protected EditTextFly(){
         super(null);
+    }
+
+    public EditTextFly(Context context) {
+        this(context, null);
+    }
+
+    public EditTextFly(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     private boolean isCan = false;
 
