@@ -123,7 +123,7 @@ public class MaxEditextLayout extends MaxEditextScrollLayout {
             text = "";
         }
         editText.setText(text);
-        int length = text.length();
+        int length = editText.getText().length();
         if (length > 0) {
             editText.setSelection(length);
         }
