@@ -37,19 +37,18 @@ public class WebViewFly extends WebView {
     private UiHandler uiHandler = new UiHandler();
 
     public WebViewFly(Context context) {
-        // The WebView is built on the application context, while init still receives the caller's
-        // context.
-        super(context.getApplicationContext());
+        // The WebView and init both receive the caller's context.
+        super(context);
         init(context);
     }
 
     public WebViewFly(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
         init(context);
     }
 
     public WebViewFly(Context context, AttributeSet attrs, int defStyle) {
-        super(context.getApplicationContext(), attrs, defStyle);
+        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -304,6 +303,7 @@ public class WebViewFly extends WebView {
         } else {
             fileChooserCallback.onReceiveValue(uri);
         }
+        fileChooserCallback = null;
     }
 
     public void setOnWebClient(OnWebClient webClient) {
