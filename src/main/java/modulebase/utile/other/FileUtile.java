@@ -11,8 +11,8 @@ import com.jalvalio.net.common.thread.NetSourceThreadPool;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +99,7 @@ public class FileUtile {
             path = file.getPath();
         } else {
             path = MBaseApplication.context.getCacheDir().getPath() + File.separator + cacheName;
+            new File(path).mkdirs();
         }
         return path;
     }
@@ -193,7 +194,8 @@ public class FileUtile {
             fos = new FileOutputStream(file);
             // The quality value is ignored for PNG, which is lossless.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             destPath = "";
             e.printStackTrace();
         }
