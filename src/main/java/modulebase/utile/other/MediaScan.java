@@ -80,7 +80,7 @@ public class MediaScan implements MediaScannerConnection.MediaScannerConnectionC
         // onScanFinished follows.
         scannedCount++;
         notifyListener(2, path, uri, scannedCount);
-        DLog.logWithTag("MediaScan","path:"+path+" uri:"+uri.toString());
+        DLog.logWithTag("MediaScan","path:"+path+" uri:"+uri);
         if (scannedCount == paths.length) {
             connection.disconnect();
             scannedCount = 0;
