@@ -25,7 +25,7 @@ public class ChatOtherRes implements Serializable {
     public int unReadCount;
 
     public String getName() {
-        String patDisplayname = followDocpat.getPatDisplayname();
+        String patDisplayname = followDocpat == null ? null : followDocpat.getPatDisplayname();
         return TextUtils.isEmpty(patDisplayname) ? userPat.patName : patDisplayname;
     }
 
