@@ -38,6 +38,9 @@ public class PatPrivate implements Serializable {
     @JsonIgnore
     public String getHisCardType() {
         // Only "CN" maps to "0". HK, TW, PASSPORT and any other value all map to "3".
+        if (patIdcardType == null) {
+            return "3";
+        }
         switch (patIdcardType) {
             case "CN":
                 return "0";
