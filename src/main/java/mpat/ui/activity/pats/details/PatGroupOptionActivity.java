@@ -235,6 +235,9 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
             case 0:
                 lv.onRenovationComplete();
                 loadingData();
+                if (adapter.getCount() == 0) {
+                    loadingSucceed(true, true);
+                }
                 break;
         }
     }
