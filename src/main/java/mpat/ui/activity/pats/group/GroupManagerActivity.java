@@ -313,6 +313,12 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
                     refreshLayout.setRefreshing(false);
                 }
                 // The list is rebuilt from the database.
+                List<TabPatGroup> cached = PatGroupDBManager.getAllGroups();
+                if (cached == null || cached.size() == 0) {
+                    setGroupData(cached);
+                    loadingSucceed(true, true);
+                    break;
+                }
                 loadingData();
                 break;
         }
