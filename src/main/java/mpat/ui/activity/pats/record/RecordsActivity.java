@@ -256,6 +256,9 @@ public class RecordsActivity extends MBaseNormalBar {
     class OnLoading implements OnLoadingListener {
         @Override
         public void onLoadingChanged(boolean isReload) {
+            if (isReload && manager != null) {
+                manager.resetPage();
+            }
             doRequest();
         }
     }
