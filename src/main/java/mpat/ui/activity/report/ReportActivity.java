@@ -118,6 +118,10 @@ public class ReportActivity extends MBaseNormalBar {
             }
             ActivityUtile.startActivity(ChecksActivity.class, new String[]{patIdCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告", patIdCardType});
         } else if (viewId == R.id.medical_examination_info_tv) {
+            if (!patFound) {
+                ToastUtile.showShortToast("该医院暂无体检报告信息");
+                return;
+            }
             ActivityUtile.startActivity(MedicalsActivity.class, new String[]{patIdCard, hospital.yyid, hospital.yymc, patIdCardType});
         }
     }
