@@ -43,7 +43,7 @@ public class BasePatsAdapter extends AbstractListAdapter<PatDetails> {
         String lastLetter = "";
         // Maps each letter to the first row of its run. A letter that appears again after another
         // letter is overwritten with its later run.
-        for (int i = 0; i < patList.size(); i++) {
+        for (int i = vipCount; i < patList.size(); i++) {
             String letter = patList.get(i).getNameLetter();
             if (!letter.equals(lastLetter)) {
                 lastLetter = letter;
