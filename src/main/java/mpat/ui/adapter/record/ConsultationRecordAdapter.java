@@ -50,12 +50,16 @@ public class ConsultationRecordAdapter extends AbstractListAdapter<ConsultRecord
         holder.sourceTv.setText(item.consultInfo.getIncomeProject());
         holder.patName.setText(item.consultInfo.consulterName);
         // Doctor fields are written only when userDocVo is present; otherwise these three views
-        // keep whatever they showed before.
+        // are cleared.
         if (item.userDocVo != null){
             // Adding "" to a null name shows the text "null" rather than an empty view.
             holder.deptName.setText(""+item.userDocVo.deptName);
             holder.hosName.setText(""+item.userDocVo.hosName);
             holder.headImage.setImageResource(DefaultData.getDocHeadRes(item.userDocVo.docGender));
+        } else {
+            holder.deptName.setText("");
+            holder.hosName.setText("");
+            holder.headImage.setImageDrawable(null);
         }
 
         return convertView;
