@@ -37,6 +37,7 @@ public class PatOnlinePager extends MBaseViewPage implements View.OnClickListene
         nameIv = (ImageView) findViewById(R.id.name_iv);
         groupTv = (TextView) findViewById(R.id.group_tv);
         nameTv = (TextView) findViewById(R.id.name_tv);
+        context = groupIv.getContext();
 
         groupTv.setOnClickListener(this);
         nameTv.setOnClickListener(this);
