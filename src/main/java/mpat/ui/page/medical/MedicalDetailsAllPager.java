@@ -127,8 +127,8 @@ public class MedicalDetailsAllPager extends MBaseViewPage {
             item.description = projectRes.itemDescription;
             item.projectName = projectRes.itemName;
             item.result = projectRes.itemResult;
-            item.referenceValue = projectRes.itemUnit;
-            item.valueText = projectRes.itemRange;
+            item.referenceValue = projectRes.itemRange;
+            item.valueText = projectRes.itemUnit;
             // Only a value above 1 marks the group abnormal, e.g. 2 sets it while 0 or 1 do not;
             // once set it stays set for the rest of the group.
             int trend = NumberUtile.toInt(projectRes.itemAbnormal, 1);
