@@ -138,6 +138,15 @@ public class SwipeMenuLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                // A tap on the content of an open row closes it and is reported as a click.
+                if (ev.getAction() == MotionEvent.ACTION_UP && !dragging && Math.abs(ev.getX() - downX) <= touchSlop
+                        && isMenuOpen() && ev.getX() < getWidth() - menuWidth()) {
+                    closeMenu();
+                    if (swipeClick != null) {
+                        swipeClick.onSwipeClick();
+                    }
+                    return true;
+                }
                 if (dragging || getScrollX() > 0) {
                     if (getScrollX() > menuWidth() / 2) {
                         expandMenu();
