@@ -173,6 +173,7 @@ public class PlusDetailActivity extends MBaseNormalBar {
                 event.eventType = 4;
                 event.text = plusId;
                 EventBus.getDefault().post(event);
+                isread = true;
             }
             loadingSucceed();
         }
