@@ -58,4 +58,10 @@ public class MVideoActivity extends Activity {
     public void onBackPressed() {
         hangUp();
     }
+
+    @Override
+    protected void onDestroy() {
+        VideoEngine.getInstance().stopPreview();
+        super.onDestroy();
+    }
 }
