@@ -360,6 +360,9 @@ public class ImageDiagnosisQueryEntity implements Parcelable, Cloneable {
             if (copy != null && remoteFilter != null) {
                 copy.remoteFilter = remoteFilter.deepCopy();
             }
+            if (copy != null && extras != null) {
+                copy.extras = new HashMap<>(extras);
+            }
             return copy;
         } catch (CloneNotSupportedException e) {
             String json = new Gson().toJson(this);
