@@ -50,7 +50,7 @@ public class ImageFinder {
             MediaStore.Images.Media.MIME_TYPE,
             MediaStore.Images.Media.SIZE,
             MediaStore.Images.Media.BUCKET_ID,
-            MediaStore.Images.ImageColumns.LONGITUDE
+            MediaStore.Images.ImageColumns.ORIENTATION
     };
 
     private final int index = 0;
