@@ -14,6 +14,7 @@ import com.library.baseui.utile.time.DateUtile;
 import com.list.library.touch.EditTextTouchListener;
 import com.jalvalio.utiles.Json;
 
+import java.io.File;
 import java.util.Date;
 import java.util.List;
 
@@ -124,6 +125,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             DocArticle docArticle = vo.docArticle;
             compileView.setText(docArticle.title);
             this.articleId = docArticle.id;
+            isDraft = !docArticle.publish;
             adapter.setData(vo.contentApps);
         }
 
@@ -363,7 +365,11 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 }
 
                 Uri uri = data.getData();
-                // Passes the path chosen in onVideoRecord together with the URI returned by the recorder.
+                if (uri == null) {
+                    uri = Uri.fromFile(new File(videoMakePath));
+                }
+                // Passes the path chosen in onVideoRecord together with the URI returned by the recorder,
+                // or the file URI of that path when the recorder returns none.
                 ActivityUtile.startActivity(LoadingVideoActivity.class, new String[]{videoMakePath, uri.toString()});
 
                 break;
@@ -435,8 +441,11 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 break;
 
             default:
-                // Any other result type, including a failed request, marks loading as failed.
-                loadingFailed();
+                // Any other result type, including a failed request, marks loading as failed
+                // unless a save has been attempted.
+                if (addArtManager == null) {
+                    loadingFailed();
+                }
         }
 
         dialogDismiss();
