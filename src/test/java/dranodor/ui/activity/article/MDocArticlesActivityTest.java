@@ -1,6 +1,8 @@
 package dranodor.ui.activity.article;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import java.util.Map;
 
 import dranodor.DocScreens;
 import dranodor.R;
+import dranodor.ui.activity.loading.LoadingVideoActivity;
 import dranodor.ui.view.plus.CompileView;
 import modulebase.db.bean.MediaData;
 import modulebase.utile.other.Permissions;
@@ -146,6 +149,23 @@ public class MDocArticlesActivityTest extends DocScreens {
         List<Map<String, Object>> parts = (List<Map<String, Object>>) server.store.find("article", "title", "术后康复指导").get("contentApps");
         assertTrue(parts.toString(), parts.stream().anyMatch(p -> "AUDIO".equals(p.get("contentType"))
                 && String.valueOf(p.get("content")).endsWith(".amr")));
+    }
+
+    /** A camera app that records but hands back no address (as many do): the clip still goes on to the video screen. */
+    @Test
+    public void videoRecordedWithoutAnAddressGoesOnToTheVideoScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Permissions.storagePermissions[0], Permissions.storagePermissions[1]);
+        Activity articles = fromHome("home_me_article_ll");
+        AppFlow.click(articles, "article_add_tv");
+        clickInPopup(articles, "art_write_tv");
+        Activity compile = AppFlow.next();
+        AppFlow.click(compile, "mdoc_art_video_tv");
+        clickInPopup(compile, "art_video_camera_tv");
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(compile).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoadingVideoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
