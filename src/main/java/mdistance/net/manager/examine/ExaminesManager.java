@@ -57,10 +57,10 @@ public class ExaminesManager extends MBaseAbstractManager {
     public void setDateRange(boolean isSetDate) {
         // number of days back from today
         int count = isSetDate ? 360 : 90;
-        // bdate is today and edate is count days earlier, so the range runs backwards in time. For
-        // example, with isSetDate false, edate is the day 90 days before today.
-        request.bdate = DateUtile.formatDate(new Date(), DateUtile.DATE_FORMAT);
-        request.edate = DateUtile.formatDate(CalendarUtile.getDateAfterDays(0 - count), DateUtile.DATE_FORMAT);
+        // bdate is count days earlier and edate is today. For
+        // example, with isSetDate false, bdate is the day 90 days before today.
+        request.bdate = DateUtile.formatDate(CalendarUtile.getDateAfterDays(0 - count), DateUtile.DATE_FORMAT);
+        request.edate = DateUtile.formatDate(new Date(), DateUtile.DATE_FORMAT);
     }
 
     @Override
