@@ -125,6 +125,27 @@ public class RadicPerActivityTest {
     }
 
     @Test
+    public void aConflictConfirmedOnceIsNotSubmittedAfterItsDrugIsRemoved() throws Exception {
+        Activity western = diagnosed(diagnosisForm("drug_western_tv"), "急性支气管炎");
+        addDrug(western, "布洛芬", "布洛芬缓释胶囊");
+        addDrug(western, "阿司匹林", "阿司匹林肠溶片");
+        AppFlow.click(western, "submit_prescription_tv");
+        ClinicFlow.await(() -> ClinicFlow.dialogShows("布洛芬与阿司匹林合用增加胃肠道出血风险"));
+        ClinicFlow.clickDialog("btn_right_tv");
+        AppFlow.awaitNext().finish();
+        ClinicFlow.clickIdBy(western, "阿司匹林肠溶片", "drug_del_iv");
+        ClinicFlow.clickDialog("btn_right_tv");
+        AppFlow.click(western, "submit_prescription_tv");
+        Activity preview = AppFlow.awaitNext();
+        ClinicFlow.awaitText(preview, "去签名");
+        AppFlow.click(preview, "commit_prescribe_tv");
+        ClinicFlow.await(() -> server.store.find("recipeOrder", "diagnosis", "急性支气管炎") != null);
+        Map<String, Object> order = server.store.find("recipeOrder", "diagnosis", "急性支气管炎");
+        assertEquals(1, ((List<?>) order.get("drugList")).size());
+        assertEquals(false, order.get("exclusionFlag"));
+    }
+
+    @Test
     public void prescriptionWithoutDrugsIsNotSubmitted() throws Exception {
         int orders = server.store.collection("recipeOrder").size();
         Activity western = diagnosed(diagnosisForm("drug_western_tv"), "原发性高血压");
