@@ -40,7 +40,7 @@ public class ContinPresDrugsAdapter extends CommonAdapter<RecipeOrderInfo> {
                 holder.setViewVisibility(R.id.drug_usage_tv, View.INVISIBLE);
             } else {
                 holder.setText(R.id.drug_usage_tv, recipeOrderInfo.admission);
-                holder.setViewVisibility(R.id.drug_usage_tv, View.INVISIBLE);
+                holder.setViewVisibility(R.id.drug_usage_tv, View.VISIBLE);
             }
         }
     }
