@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 import mivolia.ClinicFlow;
@@ -59,5 +60,19 @@ public class ContinuedPresPagerActivityTest {
         assertTrue(ClinicFlow.shows(refused, "李明"));
         assertTrue(ClinicFlow.shows(ClinicFlow.page(list, 0), "王芳"));
         assertFalse(ClinicFlow.shows(ClinicFlow.page(list, 0), "李明"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aChineseHerbsUsageShowsInTheRequest() throws Exception {
+        Map<String, Object> history = (Map<String, Object>) server.store.find("continuation", "id", "ct1").get("historyRecipeOrder");
+        history.put("orderType", "CHINESE_RECIPE");
+        Map<String, Object> herb = ((List<Map<String, Object>>) history.get("drugList")).get(0);
+        herb.put("drugName", "黄芪");
+        herb.put("admission", "先煎");
+        Activity list = ClinicFlow.fromTab("main_home_tv", "home_continuation_tv");
+        ClinicFlow.clickText(list, "王芳");
+        Activity detail = AppFlow.awaitNext();
+        assertTrue(ClinicFlow.awaitText(detail, "先煎").contains("先煎"));
     }
 }
