@@ -3,6 +3,7 @@ package mivolia.ui.activity.prescribe.commonly;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -94,5 +95,26 @@ public class CommonMeActivityTest {
         ClinicFlow.clickDialog("btn_right_tv");
         ClinicFlow.await(() -> server.store.find("usedOrder", "id", "used1") == null);
         assertNull(server.store.find("usedOrder", "id", "used1"));
+    }
+
+    @Test
+    public void aDoseThatIsNoNumberLeavesTheHerbsDose() throws Exception {
+        Activity list = ClinicFlow.fromTab("main_mine_tv", "user_common_pre_rl");
+        AppFlow.click(list, "bar_right_tv");
+        AppFlow.click(AppFlow.awaitNext(), "drug_china_tv");
+        Activity edit = AppFlow.awaitNext();
+        AppFlow.click(edit, "add_drugs_tv");
+        Activity herbs = AppFlow.awaitNext();
+        AppFlow.type(herbs, "search_et", "茯苓");
+        ClinicFlow.clickText(herbs, "茯苓");
+        ClinicFlow.clickId(herbs, "weight_et");
+        AppFlow.type(herbs, "weight_et", "1.5.2");
+        assertEquals("", ((EditText) AppFlow.view(herbs, "weight_et")).getText().toString());
+        AppFlow.type(herbs, "weight_et", "15");
+        AppFlow.click(herbs, "bar_right_tv");
+        ClinicFlow.awaitText(edit, "茯苓");
+        String price = ((TextView) AppFlow.view(edit, "drug_price_tv")).getText().toString();
+        AppFlow.type(edit, "drug_number_et", ".");
+        assertEquals(price, ((TextView) AppFlow.view(edit, "drug_price_tv")).getText().toString());
     }
 }
