@@ -77,6 +77,18 @@ public class MDocPhotosActivityTest extends DocScreens {
         assertTrue(AppFlow.texts(photo), AppFlow.texts(photo).contains("编辑(2/2)"));
     }
 
+    /** A caption longer than the editor's 50 characters opens cut to them. */
+    @Test
+    public void captionLongerThanTheEditorTakesOpensCut() throws Exception {
+        String caption = "社区义诊活动合影".repeat(8);
+        server.store.find("album", "id", "alb1").put("description", caption);
+        Activity album = fromHome("home_me_album_ll");
+        awaitText(album, "管理");
+        clickRow(album, "lv", 0, "photo_2_iv");
+        Activity photo = AppFlow.next();
+        assertEquals(caption.substring(0, 50), ((MaxEditextLayout) AppFlow.view(photo, "max_editext")).getText());
+    }
+
     /** The album with one picture on the device, and the picker its "add" tile opens. */
     private static Activity openPicker(Activity album) throws Exception {
         AppFlow.devicePicture("clinic.png");
