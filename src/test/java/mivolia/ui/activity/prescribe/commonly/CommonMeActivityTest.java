@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import mivolia.ClinicFlow;
@@ -116,5 +118,20 @@ public class CommonMeActivityTest {
         String price = ((TextView) AppFlow.view(edit, "drug_price_tv")).getText().toString();
         AppFlow.type(edit, "drug_number_et", ".");
         assertEquals(price, ((TextView) AppFlow.view(edit, "drug_price_tv")).getText().toString());
+    }
+
+    /** A note added to a drug of a saved one is a change: back asks whether to save it. */
+    @Test
+    public void noteAddedToADrugAsksOnBackWhetherToSave() throws Exception {
+        Map<String, Object> drug = new HashMap<>(Map.of("drugId", "dw1", "drugName", "阿莫西林胶囊", "admission", "口服", "dosage", 0.5, "amount", 1));
+        server.store.add("usedOrder", new HashMap<>(Map.of("docId", "d1001", "usedType", "WESTERN_USED",
+                "usedName", "咳嗽常用方", "usedCode", "kscyf", "usedOrderInfoList", List.of(drug))));
+        ClinicFlow.clickText(westernList(), "咳嗽常用方");
+        Activity edit = AppFlow.awaitNext();
+        ClinicFlow.clickIdBy(edit, "阿莫西林胶囊", "drug_update_iv");
+        ((EditText) ClinicFlow.popupView("remarks_et")).setText("饭后服用");
+        ClinicFlow.popupView("confirm_tv").performClick();
+        edit.onBackPressed();
+        assertTrue(ClinicFlow.dialogShows("是否保存此次编辑结果"));
     }
 }
