@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import modulebase.db.msg.MsgDBManager;
 import mpat.MpatFlow;
 import stub.GatewayServer;
 
@@ -181,5 +182,19 @@ public class PlusManagerActivityTest {
         AppFlow.click(refuse, "bottom_blue_bt");
         assertEquals("请选择拒绝理由", AppFlow.awaitToast());
         assertEquals("APPLYING", request("pl1002").get("numStatus"));
+    }
+
+    /** An unread request that is read and then refused counts once off the unread add-ons. */
+    @Test
+    public void refusingAnUnreadRequestLowersTheUnreadCountOnce() throws Exception {
+        Activity plus = plusManager();
+        int unread = MsgDBManager.getInstance().getPlusUnread();
+        Activity detail = MpatFlow.open(plus, "刘玉梅");
+        AppFlow.click(detail, "refuse_plus_tv");
+        Activity refuse = AppFlow.next();
+        MpatFlow.click(refuse, "本周号源已满，建议预约下周门诊");
+        AppFlow.click(refuse, "bottom_blue_bt");
+        AppFlow.idle();
+        assertEquals(unread - 1, MsgDBManager.getInstance().getPlusUnread());
     }
 }
