@@ -23,6 +23,7 @@ import brirolin.ui.activity.details.MDocConsultDetailsActivity;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import mpat.MpatFlow;
 import mpat.ui.activity.chat.ChatActivity;
+import mpat.ui.activity.report.ReportActivity;
 import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +105,19 @@ public class PatDetailsActivityTest {
         AppFlow.idle();
         assertEquals(Collections.singletonList("pg11"), follow("fd3").get("groupIds"));
         assertEquals("糖尿病", ((TextView) AppFlow.view(details, "set_pat_group_tv")).getText().toString());
+    }
+
+    /** The details are read again from the local table, which holds no card type. */
+    @Test
+    public void reportsOpenAfterThePatientsGroupsAreChanged() throws Exception {
+        Activity details = details("张三");
+        AppFlow.click(details, "set_pat_group_tv");
+        Activity groups = AppFlow.next();
+        MpatFlow.click(groups, "术后随访");
+        AppFlow.click(groups, "bar_right_tv");
+        AppFlow.idle();
+        AppFlow.click(details, "report_tv");
+        assertTrue(AppFlow.next() instanceof ReportActivity);
     }
 
     @Test
