@@ -1,6 +1,8 @@
 package mpat.ui.activity.report;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -80,6 +82,17 @@ public class ReportActivityTest {
         MpatFlow.find(detail, "1.血压偏高；2.总胆固醇偏高。");
         AppFlow.click(detail, "medical_unscramble_tv");
         MpatFlow.find(AppFlow.next(), "张明");
+    }
+
+    @Test
+    public void physicalExamItemShowsItsRangeAsTheReferenceValue() throws Exception {
+        Activity report = reports();
+        AppFlow.click(report, "medical_examination_info_tv");
+        Activity detail = MpatFlow.open(AppFlow.next(), "1.血压偏高；2.总胆固醇偏高。");
+        ((TabLayout) AppFlow.view(detail, "view_pager_indicator")).getTabAt(2).select();
+        MpatFlow.clickInRow(detail, "血压", "item_group_rl");
+        TextView range = MpatFlow.find(detail, "90-139");
+        assertEquals("item_value_2_tv", detail.getResources().getResourceEntryName(range.getId()));
     }
 
     @Test
