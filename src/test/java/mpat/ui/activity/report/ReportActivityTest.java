@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import mpat.MpatFlow;
 import stub.GatewayServer;
 
@@ -93,6 +97,24 @@ public class ReportActivityTest {
         MpatFlow.clickInRow(detail, "血压", "item_group_rl");
         TextView range = MpatFlow.find(detail, "90-139");
         assertEquals("item_value_2_tv", detail.getResources().getResourceEntryName(range.getId()));
+    }
+
+    @Test
+    public void physicalExamWithNoHospitalOpensNothing() throws Exception {
+        List<Map<String, Object>> hospitals = server.store.collection("yyghHospital");
+        List<Map<String, Object>> all = new ArrayList<>(hospitals);
+        hospitals.clear();
+        try {
+            Activity chat = MpatFlow.open(MpatFlow.patsTab(), "张三");
+            MpatFlow.click(chat, "+");
+            Activity report = MpatFlow.open(chat, "举报");
+            ShadowToast.reset();
+            AppFlow.click(report, "medical_examination_info_tv");
+            assertEquals("该医院暂无体检报告信息", AppFlow.awaitToast());
+            assertNull(AppFlow.next());
+        } finally {
+            hospitals.addAll(all);
+        }
     }
 
     @Test
