@@ -1,6 +1,8 @@
 package mpat.ui.activity.report;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -11,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import mpat.MpatFlow;
 import stub.GatewayServer;
@@ -80,6 +86,35 @@ public class ReportActivityTest {
         MpatFlow.find(detail, "1.血压偏高；2.总胆固醇偏高。");
         AppFlow.click(detail, "medical_unscramble_tv");
         MpatFlow.find(AppFlow.next(), "张明");
+    }
+
+    @Test
+    public void physicalExamItemShowsItsRangeAsTheReferenceValue() throws Exception {
+        Activity report = reports();
+        AppFlow.click(report, "medical_examination_info_tv");
+        Activity detail = MpatFlow.open(AppFlow.next(), "1.血压偏高；2.总胆固醇偏高。");
+        ((TabLayout) AppFlow.view(detail, "view_pager_indicator")).getTabAt(2).select();
+        MpatFlow.clickInRow(detail, "血压", "item_group_rl");
+        TextView range = MpatFlow.find(detail, "90-139");
+        assertEquals("item_value_2_tv", detail.getResources().getResourceEntryName(range.getId()));
+    }
+
+    @Test
+    public void physicalExamWithNoHospitalOpensNothing() throws Exception {
+        List<Map<String, Object>> hospitals = server.store.collection("yyghHospital");
+        List<Map<String, Object>> all = new ArrayList<>(hospitals);
+        hospitals.clear();
+        try {
+            Activity chat = MpatFlow.open(MpatFlow.patsTab(), "张三");
+            MpatFlow.click(chat, "+");
+            Activity report = MpatFlow.open(chat, "举报");
+            ShadowToast.reset();
+            AppFlow.click(report, "medical_examination_info_tv");
+            assertEquals("该医院暂无体检报告信息", AppFlow.awaitToast());
+            assertNull(AppFlow.next());
+        } finally {
+            hospitals.addAll(all);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package mivolia.ui.activity.prescribe.commonly;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import mivolia.ClinicFlow;
@@ -94,5 +97,41 @@ public class CommonMeActivityTest {
         ClinicFlow.clickDialog("btn_right_tv");
         ClinicFlow.await(() -> server.store.find("usedOrder", "id", "used1") == null);
         assertNull(server.store.find("usedOrder", "id", "used1"));
+    }
+
+    @Test
+    public void aDoseThatIsNoNumberLeavesTheHerbsDose() throws Exception {
+        Activity list = ClinicFlow.fromTab("main_mine_tv", "user_common_pre_rl");
+        AppFlow.click(list, "bar_right_tv");
+        AppFlow.click(AppFlow.awaitNext(), "drug_china_tv");
+        Activity edit = AppFlow.awaitNext();
+        AppFlow.click(edit, "add_drugs_tv");
+        Activity herbs = AppFlow.awaitNext();
+        AppFlow.type(herbs, "search_et", "茯苓");
+        ClinicFlow.clickText(herbs, "茯苓");
+        ClinicFlow.clickId(herbs, "weight_et");
+        AppFlow.type(herbs, "weight_et", "1.5.2");
+        assertEquals("", ((EditText) AppFlow.view(herbs, "weight_et")).getText().toString());
+        AppFlow.type(herbs, "weight_et", "15");
+        AppFlow.click(herbs, "bar_right_tv");
+        ClinicFlow.awaitText(edit, "茯苓");
+        String price = ((TextView) AppFlow.view(edit, "drug_price_tv")).getText().toString();
+        AppFlow.type(edit, "drug_number_et", ".");
+        assertEquals(price, ((TextView) AppFlow.view(edit, "drug_price_tv")).getText().toString());
+    }
+
+    /** A note added to a drug of a saved one is a change: back asks whether to save it. */
+    @Test
+    public void noteAddedToADrugAsksOnBackWhetherToSave() throws Exception {
+        Map<String, Object> drug = new HashMap<>(Map.of("drugId", "dw1", "drugName", "阿莫西林胶囊", "admission", "口服", "dosage", 0.5, "amount", 1));
+        server.store.add("usedOrder", new HashMap<>(Map.of("docId", "d1001", "usedType", "WESTERN_USED",
+                "usedName", "咳嗽常用方", "usedCode", "kscyf", "usedOrderInfoList", List.of(drug))));
+        ClinicFlow.clickText(westernList(), "咳嗽常用方");
+        Activity edit = AppFlow.awaitNext();
+        ClinicFlow.clickIdBy(edit, "阿莫西林胶囊", "drug_update_iv");
+        ((EditText) ClinicFlow.popupView("remarks_et")).setText("饭后服用");
+        ClinicFlow.popupView("confirm_tv").performClick();
+        edit.onBackPressed();
+        assertTrue(ClinicFlow.dialogShows("是否保存此次编辑结果"));
     }
 }
