@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import mivolia.ClinicFlow;
 import mivolia.ui.activity.exa.ExaminationMainActivity;
 import mivolia.ui.activity.exa.ExaminationTypeActivity;
+import mivolia.ui.activity.exa.ExasMeActivity;
 import mivolia.ui.activity.prescribe.SelectPatientActivity;
 import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
 import mivolia.ui.activity.web.MivoLiaWebActivity;
@@ -89,6 +90,9 @@ public class ClinicMainActivityTest {
         assertTrue(exam instanceof ExaminationMainActivity);
         assertTrue(ClinicFlow.awaitText(exam, "示例市第一人民医院").contains("开检查"));
         AppFlow.click(exam, "pat_inquire_tv");
-        assertTrue(AppFlow.awaitNext() instanceof ExaminationTypeActivity);
+        Activity types = AppFlow.awaitNext();
+        assertTrue(types instanceof ExaminationTypeActivity);
+        AppFlow.click(types, "test_tv");
+        assertTrue(AppFlow.awaitNext() instanceof ExasMeActivity);
     }
 }

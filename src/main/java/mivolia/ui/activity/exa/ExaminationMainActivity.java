@@ -105,10 +105,10 @@ public class ExaminationMainActivity extends MBaseNormalBar {
 
     @Override
     protected void onClick(int viewId) {
-        // This passes on the check/inspection flag as arg0. ExaminationTypeActivity picks between
-        // its "my records" and "order" modes by whether its arg0 is empty.
+        // This is called with no arguments. ExaminationTypeActivity picks between its "my records"
+        // and "order" modes by whether its arg0 is empty.
         if (viewId == R.id.pat_inquire_tv) {//开单
-            ActivityUtile.startActivity(ExaminationTypeActivity.class, getStringExtra("arg0"));
+            ActivityUtile.startActivity(ExaminationTypeActivity.class);
         }
         // Returning here keeps this id from reaching super.onClick.
         if (viewId == R.id.select_hospital_name_tv) {//选择运营机构
