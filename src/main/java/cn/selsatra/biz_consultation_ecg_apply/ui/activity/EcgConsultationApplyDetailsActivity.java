@@ -125,7 +125,7 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
         .setPosition(PopWindows.Postion.bottom_center)//控制popup位置
         .setItems(new String[]{"会诊跟踪",}, new PopWindows.ItemClick() {
           @Override
-          public void onItemClick2(PopupWindow pw, AdapterView<?> parent, int position) {
+          public void onItemClick(PopupWindow pw, AdapterView<?> parent, int position) {
             Intent intent = new Intent(mContext, ConsultationTrackActivity.class);
             intent.putExtra("service_id", mServiceId);
             startActivity(intent);

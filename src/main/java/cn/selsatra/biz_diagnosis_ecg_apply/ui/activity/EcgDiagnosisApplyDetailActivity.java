@@ -65,7 +65,7 @@ public class EcgDiagnosisApplyDetailActivity extends BaseActivity {
     Subscription mSub;
     private int mState;
     /**
-     * The click handler matches these labels by exact string, so the text here and in onItemClick2
+     * The click handler matches these labels by exact string, so the text here and in onItemClick
      * must stay identical.
      */
     private ArrayList<String> mMenuItem = new ArrayList<String>(){{
@@ -142,7 +142,7 @@ public class EcgDiagnosisApplyDetailActivity extends BaseActivity {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow dialog, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow dialog, AdapterView<?> parent, int position) {
                         // The position indexes mMenuItem, the same list given to the adapter, so
                         // the chosen label matches the row that was tapped.
                         final String s = mMenuItem.get(position);

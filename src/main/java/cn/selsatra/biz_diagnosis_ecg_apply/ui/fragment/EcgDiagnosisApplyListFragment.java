@@ -170,7 +170,7 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
                         .setPosition(PopWindows.Postion.screen_center)
                         .setItems(items, new PopWindows.ItemClick() {
                             @Override
-                            public void onItemClick2(final PopupWindow popupWindow, AdapterView<?> parent, int itemPosition) {
+                            public void onItemClick(final PopupWindow popupWindow, AdapterView<?> parent, int itemPosition) {
                                 // Picking the popup item only opens a confirmation dialog. The
                                 // cancel request is sent only from onConfirm, and the popup closes
                                 // right after the dialog is shown.

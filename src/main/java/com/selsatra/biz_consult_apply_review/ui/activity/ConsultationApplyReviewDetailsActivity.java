@@ -89,7 +89,7 @@ public class ConsultationApplyReviewDetailsActivity extends BaseActivity {
                 .setPosition(PopWindows.Postion.bottom_center)
                 .setItems(new String[]{"会诊跟踪"}, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow popupWindow, AdapterView<?> parent, int pos) {
+                    public void onItemClick(PopupWindow popupWindow, AdapterView<?> parent, int pos) {
                         Intent intent = new Intent(mContext, ConsultationTrackActivity.class);
                         intent.putExtra("service_id", mServiceId);
                         startActivity(intent);

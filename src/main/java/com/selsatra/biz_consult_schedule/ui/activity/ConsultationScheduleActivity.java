@@ -338,7 +338,7 @@ public class ConsultationScheduleActivity extends BaseActivity {
                 }, new PopWindows.ItemClick() {
 
                     @Override
-                    public void onItemClick2(PopupWindow pop, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow pop, AdapterView<?> parent, int position) {
                         ConsultationAddressListResp info = (ConsultationAddressListResp) parent.getAdapter().getItem(position);
                         briroLinAddressTv.setText(info.getName());
                         pop.dismiss();
@@ -377,7 +377,7 @@ public class ConsultationScheduleActivity extends BaseActivity {
                 }, new PopWindows.ItemClick() {
 
                     @Override
-                    public void onItemClick2(PopupWindow pop, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow pop, AdapterView<?> parent, int position) {
                         ScheduleApprovedReq.ExpertBean info = (ScheduleApprovedReq.ExpertBean) parent.getAdapter().getItem(position);
                         // The flag is set on every bean whose guid matches, including unchecked
                         // ones, and cleared on all others. This leaves at most one host per

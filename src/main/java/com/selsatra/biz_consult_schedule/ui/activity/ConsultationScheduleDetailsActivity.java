@@ -109,7 +109,7 @@ public class ConsultationScheduleDetailsActivity extends BaseActivity
                   .setItems(new String[]{"会诊跟踪"}, new PopWindows.ItemClick()
                   {
                       @Override
-                      public void onItemClick2(PopupWindow window, AdapterView<?> parent, int position)
+                      public void onItemClick(PopupWindow window, AdapterView<?> parent, int position)
                       {
                           Intent intent2Track = new Intent(mContext, ConsultationTrackActivity.class);
                           intent2Track.putExtra(SERVICE_ID, mServiceId);

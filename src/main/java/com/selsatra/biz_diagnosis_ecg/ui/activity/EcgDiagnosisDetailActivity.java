@@ -126,7 +126,7 @@ public class EcgDiagnosisDetailActivity extends BaseActivity {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow window, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow window, AdapterView<?> parent, int position) {
                         // Items are matched by their text, so this string must stay the same as
                         // the one added above.
                         if (TextUtils.equals(mMenuItem.get(position), "诊断跟踪")) {

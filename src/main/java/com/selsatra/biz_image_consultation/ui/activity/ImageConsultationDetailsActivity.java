@@ -171,7 +171,7 @@ public class ImageConsultationDetailsActivity extends BaseActivity {
                 .setPosition(PopWindows.Postion.bottom_center)
                 .setItems(new String[]{"会诊跟踪"}, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow parent, AdapterView<?> adapterView, int position) {
+                    public void onItemClick(PopupWindow parent, AdapterView<?> adapterView, int position) {
                         Intent intent = new Intent(mContext, ConsultationTrackActivity.class);
                         intent.putExtra("service_id", mServiceId);
                         startActivity(intent);

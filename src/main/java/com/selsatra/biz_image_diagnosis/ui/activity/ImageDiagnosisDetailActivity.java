@@ -174,7 +174,7 @@ public class ImageDiagnosisDetailActivity extends BaseActivity {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow popupWindow, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow popupWindow, AdapterView<?> parent, int position) {
                         // Items are dispatched by label text, so these labels must match the ones
                         // added above exactly. The spaced return label is submitted without its
                         // spaces.

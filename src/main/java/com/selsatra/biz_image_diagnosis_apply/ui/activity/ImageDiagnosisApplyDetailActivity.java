@@ -141,7 +141,7 @@ public class ImageDiagnosisApplyDetailActivity extends BaseActivity {
 
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(final PopupWindow window, AdapterView<?> parent, int position) {
+                    public void onItemClick(final PopupWindow window, AdapterView<?> parent, int position) {
                         // Indexing mMenuItem by position works because the adapter was given this
                         // same list.
                         String clickMenuItem = mMenuItem.get(position);

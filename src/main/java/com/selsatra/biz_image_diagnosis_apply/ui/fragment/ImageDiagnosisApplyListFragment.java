@@ -389,7 +389,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                             .setPosition(PopWindows.Postion.screen_center)
                             .setItems(new String[]{"取消远程诊断"}, new PopWindows.ItemClick() {
                                 @Override
-                                public void onItemClick2(final PopupWindow window, AdapterView<?> parent, int adapterPos) {
+                                public void onItemClick(final PopupWindow window, AdapterView<?> parent, int adapterPos) {
                                     final CancelDiagonsisApplyDialog dialog = new CancelDiagonsisApplyDialog();
                                     dialog.setTipTitle("您确定要取消当前远程诊断吗？");
                                     // The dialog is shown before the callback is set. The callback

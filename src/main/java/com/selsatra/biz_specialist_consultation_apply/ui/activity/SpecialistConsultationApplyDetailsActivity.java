@@ -101,7 +101,7 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
                 .setPosition(PopWindows.Postion.bottom_center)
                 .setItems(new String[]{"会诊跟踪"}, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow window, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow window, AdapterView<?> parent, int position) {
                         Intent intent = new Intent(mContext, ConsultationTrackActivity.class);
                         intent.putExtra("service_id", mServiceId);
                         startActivity(intent);

@@ -174,7 +174,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                 .setPosition(PopWindows.Postion.bottom_center)
                 .setItems(items, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow popupWindow, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow popupWindow, AdapterView<?> parent, int position) {
                         Intent intent = new Intent(mContext, ConsultationTrackActivity.class);
                         // This key has the same value as SERVICE_ID.
                         intent.putExtra("service_id", mServiceId);

@@ -736,7 +736,7 @@ public class CreateConferenceActivity extends BaseActivity {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow popupWindow, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow popupWindow, AdapterView<?> parent, int position) {
                         mReqBean.setExpert_name(list.get(position).getCustomer_name());
                         mReqBean.setExpert_guid(list.get(position).getCustomer_guid());
                         mHost.setText(list.get(position).getCustomer_name());

@@ -504,7 +504,7 @@ public class AttendeeListFragment extends BaseLoadMore2Fragment<DoctorRespBean> 
                                 .setWidth(-1)
                                 .setAdapterItems(list, mDepartmentListAdapter, new PopWindows.ItemClick() {
                                     @Override
-                                    public void onItemClick2(PopupWindow window, AdapterView<?> parent, int position) {
+                                    public void onItemClick(PopupWindow window, AdapterView<?> parent, int position) {
                                         // The popup is dismissed before the query changes, so the
                                         // dismiss listener resets the header colours and arrows
                                         // before the list reloads.

@@ -281,7 +281,7 @@ public class PopWindows {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick2(popupWindow, adapterView, position);
+                    itemClickListener.onItemClick(popupWindow, adapterView, position);
                 }
             }
         });
@@ -313,7 +313,7 @@ public class PopWindows {
     }
 
     public interface ItemClick {
-        void onItemClick2(PopupWindow popupWindow, AdapterView<?> adapterView, int position);
+        void onItemClick(PopupWindow popupWindow, AdapterView<?> adapterView, int position);
     }
 
     public interface OnClickPopWindowSideListener {

@@ -212,7 +212,7 @@ public class ExpertChooseListActivity extends BaseActivity {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(final PopupWindow popupWindow, final AdapterView<?> adapterView, final int position) {
+                    public void onItemClick(final PopupWindow popupWindow, final AdapterView<?> adapterView, final int position) {
                         OrgSignedCenterListResp resp = (OrgSignedCenterListResp) adapterView.getAdapter().getItem(position);
                         mToolBarServerCenterTv.setText(resp.getService_center_name());
 

@@ -238,7 +238,7 @@ public class ImgConsultationAdditionalInfoFragment extends BaseFragment {
 
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow pop, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow pop, AdapterView<?> parent, int position) {
                         // The popup's adapter holds the ExamTypeListResp items passed in as data.
                         ExamTypeListResp item = (ExamTypeListResp) parent.getAdapter().getItem(position);
                         mExamTypeTv.setText(item.getDic_name());

@@ -425,7 +425,7 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow pop, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow pop, AdapterView<?> parent, int position) {
                         OfficeResp item = (OfficeResp) parent.getAdapter().getItem(position);
                         mApplyDepartmentTv.setText(item.getSubjectSecondName());
                         mOfficeId = item.getSubjectSecondId();
@@ -460,7 +460,7 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow pop, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow pop, AdapterView<?> parent, int position) {
                         CenterExpertListResp item = (CenterExpertListResp) parent.getAdapter().getItem(position);
                         mHostTv.setText(item.getCustomer_name());
                         mHostExpert = item;

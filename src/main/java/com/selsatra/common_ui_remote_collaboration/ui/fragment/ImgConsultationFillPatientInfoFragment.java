@@ -270,7 +270,7 @@ public class ImgConsultationFillPatientInfoFragment extends BaseFragment {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow popupWindow, AdapterView<?> adapterView, int i) {
+                    public void onItemClick(PopupWindow popupWindow, AdapterView<?> adapterView, int i) {
                         DataDicInfoResp item = (DataDicInfoResp) adapterView.getAdapter().getItem(i);
                         // The lookup key decides which field the choice applies to, so one popup
                         // serves both dictionaries.

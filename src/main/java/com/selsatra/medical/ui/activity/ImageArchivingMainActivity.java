@@ -262,7 +262,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
                         .setBackgroundRes(R.drawable.com_pop_bg_black_center)
                         .setAdapterItems(Arrays.asList(SearchItem.values()), mConditionAdapter, new PopWindows.ItemClick() {
                             @Override
-                            public void onItemClick2(PopupWindow popWindow, AdapterView<?> parent, int position) {
+                            public void onItemClick(PopupWindow popWindow, AdapterView<?> parent, int position) {
                                 SearchItem item = mConditionAdapter.getItem(position);
                                 mQuery.setSearchType(item.getState());
                                 initTitleConditionText(item.getPopName());
@@ -325,7 +325,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
                     .setBackgroundAlpha(0.8f)
                     .setAdapterItems(Arrays.asList(ExamStatusItem.values()), mStatusAdapter, new PopWindows.ItemClick() {
                         @Override
-                        public void onItemClick2(PopupWindow popWindow, AdapterView<?> parent, int position) {
+                        public void onItemClick(PopupWindow popWindow, AdapterView<?> parent, int position) {
                             view.setSelected(false);
                             // Single choice: the previous selection is cleared before the tapped
                             // row is marked.
@@ -494,7 +494,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
                         .setBackgroundRes(R.drawable.com_pop_bg_black_center)
                         .setAdapterItems(Arrays.asList(SearchTimeItem.values()), mTimeAdapter, new PopWindows.ItemClick() {
                             @Override
-                            public void onItemClick2(PopupWindow popWindow, AdapterView<?> parent, int position) {
+                            public void onItemClick(PopupWindow popWindow, AdapterView<?> parent, int position) {
                                 SearchTimeItem item = mTimeAdapter.getItem(position);
                                 mQuery.setSearchTimeType(item.getState());
                                 // The picker title and the time tab both show the chosen type's
@@ -674,7 +674,7 @@ public class ImageArchivingMainActivity extends BaseSearchActivity{
                     .setBackgroundAlpha(0.8f)
                     .setAdapterItems(list, mCheckDeptAdapter, new PopWindows.ItemClick() {
                         @Override
-                        public void onItemClick2(PopupWindow popWindow, AdapterView<?> parent, int position) {
+                        public void onItemClick(PopupWindow popWindow, AdapterView<?> parent, int position) {
                             view.setSelected(false);
                             mCheckDeptAdapter.clearSelection();
                             mCheckDeptAdapter.selectItem(position);
