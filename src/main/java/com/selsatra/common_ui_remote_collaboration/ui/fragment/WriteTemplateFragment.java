@@ -145,7 +145,7 @@ public class WriteTemplateFragment extends BaseFragment {
                 mFirstView.setSelected(true);
 
                 mSecondAdapter.clearData();
-                WriteTemplateListResp resp = (WriteTemplateListResp)mFirstAdapter.getItem(position);
+                WriteTemplateListResp resp = mFirstAdapter.getItem(position);
                 // Catalogs with children load the next catalog level. Leaf catalogs skip the
                 // second level and load their contents straight into the third list.
                 if(resp.isExist_child())
@@ -186,7 +186,7 @@ public class WriteTemplateFragment extends BaseFragment {
                 // Old contents are dropped before the new request, because addData appends rather
                 // than replaces.
                 mThirdAdapter.clearData();
-                WriteTemplateListResp resp = (WriteTemplateListResp)mSecondAdapter.getItem(position);
+                WriteTemplateListResp resp = mSecondAdapter.getItem(position);
                 WriteTemplateContentListReq templateReq = new WriteTemplateContentListReq(resp.getCatalog_id(),resp.getExam_type());
                 if (mTemplateType == 1)
                 {
@@ -214,7 +214,7 @@ public class WriteTemplateFragment extends BaseFragment {
 
                 // Only the two look texts are carried into the entity; the dialog fills in the
                 // rest.
-                WriteTemplateContentListResp resp = (WriteTemplateContentListResp)mThirdAdapter.getItem(position);
+                WriteTemplateContentListResp resp = mThirdAdapter.getItem(position);
                 DiagnosisTemplateEntity entity = new DiagnosisTemplateEntity();
                 entity.setImageSight(resp.getConclusion_look());
                 entity.setImageDiagnosis(resp.getDiagnose_look());
