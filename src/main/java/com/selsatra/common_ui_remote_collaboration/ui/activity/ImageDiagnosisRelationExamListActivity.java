@@ -64,7 +64,7 @@ public class ImageDiagnosisRelationExamListActivity extends BaseLoadListActivity
             @Override
             public void onItemClick(View view, int position) {
                 // Passes the row's service id under the key the details screen reads.
-                RelationExamListResp resp = (RelationExamListResp) adapter.getItem(position);
+                RelationExamListResp resp = adapter.getItem(position);
                 Intent intent = new Intent(mContext, ImageDiagnosisRelationExamDetailsActivity.class);
                 intent.putExtra(ImageDiagnosisRelationExamDetailsActivity.ARG_SERVICE_ID, resp.getService_id());
                 startActivity(intent);
