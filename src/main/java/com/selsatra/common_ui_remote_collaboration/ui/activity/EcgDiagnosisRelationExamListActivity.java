@@ -59,8 +59,7 @@ public class EcgDiagnosisRelationExamListActivity extends BaseLoadListActivity<R
         adapter.setOnItemClickListener(new OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                // Item i is cast to RelateCheckListResp, so the adapter must hold only that type.
-                RelateCheckListResp relateExamListResp = (RelateCheckListResp) adapter.getItem(i);
+                RelateCheckListResp relateExamListResp = adapter.getItem(i);
 
                 Intent intent = new Intent(mContext, EcgDiagnosisRelationExamDetailsActivity.class);
                 // Only the service id is passed on, and the details screen has to read it under
