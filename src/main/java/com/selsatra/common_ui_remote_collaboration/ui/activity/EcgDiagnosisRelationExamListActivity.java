@@ -64,7 +64,7 @@ public class EcgDiagnosisRelationExamListActivity extends BaseLoadListActivity<R
                 Intent intent = new Intent(mContext, EcgDiagnosisRelationExamDetailsActivity.class);
                 // Only the service id is passed on, and the details screen has to read it under
                 // this same key.
-                intent.putExtra("ARG_SERVICE_ID", relateExamListResp.getService_id());
+                intent.putExtra(EcgDiagnosisRelationExamDetailsActivity.ARG_SERVICE_ID, relateExamListResp.getService_id());
                 startActivity(intent);
             }
         });
