@@ -132,7 +132,7 @@ public class ExpertChooseListActivity extends BaseActivity {
     void onClickOk() {
         Intent data = new Intent();
         data.putParcelableArrayListExtra(ARG_PARAM, mCenterExperts);
-        setResult(0, data);
+        setResult(RESULT_CANCELED, data);
         finish();
     }
 
