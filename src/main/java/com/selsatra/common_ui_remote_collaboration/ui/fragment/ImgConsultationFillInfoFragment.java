@@ -1,5 +1,6 @@
 package com.selsatra.common_ui_remote_collaboration.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -482,12 +483,12 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with data and resultCode 0 are used. Both pickers return their choice under
+        // Only results with data and RESULT_CANCELED are used. Both pickers return their choice under
         // "ARG_PARAM".
         if (data == null) {
             return;
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == REQUEST_SERVER_CENTER_CODE) {//选择服务中心
                 mOrgSignedCenter = data.getParcelableExtra("ARG_PARAM");
                 if (mOrgSignedCenter != null) {
