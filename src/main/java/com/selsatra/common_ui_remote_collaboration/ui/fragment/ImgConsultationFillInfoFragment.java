@@ -484,20 +484,20 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with data and RESULT_CANCELED are used. Both pickers return their choice under
-        // "ARG_PARAM".
+        // ARG_PARAM.
         if (data == null) {
             return;
         }
         if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == REQUEST_SERVER_CENTER_CODE) {//选择服务中心
-                mOrgSignedCenter = data.getParcelableExtra("ARG_PARAM");
+                mOrgSignedCenter = data.getParcelableExtra(ServerCenterListActivity.ARG_PARAM);
                 if (mOrgSignedCenter != null) {
                     mServerCenterTv.setText(mOrgSignedCenter.getService_center_name());
                 }
             } else if (requestCode == REQUEST_CALL_CODE) {//选择点名专家
                 // A new expert list drops the previous host. A single expert becomes the host,
                 // while several need an explicit pick.
-                mCenterExperts = data.getParcelableArrayListExtra("ARG_PARAM");
+                mCenterExperts = data.getParcelableArrayListExtra(ExpertChooseListActivity.ARG_PARAM);
                 mHostExpert = null;
                 StringBuffer sb = new StringBuffer();
                 if (CollectionVerify.isNotEmpty(mCenterExperts)) {
