@@ -2,7 +2,6 @@ package com.selsatra.common_ui_remote_collaboration.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.View;
 
@@ -93,8 +92,7 @@ public class ExpertChooseListFragment extends BaseLoadMore2Fragment<CenterExpert
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(mActivity, ExpertInfoActivity.class);
-                // The row item must be Parcelable, or this cast throws ClassCastException.
-                intent.putExtra("ARG_PARAM", (Parcelable) mAdapter.getItem(position));
+                intent.putExtra("ARG_PARAM", mAdapter.getItem(position));
                 startActivity(intent);
             }
         });
