@@ -92,7 +92,7 @@ public class ExpertChooseListFragment extends BaseLoadMore2Fragment<CenterExpert
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(mActivity, ExpertInfoActivity.class);
-                intent.putExtra("ARG_PARAM", mAdapter.getItem(position));
+                intent.putExtra(ExpertInfoActivity.ARG_PARAM, mAdapter.getItem(position));
                 startActivity(intent);
             }
         });
