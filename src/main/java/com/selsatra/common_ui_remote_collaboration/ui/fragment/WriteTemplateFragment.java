@@ -17,6 +17,7 @@ import com.selsatra.common.ui.fragment.BaseFragment;
 import com.selsatra.common.ui.pop.PopWindows;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common_ui_remote_collaboration.R;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.WriteTemplateActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.adapter.WriteTemplateFirstAdapter;
 import com.selsatra.common_ui_remote_collaboration.ui.adapter.WriteTemplateSecondAdapter;
 import com.selsatra.common_ui_remote_collaboration.ui.adapter.WriteTemplateThirdAdapter;
@@ -368,14 +369,14 @@ public class WriteTemplateFragment extends BaseFragment {
             @Override
             public void onAppend(DiagnosisTemplateEntity entity) {
                 entity.setStatus(1);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
 
             @Override
             public void onCover(DiagnosisTemplateEntity entity) {
                 entity.setStatus(2);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
         });
@@ -402,7 +403,7 @@ public class WriteTemplateFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 entity.setStatus(1);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
         });
@@ -411,7 +412,7 @@ public class WriteTemplateFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 entity.setStatus(2);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
         });
