@@ -137,8 +137,8 @@ public class ImgConsultationAdditionalInfoFragment extends BaseFragment {
                 } else {
                     //打开预览
                     intent = new Intent(mActivity, ImagePreviewDelActivity.class);
-                    intent.putExtra("extra_image_items", (ArrayList<ImageItem>) mAdapter.getImages());
-                    intent.putExtra("selected_image_position", position);
+                    intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) mAdapter.getImages());
+                    intent.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                     intent.putExtra("extra_from_items", true);
                     startActivityForResult(intent, REQUEST_CODE_PREVIEW);
                 }
@@ -296,7 +296,7 @@ public class ImgConsultationAdditionalInfoFragment extends BaseFragment {
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (intent != null && requestCode == REQUEST_CODE_SELECT) {
-                mImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
+                mImages = (ArrayList<ImageItem>) intent.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (mImages != null) {
                     mSelImageList.addAll(mImages);
                     mAdapter.setImages(mSelImageList);
@@ -305,7 +305,7 @@ public class ImgConsultationAdditionalInfoFragment extends BaseFragment {
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (intent != null && requestCode == REQUEST_CODE_PREVIEW) {
-                mImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");
+                mImages = (ArrayList<ImageItem>) intent.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (mImages != null) {
                     mSelImageList.clear();
                     mSelImageList.addAll(mImages);
