@@ -357,11 +357,11 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
         if (mRollCallTv.isSelected()) {
             //页面跳转
             Intent intent = new Intent(mActivity, ExpertChooseListActivity.class);
-            intent.putExtra("consult_kind_code", "PACS");
+            intent.putExtra(ExpertChooseListActivity.CONSULT_KIND_CODE, "PACS");
             startActivityForResult(intent, REQUEST_CALL_CODE);
         } else {
             Intent intent = new Intent(mActivity, ServerCenterListActivity.class);
-            intent.putExtra("consult_kind_code", "PACS");
+            intent.putExtra(ServerCenterListActivity.CONSULT_KIND_CODE, "PACS");
             startActivityForResult(intent, REQUEST_SERVER_CENTER_CODE);
         }
     }
