@@ -424,13 +424,10 @@ public class FilterDatePickHelper {
         int todayY = cal.get(Calendar.YEAR);
         int todayDay = cal.get(Calendar.DAY_OF_YEAR);
 
-        int todayY1 = cal.get(Calendar.YEAR);
-        int todayDay1 = cal.get(Calendar.DAY_OF_YEAR);
-
         return startY == todayY &&
                 startDay == todayDay &&
-                endY == todayY1 &&
-                endDay == todayDay1;
+                endY == todayY &&
+                endDay == todayDay;
     }
 
     /**
