@@ -446,29 +446,29 @@ public class FilterDatePickHelper {
         int endY = cal.get(Calendar.YEAR);
         int endDay = cal.get(Calendar.DAY_OF_YEAR);
 
-        int todayY1, todayDay1, todayY2, todayDay2;
+        int rangeStartY, rangeStartDay, rangeEndY, rangeEndDay;
         if (isAgo) {
             cal.setTimeInMillis(System.currentTimeMillis());
-            todayY2 = cal.get(Calendar.YEAR);
-            todayDay2 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeEndY = cal.get(Calendar.YEAR);
+            rangeEndDay = cal.get(Calendar.DAY_OF_YEAR);
 
             cal.add(Calendar.DATE, -2);
-            todayY1 = cal.get(Calendar.YEAR);
-            todayDay1 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeStartY = cal.get(Calendar.YEAR);
+            rangeStartDay = cal.get(Calendar.DAY_OF_YEAR);
         } else {
             cal.setTimeInMillis(System.currentTimeMillis());
-            todayY1 = cal.get(Calendar.YEAR);
-            todayDay1 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeStartY = cal.get(Calendar.YEAR);
+            rangeStartDay = cal.get(Calendar.DAY_OF_YEAR);
 
             cal.add(Calendar.DATE, 2);
-            todayY2 = cal.get(Calendar.YEAR);
-            todayDay2 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeEndY = cal.get(Calendar.YEAR);
+            rangeEndDay = cal.get(Calendar.DAY_OF_YEAR);
         }
 
-        return startY == todayY1 &&
-                startDay == todayDay1 &&
-                endY == todayY2 &&
-                endDay == todayDay2;
+        return startY == rangeStartY &&
+                startDay == rangeStartDay &&
+                endY == rangeEndY &&
+                endDay == rangeEndDay;
     }
 
     /**
@@ -486,32 +486,32 @@ public class FilterDatePickHelper {
         int endDay = cal.get(Calendar.DAY_OF_YEAR);
 
 
-        int todayY1, todayDay1, todayY2, todayDay2;
+        int rangeStartY, rangeStartDay, rangeEndY, rangeEndDay;
 
         // 查询过去时间，往前推7天
         if (isAgo) {
             cal.setTimeInMillis(System.currentTimeMillis());
-            todayY2 = cal.get(Calendar.YEAR);
-            todayDay2 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeEndY = cal.get(Calendar.YEAR);
+            rangeEndDay = cal.get(Calendar.DAY_OF_YEAR);
 
             // Minus 6, not 7, since today is one of the seven days.
             cal.add(Calendar.DATE, -6);
-            todayY1 = cal.get(Calendar.YEAR);
-            todayDay1 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeStartY = cal.get(Calendar.YEAR);
+            rangeStartDay = cal.get(Calendar.DAY_OF_YEAR);
         } else {
             cal.setTimeInMillis(System.currentTimeMillis());
-            todayY1 = cal.get(Calendar.YEAR);
-            todayDay1 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeStartY = cal.get(Calendar.YEAR);
+            rangeStartDay = cal.get(Calendar.DAY_OF_YEAR);
 
             cal.add(Calendar.DATE, 6);
-            todayY2 = cal.get(Calendar.YEAR);
-            todayDay2 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeEndY = cal.get(Calendar.YEAR);
+            rangeEndDay = cal.get(Calendar.DAY_OF_YEAR);
         }
 
-        return startY == todayY1 &&
-                startDay == todayDay1 &&
-                endY == todayY2 &&
-                endDay == todayDay2;
+        return startY == rangeStartY &&
+                startDay == rangeStartDay &&
+                endY == rangeEndY &&
+                endDay == rangeEndDay;
     }
 
     /**
@@ -529,31 +529,31 @@ public class FilterDatePickHelper {
         int endDay = cal.get(Calendar.DAY_OF_YEAR);
 
 
-        int todayY1, todayDay1, todayY2, todayDay2;
+        int rangeStartY, rangeStartDay, rangeEndY, rangeEndDay;
         if (isAgo) {
             cal.setTimeInMillis(System.currentTimeMillis());
-            todayY2 = cal.get(Calendar.YEAR);
-            todayDay2 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeEndY = cal.get(Calendar.YEAR);
+            rangeEndDay = cal.get(Calendar.DAY_OF_YEAR);
 
             // Month steps clamp as in getStartMillis, so the expected start may be the last day of
             // a shorter month.
             cal.add(Calendar.MONTH, -1);
-            todayY1 = cal.get(Calendar.YEAR);
-            todayDay1 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeStartY = cal.get(Calendar.YEAR);
+            rangeStartDay = cal.get(Calendar.DAY_OF_YEAR);
         } else {
             cal.setTimeInMillis(System.currentTimeMillis());
-            todayY1 = cal.get(Calendar.YEAR);
-            todayDay1 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeStartY = cal.get(Calendar.YEAR);
+            rangeStartDay = cal.get(Calendar.DAY_OF_YEAR);
 
             cal.add(Calendar.MONTH, 1);
-            todayY2 = cal.get(Calendar.YEAR);
-            todayDay2 = cal.get(Calendar.DAY_OF_YEAR);
+            rangeEndY = cal.get(Calendar.YEAR);
+            rangeEndDay = cal.get(Calendar.DAY_OF_YEAR);
         }
 
-        return startY == todayY1 &&
-                startDay == todayDay1 &&
-                endY == todayY2 &&
-                endDay == todayDay2;
+        return startY == rangeStartY &&
+                startDay == rangeStartDay &&
+                endY == rangeEndY &&
+                endDay == rangeEndDay;
     }
 
     /**
