@@ -51,12 +51,12 @@ public class EcgCheckValueFragment extends BaseFragment {
     EcgCheckValueListResp mEcgCheckValue;
     private static final String ARG_PARAM = "ARG_PARAM";
 
-    public static EcgCheckValueFragment newInstance(EcgCheckValueListResp param1) {
+    public static EcgCheckValueFragment newInstance(EcgCheckValueListResp checkValue) {
         EcgCheckValueFragment fragment = new EcgCheckValueFragment();
         Bundle bundle = new Bundle();
         // With a null argument the key is absent, initBundle reads null, and no text is filled.
-        if (param1 != null) {
-            bundle.putParcelable(ARG_PARAM, param1);
+        if (checkValue != null) {
+            bundle.putParcelable(ARG_PARAM, checkValue);
         }
         fragment.setArguments(bundle);
         return fragment;
