@@ -44,14 +44,14 @@ public class EcgDiagnosisRelationExamListAdapter extends BaseRecyclerAdapter<Rel
             viewHolder.stayInsuTv.setVisibility(View.GONE);
         }else {
             viewHolder.stayInsuTv.setVisibility(View.VISIBLE);
-            int converColor = converColor(item.getStay_insu_desc());
+            int stayInsuColor = converColor(item.getStay_insu_desc());
             // The tag's background in item_relation_exam must be a GradientDrawable, or this cast
             // throws.
             GradientDrawable background = (GradientDrawable) viewHolder.stayInsuTv.getBackground();
             // The stroke width is in pixels, so the border stays 1px on every screen density.
-            background.setStroke(1,converColor);
+            background.setStroke(1,stayInsuColor);
             viewHolder.stayInsuTv.setText(item.getStay_insu_desc());
-            viewHolder.stayInsuTv.setTextColor(converColor);
+            viewHolder.stayInsuTv.setTextColor(stayInsuColor);
         }
 
         viewHolder.positiveTv.setVisibility(item.isIs_masculine() ? View.VISIBLE : View.GONE);
