@@ -281,9 +281,9 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
                 mWriteDoctorLl.setVisibility(View.VISIBLE);
                 mReviewDoctorLl.setVisibility(View.VISIBLE);
                 mRevisionDoctorLl.setVisibility(View.GONE);
-                String approve = "书写医生：";
-                SpannableString sge = new SpannableString(approve + resp.getWrite_customer_name());
-                sge.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), approve.length(), sge.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                String writeLabel = "书写医生：";
+                SpannableString sge = new SpannableString(writeLabel + resp.getWrite_customer_name());
+                sge.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), writeLabel.length(), sge.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 mWriteDoctorNameTv.setText(sge);
                 mWriteDataTv.setText(resp.getWrite_time());
 
