@@ -305,9 +305,9 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
                 // scope. It must be assigned here because that case's initialiser does not run on
                 // this path.
                 write = "书写医生：";
-                SpannableString distribute = new SpannableString(write + resp.getWrite_customer_name());
-                distribute.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), write.length(), distribute.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mWriteDoctorNameTv.setText(distribute);
+                SpannableString writerText = new SpannableString(write + resp.getWrite_customer_name());
+                writerText.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), write.length(), writerText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mWriteDoctorNameTv.setText(writerText);
                 mWriteDataTv.setText(resp.getWrite_time());
 
                 String approveOne = "审核医生：";//审核
