@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -261,7 +262,7 @@ public class ImgConsultationFillPatientInfoFragment extends BaseFragment {
     }
 
     private void showDataPop(View view, List<DataDicInfoResp> resps) {
-        PopWindows.create(mActivity, view).setWidth(-1).setBackgroundAlpha(0.5f)
+        PopWindows.create(mActivity, view).setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setBackgroundAlpha(0.5f)
                 .setPosition(PopWindows.Postion.screen_bottom)
                 .setAdapterItemsWithCancel(resps, new BasePopTxt333ListAdapter<DataDicInfoResp>(mActivity) {
                     @Override
