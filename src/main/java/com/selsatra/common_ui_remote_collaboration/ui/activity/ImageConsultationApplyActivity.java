@@ -337,7 +337,7 @@ public class ImageConsultationApplyActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                            return Observable.just((Object) null);
+                            return Observable.just(null);
                         }
                     })
                     .toList()
