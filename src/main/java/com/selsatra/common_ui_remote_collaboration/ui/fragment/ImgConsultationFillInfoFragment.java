@@ -1,5 +1,6 @@
 package com.selsatra.common_ui_remote_collaboration.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -356,11 +357,11 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
         if (mRollCallTv.isSelected()) {
             //页面跳转
             Intent intent = new Intent(mActivity, ExpertChooseListActivity.class);
-            intent.putExtra("consult_kind_code", "PACS");
+            intent.putExtra(ExpertChooseListActivity.CONSULT_KIND_CODE, "PACS");
             startActivityForResult(intent, REQUEST_CALL_CODE);
         } else {
             Intent intent = new Intent(mActivity, ServerCenterListActivity.class);
-            intent.putExtra("consult_kind_code", "PACS");
+            intent.putExtra(ServerCenterListActivity.CONSULT_KIND_CODE, "PACS");
             startActivityForResult(intent, REQUEST_SERVER_CENTER_CODE);
         }
     }
@@ -425,7 +426,7 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow pop, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow pop, AdapterView<?> parent, int position) {
                         OfficeResp item = (OfficeResp) parent.getAdapter().getItem(position);
                         mApplyDepartmentTv.setText(item.getSubjectSecondName());
                         mOfficeId = item.getSubjectSecondId();
@@ -460,7 +461,7 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
                     }
                 }, new PopWindows.ItemClick() {
                     @Override
-                    public void onItemClick2(PopupWindow pop, AdapterView<?> parent, int position) {
+                    public void onItemClick(PopupWindow pop, AdapterView<?> parent, int position) {
                         CenterExpertListResp item = (CenterExpertListResp) parent.getAdapter().getItem(position);
                         mHostTv.setText(item.getCustomer_name());
                         mHostExpert = item;
@@ -482,21 +483,21 @@ public class ImgConsultationFillInfoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with data and resultCode 0 are used. Both pickers return their choice under
-        // "ARG_PARAM".
+        // Only results with data and RESULT_CANCELED are used. Both pickers return their choice under
+        // ARG_PARAM.
         if (data == null) {
             return;
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == REQUEST_SERVER_CENTER_CODE) {//选择服务中心
-                mOrgSignedCenter = data.getParcelableExtra("ARG_PARAM");
+                mOrgSignedCenter = data.getParcelableExtra(ServerCenterListActivity.ARG_PARAM);
                 if (mOrgSignedCenter != null) {
                     mServerCenterTv.setText(mOrgSignedCenter.getService_center_name());
                 }
             } else if (requestCode == REQUEST_CALL_CODE) {//选择点名专家
                 // A new expert list drops the previous host. A single expert becomes the host,
                 // while several need an explicit pick.
-                mCenterExperts = data.getParcelableArrayListExtra("ARG_PARAM");
+                mCenterExperts = data.getParcelableArrayListExtra(ExpertChooseListActivity.ARG_PARAM);
                 mHostExpert = null;
                 StringBuffer sb = new StringBuffer();
                 if (CollectionVerify.isNotEmpty(mCenterExperts)) {

@@ -17,6 +17,7 @@ import com.selsatra.common.ui.fragment.BaseFragment;
 import com.selsatra.common.ui.pop.PopWindows;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common_ui_remote_collaboration.R;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.WriteTemplateActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.adapter.WriteTemplateFirstAdapter;
 import com.selsatra.common_ui_remote_collaboration.ui.adapter.WriteTemplateSecondAdapter;
 import com.selsatra.common_ui_remote_collaboration.ui.adapter.WriteTemplateThirdAdapter;
@@ -145,7 +146,7 @@ public class WriteTemplateFragment extends BaseFragment {
                 mFirstView.setSelected(true);
 
                 mSecondAdapter.clearData();
-                WriteTemplateListResp resp = (WriteTemplateListResp)mFirstAdapter.getItem(position);
+                WriteTemplateListResp resp = mFirstAdapter.getItem(position);
                 // Catalogs with children load the next catalog level. Leaf catalogs skip the
                 // second level and load their contents straight into the third list.
                 if(resp.isExist_child())
@@ -186,7 +187,7 @@ public class WriteTemplateFragment extends BaseFragment {
                 // Old contents are dropped before the new request, because addData appends rather
                 // than replaces.
                 mThirdAdapter.clearData();
-                WriteTemplateListResp resp = (WriteTemplateListResp)mSecondAdapter.getItem(position);
+                WriteTemplateListResp resp = mSecondAdapter.getItem(position);
                 WriteTemplateContentListReq templateReq = new WriteTemplateContentListReq(resp.getCatalog_id(),resp.getExam_type());
                 if (mTemplateType == 1)
                 {
@@ -214,7 +215,7 @@ public class WriteTemplateFragment extends BaseFragment {
 
                 // Only the two look texts are carried into the entity; the dialog fills in the
                 // rest.
-                WriteTemplateContentListResp resp = (WriteTemplateContentListResp)mThirdAdapter.getItem(position);
+                WriteTemplateContentListResp resp = mThirdAdapter.getItem(position);
                 DiagnosisTemplateEntity entity = new DiagnosisTemplateEntity();
                 entity.setImageSight(resp.getConclusion_look());
                 entity.setImageDiagnosis(resp.getDiagnose_look());
@@ -368,14 +369,14 @@ public class WriteTemplateFragment extends BaseFragment {
             @Override
             public void onAppend(DiagnosisTemplateEntity entity) {
                 entity.setStatus(1);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
 
             @Override
             public void onCover(DiagnosisTemplateEntity entity) {
                 entity.setStatus(2);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
         });
@@ -402,7 +403,7 @@ public class WriteTemplateFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 entity.setStatus(1);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
         });
@@ -411,7 +412,7 @@ public class WriteTemplateFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 entity.setStatus(2);
-                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE",entity));
+                mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(WriteTemplateActivity.TEMPLATE,entity));
                 mActivity.finish();
             }
         });
