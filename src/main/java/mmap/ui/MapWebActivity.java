@@ -14,8 +14,8 @@ import modulebase.ui.view.web.WebViewFly;
 
 public class MapWebActivity extends MBaseWebActivity {
 
-    private String lation;
-    private String lang;
+    private String latitude;
+    private String longitude;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,12 +27,12 @@ public class MapWebActivity extends MBaseWebActivity {
         setTitle("查看导航");
         // Latitude and longitude come as strings in extras arg0 and arg1. A missing extra is
         // concatenated as "null".
-        lation = getStringExtra("arg0");
-        lang = getStringExtra("arg1");
+        latitude = getStringExtra("arg0");
+        longitude = getStringExtra("arg1");
         setWebView((WebViewFly) findViewById(R.id.web_view));
         // The first extra follows the value of MBaseUrlManger.getMapUrl() directly. For example, "30.2"
         // and "120.1" append "30.2&lng=120.1&hosName=示范诊所".
-        setLoadingUrl(MBaseUrlManger.getMapUrl() + lation + "&lng=" + lang + "&hosName=示范诊所");
+        setLoadingUrl(MBaseUrlManger.getMapUrl() + latitude + "&lng=" + longitude + "&hosName=示范诊所");
 
     }
 
