@@ -43,9 +43,9 @@ public class UploadTrackManager extends MBaseAbstractManager {
     protected void executeRequest(Retrofit retrofit, String tag) {
         ApiMap iMap = retrofit.create(ApiMap.class);
         iMap.uploadTrack(getHeaders(), request)
-                .enqueue((retrofit2.Callback<MBaseResultObject<Boolean>>) (retrofit2.Callback) new MBaseResultListener<MBaseResultObject<String>>(this, request) {
+                .enqueue(new MBaseResultListener<MBaseResultObject<Boolean>>(this, request) {
                     @Override
-                    public Object getObject(Response<MBaseResultObject<String>> response) {
+                    public Object getObject(Response<MBaseResultObject<Boolean>> response) {
                         return response.body().obj;
                     }
 
