@@ -109,12 +109,12 @@ public class MDistancePatHomePageActivity extends MBaseNormalBar {
         }
     }
 
-    protected void onTabChange(int id) {
+    protected void onTabChange(int position) {
         // Selecting the tab that is already active does nothing.
-        if (this.indexPager == id) return;
+        if (this.indexPager == position) return;
 
         for (int i = 0; i < titles.length; i++) {
-            boolean isSelect = (i == id);
+            boolean isSelect = (i == position);
             titles[i].setSelected(isSelect);
             lines[i].setVisibility(isSelect ? View.VISIBLE : View.INVISIBLE);
         }
@@ -123,12 +123,12 @@ public class MDistancePatHomePageActivity extends MBaseNormalBar {
         if (this.indexPager == -1) {
             // The first call comes from onCreate, when the pager already shows item 0. Only the
             // index is recorded, and no scroll is made.
-            this.indexPager = id;
+            this.indexPager = position;
             return;
         }
 
-        onSelectPager(id);
-        this.indexPager = id;
+        onSelectPager(position);
+        this.indexPager = position;
     }
 
     /**
