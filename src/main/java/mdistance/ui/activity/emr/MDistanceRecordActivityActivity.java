@@ -235,19 +235,19 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar implements V
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 //        当前页改变
-        nowPager=i+1;
+        nowPager=position+1;
         barContentTv.setText(getbarString(list));
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
