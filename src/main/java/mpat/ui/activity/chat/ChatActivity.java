@@ -148,8 +148,8 @@ public class ChatActivity extends ChatBaseActivity {
 
         boolean isVip = follow.getVipStatus();
         // The tip is shown only for non-VIP follows.
-        int vipGon = isVip ? View.GONE : View.VISIBLE;
-        chatVipTv.setVisibility(vipGon);
+        int vipTipVisibility = isVip ? View.GONE : View.VISIBLE;
+        chatVipTv.setVisibility(vipTipVisibility);
 
         setBarTitle(res.getName());
         setBarOption();
