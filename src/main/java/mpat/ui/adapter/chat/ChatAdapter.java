@@ -249,8 +249,8 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         // first row always shows its time.
         if (position > 0) {
             Date lastTime = items.get(position - 1).createTime;
-            int timeVisi = message.createTime.getTime() - lastTime.getTime() < 1000 * 60 * 5 ? View.GONE : View.VISIBLE;
-            holder.getTimeView().setVisibility(timeVisi);
+            int timeVisibility = message.createTime.getTime() - lastTime.getTime() < 1000 * 60 * 5 ? View.GONE : View.VISIBLE;
+            holder.getTimeView().setVisibility(timeVisibility);
         }
         String msgType = message.getMsgType();
         // An empty system message shows a fixed fallback text instead of a blank prompt.
