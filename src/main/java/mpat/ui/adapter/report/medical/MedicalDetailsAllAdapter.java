@@ -55,11 +55,11 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<Health, Me
         holder.groupName.setText(item.name);
         // Label and arrow follow the open flag: open shows "收起", closed shows "查看".
         String stateStr = item.open ? "收起" : "查看";
-        int drf = item.open ? R.mipmap.medical_expansion : R.mipmap.medical_close;
+        int stateIcon = item.open ? R.mipmap.medical_expansion : R.mipmap.medical_close;
         holder.groupLayout.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
 
         TextViewManager.setTextDrawable(context, holder.groupState,
-                drf, stateStr, 2);
+                stateIcon, stateStr, 2);
 
         holder.bind(item, position);
 
