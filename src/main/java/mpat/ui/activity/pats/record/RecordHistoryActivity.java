@@ -89,9 +89,9 @@ public class RecordHistoryActivity  extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int whichHttp, Object object, String msg, String tag) {
+    public void onBack(int what, Object object, String msg, String tag) {
         dialogDismiss();
-        if (whichHttp == 300) {
+        if (what == 300) {
             PatRecordEvent event = new PatRecordEvent();
             event.cls = RecordsActivity.class;
             // Action 4 carries the new text in recordId. The list screen writes it into the field
@@ -101,6 +101,6 @@ public class RecordHistoryActivity  extends MBaseNormalBar {
             EventBus.getDefault().post(event);
             finish();
         }
-        super.onBack(whichHttp, object, msg, tag);
+        super.onBack(what, object, msg, tag);
     }
 }

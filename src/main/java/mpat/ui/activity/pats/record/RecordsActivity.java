@@ -158,8 +158,8 @@ public class RecordsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int whichHttp, Object object, String msg, String tag) {
-        if (whichHttp == 300) {
+    public void onBack(int what, Object object, String msg, String tag) {
+        if (what == 300) {
             List<RecordVoRes> patRecordResults = (List<RecordVoRes>) object;
             // The first page replaces the list and later pages are appended.
             if (manager.isFirstPage()) {
@@ -169,7 +169,7 @@ public class RecordsActivity extends MBaseNormalBar {
             }
             adapter.setLoadMore(manager.hasNextPage());
             loadingSucceed();
-        } else if (whichHttp == 702){
+        } else if (what == 702){
             recordHistoryRes = (RecordHistoryRes) object;
             // A null result is replaced by an empty object, so edit screens always get a bean and
             // setRecordUptate can write into it.
@@ -187,7 +187,7 @@ public class RecordsActivity extends MBaseNormalBar {
         } else {
             loadingFailed();
         }
-        super.onBack(whichHttp, object, msg, tag);
+        super.onBack(what, object, msg, tag);
     }
 
     //订阅事件处理
