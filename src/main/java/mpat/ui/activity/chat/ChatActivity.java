@@ -241,8 +241,8 @@ public class ChatActivity extends ChatBaseActivity {
                 follow.setVipStatus(isPinned);
                 isPinned = follow.getVipStatus();
 
-                int gone = isPinned ? View.GONE : View.VISIBLE;
-                chatVipTv.setVisibility(gone);
+                int vipTipVisibility = isPinned ? View.GONE : View.VISIBLE;
+                chatVipTv.setVisibility(vipTipVisibility);
                 setBarTag(isPinned);
                 break;
             case 4:
