@@ -86,7 +86,7 @@ public class DocCommonTalkActivity extends DocCommonTalkBaseActivity {
             setBarTvText(2, "保存");
             setBarTvText(1, "编辑常用语");
             setNoBarBack();
-            setBarTvText(0, -6710887, "取消");
+            setBarTvText(0, 0xff999999, "取消");
         }
     }
 

@@ -32,7 +32,7 @@ public class DocCommonTalkEditActivity extends MBaseNormalBar {
 
         setBarTvText(2, "保存");
         setBarTvText(1, "编辑常用语");
-        setBarTvText(0, -6710887, "取消");
+        setBarTvText(0, 0xff999999, "取消");
 
         talkContentEd = (MaxEditextLayout) findViewById(R.id.talk_content_ed);
         // type must be present, because bindView, option and onBack call equals on it.

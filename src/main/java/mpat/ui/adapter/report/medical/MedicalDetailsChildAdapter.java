@@ -99,20 +99,19 @@ public class MedicalDetailsChildAdapter extends AbstractTagRecyclerAdapter<Medic
 
             //结果标识 2: 偏高, 3: 偏低
             String valueText = item.valueText;
-            // Default colour for trend 1 or any unknown trend. setTextColor takes ARGB packed into
-            // a signed int.
-            int color = -6710887;
+            // Default colour for trend 1 or any unknown trend.
+            int color = 0xff999999;
             switch (item.trend) {
                 case 1:
                     valueText = "" + valueText;
                     break;
                 case 2:
                     valueText = valueText + "↑";
-                    color = -959926;
+                    color = 0xfff15a4a;
                     break;
                 case 3:
                     valueText = valueText + "↓";
-                    color = -13977933;
+                    color = 0xff2ab6b3;
                     break;
                 default:
                     break;
