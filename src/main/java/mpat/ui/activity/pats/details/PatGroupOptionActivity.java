@@ -47,7 +47,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
     private PatDetails pat;
     private DialogGroupAdd dialogGroupAdd;
     private GroupUpdateManager manager;//分组管理  创建分组
-    private AddGroupForPatManager patAddGriupManager;
+    private AddGroupForPatManager addGroupForPatManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
         pat = DBReadMnager.toPatDetails(PatDBManager.getPatByPatId(getStringExtra("arg0")));
 
         manager = new GroupUpdateManager(this);    //分组管理
-        patAddGriupManager = new AddGroupForPatManager(this);
+        addGroupForPatManager = new AddGroupForPatManager(this);
 
         adapter = new PatOptionGroupAdapter();   //病人分组管理
         // Groups the patient is already in start out selected.
@@ -104,10 +104,10 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
             }
             groupIds = TextUtils.isEmpty(groupIds) ? id : groupIds + "," + id;
         }
-        patAddGriupManager.setPatAndGroupIds(pat.getUserPat().id, groupIds);
+        addGroupForPatManager.setPatAndGroupIds(pat.getUserPat().id, groupIds);
         dialogShow();
         // The groups string passed as the tag comes back to onBack with id 1301.
-        patAddGriupManager.doRequest(groups);
+        addGroupForPatManager.doRequest(groups);
     }
 
     //加载分组
