@@ -140,9 +140,9 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
             ToastUtile.showShortToast("请稍等,图片正在上传...");
             return;
         }
-        String data = recordDataTv.getText().toString();
-        String recordName = recordContextEt.getText().toString();
-        if (TextUtils.isEmpty(recordName)) {
+        String medicalTime = recordDataTv.getText().toString();
+        String medContent = recordContextEt.getText().toString();
+        if (TextUtils.isEmpty(medContent)) {
             ToastUtile.showShortToast("请输入病历详情");
             return;
         }
@@ -150,14 +150,14 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
         switch (type) {
             case "add":
                 dialogShow();
-                recordsAddManager.addHistory(patId, data, recordName,getIds());
+                recordsAddManager.addHistory(patId, medicalTime, medContent,getIds());
                 // The request tag must equal the action string that onBack compares against
                 // ("add", "change", "delete").
                 recordsAddManager.doRequest("add");
                 break;
             case "modify":
                 dialogShow();
-                recordsAddManager.modifyHistory(bean.getId(), data, recordName,getIds());
+                recordsAddManager.modifyHistory(bean.getId(), medicalTime, medContent,getIds());
                 recordsAddManager.doRequest("change");
                 break;
         }
