@@ -57,9 +57,9 @@ public class CheckExamineDetailActivity extends MBaseNormalBar {
         // on the next line throws.
         TestReportResult testReportResult =(TestReportResult)getObjectExtra("bean");
         setBarTvText(1,testReportResult.getTitle());
-        bingData(testReportResult);
+        bindData(testReportResult);
     }
-    private  void bingData(TestReportResult data){
+    private  void bindData(TestReportResult data){
         examineHosNameTv.setText(getTextEmpty(data.inspectitemname));
         // Both entries are the same grey, so the label and the value come out in one colour
         // however getColorText splits them.
