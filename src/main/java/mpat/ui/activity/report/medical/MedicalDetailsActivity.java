@@ -22,7 +22,7 @@ public class MedicalDetailsActivity extends MBaseNormalBar {
 
     private String hosId;//医院id
     private MedicalsDetailsManager manager;
-    private String medicalExamineRes;
+    private String checkResults;
     private MedicalRes medicalRes;
 
     @Override
@@ -60,7 +60,7 @@ public class MedicalDetailsActivity extends MBaseNormalBar {
         resInfo.checkdocname = medicalRes.checkdocname;
         resInfo.checkdate = medicalRes.checkdate;
         resInfo.auditdate = medicalRes.auditdate;
-        medicalExamineRes = resInfo.checkresults;
+        checkResults = resInfo.checkresults;
         ArrayList<MBaseViewPage> pages = new ArrayList<>();
         // Page order must match the tab titles below. 0 and 1 pick the two views of the same
         // reply.
@@ -81,7 +81,7 @@ public class MedicalDetailsActivity extends MBaseNormalBar {
         if (id == R.id.medical_unscramble_tv) {
             // Only reachable after a successful reply, since init attaches the listener. The
             // trailing "0" is the arg2 MedicalDocsActivity tests to choose report interpretation.
-            ActivityUtile.startActivity(MedicalDocsActivity.class, new String[]{medicalRes.reportdate, medicalExamineRes, "0"});
+            ActivityUtile.startActivity(MedicalDocsActivity.class, new String[]{medicalRes.reportdate, checkResults, "0"});
         }
     }
 
