@@ -168,14 +168,14 @@ public class PatsGroupOptionAdapter extends GroupBaseExpansionAdapter<PatsGroupO
         // A group shows selected only when its count equals its child count. For example, 2 of 3
         // shows unselected. An empty group with a stored 0 shows selected.
         int allSize = dts.get(groupPosition).getChildren().size();
-        Integer integer = groups.get(key.getId());
+        Integer selectedCount = groups.get(key.getId());
         //部分
-        if (integer == null ||
-                integer < allSize) {
+        if (selectedCount == null ||
+                selectedCount < allSize) {
             vh.groupOptionIv.setSelected(false);
         }
-        if (integer != null &&
-                integer == allSize) {
+        if (selectedCount != null &&
+                selectedCount == allSize) {
             vh.groupOptionIv.setSelected(true);
         }
     }
@@ -276,14 +276,14 @@ public class PatsGroupOptionAdapter extends GroupBaseExpansionAdapter<PatsGroupO
                 String groupId = key.getId();
                 List<FollowDocpatVoResult> childs = dt.getChildren();
                 int cSize = childs.size();
-                Integer integer = groups.get(groupId);
+                Integer selectedCount = groups.get(groupId);
 
                 //设置全部
                 boolean isCancelSelect = false;
                 // Only a fully selected group is cancelled. A partly selected group becomes fully
                 // selected.
-                if (integer != null &&
-                        integer == cSize) {
+                if (selectedCount != null &&
+                        selectedCount == cSize) {
                     isCancelSelect = true;
                 } else {
                     isCancelSelect = false;
