@@ -61,9 +61,9 @@ public class BasePatsAdapter extends AbstractListAdapter<PatDetails> {
         if ("mpat_vip".equals(letter)) {
             position = 0;
         } else {
-            Integer integer = letterIndex.get(letter);
-            if (integer != null) {
-                position = integer;
+            Integer index = letterIndex.get(letter);
+            if (index != null) {
+                position = index;
             }
         }
         return position;
