@@ -37,7 +37,7 @@ public class GroupPatsAdapter extends AbstractRecyclerAdapter<PatDetails, GroupP
     }
 
     @Override
-    protected Holder onCreateHolder(ViewGroup parent, int position) {
+    protected Holder onCreateHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout_ attributes of the item's root element.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_member, null);
         return new Holder(view);

@@ -32,7 +32,7 @@ public class PatRecordImageApater extends AbstractRecyclerAdapter<AttaRes, PatRe
     }
 
     @Override
-    protected Holder onCreateHolder(ViewGroup parent, int position) {
+    protected Holder onCreateHolder(ViewGroup parent, int viewType) {
         // A null parent means the root element's layout_ attributes are ignored.
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mpat_item_record_image, null);
         return new Holder(convertView);

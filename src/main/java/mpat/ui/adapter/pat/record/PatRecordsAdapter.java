@@ -92,7 +92,7 @@ public class PatRecordsAdapter extends AbstractRecyclerAdapter<RecordVoRes, PatR
     }
 
     @Override
-    protected Holder onCreateHolder(ViewGroup parent, int position) {
+    protected Holder onCreateHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mpat_item_record, parent, false);
         return new Holder(convertView);
     }
