@@ -93,14 +93,14 @@ public class GroupManagerAdapter extends AbstractRecyclerSortAdapter<DocPatGroup
                 return;
             }
 
-            String[] grids = groupIdsSortNew.split("&-&");
+            String[] sortedIds = groupIdsSortNew.split("&-&");
             groupIdsSortNew = "";
-            for (int i = 0; i < grids.length; i++) {
-                if (grids[i].equals(groupId) == false) {
+            for (int i = 0; i < sortedIds.length; i++) {
+                if (sortedIds[i].equals(groupId) == false) {
                     if (TextUtils.isEmpty(groupIdsSortNew)) {
-                        groupIdsSortNew = grids[i];
+                        groupIdsSortNew = sortedIds[i];
                     } else {
-                        groupIdsSortNew += "&-&" + grids[i];
+                        groupIdsSortNew += "&-&" + sortedIds[i];
                     }
                 }
             }
