@@ -98,8 +98,8 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<Health, Me
 
         ArrayList<TagBean> cardList = list.get(cardIndex).items;
         // The entry at groupIndex must be a HealthGroup or the cast throws.
-        HealthGroup heartBeanCard = (HealthGroup) cardList.get(groupIndex);
-        heartBeanCard.expanded = false;
+        HealthGroup openGroup = (HealthGroup) cardList.get(groupIndex);
+        openGroup.expanded = false;
         int size = cardList.size();
 
         // Walks backwards so each removal does not shift entries still to be visited. Every
