@@ -68,10 +68,10 @@ public class MedicalDetailsChildAdapter extends AbstractTagRecyclerAdapter<Medic
         holder.itemLayout.setVisibility(View.GONE);
         holder.msgLayout.setVisibility(View.GONE);
         holder.projectLayout.setVisibility(View.GONE);
-        setDateChild(holder, list.get(position), position);
+        setDataChild(holder, list.get(position), position);
     }
 
-    private void setDateChild(Holder holder, TagBean bean, int position) {
+    private void setDataChild(Holder holder, TagBean bean, int position) {
         if (bean instanceof HealthGroup) {
             HealthGroup healthGroup = (HealthGroup) bean;
             holder.groupLayout.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
