@@ -98,14 +98,14 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
     }
 
     @Override
-    public void onDialogBack(int tag, int action, String... ms) {
-        // Only action 2 creates a group, using ms[0] as its name.
+    public void onDialogBack(int tag, int action, String... values) {
+        // Only action 2 creates a group, using values[0] as its name.
         if (action == 2) {
             // The manager is created once and reused; its reply arrives in onBack.
             if (manager == null) {
                 manager = new GroupUpdateManager(this);
             }
-            manager.createGroup(ms[0]);
+            manager.createGroup(values[0]);
             dialogShow();
             manager.doRequest();
         }
