@@ -25,8 +25,8 @@ public class DialogDocCard extends MBaseDialog {
     private TextView evaluateText;
     private TextView evaluateCountText;
     private LinearLayout evaluateNumberLayout;
-    private TextView scText;
-    private TextView jsText;
+    private TextView skillText;
+    private TextView introText;
     private TextView consultWaiveText;
     private TextView consultText;
 
@@ -49,8 +49,8 @@ public class DialogDocCard extends MBaseDialog {
         evaluateNumberLayout = (LinearLayout) findViewById(R.id.doc_evaluate_number_ll);
         evaluateCountText = (TextView) findViewById(R.id.doc_evaluate_number_tv);
 
-        scText = (TextView) findViewById(R.id.doc_sc_tv);
-        jsText = (TextView) findViewById(R.id.doc_js_tv);
+        skillText = (TextView) findViewById(R.id.doc_sc_tv);
+        introText = (TextView) findViewById(R.id.doc_js_tv);
 
         consultWaiveText = (TextView) findViewById(R.id.doc_consult_waive_tv);
         consultText = (TextView) findViewById(R.id.doc_consult_tv);
@@ -84,8 +84,8 @@ public class DialogDocCard extends MBaseDialog {
         evaluateCountText.setText(doc.evaluateCount + "个评价");
         evaluateNumberLayout.setVisibility(evaluateVisible);
 
-        scText.setText(doc.skill);
-        jsText.setText(doc.intro);
+        skillText.setText(doc.skill);
+        introText.setText(doc.intro);
 
         // A consultPrice of 20 reads "咨询医生20元".
         consultText.setText("咨询医生" + doc.consultPrice + "元");
