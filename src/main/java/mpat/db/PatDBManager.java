@@ -246,20 +246,20 @@ public class PatDBManager extends BaseDBManager {
         if (patDetails == null) {
             return 0;
         }
-        List<String> tagList = patDetails.getGroupIds();
-        List<String> nameList = patDetails.getGroupNames();
-        for (int j = 0; j < tagList.size(); j++) {
-            String tag = tagList.get(j);
-            if (groupId.equals(tag)) {
-                tagList.remove(j);
-                nameList.remove(j);
+        List<String> groupIds = patDetails.getGroupIds();
+        List<String> groupNames = patDetails.getGroupNames();
+        for (int j = 0; j < groupIds.size(); j++) {
+            String id = groupIds.get(j);
+            if (groupId.equals(id)) {
+                groupIds.remove(j);
+                groupNames.remove(j);
                 break;
             }
         }
         boolean noGroup = false;
-        if (tagList.size() == 0) {
-            tagList.add("-100");
-            nameList.add("未分组");
+        if (groupIds.size() == 0) {
+            groupIds.add("-100");
+            groupNames.add("未分组");
             noGroup = true;
         }
         getDao().update(patDetails);
@@ -311,13 +311,13 @@ public class PatDBManager extends BaseDBManager {
         PatGroupDBManager.postGroupDataChanged(true);
     }
 
-    public static void updatePatGroups(String patId, List<String> tags, List<String> names) {
+    public static void updatePatGroups(String patId, List<String> groupIds, List<String> groupNames) {
         TablePatDetails customer = getPatByPatId(patId);
         if (customer == null) {
             return;
         }
-        customer.setGroupIds(tags);
-        customer.setGroupNames(names);
+        customer.setGroupIds(groupIds);
+        customer.setGroupNames(groupNames);
         getDao().update(customer);
         postPatDataEvent(1);
     }
