@@ -38,11 +38,11 @@ public class PatUpdateManager extends MBaseAbstractManager {
     /**
      * 更新备注和状态
      */
-    public void updatePatWithStatus(String followId, String status, String desc) {
+    public void updatePatWithStatus(String followId, String status, String displayName) {
 
         updateRequest.followDocpatId = followId;
         updateRequest.vipStatus = status;
-        updateRequest.patDisplayname = desc;
+        updateRequest.patDisplayname = displayName;
     }
 
 
@@ -50,10 +50,10 @@ public class PatUpdateManager extends MBaseAbstractManager {
      * vipStatus is not touched here. Any value set earlier on the same request object is still
      * sent.
      */
-    public void updatePatDisplayname(String followId, String desc) {
+    public void updatePatDisplayname(String followId, String displayName) {
 
         updateRequest.followDocpatId = followId;
-        updateRequest.patDisplayname = desc;
+        updateRequest.patDisplayname = displayName;
     }
 
     @Override
