@@ -49,14 +49,14 @@ public class ChatSendManager extends MBaseAbstractManager {
     }
 
     /**
-     * user becomes the id argument of executeRequest. It is handed to the listener so the reply can be
+     * sendId becomes the id argument of executeRequest. It is handed to the listener so the reply can be
      * matched to its sender.
      */
-    public void sendMessage(String type, String content, String user, String duration) {
+    public void sendMessage(String type, String content, String sendId, String duration) {
         request.msgContent=content;
         request.msgType=type;
         request.duration=duration;
-        doRequest(user);
+        doRequest(sendId);
     }
 
     @Override
