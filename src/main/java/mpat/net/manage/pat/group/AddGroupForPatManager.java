@@ -5,13 +5,10 @@ import com.jalvalio.net.common.RequestBack;
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResult;
-import modulebase.net.res.MBaseResultObject;
 
 import mpat.net.manage.pat.details.ApiPat;
 import mpat.net.req.pat.group.AddGroupForPatReq;
-import mpat.net.res.pat.group.DocPatGroup;
 
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -50,13 +47,10 @@ public class AddGroupForPatManager extends MBaseAbstractManager {
 
         ApiPat api = retrofit.create(ApiPat.class);
 
-        // The raw cast lets a listener typed for MBaseResultObject<DocPatGroup> accept the
-        // MBaseResult call. Generics are not checked at runtime, so the response is simply handed
-        // on as that type.
         api.addGroupForPat(getHeaders(), addGroupForPatRequest).
-                enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<DocPatGroup>>(this, addGroupForPatRequest, tag) {
+                enqueue(new MBaseResultListener<MBaseResult>(this, addGroupForPatRequest, tag) {
                     @Override
-                    public Object getObject(Response<MBaseResultObject<DocPatGroup>> response) {
+                    public Object getObject(Response<MBaseResult> response) {
 
                         return super.getObject(response);
                     }

@@ -5,13 +5,10 @@ import com.jalvalio.net.common.RequestBack;
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResult;
-import modulebase.net.res.MBaseResultObject;
 
 import mpat.net.manage.pat.details.ApiPat;
 import mpat.net.req.pat.group.AddMemberToGroupReq;
-import mpat.net.res.pat.group.FollowDocpatVoResult;
 
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -57,9 +54,9 @@ public class GroupMemberManager extends MBaseAbstractManager {
         ApiPat api = retrofit.create(ApiPat.class);
 
         api.addMemberToGroup(getHeaders(), memberRequest).
-                enqueue((Callback<MBaseResult>) (Callback) new MBaseResultListener<MBaseResultObject<FollowDocpatVoResult>>(this, memberRequest, tag) {
+                enqueue(new MBaseResultListener<MBaseResult>(this, memberRequest, tag) {
                     @Override
-                    public Object getObject(Response<MBaseResultObject<FollowDocpatVoResult>> response) {
+                    public Object getObject(Response<MBaseResult> response) {
 
                         return super.getObject(response);
                     }
