@@ -35,12 +35,12 @@ public class CheckVerifyManager extends MBaseAbstractManager {
     }
 
     /**
-     * selectStyle is sent as the id card type, and orgId as both hosid and orgid. rangeType
+     * idcardType is sent as idcardtype, and orgId as both hosid and orgid. rangeType
      * follows setDateRange: 0, 1 or 2; any other value clears both dates.
      */
-    public void setQueryParams(String idcardTxt, String selectStyle, String orgId, int rangeType) {
+    public void setQueryParams(String idcardTxt, String idcardType, String orgId, int rangeType) {
         checkReq.idcard = idcardTxt;
-        checkReq.idcardtype = selectStyle;
+        checkReq.idcardtype = idcardType;
         checkReq.hosid = orgId;
         checkReq.orgid = orgId;
         setDateRange(rangeType);
