@@ -30,11 +30,11 @@ public class MedicalsDetailsManager extends MBaseAbstractManager {
     }
 
     /**
-     * orgId goes to hosId, and id goes to checkCode.
+     * orgId goes to hosId.
      */
-    public void setQueryParams(String orgId, String id) {
+    public void setQueryParams(String orgId, String checkCode) {
         detailsReq.hosId = orgId;
-        detailsReq.checkCode = id;
+        detailsReq.checkCode = checkCode;
     }
 
     @Override
