@@ -3,6 +3,7 @@ package mpat.ui.activity.chat;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -97,10 +98,9 @@ public class ChatBaseActivity extends ChatActionBar {
 
         //设置空白区域，最后条目只有显示出来，才能看见
         TextView textView = new TextView(this);
-        // setHeight is in pixels, so the gap varies with screen density. Colour 0 is fully
-        // transparent.
+        // setHeight is in pixels, so the gap varies with screen density.
         textView.setHeight(100);
-        textView.setBackgroundColor(0);
+        textView.setBackgroundColor(Color.TRANSPARENT);
         chatLv.addFooterView(textView);
 
         photoManager = new ImageSelectManager(this);
