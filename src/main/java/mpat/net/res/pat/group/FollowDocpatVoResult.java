@@ -69,14 +69,14 @@ public class FollowDocpatVoResult implements Serializable {
      * docPatGroupList is replaced with an empty one, and ids keep list order.
      */
     public List<String> getGroupIdList() {
-        List<String> groupId = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         if (docPatGroupList == null) {
             docPatGroupList = new ArrayList<>();
         }
         for (int i = 0; i < docPatGroupList.size(); i++) {
-            groupId.add(docPatGroupList.get(i).id);
+            ids.add(docPatGroupList.get(i).id);
         }
-        return groupId;
+        return ids;
     }
 
     @Override
