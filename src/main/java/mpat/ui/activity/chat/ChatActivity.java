@@ -148,8 +148,8 @@ public class ChatActivity extends ChatBaseActivity {
 
         boolean isVip = follow.getVipStatus();
         // The tip is shown only for non-VIP follows.
-        int vipGon = isVip ? View.GONE : View.VISIBLE;
-        chatVipTv.setVisibility(vipGon);
+        int vipTipVisibility = isVip ? View.GONE : View.VISIBLE;
+        chatVipTv.setVisibility(vipTipVisibility);
 
         setBarTitle(res.getName());
         setBarOption();
@@ -241,8 +241,8 @@ public class ChatActivity extends ChatBaseActivity {
                 follow.setVipStatus(isPinned);
                 isPinned = follow.getVipStatus();
 
-                int gone = isPinned ? View.GONE : View.VISIBLE;
-                chatVipTv.setVisibility(gone);
+                int vipTipVisibility = isPinned ? View.GONE : View.VISIBLE;
+                chatVipTv.setVisibility(vipTipVisibility);
                 setBarTag(isPinned);
                 break;
             case 4:

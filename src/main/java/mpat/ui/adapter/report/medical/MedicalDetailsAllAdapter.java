@@ -55,11 +55,11 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<Health, Me
         holder.groupName.setText(item.name);
         // Label and arrow follow the open flag: open shows "收起", closed shows "查看".
         String stateStr = item.open ? "收起" : "查看";
-        int drf = item.open ? R.mipmap.medical_expansion : R.mipmap.medical_close;
+        int stateIcon = item.open ? R.mipmap.medical_expansion : R.mipmap.medical_close;
         holder.groupLayout.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
 
         TextViewManager.setTextDrawable(context, holder.groupState,
-                drf, stateStr, 2);
+                stateIcon, stateStr, 2);
 
         holder.bind(item, position);
 
@@ -98,8 +98,8 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<Health, Me
 
         ArrayList<TagBean> cardList = list.get(cardIndex).items;
         // The entry at groupIndex must be a HealthGroup or the cast throws.
-        HealthGroup heartBeanCard = (HealthGroup) cardList.get(groupIndex);
-        heartBeanCard.expanded = false;
+        HealthGroup openGroup = (HealthGroup) cardList.get(groupIndex);
+        openGroup.expanded = false;
         int size = cardList.size();
 
         // Walks backwards so each removal does not shift entries still to be visited. Every
