@@ -97,7 +97,7 @@ public class ConsultsManager extends MBaseAbstractPageManager {
     }
 
     //平台图文，按科室
-    public void listPlatformPic(String str) {
+    public void listPlatformPic(String deptId) {
         ArrayList<String> consultTypeList = new ArrayList<>();
         consultTypeList.add("PLATFORMPIC");
         ArrayList<String> statusList = new ArrayList<>();
@@ -110,7 +110,7 @@ public class ConsultsManager extends MBaseAbstractPageManager {
         request.consultTypeList = consultTypeList;
         // Narrows this list to one department. The service is the platform all-list one, not the
         // my-list one.
-        request.deptId = str;
+        request.deptId = deptId;
         request.service = "smarthos.consult.platform.pic.all.list.page";
     }
 
