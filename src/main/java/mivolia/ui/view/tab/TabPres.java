@@ -147,9 +147,9 @@ public class TabPres extends TabLayout {
                 break;
         }
         temp = temp > 0 ? temp : 0;
-        int countInt = temp == 0 ? View.GONE : View.VISIBLE;
+        int visibility = temp == 0 ? View.GONE : View.VISIBLE;
         textView.setText(String.valueOf(temp));
-        textView.setVisibility(countInt);
+        textView.setVisibility(visibility);
     }
 
     /**

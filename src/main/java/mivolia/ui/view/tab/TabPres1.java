@@ -80,9 +80,9 @@ public class TabPres1 extends TabLayout {
                 break;
         }
         temp = temp > 0 ? temp : 0;
-        int countInt = temp == 0 ? View.GONE : View.VISIBLE;
+        int visibility = temp == 0 ? View.GONE : View.VISIBLE;
         textView.setText(String.valueOf(temp));
-        textView.setVisibility(countInt);
+        textView.setVisibility(visibility);
     }
     /**
      * The index must refer to an existing tab. Unlike setCount, it is not range-checked here.
