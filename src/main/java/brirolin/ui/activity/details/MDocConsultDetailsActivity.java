@@ -130,11 +130,11 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         super.onNewIntent(intent);
         refreshIntent(intent);
         String consultId = getStringExtra("consultId");
-        String str = getStringExtra("arg0");
+        String norest = getStringExtra("arg0");
         typeStart = getStringExtra("arg1");
         // A "norest" arg0 keeps the screen as it is: no id switch, no reload and no notification
         // clearing.
-        if ("norest".equals(str)) {
+        if ("norest".equals(norest)) {
             return;
         }
 

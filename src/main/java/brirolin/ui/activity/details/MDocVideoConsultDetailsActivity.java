@@ -133,11 +133,11 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         super.onNewIntent(intent);
         refreshIntent(intent);
         String intentConsultId = getStringExtra("consultId");
-        String arg0 = getStringExtra("arg0");
+        String norest = getStringExtra("arg0");
         typeStart = getStringExtra("arg1");
         // "norest" in "arg0" means the screen is only being brought forward: the intent is stored,
         // but the consult is not reloaded.
-        if ("norest".equals(arg0)) {
+        if ("norest".equals(norest)) {
             return;
         }
         // A different consult id swaps the screen to that consult. The titles and the reply list
