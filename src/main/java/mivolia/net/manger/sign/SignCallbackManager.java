@@ -50,14 +50,14 @@ public class SignCallbackManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int st) {
-                        // The incoming st is ignored, and success is always reported as 90057.
+                    public int getSuccessCode(int code) {
+                        // The incoming code is ignored, and success is always reported as 90057.
                         return super.getSuccessCode(90057);
                     }
 
                     @Override
-                    public int getFailureCode(int st, String msg) {
-                        // Failure is always reported as 90058 whatever st was; msg passes through.
+                    public int getFailureCode(int code, String msg) {
+                        // Failure is always reported as 90058 whatever code was; msg passes through.
                         return super.getFailureCode(90058, msg);
                     }
                 });

@@ -42,14 +42,14 @@ public class SignGetCodeManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int st) {
-                        // The incoming st is ignored, and success is always 90055.
+                    public int getSuccessCode(int code) {
+                        // The incoming code is ignored, and success is always 90055.
                         return super.getSuccessCode(90055);
                     }
 
                     @Override
-                    public int getFailureCode(int st, String msg) {
-                        // Failure is always 90056 whatever st was; msg passes through.
+                    public int getFailureCode(int code, String msg) {
+                        // Failure is always 90056 whatever code was; msg passes through.
                         return super.getFailureCode(90056, msg);
                     }
                 });

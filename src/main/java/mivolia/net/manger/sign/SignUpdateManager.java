@@ -59,14 +59,14 @@ public class SignUpdateManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int st) {
-                        // The incoming st is ignored, and success is always 90053.
+                    public int getSuccessCode(int code) {
+                        // The incoming code is ignored, and success is always 90053.
                         return super.getSuccessCode(90053);
                     }
 
                     @Override
-                    public int getFailureCode(int st, String msg) {
-                        // Failure is always 90054 whatever st was; msg passes through.
+                    public int getFailureCode(int code, String msg) {
+                        // Failure is always 90054 whatever code was; msg passes through.
                         return super.getFailureCode(90054, msg);
                     }
                 });
