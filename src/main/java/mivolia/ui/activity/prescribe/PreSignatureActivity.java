@@ -161,12 +161,12 @@ public class PreSignatureActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object resulte, String note, String stateCode) {
+    public void onBack(int what, Object obj, String msg, String tag) {
 
         // Only what 300 counts as the signature load. Any other id marks loading as failed.
         if (what == 300) {
             loadingSucceed();
-            PreSignatureRes signatureRes = (PreSignatureRes) resulte;
+            PreSignatureRes signatureRes = (PreSignatureRes) obj;
             if (signatureRes == null) {
                 // loadingSucceed has already run, so a null result is reported as failed
                 // afterwards.
@@ -184,7 +184,7 @@ public class PreSignatureActivity extends MBaseNormalBar {
         }
 
         // The base class gets every callback, after this screen's handling.
-        super.onBack(what, resulte, note, stateCode);
+        super.onBack(what, obj, msg, tag);
     }
 
     private void onInitBJCASDK() {
