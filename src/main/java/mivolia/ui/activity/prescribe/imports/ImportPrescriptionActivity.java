@@ -86,12 +86,12 @@ public class ImportPrescriptionActivity extends MBaseNormalBar {
         return pages;
     }
 
-    private void setTadIcon(TabLayout tab_FindFragment_title) {
+    private void setTadIcon(TabLayout tabLayout) {
         for (int i = 0; i < title.length; i++) {
-            tab_FindFragment_title.newTab();
+            tabLayout.newTab();
             // Tabs are created by setupWithViewPager, one per page. A missing tab is skipped
             // instead of failing.
-            final TabLayout.Tab tabAt = tab_FindFragment_title.getTabAt(i);
+            final TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             TabTextView icon = new TabTextView(this);
             icon.setGravity(Gravity.CENTER);
             icon.setText(title[i]);
