@@ -47,14 +47,14 @@ public class PreDetailsWesternAdapter extends AbstractRecyclerAdapter<RecipeOrde
         holder.drugPriceTv.setText(StringUtile.formatDouble(price));
         holder.drugPriceTv.setVisibility(View.INVISIBLE);
         //5//组合名词
-        String useryText = drug.admission + "  " + drug.dosage + drug.dosageUnit + "/次";
+        String usageText = drug.admission + "  " + drug.dosage + drug.dosageUnit + "/次";
         // drugDosageUnitTv shows the frequency name. The usage and dosage text built above goes to
         // drugUseTv.
         holder.drugDosageUnitTv.setText(drug.frequencyName + "");
         //6//用药多少天
         holder.drugUseDaysTv.setText("用药" + drug.useDays + "天");
         //7//组合用药说明
-        holder.drugUseTv.setText(useryText);
+        holder.drugUseTv.setText(usageText);
         //8//补充说明
         String remark = drug.remarks;
         // The remark line is shown only when it has text; GONE removes its space.
