@@ -440,11 +440,11 @@ public class CommonEditPreActivity extends MBaseNormalBar
             // CommonMeActivity instead of just finishing this screen.
             case 602:
                 RecipeUsedOrder savedOrder = (RecipeUsedOrder) data;
-                PreCommonEvent saveEven = new PreCommonEvent();
-                saveEven.type = 0;
-                saveEven.usedOrder = savedOrder;
-                saveEven.cls = CommonUsersPager.class;
-                EventBus.getDefault().post(saveEven);
+                PreCommonEvent saveEvent = new PreCommonEvent();
+                saveEvent.type = 0;
+                saveEvent.usedOrder = savedOrder;
+                saveEvent.cls = CommonUsersPager.class;
+                EventBus.getDefault().post(saveEvent);
 
                 ToastUtile.showShortToast("保存成功");
                 ActivityUtile.backToActivity(CommonMeActivity.class);
@@ -452,11 +452,11 @@ public class CommonEditPreActivity extends MBaseNormalBar
             // After a modify, a type 1 event carries the server's order to CommonUsersPager.
             case 504:
                 RecipeUsedOrder usedRes = (RecipeUsedOrder) data;
-                PreCommonEvent modifyEven = new PreCommonEvent();
-                modifyEven.type = 1;
-                modifyEven.usedOrder = usedRes;
-                modifyEven.cls = CommonUsersPager.class;
-                EventBus.getDefault().post(modifyEven);
+                PreCommonEvent modifyEvent = new PreCommonEvent();
+                modifyEvent.type = 1;
+                modifyEvent.usedOrder = usedRes;
+                modifyEvent.cls = CommonUsersPager.class;
+                EventBus.getDefault().post(modifyEvent);
 
                 ToastUtile.showShortToast("修改成功");
                 finish();
