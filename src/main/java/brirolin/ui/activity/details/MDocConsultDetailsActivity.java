@@ -375,7 +375,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         // and 2 follow, split by whether this doctor owns the consult. Then comes the other-doctor
         // check, and only then status 3, statuses 4/6 and the choice flag. Reordering changes
         // which layout wins when several conditions hold.
-        String bdtypeStr = consult.consultType();
+        String consultTypeTitle = consult.consultType();
         // -2 is the fallback for an unparsable status. It matches no status branch, so it ends in
         // the hide-all case unless the consult is a choice.
         int status = NumberUtile.parseInt(consult.consultStatus, -2);
@@ -389,7 +389,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             consultDeptAnswerTv.setVisibility(View.GONE);
 
             consultCancelTv.setVisibility(View.VISIBLE);
-            setBarTvText(1, bdtypeStr);
+            setBarTvText(1, consultTypeTitle);
             return;
         }
 
@@ -405,7 +405,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             cnsultTipsNewsTv.setText(consult.getConsultEndTime(true));
             showlimitTv(true, consult.getReplynum(), 1);
 
-            setBarTvText(1, bdtypeStr);
+            setBarTvText(1, consultTypeTitle);
             setBarTvText(2, "");
             return;
         }
@@ -420,7 +420,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             consultFinfishTv.setVisibility(View.GONE);
             consultDeptAnswerTv.setVisibility(View.GONE);
 
-            setBarTvText(1, bdtypeStr);
+            setBarTvText(1, consultTypeTitle);
             setBarTvText(2, "");
             showlimitTv(true, consult.getReplynum(), 1);
             return;
@@ -439,7 +439,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 consultDeptAnswerTv.setVisibility(View.GONE);
 
                 consultFinfishTv.setText("该咨询已被其他医生回答");
-                setBarTvText(1, bdtypeStr);
+                setBarTvText(1, consultTypeTitle);
                 setBarTvText(2, "");
                 return;
             }
@@ -454,7 +454,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             consultDeptAnswerTv.setVisibility(View.GONE);
             chatKeyBoardLayout.setVisibility(View.VISIBLE);
 
-            setBarTvText(1, bdtypeStr);
+            setBarTvText(1, consultTypeTitle);
             setBarTvText(2, "结束咨询");
             showlimitTv(true, consult.getReplynum(), 2);
 
@@ -473,7 +473,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
 
             chatKeyBoardLayout.setChatEtHint("补充回答");
             showlimitTv(true, consult.getReplynum(), 2);
-            setNormalConsultBar(bdtypeStr);
+            setNormalConsultBar(consultTypeTitle);
             setBarTvText(2, 0, "设为精选", 0);
             optionType = 2;
             return;
