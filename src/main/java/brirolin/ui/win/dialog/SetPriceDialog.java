@@ -137,26 +137,26 @@ public class SetPriceDialog extends Dialog implements TextWatcher, View.OnClickL
             if (listener != null) listener.onCancel(priceType);
         }
         if (id == R.id.dialog_povitive_tv) {
-            String pristxt = inputEdit.getText().toString().trim();
+            String priceText = inputEdit.getText().toString().trim();
 
             // Types 1 and 2 only need non-empty text. Type 3 must parse to an integer above zero.
             // Any failure keeps the dialog open with a toast.
-            if (priceType == 2 && TextUtils.isEmpty(pristxt)) {
+            if (priceType == 2 && TextUtils.isEmpty(priceText)) {
                 ToastUtile.showShortToast("请输入图文咨询价格");
                 return;
             }
 
-            if (priceType == 1 && TextUtils.isEmpty(pristxt)) {
+            if (priceType == 1 && TextUtils.isEmpty(priceText)) {
                 ToastUtile.showShortToast("请输入视频咨询价格");
                 return;
             }
 //            策略次数不合法
-            if (priceType == 3 && (TextUtils.isEmpty(pristxt) || NumberUtile.toInt(pristxt) < 0)) {
+            if (priceType == 3 && (TextUtils.isEmpty(priceText) || NumberUtile.toInt(priceText) < 0)) {
                 ToastUtile.showShortToast("请填写条数");
                 return;
             }
 //            赠送条数为0
-            if (priceType == 3 && NumberUtile.toInt(pristxt)  == 0) {
+            if (priceType == 3 && NumberUtile.toInt(priceText)  == 0) {
                 ToastUtile.showShortToast("赠送条数不能为0");
                 return;
             }
