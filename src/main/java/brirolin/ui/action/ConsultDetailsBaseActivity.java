@@ -71,7 +71,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     //消息撤回
     private ConsultMsgBackManager msgBackManager;
     //抢单等 业务
-    private ConsultBusinessManager obtainManager;
+    private ConsultBusinessManager businessManager;
     //视频进入
     private VideoEnterManager enterVideoManager;
 
@@ -239,41 +239,41 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
      * 抢单、取消、采纳、完成 业务
      */
     protected void doRequestBusiness(String consultId, int menu, String msg) {
-        if (obtainManager == null) {
-            obtainManager = new ConsultBusinessManager(this);
+        if (businessManager == null) {
+            businessManager = new ConsultBusinessManager(this);
         }
         // Menu codes: 1 grab, 2 complete picture, 3 cancel illness, 4 accept picture, 5 praise, 6
         // cancel picture with reason, 7 cancel video with reason, 8 complete video.
         switch (menu) {
             case 1:
-                obtainManager.grab(consultId);
+                businessManager.grab(consultId);
                 break;
             case 2:
-                obtainManager.completePic(consultId);
+                businessManager.completePic(consultId);
                 break;
             case 3:
-                obtainManager.cancelIllness(consultId);
+                businessManager.cancelIllness(consultId);
                 break;
             case 4:
-                obtainManager.acceptPic(consultId);
+                businessManager.acceptPic(consultId);
                 break;
             case 5:
-                obtainManager.praise(consultId);
+                businessManager.praise(consultId);
                 break;
             case 6:
-                obtainManager.cancelPic(consultId, msg);
+                businessManager.cancelPic(consultId, msg);
                 break;
             case 7:
-                obtainManager.cancelVideo(consultId, msg);
+                businessManager.cancelVideo(consultId, msg);
                 break;
             case 8:
-                obtainManager.completeVideo(consultId);
+                businessManager.completeVideo(consultId);
                 break;
         }
         dialogShow();
         // The menu code is passed to the request as a string. Code 600 parses its id back to an
         // int for businessSucceed, using -1 when it is not a number.
-        obtainManager.doRequest(String.valueOf(menu));
+        businessManager.doRequest(String.valueOf(menu));
     }
 
     /**
