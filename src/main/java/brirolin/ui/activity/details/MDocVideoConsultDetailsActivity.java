@@ -904,8 +904,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Position 0 means the detail header is at the top. The label then offers the report
         // lookup; otherwise it offers "查看" to scroll back up.
-        boolean enableP = firstVisibleItem == 0;
-        if (!enableP) {//非滑动到顶部
+        boolean isTop = firstVisibleItem == 0;
+        if (!isTop) {//非滑动到顶部
             isConsultDetailShow = false;
             TextViewManager.setTextDrawable(this, checkDetailTv,
                     R.mipmap.arrow_top, "查看", 2);
