@@ -293,7 +293,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
     //滑动部分=========================================================================================================================
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefrs, boolean hasNextPage, boolean requestSuc) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefresh, boolean hasNextPage, boolean requestSuc) {
         // The refresh indicator is stopped even when the request failed, so the list never stays
         // in the loading state.
         lv.onRenovationComplete();
@@ -302,7 +302,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // A full refresh replaces the list and clears this consult's notifications. Loading older
         // history prepends at index 0 instead.
-        if (isRefrs) {
+        if (isRefresh) {
             adapter.setItems(consultReplys);
             lv.removeHeaderView(consultDetailsView);
             NotifyDBManager.clearNotify(this, consultId);
