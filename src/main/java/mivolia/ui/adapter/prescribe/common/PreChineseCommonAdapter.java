@@ -140,7 +140,7 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
     }
 
     @Override
-    public void onViewClick(View view, int position, int postion_dex) {
+    public void onViewClick(View view, int position, int subPosition) {
         // The delete icon reports type 1. clickDrugListener must be set before the first delete
         // click.
         if (view.getId() == R.id.delete_drug_iv) {//删除

@@ -107,7 +107,7 @@ public class CommonPersAdapter extends AbstractRecyclerAdapter<RecipeUsedOrder, 
     }
 
     @Override
-    public void onViewClick(View view, int position, int postionInfo) {
+    public void onViewClick(View view, int position, int subPosition) {
         // perClickListener must be set before the first tap.
         perClickListener.onImportPerClick(position);
     }

@@ -78,7 +78,7 @@ public class HistorPresAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Hi
      * be tapped.
      */
     @Override
-    public void onViewClick(View view, int position, int postionInfo) {
+    public void onViewClick(View view, int position, int subPosition) {
         perClickListener.onImportPerClick(position);
     }
 

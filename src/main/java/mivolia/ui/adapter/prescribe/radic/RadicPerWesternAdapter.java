@@ -99,7 +99,7 @@ public class RadicPerWesternAdapter extends AbstractRecyclerAdapter<RecipeOrderI
     }
 
     @Override
-    public void onViewClick(View v, int position, int postionInfo) {
+    public void onViewClick(View v, int position, int subPosition) {
         // Stored before dispatch, so the host's later call to onDrugDelete or onDrugUpdate acts on
         // this row.
         optionIndex = position;
