@@ -17,9 +17,8 @@ public class AmountInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String dValue = dest.toString();
         String sValue = source.toString();
-        String dForward = dValue;
+        String dForward = dest.toString();
         if (TextUtils.isEmpty(sValue)) {
             return "";
         }
