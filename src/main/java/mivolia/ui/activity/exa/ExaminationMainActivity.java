@@ -91,7 +91,6 @@ public class ExaminationMainActivity extends MBaseNormalBar {
                 loadingFailed();
                 break;
             case 2226:
-                List strings = (List) object;
                 loadingSucceed();
                 break;
             case 2227:
