@@ -168,7 +168,6 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                 }
                 break;
             case 600:
-                RecipeOrderVO vo = (RecipeOrderVO) object;
                 break;
             case 89843:
                 res = (DurgUsageRes) object;
