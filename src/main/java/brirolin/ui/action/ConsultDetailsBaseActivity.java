@@ -520,7 +520,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
     }
 
-    protected void consultReply(String msg, ConsultMessage reply, boolean isStart) {
+    protected void consultReply(String sendId, ConsultMessage consultMessage, boolean isSucceed) {
 
     }
 
@@ -779,7 +779,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     }
 
 
-    protected void onUploadResult(AttaRes attaRes, String tagSend, boolean isSucceed) {
+    protected void onUploadResult(AttaRes attaRes, String sendId, boolean isSucceed) {
 
     }
 
