@@ -501,15 +501,15 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     @Override
-    protected void consultReply(String MasgSendId, ConsultMessage result, boolean proSuccess) {
+    protected void consultReply(String sendId, ConsultMessage consultMessage, boolean isSucceed) {
         // Status 0 marks the sent message as delivered and 2 as failed. The server-side id
         // replaces the temporary send id when a result is returned.
-        int status = proSuccess ? 0 : 2;
-        adapter.updateSentMessage(MasgSendId, result != null ? result.id : MasgSendId, status);
+        int status = isSucceed ? 0 : 2;
+        adapter.updateSentMessage(sendId, consultMessage != null ? consultMessage.id : sendId, status);
         if (adapter.isDocOnlyConversation()) {
             doRequestDetails(consultId);
         }
-        if (!proSuccess) {
+        if (!isSucceed) {
             return;
         }
         // The reply count is raised locally only on success. The new count is posted to the
