@@ -529,17 +529,17 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
      * URL on the pending message, clears its upload flag and only then sends it.
      */
     @Override
-    protected void onUploadResult(AttaRes res, String sendid, boolean uploadSuc) {
-        if (!uploadSuc) {
-            adapter.markSendFailed(sendid);
+    protected void onUploadResult(AttaRes attaRes, String sendId, boolean isSucceed) {
+        if (!isSucceed) {
+            adapter.markSendFailed(sendId);
             return;
         }
-        ConsultMessage consultMessage = adapter.findMessageBySendId(sendid);
+        ConsultMessage consultMessage = adapter.findMessageBySendId(sendId);
         if (consultMessage == null) {
             ToastUtile.showShortToast("上传失败");
             return;
         }
-        consultMessage.replyContent = res.getUrl();
+        consultMessage.replyContent = attaRes.getUrl();
         consultMessage.is7NError = false;
         adapter.notifyDataSetChanged();
         sendMsg(consultMessage, consultId);
