@@ -97,7 +97,7 @@ public class ContinuedPresPagerActivity extends MBaseNormalBar {
         switch (what){
             // 127 carries the counts and 128 carries an error message.
             case 127:
-                photoCountDta((ConPresCountRes) object);
+                showApplyCount((ConPresCountRes) object);
                 break;
             case 128:
                 ToastUtile.showShortToast(error);
@@ -106,7 +106,7 @@ public class ContinuedPresPagerActivity extends MBaseNormalBar {
         super.onBack(what, object, error, source);
     }
 
-    private void photoCountDta(ConPresCountRes object) {
+    private void showApplyCount(ConPresCountRes object) {
         // Only the first tab, "待续方", shows a count, and the value is applyCount.
         indicator.countRest(0,object.applyCount);
     }
