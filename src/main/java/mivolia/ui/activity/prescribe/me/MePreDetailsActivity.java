@@ -600,7 +600,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
                 return;
             }
             if (dialogTypes == 3) {
-                singRequest();
+                signRequest();
                 return;
             }
             if (dialogTypes == 4) {
@@ -619,7 +619,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
     // 签名
     private PreOrderSignManager orderSignManager;
 
-    private void singRequest() {
+    private void signRequest() {
         if (orderSignManager == null) {
             orderSignManager = new PreOrderSignManager(this);
             // The order id is only set when the manager is created; recall sets it again on every
