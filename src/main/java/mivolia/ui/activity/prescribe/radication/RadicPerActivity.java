@@ -102,7 +102,7 @@ public class RadicPerActivity extends DrugUsageDBActivity {
     protected void onClick(int id) {
         if (id == R.id.pre_drug_tv) {
             // The first row is the primary diagnosis and must be filled before moving on.
-            if(adapter.getItems()!=null&& TextUtils.isEmpty((CharSequence) adapter.getItems().get(0))){
+            if(adapter.getItems()!=null&& TextUtils.isEmpty(adapter.getItems().get(0))){
                 ToastUtile.showShortToast("请选择第一诊断结果");
                 return;
             }
