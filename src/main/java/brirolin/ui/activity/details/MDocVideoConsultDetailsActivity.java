@@ -133,11 +133,11 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         super.onNewIntent(intent);
         refreshIntent(intent);
         String intentConsultId = getStringExtra("consultId");
-        String arg0 = getStringExtra("arg0");
+        String norest = getStringExtra("arg0");
         typeStart = getStringExtra("arg1");
         // "norest" in "arg0" means the screen is only being brought forward: the intent is stored,
         // but the consult is not reloaded.
-        if ("norest".equals(arg0)) {
+        if ("norest".equals(norest)) {
             return;
         }
         // A different consult id swaps the screen to that consult. The titles and the reply list
@@ -293,7 +293,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
     //滑动部分=========================================================================================================================
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefrs, boolean hasNextPage, boolean requestSuc) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isRefresh, boolean hasNextPage, boolean requestSuc) {
         // The refresh indicator is stopped even when the request failed, so the list never stays
         // in the loading state.
         lv.onRenovationComplete();
@@ -302,7 +302,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // A full refresh replaces the list and clears this consult's notifications. Loading older
         // history prepends at index 0 instead.
-        if (isRefrs) {
+        if (isRefresh) {
             adapter.setItems(consultReplys);
             lv.removeHeaderView(consultDetailsView);
             NotifyDBManager.clearNotify(this, consultId);
@@ -501,15 +501,15 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     @Override
-    protected void consultReply(String MasgSendId, ConsultMessage result, boolean proSuccess) {
+    protected void consultReply(String sendId, ConsultMessage consultMessage, boolean isSucceed) {
         // Status 0 marks the sent message as delivered and 2 as failed. The server-side id
         // replaces the temporary send id when a result is returned.
-        int status = proSuccess ? 0 : 2;
-        adapter.updateSentMessage(MasgSendId, result != null ? result.id : MasgSendId, status);
+        int status = isSucceed ? 0 : 2;
+        adapter.updateSentMessage(sendId, consultMessage != null ? consultMessage.id : sendId, status);
         if (adapter.isDocOnlyConversation()) {
             doRequestDetails(consultId);
         }
-        if (!proSuccess) {
+        if (!isSucceed) {
             return;
         }
         // The reply count is raised locally only on success. The new count is posted to the
@@ -529,17 +529,17 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
      * URL on the pending message, clears its upload flag and only then sends it.
      */
     @Override
-    protected void onUploadResult(AttaRes res, String sendid, boolean uploadSuc) {
-        if (!uploadSuc) {
-            adapter.markSendFailed(sendid);
+    protected void onUploadResult(AttaRes attaRes, String sendId, boolean isSucceed) {
+        if (!isSucceed) {
+            adapter.markSendFailed(sendId);
             return;
         }
-        ConsultMessage consultMessage = adapter.findMessageBySendId(sendid);
+        ConsultMessage consultMessage = adapter.findMessageBySendId(sendId);
         if (consultMessage == null) {
             ToastUtile.showShortToast("上传失败");
             return;
         }
-        consultMessage.replyContent = res.getUrl();
+        consultMessage.replyContent = attaRes.getUrl();
         consultMessage.is7NError = false;
         adapter.notifyDataSetChanged();
         sendMsg(consultMessage, consultId);
@@ -904,8 +904,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Position 0 means the detail header is at the top. The label then offers the report
         // lookup; otherwise it offers "查看" to scroll back up.
-        boolean enableP = firstVisibleItem == 0;
-        if (!enableP) {//非滑动到顶部
+        boolean isTop = firstVisibleItem == 0;
+        if (!isTop) {//非滑动到顶部
             isConsultDetailShow = false;
             TextViewManager.setTextDrawable(this, checkDetailTv,
                     R.mipmap.arrow_top, "查看", 2);
