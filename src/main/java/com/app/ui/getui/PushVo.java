@@ -168,12 +168,12 @@ public class PushVo implements Serializable {
         event.message = consultType;
         event.cls = consultRelyPageClass();
         push.events.add(event);
-        PushConsultEvent event1 = new PushConsultEvent();
-        event1.type = 1;
-        event1.consultId = consultId;
-        event1.message = consultType;
-        event1.setClsName(consultRelyDetailsClass());
-        push.events.add(event1);
+        PushConsultEvent detailEvent = new PushConsultEvent();
+        detailEvent.type = 1;
+        detailEvent.consultId = consultId;
+        detailEvent.message = consultType;
+        detailEvent.setClsName(consultRelyDetailsClass());
+        push.events.add(detailEvent);
         //多一个全局的角标
         ConsultsUnreadManager.getInstance().doRequest();
         return push;
@@ -221,12 +221,12 @@ public class PushVo implements Serializable {
         event.message = consultType;
         event.cls = MDocConsultVideoPagerActivity.class;
         push.events.add(event);
-        PushConsultEvent event1 = new PushConsultEvent();
-        event1.type = 1;
-        event1.consultId = consultId;
-        event1.message = consultType;
-        event1.cls = MDocVideoConsultDetailsActivity.class;
-        push.events.add(event1);
+        PushConsultEvent detailEvent = new PushConsultEvent();
+        detailEvent.type = 1;
+        detailEvent.consultId = consultId;
+        detailEvent.message = consultType;
+        detailEvent.cls = MDocVideoConsultDetailsActivity.class;
+        push.events.add(detailEvent);
         //多一个全局的角标
         ConsultsUnreadManager.getInstance().setVideoType();
         ConsultsUnreadManager.getInstance().doRequest();
@@ -246,12 +246,12 @@ public class PushVo implements Serializable {
 
         push.events.add(event);
 
-        PushConsultEvent event1 = new PushConsultEvent();
-        event1.type = 3;
-        event1.consultId = consultId;
-        event1.message = consultType;
-        event1.cls = consultRelyPageClass();
-        push.events.add(event1);
+        PushConsultEvent pageEvent = new PushConsultEvent();
+        pageEvent.type = 3;
+        pageEvent.consultId = consultId;
+        pageEvent.message = consultType;
+        pageEvent.cls = consultRelyPageClass();
+        push.events.add(pageEvent);
 
         return push;
     }
@@ -301,12 +301,12 @@ public class PushVo implements Serializable {
             consultId = id;
         }
         MsgDBManager.updatePlusUnread(1);
-        PlusEvent event1 = new PlusEvent();
-        event1.setClsName(PlusManagerActivity.class);
-        event1.plus = new AppOutpatDTO();
-        event1.plus.id = id;
-        event1.eventType = 3;
-        push.events.add(event1);
+        PlusEvent event = new PlusEvent();
+        event.setClsName(PlusManagerActivity.class);
+        event.plus = new AppOutpatDTO();
+        event.plus.id = id;
+        event.eventType = 3;
+        push.events.add(event);
         return push;
     }
 
@@ -315,9 +315,9 @@ public class PushVo implements Serializable {
         PushRefresh push = new PushRefresh();
         push.targetClass = CrisisActivity.class;
 
-        PushCrisisEvent event1 = new PushCrisisEvent();
-        event1.setClsName(CrisisActivity.class);
-        push.events.add(event1);
+        PushCrisisEvent event = new PushCrisisEvent();
+        event.setClsName(CrisisActivity.class);
+        push.events.add(event);
         return push;
     }
 
