@@ -81,7 +81,7 @@ public abstract class AbstractEditRecyclerAdapter<T, VH extends BaseHolder> exte
         if (!(view instanceof EditText)) return;
 
         EditText editText = (EditText) view;
-        EditTouchListener fanyTouch = new EditTouchListener((EditText) editText, recyclerView);
+        EditTouchListener fanyTouch = new EditTouchListener(editText, recyclerView);
         fanyTouch.setOnMoveListener(new OnMoveOther());
         editText.setOnTouchListener(fanyTouch);
     }
