@@ -81,9 +81,9 @@ public abstract class AbstractEditRecyclerAdapter<T, VH extends BaseHolder> exte
         if (!(view instanceof EditText)) return;
 
         EditText editText = (EditText) view;
-        EditTouchListener fanyTouch = new EditTouchListener(editText, recyclerView);
-        fanyTouch.setOnMoveListener(new OnMoveOther());
-        editText.setOnTouchListener(fanyTouch);
+        EditTouchListener touchListener = new EditTouchListener(editText, recyclerView);
+        touchListener.setOnMoveListener(new OnMoveOther());
+        editText.setOnTouchListener(touchListener);
     }
 
 
