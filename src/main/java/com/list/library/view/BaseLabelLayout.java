@@ -131,7 +131,7 @@ public class BaseLabelLayout extends ViewGroup {
             return;
         }
         // 最大宽度
-        int deapLeft = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         // 是否初次
         boolean isNeedLine = true;
         // 各行宽度的最大值
@@ -150,11 +150,11 @@ public class BaseLabelLayout extends ViewGroup {
             } else {
                 isNeedLine = false;
             }
-            // The test uses <=, so a row that would exactly fill deapLeft also wraps. Any margin
-            // added above is dropped because lineMaxWidth resets to 0. Example with deapLeft 300,
+            // The test uses <=, so a row that would exactly fill maxWidth also wraps. Any margin
+            // added above is dropped because lineMaxWidth resets to 0. Example with maxWidth 300,
             // margin 10 and children 140, 140, 140: the second child gives 150+140=290 and stays;
             // the third gives 300+140 and wraps.
-            if (deapLeft <= lineMaxWidth + childView.getMeasuredWidth()) {
+            if (maxWidth <= lineMaxWidth + childView.getMeasuredWidth()) {
                 isNeedLine = true;
                 // 累加高度
                 useHeight += lineMaxHeight + marginHeight;
