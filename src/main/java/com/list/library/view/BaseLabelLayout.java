@@ -99,12 +99,12 @@ public class BaseLabelLayout extends ViewGroup {
         // 上一个childView的底边位置
         int lastBottom = 0;
         // 可用宽度
-        int mallwidth = r - l;
+        int availableWidth = r - l;
         for (int i = 0; i < count; ++i) {
             View childView = getChildAt(i);
             // 若累加preleft后超出最大宽度，则移行
             int wSpace = i > 0 ? marginWidth : 0;
-            if (mallwidth < preRight + wSpace + childView.getMeasuredWidth() + paddingRight) {
+            if (availableWidth < preRight + wSpace + childView.getMeasuredWidth() + paddingRight) {
                 preRight = getPaddingLeft();
                 // The new row starts marginHeight below the bottom of the child placed just before
                 // it.
