@@ -91,7 +91,7 @@ public class LaunchManager extends MBaseAbstractManager {
                 // missing from disk.
                 if(TextUtils.isEmpty(oldUrl)||!oldUrl.equals(url)||!exists) {
                     // The new URL is stored before the download starts, even when it is empty.
-                    DataSave.save(DataSave.LAUNCH_IMAGE_URL,(Object) url);
+                    DataSave.save(DataSave.LAUNCH_IMAGE_URL,url);
                     if(TextUtils.isEmpty(url)) {
                         if(exists) {
                             FileUtile.deleteFile(file);
