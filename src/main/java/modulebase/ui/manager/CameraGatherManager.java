@@ -149,20 +149,20 @@ public class CameraGatherManager {
     class StateCallback extends CameraDevice.StateCallback {
 
         @Override
-        public void onOpened(@NonNull CameraDevice cameDevice) {
+        public void onOpened(@NonNull CameraDevice camera) {
             //打开摄像头
             log("打开摄像头成功 开始预览");
             // The device must be stored before startPreview, which builds its capture request from
             // it.
-            cameraDevice = cameDevice;
+            cameraDevice = camera;
             //开始预览
             startPreview();
             previewView.setRecordPreview(previewSize);
         }
 
         @Override
-        public void onDisconnected(@NonNull CameraDevice cameDevice) {
-            if (cameDevice == null) {
+        public void onDisconnected(@NonNull CameraDevice camera) {
+            if (camera == null) {
                 return;
             }
             closeCamera();
@@ -170,10 +170,10 @@ public class CameraGatherManager {
         }
 
         @Override
-        public void onError(@NonNull CameraDevice cameDevice, int error) {
+        public void onError(@NonNull CameraDevice camera, int error) {
             // An error is handled like a disconnect: everything is closed, and the error code is
             // only logged.
-            onDisconnected(cameDevice);
+            onDisconnected(camera);
             log("相机发生错误 onError " + error);
         }
     }
