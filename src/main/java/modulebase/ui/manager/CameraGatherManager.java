@@ -521,11 +521,11 @@ public class CameraGatherManager {
             manager.log("聚焦回调");
             // Acts only once autofocus has locked, whether focused or not. Other states, or a
             // missing state, leave the request unchanged.
-            Integer afStateRequest = result.get(CaptureResult.CONTROL_AF_STATE);
-            if (afStateRequest == null) {
+            Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
+            if (afState == null) {
                 return;
             }
-            if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afStateRequest || afStateRequest == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
+            if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
                 //2、聚焦触发置为空闲
                 manager.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_STATE_INACTIVE);
                 //3、恢复为连续聚焦
