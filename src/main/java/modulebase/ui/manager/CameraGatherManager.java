@@ -527,7 +527,7 @@ public class CameraGatherManager {
             }
             if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
                 //2、聚焦触发置为空闲
-                manager.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_STATE_INACTIVE);
+                manager.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
                 //3、恢复为连续聚焦
                 manager.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
                 // Auto exposure is turned back on with continuous video focus before the repeating
