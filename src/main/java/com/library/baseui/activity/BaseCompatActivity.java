@@ -22,7 +22,7 @@ public class BaseCompatActivity extends AppCompatActivity {
    private InputMethodManager imm;
    private Intent it;
    private Bundle bundle;
-   private KeyboardManager2 keyboardManager2;
+   private KeyboardManager2 keyboardManager;
    protected boolean isInMultiWindowMode;
 
    protected void onCreate(Bundle savedInstanceState) {
@@ -95,13 +95,13 @@ public class BaseCompatActivity extends AppCompatActivity {
    }
 
    public KeyboardManager2 getKeyboardManager() {
-      if(this.keyboardManager2 == null) {
+      if(this.keyboardManager == null) {
          // Made once per activity, with a callback that reads the current multi-window state.
-         this.keyboardManager2 = new KeyboardManager2(this);
-         this.keyboardManager2.setOnMultiWindowMode(new BaseCompatActivity.OnMultiWindowBack());
+         this.keyboardManager = new KeyboardManager2(this);
+         this.keyboardManager.setOnMultiWindowMode(new BaseCompatActivity.OnMultiWindowBack());
       }
 
-      return this.keyboardManager2;
+      return this.keyboardManager;
    }
 
    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
@@ -128,8 +128,8 @@ public class BaseCompatActivity extends AppCompatActivity {
    public void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       // Only a manager made by getKeyboardManager is dismissed.
-      if(this.keyboardManager2 != null) {
-         this.keyboardManager2.dismiss();
+      if(this.keyboardManager != null) {
+         this.keyboardManager.dismiss();
       }
 
    }
