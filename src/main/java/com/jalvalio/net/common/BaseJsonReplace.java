@@ -73,18 +73,18 @@ public class BaseJsonReplace extends JsonSerializer {
     /**
      * Null or empty text is returned as given.
      */
-    private String escapeEmoji(String eleString) {
-        if (TextUtils.isEmpty(eleString)) {
-            return eleString;
+    private String escapeEmoji(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        Matcher emojiMatcher = emojiPattern.matcher(eleString);
+        Matcher emojiMatcher = emojiPattern.matcher(text);
         while (emojiMatcher.find()) {
             String emoji = emojiMatcher.group(0);
             // replace swaps every occurrence at once; later finds of the same emoji then change
             // nothing.
-            eleString = eleString.replace(emoji, toUnicodeEscape(emoji));
+            text = text.replace(emoji, toUnicodeEscape(emoji));
         }
-        return eleString;
+        return text;
     }
 
     private String toUnicodeEscape(String emojiString) {
