@@ -161,9 +161,9 @@ public abstract class AbstractTagRecyclerAdapter<VH extends BaseHolder> extends 
 
     protected void onGroupOpen(int selectedParent) {
         TagGroupBean groupBean = getGroupBean(selectedParent);
-        List<TagItemBean> itemBeen = groupBean.items;
+        List<TagItemBean> items = groupBean.items;
         // Children are inserted right after the group, so the group keeps its own index.
-        list.addAll(selectedParent + 1, itemBeen);
+        list.addAll(selectedParent + 1, items);
         groupBean.expanded = true;
         notifyDataSetChanged();
     }
