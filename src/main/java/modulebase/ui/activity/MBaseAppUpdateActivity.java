@@ -165,7 +165,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
             onInstall();
             DLog.log("--->去安装应用");
         } else {
@@ -183,7 +183,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
 
     private void onDownloadComplete(SysDownBean bean) {
         sysDownBean = bean;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             onInstall();
             return;
         }

@@ -75,9 +75,9 @@ public class MBaseWebActivity extends MBaseNormalBar {
         webSettings.setDefaultTextEncodingName("UTF -8");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);  //加载图片
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         //缓存设置

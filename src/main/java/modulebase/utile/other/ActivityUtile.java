@@ -117,7 +117,7 @@ public class ActivityUtile {
         File files=new File(url);
         // From API 23 a content uri comes from FileProvider, whose authority must equal the
         // package name. The grant flag lets the camera app open it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName(), files);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }else{
@@ -136,8 +136,8 @@ public class ActivityUtile {
      * the app-op check.
      */
     public static boolean isNotificationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //8.0手机以上
                 if (((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getImportance() == NotificationManager.IMPORTANCE_NONE) {
                     return false;

@@ -196,7 +196,7 @@ public class MainApplication extends MBaseApplication {
             case "MVideoActivity":
                 cls = MVideoActivity.class;
                 // API 21 and above use MVideo5Activity. Older devices fall back to MVideoActivity.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cls = MVideo5Activity.class;
                 }
                 break;

@@ -298,7 +298,7 @@ public class WebViewFly extends WebView {
         }
         Uri uri = data.getData();
         // Above API 18 the callback receives a Uri array, otherwise a single Uri.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             fileChooserCallback.onReceiveValue(new Uri[]{uri});
         } else {
             fileChooserCallback.onReceiveValue(uri);

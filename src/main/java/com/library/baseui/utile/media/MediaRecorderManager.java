@@ -111,7 +111,7 @@ public class MediaRecorderManager {
         if (recorder == null || !recording) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 recorder.pause();
             } catch (IllegalStateException e) {
@@ -129,7 +129,7 @@ public class MediaRecorderManager {
         if (recorder == null || recording) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 recorder.resume();
             } catch (IllegalStateException e) {
