@@ -58,7 +58,7 @@ public class MBasePhotoMoreActivity extends MBaseNormalBar {
             int p = (int) (12 * getResources().getDisplayMetrics().density);
             photoRv.setPadding(p, p, p, p);
             if (contentView instanceof ViewGroup) {
-                ((ViewGroup) contentView).addView(photoRv, new ViewGroup.LayoutParams(-1, -2));
+                ((ViewGroup) contentView).addView(photoRv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
         adapter.notifyDataSetChanged();
@@ -186,17 +186,17 @@ public class MBasePhotoMoreActivity extends MBaseNormalBar {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             int size = parent.getWidth() > 0 ? parent.getWidth() / 4 : (int) (80 * getResources().getDisplayMetrics().density);
             FrameLayout cell = new FrameLayout(parent.getContext());
-            cell.setLayoutParams(new RecyclerView.LayoutParams(-1, size));
+            cell.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, size));
             int p = size / 20;
             cell.setPadding(p, p, p, p);
             ImageView iv = new ImageView(parent.getContext());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(iv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView tv = new TextView(parent.getContext());
             tv.setGravity(android.view.Gravity.CENTER);
             tv.setTextColor(0xff999999);
             tv.setTextSize(28);
-            cell.addView(tv, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             return new RecyclerView.ViewHolder(cell) {
             };
         }

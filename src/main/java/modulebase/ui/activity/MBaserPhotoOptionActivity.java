@@ -103,11 +103,11 @@ public class MBaserPhotoOptionActivity extends MBaseNormalBar {
             takeTv = item("拍照");
             chooseTv = item("从相册选择");
             cancelTv = item("取消");
-            layout.addView(takeTv, new LinearLayout.LayoutParams(-1, h));
-            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, h);
+            layout.addView(takeTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
+            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
             p.topMargin = 1;
             layout.addView(chooseTv, p);
-            LinearLayout.LayoutParams c = new LinearLayout.LayoutParams(-1, h);
+            LinearLayout.LayoutParams c = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
             c.topMargin = h / 6;
             layout.addView(cancelTv, c);
             setContentView(layout);

@@ -73,7 +73,7 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
         }
         rootLayout.removeAllViews();
         contentView = view;
-        rootLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         loadingLayout = null;
         if (isLoading) {
             LoadingLayout loading = new LoadingLayout(context);
@@ -86,7 +86,7 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
                     }
                 }
             });
-            rootLayout.addView(loading, new RelativeLayout.LayoutParams(-1, -1));
+            rootLayout.addView(loading, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             loadingLayout = loading;
             loading.showLoading();
         }

@@ -63,7 +63,7 @@ public class BaseBarActivity extends BaseActivity {
          this.titleBar.setBackgroundColor(this.barColor);
       }
 
-      params = new RelativeLayout.LayoutParams(-1, -1);
+      params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       if(this.titleBar != null) {
          // place the content below the title bar
          params.addRule(RelativeLayout.BELOW, this.titleBar.getId());
@@ -99,7 +99,7 @@ public class BaseBarActivity extends BaseActivity {
    protected void addLoadingLayout(RelativeLayout layout) {
       // Same below-title placement as the content, so the loading layer covers only the content
       // area.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       if(this.titleBar != null) {
          params.addRule(RelativeLayout.BELOW, this.titleBar.getId());
       }

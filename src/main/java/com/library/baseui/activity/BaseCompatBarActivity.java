@@ -56,7 +56,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
             }
             layout.addView(barView);
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (barView != null) {
             params.addRule(RelativeLayout.BELOW, barView.getId());
         }
@@ -75,7 +75,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
     }
 
     private void addLoadingLayout(RelativeLayout layout) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (barView != null) {
             params.addRule(RelativeLayout.BELOW, barView.getId());
         }

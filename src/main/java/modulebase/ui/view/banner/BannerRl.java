@@ -51,7 +51,7 @@ public class BannerRl extends RelativeLayout {
 
     private void init(Context context) {
         viewPager = new ViewPager(context);
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -29,12 +29,12 @@ public class AccountEditLayout extends LinearLayout {
         setOrientation(VERTICAL);
         editText = new EditText(context);
         editText.setTextSize(15);
-        addView(editText, new LayoutParams(-1, -2));
+        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         errorTv = new TextView(context);
         errorTv.setTextColor(0xffff4e4e);
         errorTv.setTextSize(12);
         errorTv.setVisibility(GONE);
-        addView(errorTv, new LayoutParams(-1, -2));
+        addView(errorTv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** The text entered. */

@@ -121,16 +121,16 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
         sendTv = button(context, "发送");
         sendTv.setTextColor(0xff0893ff);
         sendTv.setVisibility(GONE);
-        row.addView(voiceTv, new LayoutParams(-2, -2));
-        row.addView(chatEt, new LayoutParams(0, -2, 1));
-        row.addView(recordTv, new LayoutParams(0, -2, 1));
-        row.addView(moreTv, new LayoutParams(-2, -2));
-        row.addView(sendTv, new LayoutParams(-2, -2));
-        addView(row, new LayoutParams(-1, -2));
+        row.addView(voiceTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        row.addView(chatEt, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        row.addView(recordTv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        row.addView(moreTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        row.addView(sendTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         panel = new LinearLayout(context);
         panel.setOrientation(HORIZONTAL);
         panel.setVisibility(GONE);
-        addView(panel, new LayoutParams(-1, -2));
+        addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         chatEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -35,13 +35,13 @@ public class LoadingLayout extends BaseLoadingLayout implements View.OnClickList
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER_HORIZONTAL);
         iconIv = new ImageView(context);
-        box.addView(iconIv, new LinearLayout.LayoutParams(-2, -2));
+        box.addView(iconIv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         msgTv = new TextView(context);
         msgTv.setTextColor(0xff999999);
         msgTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         msgTv.setGravity(Gravity.CENTER);
-        box.addView(msgTv, new LinearLayout.LayoutParams(-2, -2));
-        LayoutParams params = new LayoutParams(-2, -2);
+        box.addView(msgTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
         addView(box, params);
         setOnClickListener(this);

@@ -39,8 +39,8 @@ public class PopupMsgBack extends MBasePopupWindow {
         cancelTv.setGravity(android.view.Gravity.CENTER);
         cancelTv.setTextColor(0xff333333);
         cancelTv.setOnClickListener(this);
-        layout.addView(backTv, new LinearLayout.LayoutParams(-1, h));
-        layout.addView(cancelTv, new LinearLayout.LayoutParams(-1, h));
+        layout.addView(backTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
+        layout.addView(cancelTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
         setContentView(layout);
     }
 

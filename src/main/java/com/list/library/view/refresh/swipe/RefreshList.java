@@ -32,7 +32,7 @@ public class RefreshList extends SwipeRefreshLayout {
     private void init(Context context) {
         listView = new BaseListView(context);
         listView.setDividerHeight(0);
-        addView(listView, new LayoutParams(-1, -1));
+        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setEnabled(false);
         setOnRefreshListener(new OnRefreshListener() {
             @Override
