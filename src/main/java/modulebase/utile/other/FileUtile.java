@@ -246,7 +246,7 @@ public class FileUtile {
     public static String saveViewAsImage(View view, String imgName) {
         String path = "";
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(1048576);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         view.setDrawingCacheBackgroundColor(Color.WHITE);
         Bitmap bitmap = getViewBitmap(view);
         path = saveBitmap(bitmap, imgName);
