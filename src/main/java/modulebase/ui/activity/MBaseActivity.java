@@ -184,17 +184,17 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     }
 
     @Override
-    public void onBack(int what, Object result, String error, String discretion) {
+    public void onBack(int what, Object result, String error, String other) {
         if (what == MBaseResultListener.WHAT_SESSION_EXPIRED) {
             ActivityUtile.startActivity(application.getActivityClass("MainActivity"), new String[]{"1"});
         }
 
-        showToast(error, discretion);
+        showToast(error, other);
     }
 
-    private void showToast(String error, String discretion) {
-        if (!TextUtils.isEmpty(discretion)) {
-            ToastUtile.showShortToast(discretion);
+    private void showToast(String error, String other) {
+        if (!TextUtils.isEmpty(other)) {
+            ToastUtile.showShortToast(other);
             return;
         }
 
