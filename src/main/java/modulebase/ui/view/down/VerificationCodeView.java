@@ -97,15 +97,15 @@ public class VerificationCodeView extends CountDownView {
 
     class OnBack implements RequestBack{
         @Override
-        public void onBackProgress(int threadKey, String tag, String flag, long total, long current) {
+        public void onBackProgress(int what, String msg, String tag, long bytesRead, long contentLength) {
         }
 
         @Override
-        public void onBack(int threadKey, Object vo, String msg, String tag) {
+        public void onBack(int what, Object vo, String msg, String tag) {
             String toast = "";
             // Going by the handling below, 600 is success and 601/602 are failure. Any other key
             // toasts the tag.
-            switch (threadKey) {
+            switch (what) {
                 case 600:
                     if ("1".equals(tag)) {
                         // Stored so getCodeCid can read the cid back when captcha is null.
@@ -123,7 +123,7 @@ public class VerificationCodeView extends CountDownView {
                     if ("2".equals(tag)) {//校验验证码
                         listener.onCodeResult(false, "");
                     } else {
-                        listener.onRequestFailed(threadKey);
+                        listener.onRequestFailed(what);
                         // A failed send stops the countdown started by requestCode.
                         stopCountDown();
                         toast = "验证码发送失败";
