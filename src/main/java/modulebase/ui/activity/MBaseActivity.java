@@ -205,7 +205,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     }
 
     @Override
-    public void onBackProgress(int what, String fileName, String url, long max, long progress) {
+    public void onBackProgress(int what, String msg, String tag, long bytesRead, long contentLength) {
 
     }
 
