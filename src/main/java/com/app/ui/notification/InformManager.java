@@ -163,17 +163,17 @@ public class InformManager {
             DLog.log("推送数据", "null");
             return;
         }
-        PushRefresh pushrefreshCls = notifyBean.getRefreshClass();
-        if (pushrefreshCls == null) {
+        PushRefresh refresh = notifyBean.getRefreshClass();
+        if (refresh == null) {
             DLog.log("推送数据", "推送类型未定义");
             return;
         }
-        Intent intent = new Intent(context, pushrefreshCls.targetClass);
+        Intent intent = new Intent(context, refresh.targetClass);
         intent.putExtra("push", "true");
         String consultId = null;
         // Each refreshType picks the key that groups notifications. Type 0 falls back to followId
         // when consultId is empty, and other types leave consultId null.
-        if (pushrefreshCls.refreshType == 0) {
+        if (refresh.refreshType == 0) {
             intent.putExtra("consultId", notifyBean.consultId);
             intent.putExtra("followId", notifyBean.followId);
             intent.putExtra("consultType", notifyBean.consultType);
@@ -182,18 +182,18 @@ public class InformManager {
                 consultId = notifyBean.followId;
         }
 
-        if (pushrefreshCls.refreshType == 1) {
+        if (refresh.refreshType == 1) {
             intent.putExtra("serveTitle", notifyBean.serveTitle);
             intent.putExtra("netOrderId", notifyBean.appointmentId);
             intent.putExtra("content", notifyBean.alertBody);
             consultId = notifyBean.appointmentId;
         }
 
-        if (pushrefreshCls.refreshType == 2) {
+        if (refresh.refreshType == 2) {
             intent.putExtra("arg0", notifyBean.recipeOrderId);
             consultId = notifyBean.recipeOrderId;
         }
-        if (pushrefreshCls.refreshType == 3) {
+        if (refresh.refreshType == 3) {
             intent.putExtra("arg0", notifyBean.appointmentId);
             consultId = notifyBean.appointmentId;
         }
@@ -215,8 +215,8 @@ public class InformManager {
         showNotification(notifyBean.alertTitle, notifyBean.alertBody, "示例应用(医护端)", intent, info.notifyId);
         notifyById(info.notifyId);
         //发送事件刷新
-        for (int i = 0; i < pushrefreshCls.events.size(); i++) {
-            EventBus.getDefault().post(pushrefreshCls.events.get(i));
+        for (int i = 0; i < refresh.events.size(); i++) {
+            EventBus.getDefault().post(refresh.events.get(i));
         }
     }
 }
