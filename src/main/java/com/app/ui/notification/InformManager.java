@@ -158,12 +158,12 @@ public class InformManager {
      * Turns a push into a notification. Null data or a push without a refresh class is logged and
      * dropped.
      */
-    public void handlePush(PushVo notifyBean) {
-        if (notifyBean == null) {
+    public void handlePush(PushVo pushVo) {
+        if (pushVo == null) {
             DLog.log("推送数据", "null");
             return;
         }
-        PushRefresh refresh = notifyBean.getRefreshClass();
+        PushRefresh refresh = pushVo.getRefreshClass();
         if (refresh == null) {
             DLog.log("推送数据", "推送类型未定义");
             return;
@@ -174,28 +174,28 @@ public class InformManager {
         // Each refreshType picks the key that groups notifications. Type 0 falls back to followId
         // when consultId is empty, and other types leave consultId null.
         if (refresh.refreshType == 0) {
-            intent.putExtra("consultId", notifyBean.consultId);
-            intent.putExtra("followId", notifyBean.followId);
-            intent.putExtra("consultType", notifyBean.consultType);
-            consultId = notifyBean.consultId;
+            intent.putExtra("consultId", pushVo.consultId);
+            intent.putExtra("followId", pushVo.followId);
+            intent.putExtra("consultType", pushVo.consultType);
+            consultId = pushVo.consultId;
             if (TextUtils.isEmpty(consultId))
-                consultId = notifyBean.followId;
+                consultId = pushVo.followId;
         }
 
         if (refresh.refreshType == 1) {
-            intent.putExtra("serveTitle", notifyBean.serveTitle);
-            intent.putExtra("netOrderId", notifyBean.appointmentId);
-            intent.putExtra("content", notifyBean.alertBody);
-            consultId = notifyBean.appointmentId;
+            intent.putExtra("serveTitle", pushVo.serveTitle);
+            intent.putExtra("netOrderId", pushVo.appointmentId);
+            intent.putExtra("content", pushVo.alertBody);
+            consultId = pushVo.appointmentId;
         }
 
         if (refresh.refreshType == 2) {
-            intent.putExtra("arg0", notifyBean.recipeOrderId);
-            consultId = notifyBean.recipeOrderId;
+            intent.putExtra("arg0", pushVo.recipeOrderId);
+            consultId = pushVo.recipeOrderId;
         }
         if (refresh.refreshType == 3) {
-            intent.putExtra("arg0", notifyBean.appointmentId);
-            consultId = notifyBean.appointmentId;
+            intent.putExtra("arg0", pushVo.appointmentId);
+            consultId = pushVo.appointmentId;
         }
 
         // There is one notifyId per consultId, kept in the database. A new key gets max + 1 (max 7
@@ -212,7 +212,7 @@ public class InformManager {
         // The extra's key and value are both the id as text, for example "8" mapped to "8".
         intent.putExtra("" + info.notifyId, String.valueOf(info.notifyId));
         //通知展示
-        showNotification(notifyBean.alertTitle, notifyBean.alertBody, "示例应用(医护端)", intent, info.notifyId);
+        showNotification(pushVo.alertTitle, pushVo.alertBody, "示例应用(医护端)", intent, info.notifyId);
         notifyById(info.notifyId);
         //发送事件刷新
         for (int i = 0; i < refresh.events.size(); i++) {
