@@ -91,10 +91,10 @@ public class InformManager {
     /**
      * 设置图标
      */
-    public void buildWithIcon(int smallIcon, int largeIcon, boolean showAutoCancel) {
-        builder.setSmallIcon(largeIcon);
-        builder.setSmallIcon(largeIcon, 2);
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), smallIcon);
+    public void buildWithIcon(int largeIcon, int smallIcon, boolean showAutoCancel) {
+        builder.setSmallIcon(smallIcon);
+        builder.setSmallIcon(smallIcon, 2);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), largeIcon);
         builder.setLargeIcon(bitmap);
         builder.setAutoCancel(showAutoCancel);
         notification = builder.build();
