@@ -197,14 +197,14 @@ public class ImageFinder {
             if (listener == null) return;
 
             // 将文件夹转为文件夹对象
-            Set<String> paths = imageGroups.keySet();
+            Set<String> folderIds = imageGroups.keySet();
             List<FileItem> folders = new ArrayList<>();
             // 创建一个包含全部图片的文件夹
             folders.add(buildFolder(allImagesTemp, isCom, 0));
 
             // 为每个文件夹创建文件夹对象
-            for (String path : paths) {
-                List<ImageEntity> imagesTemp = imageGroups.get(path);
+            for (String folderId : folderIds) {
+                List<ImageEntity> imagesTemp = imageGroups.get(folderId);
                 folders.add(buildFolder(imagesTemp, isCom, 1));
             }
             listener.onImagesLoaded(folders);
