@@ -395,12 +395,12 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
 
 
         @Override
-        public void onClick(View running) {
+        public void onClick(View view) {
             if (isItemClick) {
-                onItemViewClick(running, position);
+                onItemViewClick(view, position);
                 return;
             }
-            onViewClick(running, position, subPosition);
+            onViewClick(view, position, subPosition);
         }
     }
 
