@@ -107,7 +107,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
     /**
      * Child view types must avoid -99 and the header range -1000 down to -1049.
      */
-    protected final int VIEW_TYPE_TLOAD_MORE = -99;
+    protected final int VIEW_TYPE_LOAD_MORE = -99;
     protected final int VIEW_TYPE_HEAD_VIEW = -1000;
 
     BaseRecyclerViewAdapter() {
@@ -223,7 +223,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
             // each holder wraps exactly one header view.
             return VIEW_TYPE_HEAD_VIEW - position;
         } else if (position == getChildCount() + headViews.size()) {
-            return VIEW_TYPE_TLOAD_MORE;
+            return VIEW_TYPE_LOAD_MORE;
         }
         return getChildViewType(position - headViews.size());
     }
@@ -240,7 +240,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
         }
 
         //添加Foot布局
-        if (viewType == VIEW_TYPE_TLOAD_MORE) {
+        if (viewType == VIEW_TYPE_LOAD_MORE) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View footView = inflater.inflate(getMoreLayoutId(), parent, false);
             viewHolder = new BaseHolder(footView);
