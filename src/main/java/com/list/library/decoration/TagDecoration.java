@@ -91,9 +91,9 @@ public class TagDecoration extends RecyclerView.ItemDecoration {
         //获取第二个可见位置
         int secondPosition = parent.getChildAdapterPosition(secondView);
         //获取第二个坐标的top位置
-        int apartmentBounds = secondView.getTop();
+        int secondTop = secondView.getTop();
         //获取第二个高
-        int apartmentHeight = secondView.getHeight();
+        int secondHeight = secondView.getHeight();
         //判断第二个是否是tag
         boolean isTag = tagShowListener.isTag(secondPosition);
 
@@ -106,16 +106,16 @@ public class TagDecoration extends RecyclerView.ItemDecoration {
         }
         // If the second row is shorter than the tag and the third row is a tag, the push starts at
         // the third row's top.
-        if (!isTag && thirdIsTag && apartmentHeight < firstHeight) {
-            apartmentBounds = thirdView.getTop();
+        if (!isTag && thirdIsTag && secondHeight < firstHeight) {
+            secondTop = thirdView.getTop();
         }
-        if (!isTag && thirdIsTag && apartmentHeight >= firstHeight) {
+        if (!isTag && thirdIsTag && secondHeight >= firstHeight) {
             return;
         }
 
-        if (firstHeight >= apartmentBounds) {
+        if (firstHeight >= secondTop) {
             // For example, a 60px tag with the next tag's top at 40 gives a shift of 20px upward.
-            translateY = firstHeight - apartmentBounds;
+            translateY = firstHeight - secondTop;
         }
 
     }
