@@ -15,7 +15,7 @@ public abstract class AbstractRecyclerSortAdapter<T, VH extends BaseHolder> exte
     /**
      * Action state from the previous selection change, used to detect when a drag ends.
      */
-    private int upState;
+    private int lastState;
     private void logError(String logError,String data){
         Log.e(logError,data);
     }
@@ -122,10 +122,10 @@ public abstract class AbstractRecyclerSortAdapter<T, VH extends BaseHolder> exte
         logError("--------","actionState:"+state);
         // Refreshes only when leaving the drag state, so the list rebinds once after the drop
         // rather than on every move.
-        if (upState == ItemTouchHelper.ACTION_STATE_DRAG) {
+        if (lastState == ItemTouchHelper.ACTION_STATE_DRAG) {
             notifyDataSetChanged();
         }
-        upState = state;
+        lastState = state;
     }
 
     /**
