@@ -49,8 +49,8 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     }
 
     @Override
-    protected void contentView(RelativeLayout frameLayout) {
-        super.contentView(frameLayout);
+    protected void contentView(RelativeLayout layout) {
+        super.contentView(layout);
         activity = this;
         application = (MBaseApplication) getApplication();
         DLog.log("------", getLocalClassName());

@@ -98,7 +98,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
     }
 
     /** The root layout was made (before it is set on the activity). */
-    protected void contentView(RelativeLayout frameLayout) {
+    protected void contentView(RelativeLayout layout) {
     }
 
     /** The content is set: views can be looked up. */
