@@ -46,8 +46,7 @@ public class BaseBarActivity extends BaseActivity {
          this.titleBar = LayoutInflater.from(this).inflate(titleLayoutId, null);
          // The layout id doubles as the view id, so the BELOW rule can refer to the title bar.
          this.titleBar.setId(titleLayoutId);
-         // Full width (-1) and height wrapped to content (-2).
-         layout.addView(this.titleBar, -1, -2);
+         layout.addView(this.titleBar, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       }
 
       if(this.isTranslucentStatus() && this.titleBar != null) {
