@@ -112,7 +112,7 @@ public class BaseBarActivity extends BaseActivity {
       this.loadingLayout.setLayoutParams(params);
       // Added after the content, so RelativeLayout draws it above the content.
       layout.addView(this.loadingLayout);
-      this.loadingLayout.setOnResetLoagding(new BaseBarActivity.OnCliickReset());
+      this.loadingLayout.setOnResetLoagding(new BaseBarActivity.OnClickReset());
       this.loadingLayout.showLoading();
    }
 
@@ -139,7 +139,7 @@ public class BaseBarActivity extends BaseActivity {
       return height;
    }
 
-   public class OnCliickReset implements BaseLoadingLayout.OnResetLoagding {
+   public class OnClickReset implements BaseLoadingLayout.OnResetLoagding {
       public void onReset(int state) {
          // The failed state calls onRetry; every other state goes to onLoadingReset.
          if(state == BaseLoadingLayout.STATE_FAILED) {
