@@ -99,12 +99,12 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
     class OnProgress implements BaseSysDownloadServise.OnProgressListener {
         @Override
         public void onProgress(SysDownBean bean, float progress, int pos) {
-            int inspect = (int) progress;
-            DLog.log("进度:" + inspect + " progress:" + progress);
+            int percent = (int) progress;
+            DLog.log("进度:" + percent + " progress:" + progress);
 
-            updatePb.setProgress(inspect);
-            updateProgressTv.setText(inspect + "/100");
-            if (inspect == 100 && sysDownBean == null) {
+            updatePb.setProgress(percent);
+            updateProgressTv.setText(percent + "/100");
+            if (percent == 100 && sysDownBean == null) {
                 onDownloadComplete(bean);
             }
         }
