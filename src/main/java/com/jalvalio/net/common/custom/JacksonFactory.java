@@ -38,11 +38,11 @@ public class JacksonFactory extends Converter.Factory {
 	    // Compares only the raw class, so any declared String type selects the text path and
 	    // generic arguments are ignored.
 	    String className = javaType.getRawClass().getName();
-		boolean isStrClas=className.equals(String.class.getName());
-		RLog.log("responseBodyConverter","className:"+className+" isStrClas:"+isStrClas);
+		boolean isStringClass=className.equals(String.class.getName());
+		RLog.log("responseBodyConverter","className:"+className+" isStringClass:"+isStringClass);
 	    // For String targets the body is returned as its raw text instead of being parsed by
 	    // Jackson.
-	    return new JacksonResponseBody(reader,isStrClas);  
+	    return new JacksonResponseBody(reader,isStringClass);  
 	  }  
 	     
 	  @Override  
