@@ -77,8 +77,8 @@ public class MaxEditextLayout extends MaxEditextScrollLayout {
         countView.setVisibility(View.VISIBLE);
     }
 
-    public void setHintText(String hidnText) {
-        editText.setHint(hidnText);
+    public void setHintText(String hint) {
+        editText.setHint(hint);
     }
 
     public void setLineRange(int max, int minLine) {
