@@ -71,10 +71,10 @@ public class EepansionTextView extends LinearLayout implements View.OnClickListe
             public void run() {
                 // The toggle appears only when the text needs more than collapsedLines lines. With
                 // the default of 3, exactly 3 lines keeps it hidden.
-                boolean nedToCollapsed=contentText.getLineCount()>collapsedLines;
+                boolean needsCollapse=contentText.getLineCount()>collapsedLines;
                 expanded=false;
                 updateToggleState();
-                toggleText.setVisibility(nedToCollapsed?VISIBLE:GONE);
+                toggleText.setVisibility(needsCollapse?VISIBLE:GONE);
             }
         });
     }
