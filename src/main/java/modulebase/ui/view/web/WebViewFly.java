@@ -214,9 +214,9 @@ public class WebViewFly extends WebView {
         }
 
         @Override
-        public void onPageFinished(WebView view, String s) {
-            super.onPageFinished(view, s);
-            log("-----结束---------", "url：" + view.getUrl() + " s:" + s);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            log("-----结束---------", "url：" + view.getUrl() + " s:" + url);
             pageLoading = false;
 
             // 100 hides the bar once loading ends.
@@ -224,7 +224,7 @@ public class WebViewFly extends WebView {
             // Only the first finished URL is kept as the title, because a non-empty value is never
             // replaced.
             if (TextUtils.isEmpty(pageTitle)) {
-                pageTitle = s;
+                pageTitle = url;
             }
 
             log("onPageFinished", "-----------------");
