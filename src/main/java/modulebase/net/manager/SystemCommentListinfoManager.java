@@ -44,7 +44,7 @@ public class SystemCommentListinfoManager extends MBaseAbstractManager {
         request.key="RECIPE_NEED_SIGN";//是否是需要医生签名的处方类型
     }
     @Override
-    protected void executeRequest(Retrofit retrofit, final String url) {
+    protected void executeRequest(Retrofit retrofit, final String tag) {
         retrofit.create(ApiApp.class)
                 .postSysComment(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<String>>(this,request){

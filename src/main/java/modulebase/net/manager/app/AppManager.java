@@ -98,7 +98,7 @@ public class AppManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // Only a manual check shows the spinner. The startup check stays silent until it finds a
         // newer build.
         if (updateType == 2) {

@@ -85,10 +85,10 @@ public class CodeRestManger extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<CaptchaVo>> call= retrofit.create(ApiCode.class)
                 .postCaptcha(getHeaders(),request);
-        call.enqueue(new MBaseResultThreadListener<MBaseResultObject<CaptchaVo>>(this,call,request,url){
+        call.enqueue(new MBaseResultThreadListener<MBaseResultObject<CaptchaVo>>(this,call,request,tag){
 
             @Override
             public Object getObject(Response<MBaseResultObject<CaptchaVo>> response) {

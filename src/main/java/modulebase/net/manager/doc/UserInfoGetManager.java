@@ -33,7 +33,7 @@ public class UserInfoGetManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<UserInfo>> call = retrofit.create(ApiApp.class)
                 .postUserInfoGet(getHeaders(), request);
         call.enqueue(new MBaseResultThreadListener<MBaseResultObject<UserInfo>>(this, call, request) {

@@ -64,7 +64,7 @@ public class UploadingManager extends MBaseAbstractManager {
             return false;
         }
         // The lookup uses the tag set in executeRequest. That tag is the file path only when no
-        // uri was given.
+        // tag was given.
         Future future = NetSourceThreadPool.getInstance().getFuture(filePath);
         return future != null && !future.isDone();
 
@@ -123,7 +123,7 @@ public class UploadingManager extends MBaseAbstractManager {
         setAlternateHost(true);
     }
     @Override
-    protected void executeRequest(Retrofit retrofit, final String uri) {
+    protected void executeRequest(Retrofit retrofit, final String tag) {
         String fileName = file.getName();
         if (TextUtils.equals("IMAGE",
                 request.fileType)) {
@@ -180,11 +180,11 @@ public class UploadingManager extends MBaseAbstractManager {
 
         String filePath = this.file.getAbsolutePath();
         // The tag decides what cancelUploads and isUploading can find. It is the file path when
-        // uri is empty, otherwise the uri.
-        if (TextUtils.isEmpty(uri)) {
+        // tag is empty, otherwise the tag.
+        if (TextUtils.isEmpty(tag)) {
             listener.setTag(filePath);
         } else {
-            listener.setTag(uri);
+            listener.setTag(tag);
         }
 
         listener.submit(filePath);

@@ -31,7 +31,7 @@ public class LoginManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String version) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiAccount.class)
                 .login(request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysUser>>(this,request) {

@@ -23,7 +23,7 @@ public class MainManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String version) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiAccount.class)
                 .login(request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<SysUser>>(this,request) {

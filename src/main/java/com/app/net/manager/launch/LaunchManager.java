@@ -59,18 +59,18 @@ public class LaunchManager extends MBaseAbstractManager {
     }
 
     @Override
-    public void doRequest(String baseUrl) {
+    public void doRequest(String tag) {
         // Drops repeat calls while a request is pending. The flag is reset when the reply, a
         // success or a failure, comes back.
         if(loading) {
             return;
         }
         loading=true;
-        super.doRequest(baseUrl);
+        super.doRequest(tag);
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         Call<MBaseResultObject<LaunchRes>> call = retrofit.create(ApiLoading.class).launch(getHeaders(), launchReq);
         MBaseResultThreadListener listener = new MBaseResultThreadListener<MBaseResultObject<LaunchRes>>(this, call, launchReq) {
             @Override
