@@ -164,8 +164,8 @@ public class UploadingManager extends MBaseAbstractManager {
                 originalFileName, spid, oper, channel, random,sign, filePart);
         MBaseResultThreadListener<MBaseResultObject<AttaRes>> listener = new MBaseResultThreadListener<MBaseResultObject<AttaRes>>(this,mobileCall) {
             public Object getObject(Response<MBaseResultObject<AttaRes>> response) {
-                MBaseResultObject rtd = response.body();
-                return rtd.obj;
+                MBaseResultObject body = response.body();
+                return body.obj;
             }
 
             public int getSuccessCode(int code) {
