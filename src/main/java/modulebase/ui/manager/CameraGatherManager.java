@@ -324,24 +324,24 @@ public class CameraGatherManager {
     /**
      * 获取合适预览尺寸
      */
-    private Size choosePreviewSize(Size[] sizeMap) {
-        int testSize = viewWidth * viewHeight;
+    private Size choosePreviewSize(Size[] sizes) {
+        int viewArea = viewWidth * viewHeight;
         int wRatio = videoSize.getWidth();
         int hRatio = videoSize.getHeight();
-        int ddd = wRatio * hRatio;
+        int videoArea = wRatio * hRatio;
         Size size = null;
 
         log("视图大小 Width：" + viewWidth + " Height:" + viewHeight);
         List<Size> optionSizes = new ArrayList<>();
-        for (Size optionSize : sizeMap) {
+        for (Size optionSize : sizes) {
             int ww = optionSize.getWidth();
             int hh = optionSize.getHeight();
             log("预览大小列表 Width：" + ww + " Height:" + hh);
             // An exact pick happens only when the video area equals the view area. Then a preview
             // of that same area wins outright.
-            if (ddd == testSize) {
+            if (videoArea == viewArea) {
                 //尺寸相同则为合适的
-                if (testSize == (ww * hh)) {
+                if (viewArea == (ww * hh)) {
                     size = optionSize;
                     break;
                 }
@@ -358,7 +358,7 @@ public class CameraGatherManager {
             size = Collections.min(optionSizes, new CompareSizesByArea());
         }
         if (size == null) {
-            size = sizeMap[0];
+            size = sizes[0];
         }
         log("合适的预览大小 Width：" + size.getWidth() + " Height:" + size.getHeight());
         return size;
