@@ -303,12 +303,12 @@ public class CameraGatherManager {
         // 1920x1080. Otherwise the last listed size is used, so the array must be non-empty.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         //获取合适的视频大小
-        int dmAr = dm.heightPixels * dm.widthPixels;
+        int screenArea = dm.heightPixels * dm.widthPixels;
         Size size = null;
         for (Size videoSize : videoChoices) {
             log("视频大小列表 Width：" + videoSize.getWidth() + " Height:" + videoSize.getHeight());
             //寻找到合适的视频大小 尺寸保持一致
-            if (dmAr == videoSize.getWidth() * videoSize.getHeight()) {
+            if (screenArea == videoSize.getWidth() * videoSize.getHeight()) {
                 size = videoSize;
                 break;
             }
