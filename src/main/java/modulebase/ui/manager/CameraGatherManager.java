@@ -406,12 +406,12 @@ public class CameraGatherManager {
         imageReader = ImageReader.newInstance(captureSize.getWidth(), captureSize.getHeight(), ImageFormat.JPEG, 2);
         imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
-            public void onImageAvailable(ImageReader imageRead) {
+            public void onImageAvailable(ImageReader reader) {
                 // The path is read when the image arrives, not when the capture was requested.
                 String pat = photoPath;
                 log("拍照：path " + pat);
                 //当图片可得到时获取最好图像缓存
-                Image image = imageRead.acquireNextImage();
+                Image image = reader.acquireNextImage();
                 // A JPEG image has one plane that holds the compressed bytes.
                 ByteBuffer byteBuffer = image.getPlanes()[0].getBuffer();
                 byte[] readBytes = new byte[byteBuffer.remaining()];
