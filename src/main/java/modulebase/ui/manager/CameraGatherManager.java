@@ -408,8 +408,8 @@ public class CameraGatherManager {
             @Override
             public void onImageAvailable(ImageReader reader) {
                 // The path is read when the image arrives, not when the capture was requested.
-                String pat = photoPath;
-                log("拍照：path " + pat);
+                String path = photoPath;
+                log("拍照：path " + path);
                 //当图片可得到时获取最好图像缓存
                 Image image = reader.acquireNextImage();
                 // A JPEG image has one plane that holds the compressed bytes.
@@ -417,7 +417,7 @@ public class CameraGatherManager {
                 byte[] readBytes = new byte[byteBuffer.remaining()];
                 byteBuffer.get(readBytes);
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(pat);
+                    FileOutputStream outputStream = new FileOutputStream(path);
                     outputStream.write(readBytes, 0, readBytes.length);
                     outputStream.close();
                 } catch (IOException e) {
