@@ -98,9 +98,9 @@ public class DialogUpdateVersion extends Dialog implements View.OnClickListener 
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener{
 
         @Override
-        public void onPermissionsState(int reqResult, int permissions) {
+        public void onPermissionsState(int state, int requestCode) {
             // A non-zero result means storage access was not granted, so no update starts.
-            if(reqResult != 0)ToastUtile.showShortToast("您需要授权");
+            if(state != 0)ToastUtile.showShortToast("您需要授权");
             else{
                 // Passes URL, version and release notes in this order.
                 ActivityUtile.start(MBaseAppUpdateActivity.class, new String[]{appRes.appUrl,appRes.appVersion,appRes.releaseNotes});
@@ -108,7 +108,7 @@ public class DialogUpdateVersion extends Dialog implements View.OnClickListener 
         }
 
         @Override
-        public void onSettingsChosen(boolean isAll) {
+        public void onSettingsChosen(boolean toSettings) {
 
         }
     }
