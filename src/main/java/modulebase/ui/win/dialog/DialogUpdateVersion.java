@@ -100,7 +100,7 @@ public class DialogUpdateVersion extends Dialog implements View.OnClickListener 
         @Override
         public void onPermissionsState(int state, int requestCode) {
             // A non-zero result means storage access was not granted, so no update starts.
-            if(state != 0)ToastUtile.showShortToast("您需要授权");
+            if(state != PermissionManager.STATE_GRANTED)ToastUtile.showShortToast("您需要授权");
             else{
                 // Passes URL, version and release notes in this order.
                 ActivityUtile.start(MBaseAppUpdateActivity.class, new String[]{appRes.appUrl,appRes.appVersion,appRes.releaseNotes});
