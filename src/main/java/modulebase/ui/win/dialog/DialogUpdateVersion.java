@@ -69,8 +69,8 @@ public class DialogUpdateVersion extends Dialog implements View.OnClickListener 
      * A result of 1 means already latest (uses appVersion); 2 means a new version (uses appRes).
      * Any other value leaves the previous texts in place.
      */
-    public void bindState(int result, AppRes appRes, String appVersion) {
-        switch (result){
+    public void bindState(int type, AppRes appRes, String appVersion) {
+        switch (type){
             case 1: bindLatestVersion(appVersion); break;
             case 2: bindNewVersion(appRes); break;
         }
