@@ -23,11 +23,11 @@ public class CodeEditText extends EditText{
     @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
-        String con=getText().toString();
-        if(TextUtils.isEmpty(con)){
+        String text=getText().toString();
+        if(TextUtils.isEmpty(text)){
             return;
         }
-        int len=con.length();
+        int len=text.length();
         if(selEnd==len){
             return;
         }
