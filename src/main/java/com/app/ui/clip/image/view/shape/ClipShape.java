@@ -20,6 +20,6 @@ public interface ClipShape extends BaseClipShape {
      * @param pi 视图属性
      * @return 构建path
      */
-    Path buildPath(ViewProperty pi);
+    Path buildPath(ViewProperty propertyInterface);
 
 }
