@@ -32,7 +32,7 @@ public class EditTextFly extends EditText {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
-    private boolean isCan = false;
+    private boolean couldScroll = false;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -45,7 +45,7 @@ public class EditTextFly extends EditText {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 DLog.log("---------","MotionEvent.ACTION_DOWN");
-                moved = isCan = false;
+                moved = couldScroll = false;
                 downY = event.getY();
                 // Claim the gesture on DOWN. MOVE gives it back only when the text can't scroll
                 // further in the drag direction.
@@ -74,8 +74,8 @@ public class EditTextFly extends EditText {
                         canScroll = canScrollDown();
                     }
 
-                    // Once any move could scroll, isCan stays true until the next DOWN.
-                    isCan = canScroll?canScroll:isCan;
+                    // Once any move could scroll, couldScroll stays true until the next DOWN.
+                    couldScroll = canScroll?canScroll:couldScroll;
                     if (!canScroll) {
                         // 不能处理，交给父控件处理
                         getParent().requestDisallowInterceptTouchEvent(false);
