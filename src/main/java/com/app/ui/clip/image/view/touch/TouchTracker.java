@@ -109,7 +109,7 @@ public abstract class TouchTracker<T extends View> implements TouchHandler {
     public void reset() {
         downX = downY = 0;
         lastX = lastY = 0;
-        pointerId = -1;
+        pointerId = MotionEvent.INVALID_POINTER_ID;
     }
 
     public void setDownX(float x) {
