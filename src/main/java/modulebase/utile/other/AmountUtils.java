@@ -26,15 +26,15 @@ public class AmountUtils {
             sb.append("0.");
             sb.append(tmp);
         } else {
-            String s1 = tmp.substring(0, tmp.length() - 2);
-            String s2 = tmp.substring(tmp.length() - 2, tmp.length());
+            String integerPart = tmp.substring(0, tmp.length() - 2);
+            String fractionPart = tmp.substring(tmp.length() - 2, tmp.length());
 
-            // Appends the digits of s1 in reverse, and reverse() restores them, so no separators
-            // are added.
-            for (int i = 1; i <= s1.length(); i++) {
-                sb.append(s1.substring(s1.length() - i, s1.length() - i + 1));
+            // Appends the digits of integerPart in reverse, and reverse() restores them, so no
+            // separators are added.
+            for (int i = 1; i <= integerPart.length(); i++) {
+                sb.append(integerPart.substring(integerPart.length() - i, integerPart.length() - i + 1));
             }
-            sb.reverse().append(".").append(s2);
+            sb.reverse().append(".").append(fractionPart);
         }
 
         if (isNegative) {
