@@ -107,18 +107,18 @@ public class Doc implements Serializable {
 		// Example: 18 characters keep the first 3, add 8 stars (18 - 10) and keep the last 4,
 		// giving 15 characters.
 		int l = getDocIdCard().length();
-		String s = "";
-		String s1 = "";
+		String masked = "";
+		String tail = "";
 		if (l > 3) {
-			s = getDocIdCard().substring(0, 3);
+			masked = getDocIdCard().substring(0, 3);
 		}
 		if (l > 7) {
-			s1 = getDocIdCard().substring(l - 4, l);
+			tail = getDocIdCard().substring(l - 4, l);
 		}
 		for (int i = 0; i < l - 10; i++) {
-			s += "*";
+			masked += "*";
 		}
-		return s + s1;
+		return masked + tail;
 	}
 
 	// 部分隐藏的手机号
@@ -130,18 +130,18 @@ public class Doc implements Serializable {
 		// Example: 11 digits keep the first 3, add 5 stars (11 - 6) and keep the last 3, giving 11
 		// characters.
 		int l = getDocPhone().length();
-		String s = "";
-		String s1 = "";
+		String masked = "";
+		String tail = "";
 		if (l > 3) {
-			s = getDocPhone().substring(0, 3);
+			masked = getDocPhone().substring(0, 3);
 		}
 		if (l > 6) {
-			s1 = getDocPhone().substring(l - 3, l);
+			tail = getDocPhone().substring(l - 3, l);
 		}
 		for (int i = 0; i < l - 6; i++) {
-			s += "*";
+			masked += "*";
 		}
-		return s + s1;
+		return masked + tail;
 	}
 
 	public String getDocScoure() {
