@@ -38,8 +38,8 @@ public class TabLayoutView extends LinearLayout implements View.OnClickListener 
         init(context);
     }
 
-    public TabLayoutView(Context context, AttributeSet atts) {
-        super(context, atts);
+    public TabLayoutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 
