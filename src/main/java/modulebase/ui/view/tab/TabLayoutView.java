@@ -53,9 +53,9 @@ public class TabLayoutView extends LinearLayout implements View.OnClickListener 
     }
 
     //设置tab的头部
-    public void setTabTitle(String... arrays) {
+    public void setTabTitle(String... titles) {
         // A null array keeps the current tabs. An empty one removes them all.
-        if (arrays == null) {
+        if (titles == null) {
             return;
         }
         if (getChildCount() > 0) {
@@ -63,11 +63,11 @@ public class TabLayoutView extends LinearLayout implements View.OnClickListener 
         }
         //新建的tab需要重新选中
         selectedPosition = -1;
-        titleViews = new TextView[arrays.length];
+        titleViews = new TextView[titles.length];
         tagViews = new TextView[titleViews.length];
         indicatorViews = new ImageView[titleViews.length];
         Context context = getContext();
-        for (int i = 0; i < arrays.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
             LinearLayout layout = new LinearLayout(context);
             layout.setLayoutParams(params);
@@ -78,7 +78,7 @@ public class TabLayoutView extends LinearLayout implements View.OnClickListener 
             //文本
             View view = LayoutInflater.from(context).inflate(R.layout.tab_doc_card, null);
             TextView txtView = (TextView) view.findViewById(R.id.tad_tv);
-            txtView.setText(arrays[i]);
+            txtView.setText(titles[i]);
             titleViews[i] = txtView;
             //提示标志
             TextView tagView = (TextView) view.findViewById(R.id.tad_tag_tv);
