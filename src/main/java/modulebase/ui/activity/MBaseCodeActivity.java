@@ -37,8 +37,8 @@ public class MBaseCodeActivity extends MBaseNotBar {
         String codeInfo = getStringExtra("arg0");
 
         int size = (int) APKInfo.getInstance().getScreenWidth() + 50;
-        int logoSize = size / 2;
-        Bitmap bitmap = QRCodeUtil.creatBarcode(MBaseCodeActivity.this, codeInfo, size, logoSize, false);
+        int barcodeHeight = size / 2;
+        Bitmap bitmap = QRCodeUtil.creatBarcode(MBaseCodeActivity.this, codeInfo, size, barcodeHeight, false);
         Bitmap rotatedBitmap = ImageUtile.rotateBitmap(bitmap, 90);
         codeIv.setImageBitmap(rotatedBitmap);
 
