@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,8 +32,8 @@ public class ConsultMenuPopup extends MBasePopupWindow {
         menuLl.setOrientation(LinearLayout.HORIZONTAL);
         menuLl.setBackgroundColor(0xee333333);
         setContentView(menuLl);
-        setWidth(-2);
-        setHeight(-2);
+        setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public void setMenus(String[] menus) {
