@@ -49,8 +49,8 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     }
 
     @Override
-    protected void contentView(RelativeLayout frameLayout) {
-        super.contentView(frameLayout);
+    protected void contentView(RelativeLayout layout) {
+        super.contentView(layout);
         activity = this;
         application = (MBaseApplication) getApplication();
         DLog.log("------", getLocalClassName());
@@ -184,17 +184,17 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     }
 
     @Override
-    public void onBack(int what, Object result, String error, String discretion) {
+    public void onBack(int what, Object result, String error, String other) {
         if (what == MBaseResultListener.WHAT_SESSION_EXPIRED) {
             ActivityUtile.startActivity(application.getActivityClass("MainActivity"), new String[]{"1"});
         }
 
-        showToast(error, discretion);
+        showToast(error, other);
     }
 
-    private void showToast(String error, String discretion) {
-        if (!TextUtils.isEmpty(discretion)) {
-            ToastUtile.showShortToast(discretion);
+    private void showToast(String error, String other) {
+        if (!TextUtils.isEmpty(other)) {
+            ToastUtile.showShortToast(other);
             return;
         }
 
@@ -205,7 +205,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements RequestBack,
     }
 
     @Override
-    public void onBackProgress(int what, String fileName, String url, long max, long progress) {
+    public void onBackProgress(int what, String msg, String tag, long bytesRead, long contentLength) {
 
     }
 

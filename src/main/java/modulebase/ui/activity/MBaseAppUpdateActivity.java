@@ -99,12 +99,12 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
     class OnProgress implements BaseSysDownloadServise.OnProgressListener {
         @Override
         public void onProgress(SysDownBean bean, float progress, int pos) {
-            int inspect = (int) progress;
-            DLog.log("进度:" + inspect + " progress:" + progress);
+            int percent = (int) progress;
+            DLog.log("进度:" + percent + " progress:" + progress);
 
-            updatePb.setProgress(inspect);
-            updateProgressTv.setText(inspect + "/100");
-            if (inspect == 100 && sysDownBean == null) {
+            updatePb.setProgress(percent);
+            updateProgressTv.setText(percent + "/100");
+            if (percent == 100 && sysDownBean == null) {
                 onDownloadComplete(bean);
             }
         }
@@ -165,7 +165,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
             onInstall();
             DLog.log("--->去安装应用");
         } else {
@@ -183,7 +183,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
 
     private void onDownloadComplete(SysDownBean bean) {
         sysDownBean = bean;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             onInstall();
             return;
         }

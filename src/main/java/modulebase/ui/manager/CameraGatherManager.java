@@ -149,20 +149,20 @@ public class CameraGatherManager {
     class StateCallback extends CameraDevice.StateCallback {
 
         @Override
-        public void onOpened(@NonNull CameraDevice cameDevice) {
+        public void onOpened(@NonNull CameraDevice camera) {
             //打开摄像头
             log("打开摄像头成功 开始预览");
             // The device must be stored before startPreview, which builds its capture request from
             // it.
-            cameraDevice = cameDevice;
+            cameraDevice = camera;
             //开始预览
             startPreview();
             previewView.setRecordPreview(previewSize);
         }
 
         @Override
-        public void onDisconnected(@NonNull CameraDevice cameDevice) {
-            if (cameDevice == null) {
+        public void onDisconnected(@NonNull CameraDevice camera) {
+            if (camera == null) {
                 return;
             }
             closeCamera();
@@ -170,10 +170,10 @@ public class CameraGatherManager {
         }
 
         @Override
-        public void onError(@NonNull CameraDevice cameDevice, int error) {
+        public void onError(@NonNull CameraDevice camera, int error) {
             // An error is handled like a disconnect: everything is closed, and the error code is
             // only logged.
-            onDisconnected(cameDevice);
+            onDisconnected(camera);
             log("相机发生错误 onError " + error);
         }
     }
@@ -303,12 +303,12 @@ public class CameraGatherManager {
         // 1920x1080. Otherwise the last listed size is used, so the array must be non-empty.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         //获取合适的视频大小
-        int dmAr = dm.heightPixels * dm.widthPixels;
+        int screenArea = dm.heightPixels * dm.widthPixels;
         Size size = null;
         for (Size videoSize : videoChoices) {
             log("视频大小列表 Width：" + videoSize.getWidth() + " Height:" + videoSize.getHeight());
             //寻找到合适的视频大小 尺寸保持一致
-            if (dmAr == videoSize.getWidth() * videoSize.getHeight()) {
+            if (screenArea == videoSize.getWidth() * videoSize.getHeight()) {
                 size = videoSize;
                 break;
             }
@@ -324,24 +324,24 @@ public class CameraGatherManager {
     /**
      * 获取合适预览尺寸
      */
-    private Size choosePreviewSize(Size[] sizeMap) {
-        int testSize = viewWidth * viewHeight;
+    private Size choosePreviewSize(Size[] sizes) {
+        int viewArea = viewWidth * viewHeight;
         int wRatio = videoSize.getWidth();
         int hRatio = videoSize.getHeight();
-        int ddd = wRatio * hRatio;
+        int videoArea = wRatio * hRatio;
         Size size = null;
 
         log("视图大小 Width：" + viewWidth + " Height:" + viewHeight);
         List<Size> optionSizes = new ArrayList<>();
-        for (Size optionSize : sizeMap) {
+        for (Size optionSize : sizes) {
             int ww = optionSize.getWidth();
             int hh = optionSize.getHeight();
             log("预览大小列表 Width：" + ww + " Height:" + hh);
             // An exact pick happens only when the video area equals the view area. Then a preview
             // of that same area wins outright.
-            if (ddd == testSize) {
+            if (videoArea == viewArea) {
                 //尺寸相同则为合适的
-                if (testSize == (ww * hh)) {
+                if (viewArea == (ww * hh)) {
                     size = optionSize;
                     break;
                 }
@@ -358,7 +358,7 @@ public class CameraGatherManager {
             size = Collections.min(optionSizes, new CompareSizesByArea());
         }
         if (size == null) {
-            size = sizeMap[0];
+            size = sizes[0];
         }
         log("合适的预览大小 Width：" + size.getWidth() + " Height:" + size.getHeight());
         return size;
@@ -406,18 +406,18 @@ public class CameraGatherManager {
         imageReader = ImageReader.newInstance(captureSize.getWidth(), captureSize.getHeight(), ImageFormat.JPEG, 2);
         imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
-            public void onImageAvailable(ImageReader imageRead) {
+            public void onImageAvailable(ImageReader reader) {
                 // The path is read when the image arrives, not when the capture was requested.
-                String pat = photoPath;
-                log("拍照：path " + pat);
+                String path = photoPath;
+                log("拍照：path " + path);
                 //当图片可得到时获取最好图像缓存
-                Image image = imageRead.acquireNextImage();
+                Image image = reader.acquireNextImage();
                 // A JPEG image has one plane that holds the compressed bytes.
                 ByteBuffer byteBuffer = image.getPlanes()[0].getBuffer();
                 byte[] readBytes = new byte[byteBuffer.remaining()];
                 byteBuffer.get(readBytes);
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(pat);
+                    FileOutputStream outputStream = new FileOutputStream(path);
                     outputStream.write(readBytes, 0, readBytes.length);
                     outputStream.close();
                 } catch (IOException e) {
@@ -521,13 +521,13 @@ public class CameraGatherManager {
             manager.log("聚焦回调");
             // Acts only once autofocus has locked, whether focused or not. Other states, or a
             // missing state, leave the request unchanged.
-            Integer afStateRequest = result.get(CaptureResult.CONTROL_AF_STATE);
-            if (afStateRequest == null) {
+            Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
+            if (afState == null) {
                 return;
             }
-            if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afStateRequest || afStateRequest == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
+            if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
                 //2、聚焦触发置为空闲
-                manager.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_STATE_INACTIVE);
+                manager.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
                 //3、恢复为连续聚焦
                 manager.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
                 // Auto exposure is turned back on with continuous video focus before the repeating

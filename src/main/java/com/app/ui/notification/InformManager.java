@@ -91,10 +91,10 @@ public class InformManager {
     /**
      * 设置图标
      */
-    public void buildWithIcon(int smallIcon, int largeIcon, boolean showAutoCancel) {
-        builder.setSmallIcon(largeIcon);
-        builder.setSmallIcon(largeIcon, 2);
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), smallIcon);
+    public void buildWithIcon(int largeIcon, int smallIcon, boolean showAutoCancel) {
+        builder.setSmallIcon(smallIcon);
+        builder.setSmallIcon(smallIcon, 2);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), largeIcon);
         builder.setLargeIcon(bitmap);
         builder.setAutoCancel(showAutoCancel);
         notification = builder.build();
@@ -158,44 +158,44 @@ public class InformManager {
      * Turns a push into a notification. Null data or a push without a refresh class is logged and
      * dropped.
      */
-    public void handlePush(PushVo notifyBean) {
-        if (notifyBean == null) {
+    public void handlePush(PushVo pushVo) {
+        if (pushVo == null) {
             DLog.log("推送数据", "null");
             return;
         }
-        PushRefresh pushrefreshCls = notifyBean.getRefreshClass();
-        if (pushrefreshCls == null) {
+        PushRefresh refresh = pushVo.getRefreshClass();
+        if (refresh == null) {
             DLog.log("推送数据", "推送类型未定义");
             return;
         }
-        Intent intent = new Intent(context, pushrefreshCls.targetClass);
+        Intent intent = new Intent(context, refresh.targetClass);
         intent.putExtra("push", "true");
         String consultId = null;
         // Each refreshType picks the key that groups notifications. Type 0 falls back to followId
         // when consultId is empty, and other types leave consultId null.
-        if (pushrefreshCls.refreshType == 0) {
-            intent.putExtra("consultId", notifyBean.consultId);
-            intent.putExtra("followId", notifyBean.followId);
-            intent.putExtra("consultType", notifyBean.consultType);
-            consultId = notifyBean.consultId;
+        if (refresh.refreshType == 0) {
+            intent.putExtra("consultId", pushVo.consultId);
+            intent.putExtra("followId", pushVo.followId);
+            intent.putExtra("consultType", pushVo.consultType);
+            consultId = pushVo.consultId;
             if (TextUtils.isEmpty(consultId))
-                consultId = notifyBean.followId;
+                consultId = pushVo.followId;
         }
 
-        if (pushrefreshCls.refreshType == 1) {
-            intent.putExtra("serveTitle", notifyBean.serveTitle);
-            intent.putExtra("netOrderId", notifyBean.appointmentId);
-            intent.putExtra("content", notifyBean.alertBody);
-            consultId = notifyBean.appointmentId;
+        if (refresh.refreshType == 1) {
+            intent.putExtra("serveTitle", pushVo.serveTitle);
+            intent.putExtra("netOrderId", pushVo.appointmentId);
+            intent.putExtra("content", pushVo.alertBody);
+            consultId = pushVo.appointmentId;
         }
 
-        if (pushrefreshCls.refreshType == 2) {
-            intent.putExtra("arg0", notifyBean.recipeOrderId);
-            consultId = notifyBean.recipeOrderId;
+        if (refresh.refreshType == 2) {
+            intent.putExtra("arg0", pushVo.recipeOrderId);
+            consultId = pushVo.recipeOrderId;
         }
-        if (pushrefreshCls.refreshType == 3) {
-            intent.putExtra("arg0", notifyBean.appointmentId);
-            consultId = notifyBean.appointmentId;
+        if (refresh.refreshType == 3) {
+            intent.putExtra("arg0", pushVo.appointmentId);
+            consultId = pushVo.appointmentId;
         }
 
         // There is one notifyId per consultId, kept in the database. A new key gets max + 1 (max 7
@@ -212,11 +212,11 @@ public class InformManager {
         // The extra's key and value are both the id as text, for example "8" mapped to "8".
         intent.putExtra("" + info.notifyId, String.valueOf(info.notifyId));
         //通知展示
-        showNotification(notifyBean.alertTitle, notifyBean.alertBody, "示例应用(医护端)", intent, info.notifyId);
+        showNotification(pushVo.alertTitle, pushVo.alertBody, "示例应用(医护端)", intent, info.notifyId);
         notifyById(info.notifyId);
         //发送事件刷新
-        for (int i = 0; i < pushrefreshCls.events.size(); i++) {
-            EventBus.getDefault().post(pushrefreshCls.events.get(i));
+        for (int i = 0; i < refresh.events.size(); i++) {
+            EventBus.getDefault().post(refresh.events.get(i));
         }
     }
 }

@@ -46,8 +46,7 @@ public class BaseBarActivity extends BaseActivity {
          this.titleBar = LayoutInflater.from(this).inflate(titleLayoutId, null);
          // The layout id doubles as the view id, so the BELOW rule can refer to the title bar.
          this.titleBar.setId(titleLayoutId);
-         // Full width (-1) and height wrapped to content (-2).
-         layout.addView(this.titleBar, -1, -2);
+         layout.addView(this.titleBar, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       }
 
       if(this.isTranslucentStatus() && this.titleBar != null) {
@@ -63,7 +62,7 @@ public class BaseBarActivity extends BaseActivity {
          this.titleBar.setBackgroundColor(this.barColor);
       }
 
-      params = new RelativeLayout.LayoutParams(-1, -1);
+      params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       if(this.titleBar != null) {
          // place the content below the title bar
          params.addRule(RelativeLayout.BELOW, this.titleBar.getId());
@@ -99,7 +98,7 @@ public class BaseBarActivity extends BaseActivity {
    protected void addLoadingLayout(RelativeLayout layout) {
       // Same below-title placement as the content, so the loading layer covers only the content
       // area.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       if(this.titleBar != null) {
          params.addRule(RelativeLayout.BELOW, this.titleBar.getId());
       }
@@ -113,7 +112,7 @@ public class BaseBarActivity extends BaseActivity {
       this.loadingLayout.setLayoutParams(params);
       // Added after the content, so RelativeLayout draws it above the content.
       layout.addView(this.loadingLayout);
-      this.loadingLayout.setOnResetLoagding(new BaseBarActivity.OnCliickReset());
+      this.loadingLayout.setOnResetLoagding(new BaseBarActivity.OnClickReset());
       this.loadingLayout.showLoading();
    }
 
@@ -140,7 +139,7 @@ public class BaseBarActivity extends BaseActivity {
       return height;
    }
 
-   public class OnCliickReset implements BaseLoadingLayout.OnResetLoagding {
+   public class OnClickReset implements BaseLoadingLayout.OnResetLoagding {
       public void onReset(int state) {
          // The failed state calls onRetry; every other state goes to onLoadingReset.
          if(state == BaseLoadingLayout.STATE_FAILED) {

@@ -56,7 +56,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
             }
             layout.addView(barView);
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (barView != null) {
             params.addRule(RelativeLayout.BELOW, barView.getId());
         }
@@ -75,7 +75,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
     }
 
     private void addLoadingLayout(RelativeLayout layout) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (barView != null) {
             params.addRule(RelativeLayout.BELOW, barView.getId());
         }
@@ -98,7 +98,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity implements View.On
     }
 
     /** The root layout was made (before it is set on the activity). */
-    protected void contentView(RelativeLayout frameLayout) {
+    protected void contentView(RelativeLayout layout) {
     }
 
     /** The content is set: views can be looked up. */
