@@ -68,7 +68,7 @@ public class TimeOutActivity extends MBaseNotBar {
     }
 
     @Override
-    public void onBack(int code, Object data, String error, String method) {
+    public void onBack(int code, Object data, String error, String tag) {
         // Dismissed first so any progress dialog closes whatever the result code.
         dialogDismiss();
         switch (code) {
@@ -91,7 +91,7 @@ public class TimeOutActivity extends MBaseNotBar {
                 break;
         }
         // The base handler runs after the codes above, for every code including unmatched ones.
-        super.onBack(code, data, error, method);
+        super.onBack(code, data, error, tag);
     }
 
     private void policeDialog() {

@@ -169,7 +169,7 @@ public class ScheduleActivity extends MapLocationActivity implements
     }
 
     @Override
-    public void onBack(int action, Object object, String message, String data) {
+    public void onBack(int action, Object object, String message, String tag) {
         switch (action) {
             case 1019:
                 loadingFailed();
@@ -260,7 +260,7 @@ public class ScheduleActivity extends MapLocationActivity implements
                 break;
         }
         // The base class gets every action after the local handling, including unlisted ones.
-        super.onBack(action, object, message, data);
+        super.onBack(action, object, message, tag);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
      * and dialogDismiss runs after the switch. The dismiss calls inside the cases repeat that.
      */
     @Override
-    public void onBack(int action, Object object, String message, String data) {
+    public void onBack(int action, Object object, String message, String tag) {
         if (refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(false);
         switch (action) {
@@ -274,7 +274,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
                 break;
         }
         dialogDismiss();
-        super.onBack(action, object, message, data);
+        super.onBack(action, object, message, tag);
     }
 
     private void refreshIndex(UserNurseIndexVO object) {

@@ -152,7 +152,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     @SuppressWarnings("all")
     @Override
-    public void onBack(int action, Object object, String message, String hintMessage) {
+    public void onBack(int action, Object object, String message, String tag) {
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
@@ -280,7 +280,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                 break;
         }
 
-        super.onBack(action, object, message, hintMessage);
+        super.onBack(action, object, message, tag);
     }
 
 

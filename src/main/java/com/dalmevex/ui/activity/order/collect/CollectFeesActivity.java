@@ -56,7 +56,7 @@ public class CollectFeesActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int whatAction, Object obj, String message, String error) {
+    public void onBack(int whatAction, Object obj, String message, String tag) {
         switch (whatAction){
             // On success, obj holds the text to encode as a QR code. On failure, message holds the
             // text to show.
@@ -69,7 +69,7 @@ public class CollectFeesActivity extends MBaseNormalBar {
                 ToastUtile.showShortToast(message);
                 break;
         }
-        super.onBack(whatAction, obj, message, error);
+        super.onBack(whatAction, obj, message, tag);
     }
 
     private void setImageCode(String codeContent) {

@@ -96,7 +96,7 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
     }
 
     @Override
-    public void onBack(int whatAction, Object obj, String message, String error) {
+    public void onBack(int whatAction, Object obj, String message, String tag) {
         switch (whatAction) {
             // After a successful registration, the order detail and the order list are both told
             // to refresh. Position 7 reloads list pages 3 and 4.
@@ -114,7 +114,7 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
         }
         // The progress dialog opened in option() is closed whatever the result.
         dialogDismiss();
-        super.onBack(whatAction, obj, message, error);
+        super.onBack(whatAction, obj, message, tag);
     }
 
     @Override

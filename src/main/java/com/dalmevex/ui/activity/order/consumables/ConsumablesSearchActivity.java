@@ -87,7 +87,7 @@ public class ConsumablesSearchActivity extends MBaseNormalBar implements Consuma
     }
 
     @Override
-    public void onBack(int whatAction, Object obj, String message, String error) {
+    public void onBack(int whatAction, Object obj, String message, String tag) {
         switch (whatAction){
             // 1046 carries the result list and 1047 an error message. The dialog is closed in both
             // cases.
@@ -101,7 +101,7 @@ public class ConsumablesSearchActivity extends MBaseNormalBar implements Consuma
                 break;
         }
         dialogDismiss();
-        super.onBack(whatAction, obj, message, error);
+        super.onBack(whatAction, obj, message, tag);
     }
 
     //添加入清单

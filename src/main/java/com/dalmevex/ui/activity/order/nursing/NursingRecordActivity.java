@@ -58,7 +58,7 @@ public class NursingRecordActivity extends MBasePhotoMoreActivity {
     }
 
     @Override
-    public void onBack(int type, Object data, String error, String code) {
+    public void onBack(int type, Object data, String error, String tag) {
         switch (type) {
             case 1037:
                 // saving failed
@@ -77,7 +77,7 @@ public class NursingRecordActivity extends MBasePhotoMoreActivity {
                 break;
         }
         // The base handler still runs for every result type, after the cases above.
-        super.onBack(type, data, error, code);
+        super.onBack(type, data, error, tag);
     }
 
     @Override
