@@ -1441,7 +1441,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(int hour, int minute, String ampm) {
+        public void onTimeSet(int hour, int minute, String tag) {
             String h = hour + "";
             String mm = minute + "";
             // 0 + h is string concatenation because h is a String, so hour 9 and minute 5 give

@@ -573,7 +573,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(int hour, int min, String s) {
+        public void onTimeSet(int hour, int min, String tag) {
             String strHour = "" + hour;
             String strMin = "" + min;
             // Hour 9, minute 5 gives "09:05". The request gets "<date> 09:05", with the date taken

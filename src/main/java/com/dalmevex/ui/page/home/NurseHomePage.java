@@ -660,7 +660,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(int hour, int minute, String week) {
+        public void onTimeSet(int hour, int minute, String tag) {
             String h=hour+"";
             String m=minute+"";
             // Hours and minutes below 10 are zero-padded. For example, 9 and 5 give "09:05", and

@@ -545,7 +545,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(int hour, int minuter, String am) {
+        public void onTimeSet(int hour, int minuter, String tag) {
             String hourText = hour + "";
             String minute = minuter + "";
             if (hour <= 9)
