@@ -545,15 +545,15 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(int hour, int minuter, String tag) {
+        public void onTimeSet(int hour, int minute, String tag) {
             String hourText = hour + "";
-            String minute = minuter + "";
+            String minuteText = minute + "";
             if (hour <= 9)
                 hourText = 0 + hourText;
-            if (minuter <= 9)
-                minute = 0 + minute;
+            if (minute <= 9)
+                minuteText = 0 + minuteText;
 
-            serviceTime = hourText + ":" + minute;
+            serviceTime = hourText + ":" + minuteText;
 
             arrangingServicesData(date + " " + serviceTime);
         }
