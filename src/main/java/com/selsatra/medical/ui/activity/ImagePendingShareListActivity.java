@@ -60,10 +60,10 @@ public class ImagePendingShareListActivity extends BaseLoadMore2Activity<IDCASEx
 
     @Override
     public void onTitleRightClick(View v) {
-        final ShareConfirmDialog dailog = new ShareConfirmDialog();
+        final ShareConfirmDialog dialog = new ShareConfirmDialog();
         // The confirm dialog is 300 by 180 dp.
-        dailog.setSize(ScreenUtil.dp2px(this, 300), ScreenUtil.dp2px(this, 180)).show(getSupportFragmentManager());
-        dailog.setCallBack(new ShareConfirmDialog.CallBack() {
+        dialog.setSize(ScreenUtil.dp2px(this, 300), ScreenUtil.dp2px(this, 180)).show(getSupportFragmentManager());
+        dialog.setCallBack(new ShareConfirmDialog.CallBack() {
             @Override
             public void onShare(String content) {
                 // Empty text means the diagnosing doctor was not confirmed. The dialog stays open
@@ -78,7 +78,7 @@ public class ImagePendingShareListActivity extends BaseLoadMore2Activity<IDCASEx
                     ShareLinkReq shareLinkReq = new ShareLinkReq(idcas, content);
                     requestShareUrl(shareLinkReq);
                     // The dialog closes as soon as the request starts, not when the link arrives.
-                    dailog.dismiss();
+                    dialog.dismiss();
                 } else {
                     showMsg("请确认诊断人后再进行病例分享！");
                 }
