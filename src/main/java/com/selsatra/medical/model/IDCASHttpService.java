@@ -45,7 +45,7 @@ public interface IDCASHttpService {
      * 获取相关检查列表
      */
     @POST("cloud_archive/public/get_related_list_app")
-    Observable<ApiPageListResult<IDCASExamListItemRESPEntity>>getIDCARelateExamList(@Body IDCASRelatedExamListItemREQEntity enttiy);
+    Observable<ApiPageListResult<IDCASExamListItemRESPEntity>>getIDCARelateExamList(@Body IDCASRelatedExamListItemREQEntity entity);
 
     /**
      * 获取影像详情
