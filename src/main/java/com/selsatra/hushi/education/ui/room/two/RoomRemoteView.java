@@ -502,15 +502,15 @@ public class RoomRemoteView {
      */
     public void mobileVideo() {
         if (videoAdapterTwo.getmUserList() != null && videoAdapterTwo.getmUserList().size() > 0) {
-            int positon = -1;
+            int position = -1;
             for (int i = 0; i < videoAdapterTwo.getmUserList().size(); i++) {
                 if (videoAdapterTwo.getmUserList().get(i).getUserId().equals(GlobalParams.getInstance().getUID())) {
                     // If the local user has several strip items, the last match wins.
-                    positon = i;
+                    position = i;
                 }
             }
-            if (positon != -1) {
-                RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(positon);
+            if (position != -1) {
+                RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(position);
 
                 // The SurfaceView is read before its container is cleared. Android cannot add a
                 // view that still has a parent, so it must be detached before it is added to the
