@@ -602,22 +602,22 @@ public class RoomRemoteView {
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (RecyclerView.SCROLL_STATE_IDLE == newState) {
 
-                int selfPostion = -1;
+                int selfPosition = -1;
                 for (int i = 0; i < videoAdapterTwo.getmUserList().size(); i++) {
 
                     if (videoAdapterTwo.getmUserList().get(i).getUserId().equals(GlobalParams.getInstance().getUID())) {
-                        selfPostion = i;
+                        selfPosition = i;
                     }
                 }
 
 
-                if (selfPostion != -1) {
+                if (selfPosition != -1) {
 
                     // findViewHolderForLayoutPosition gives null when that position is not
                     // currently laid out.
-                    RecyclerView.ViewHolder layoutPosition = recyclerView.findViewHolderForLayoutPosition(selfPostion);
+                    RecyclerView.ViewHolder layoutPosition = recyclerView.findViewHolderForLayoutPosition(selfPosition);
                     Log.i(TAG_CLASS, newState + "    layoutPosition : " + layoutPosition);
-                    RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(selfPostion);
+                    RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(selfPosition);
                     if (layoutPosition == null) {
 
                         // The child-count checks stop the surface from being moved twice when
