@@ -653,7 +653,7 @@ public class RoomRemoteView {
     /**
      * 判断视频区域是否为横屏模式
      */
-    public boolean videoViewScreen() {
+    public boolean isLandscape() {
         return mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
@@ -664,7 +664,7 @@ public class RoomRemoteView {
         @Override
         public void onItemVideoClick(RelativeLayout relativeLayout, int position) {
             // Swapping is disabled in landscape.
-            boolean landscape = videoViewScreen();
+            boolean landscape = isLandscape();
             if (landscape) {
                 return;
             }

@@ -183,7 +183,7 @@ public class RoomVideoAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewH
         if (mUserList != null) {
 
             // In landscape, new tiles are shrunk to 5x5 px.
-            if (videoViewScreen()) {
+            if (isLandscape()) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -457,7 +457,7 @@ public class RoomVideoAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * True only in landscape.
      */
-    public boolean videoViewScreen() {
+    public boolean isLandscape() {
         if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { //横屏
             return true;
         } else {
