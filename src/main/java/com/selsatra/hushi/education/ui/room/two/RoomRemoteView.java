@@ -356,7 +356,7 @@ public class RoomRemoteView {
 
     /**
      * Removes every strip item matching the user, and the device too unless deviceID is empty. If
-     * the removed user was in the max area, it is emptied and mobileVideo promotes a strip video.
+     * the removed user was in the max area, it is emptied and moveStripVideoToMax promotes a strip video.
      */
     public void removeRemoteView(String userId, String deviceID) {
         int count = getItemPlace(userId, deviceID);
@@ -385,14 +385,14 @@ public class RoomRemoteView {
                     if (viewMax.getUserId().equals(userId)) {
                         viewMax.getRlVideoMaxView().removeAllViews();
                         maxRelativeLayout.removeAllViews();
-                        mobileVideo();
+                        moveStripVideoToMax();
                     }
                 }
             } else {
                 if (viewMax.getUserId().equals(userId)) {
                     viewMax.getRlVideoMaxView().removeAllViews();
                     maxRelativeLayout.removeAllViews();
-                    mobileVideo();
+                    moveStripVideoToMax();
                 }
             }
         }
@@ -500,7 +500,7 @@ public class RoomRemoteView {
      * the first strip item is used. If the strip is empty, nothing happens and the max area stays
      * empty.
      */
-    public void mobileVideo() {
+    public void moveStripVideoToMax() {
         if (videoAdapterTwo.getmUserList() != null && videoAdapterTwo.getmUserList().size() > 0) {
             int position = -1;
             for (int i = 0; i < videoAdapterTwo.getmUserList().size(); i++) {
