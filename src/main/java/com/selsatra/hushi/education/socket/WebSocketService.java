@@ -24,7 +24,7 @@ import okhttp3.WebSocketListener;
  * The room's socket (Constant.getSocketUrl()), kept by a bound service. A room message's
  * envelope ({"chatTransMsg": {"sData", "sSeqID"}}) is handed to the screen as handleData(sData,
  * sSeqID). A lost socket is told (webSocketDisIng) and reopened after a pause, which is told as
- * webSocketDiSuccessful; the first open as onSocketConnected.
+ * onSocketReconnected; the first open as onSocketConnected.
  */
 public class WebSocketService extends Service {
 
@@ -69,7 +69,7 @@ public class WebSocketService extends Service {
                             return;
                         }
                         if (again) {
-                            listener.webSocketDiSuccessful();
+                            listener.onSocketReconnected();
                         } else {
                             listener.onSocketConnected();
                         }

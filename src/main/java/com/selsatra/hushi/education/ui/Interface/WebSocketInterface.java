@@ -7,8 +7,8 @@ public interface WebSocketInterface {
     void webServiceConnected();
     //webservice 断开连接
     void webServiceDisconnected();
-    //webSocket断开连接
-    void webSocketDiSuccessful();
+    //webSocket断开后重新连接成功
+    void onSocketReconnected();
     //webSocket断开连接进度框显示
     void webSocketDisIng();
 

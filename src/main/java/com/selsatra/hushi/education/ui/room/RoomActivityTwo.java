@@ -280,7 +280,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void webSocketDiSuccessful() {
+    public void onSocketReconnected() {
         // A join after a reconnect uses 1. The flag stops onUserSelfJoinRoom from entering the
         // live channel a second time and changes the text shown for error 105.
         roomTwoCopy.startSendJoinRoom(1, mCourseInfo);
@@ -537,7 +537,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     @Override
     public void onUserSelfJoinRoom(boolean hasUser, String result, double screenRatio, int ban, List<UserInfo> users, List<UserInfo> student, boolean isclboarding, DocTabBean docIndex) {
         RoomStore.getInstance().setDocTabBean(docIndex);
-        // The join is confirmed, so the retry loop from onSocketConnected or webSocketDiSuccessful
+        // The join is confirmed, so the retry loop from onSocketConnected or onSocketReconnected
         // stops.
         roomTwoCopy.stopSendJoinRoom();
         // When isclboarding is set, this user is banned from speaking before the user list is

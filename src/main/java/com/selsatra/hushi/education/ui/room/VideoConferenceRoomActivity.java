@@ -316,14 +316,14 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
 
     //重新发送加入房间并标记连接曾中断
     @Override
-    public void webSocketDiSuccessful() {
+    public void onSocketReconnected() {
         roomTwoCopy.startSendJoinRoom(1, mCourseInfo);
         brokenWebSockets = true;
     }
 
     @Override
     public void webSocketDisIng() {
-        // Join resends pause while the socket is reconnecting and resume in webSocketDiSuccessful.
+        // Join resends pause while the socket is reconnecting and resume in onSocketReconnected.
         roomTwoCopy.stopSendJoinRoom();
     }
 
@@ -650,7 +650,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
     public void onUserSelfJoinRoom(boolean onlyAudio, String serviceId, double screenRadio, int sCount, List<UserInfo> userInfoList, List<UserInfo> whiteboardAccessList, boolean isForbidAll, DocTabBean docPage) {
         RoomStore.getInstance().setDocTabBean(docPage);
         // The server has answered, so the repeated join sends started in onSocketConnected or
-        // webSocketDiSuccessful can stop.
+        // onSocketReconnected can stop.
         roomTwoCopy.stopSendJoinRoom();
         if (isForbidAll) {
             forbidUserSpeak(GlobalParams.getInstance().getUID());
@@ -666,7 +666,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
             }
         }
         refrashPerson();
-        // brokenWebSockets is set only by webSocketDiSuccessful, so the RTC channel entry and the
+        // brokenWebSockets is set only by onSocketReconnected, so the RTC channel entry and the
         // periodic user upload start once, on the first join. A re-join after a socket drop only
         // resyncs the roster and permissions.
         if (!brokenWebSockets) {
