@@ -23,7 +23,7 @@ import okhttp3.WebSocketListener;
 /**
  * The room's socket (Constant.getSocketUrl()), kept by a bound service. A room message's
  * envelope ({"chatTransMsg": {"sData", "sSeqID"}}) is handed to the screen as handleData(sData,
- * sSeqID). A lost socket is told (webSocketDisIng) and reopened after a pause, which is told as
+ * sSeqID). A lost socket is told (onSocketLost) and reopened after a pause, which is told as
  * onSocketReconnected; the first open as onSocketConnected.
  */
 public class WebSocketService extends Service {
@@ -116,7 +116,7 @@ public class WebSocketService extends Service {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.webSocketDisIng();
+                    listener.onSocketLost();
                 }
             }
         });

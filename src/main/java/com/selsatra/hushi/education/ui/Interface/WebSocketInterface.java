@@ -10,7 +10,7 @@ public interface WebSocketInterface {
     //webSocket断开后重新连接成功
     void onSocketReconnected();
     //webSocket断开连接进度框显示
-    void webSocketDisIng();
+    void onSocketLost();
 
     /**
      * Incoming socket data arrives as a type string plus its data string.

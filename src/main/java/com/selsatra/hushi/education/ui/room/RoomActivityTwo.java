@@ -288,7 +288,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void webSocketDisIng() {
+    public void onSocketLost() {
         roomTwoCopy.stopSendJoinRoom();
     }
 

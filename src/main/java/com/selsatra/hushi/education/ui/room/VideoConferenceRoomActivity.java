@@ -322,7 +322,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
     }
 
     @Override
-    public void webSocketDisIng() {
+    public void onSocketLost() {
         // Join resends pause while the socket is reconnecting and resume in onSocketReconnected.
         roomTwoCopy.stopSendJoinRoom();
     }
