@@ -13,7 +13,7 @@ public interface WebSocketInterface {
     void onSocketLost();
 
     /**
-     * Incoming socket data arrives as a type string plus its data string.
+     * Incoming socket data arrives as the message's data string plus its sequence id.
      */
-    void handleData(String type, String data);
+    void handleData(String data, String sSeqID);
 }
