@@ -43,7 +43,7 @@ public interface RoomMsgInterface {
     //允许麦克风操作
     void controlMic(String name, boolean isOpen);
     //房间错误信息处理
-    void error(int desc);
+    void error(int errno);
     //白板比例同步
     void screenRatioMode(double ratio,String mode);
     //房堂更新
