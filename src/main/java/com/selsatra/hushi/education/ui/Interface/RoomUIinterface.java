@@ -7,7 +7,7 @@ import com.selsatra.hushi.education.data.bean.UploadImageBean;
 
 public interface RoomUIinterface extends BaseUiInterface {
 
-    void uploadDocsReq(BaseResponse<Object> booleanBaseResponse);
+    void uploadDocsReq(BaseResponse<Object> response);
 
     /**
      * Both doctorDoc callbacks take a CloudDiskBean; the failure path gets no ErrorInfoBean.
