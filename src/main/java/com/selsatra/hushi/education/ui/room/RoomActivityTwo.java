@@ -855,16 +855,16 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void uploadDocsReq(BaseResponse<Object> doctorDocs) {
+    public void uploadDocsReq(BaseResponse<Object> uploadDocsBean) {
 
-        Log.i(TAG_CLASS, " uploadDocsReq   " + doctorDocs);
+        Log.i(TAG_CLASS, " uploadDocsReq   " + uploadDocsBean);
         // Code -1 is failure and 0 is success. Any other code is silent.
-        if (doctorDocs.getCode() == -1) {
+        if (uploadDocsBean.getCode() == -1) {
             toastBackShort("上传失败");
-        } else if (doctorDocs.getCode() == 0) {
+        } else if (uploadDocsBean.getCode() == 0) {
             toastBackShort("上传成功");
-            Log.e(TAG_CLASS, " 上传文档  " + doctorDocs);
-            String data = doctorDocs.getData().toString();
+            Log.e(TAG_CLASS, " 上传文档  " + uploadDocsBean);
+            String data = uploadDocsBean.getData().toString();
             // On success, the response data is stored under CHECKITEMID.
             if (!TextUtils.isEmpty(data)) {
                 LocalSharedPreferencesStorage.putConfigStrValue(studentContext, "CHECKITEMID", data);
