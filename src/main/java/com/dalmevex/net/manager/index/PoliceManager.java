@@ -71,14 +71,14 @@ public class PoliceManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
-        // 1034 on success and 1030 on failure, no matter the errorType.
+        // 1034 on success and 1030 on failure, no matter the code.
         return 1034;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1030;
       }

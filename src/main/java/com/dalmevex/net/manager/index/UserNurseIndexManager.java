@@ -49,14 +49,14 @@ public class UserNurseIndexManager extends MBaseAbstractManager {
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
-        // 1024 on success and 1025 on failure, no matter the errorType.
+        // 1024 on success and 1025 on failure, no matter the code.
         return 1024;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1025;
       }

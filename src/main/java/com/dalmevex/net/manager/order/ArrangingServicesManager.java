@@ -53,14 +53,14 @@ public class ArrangingServicesManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // Failure code 1047 is the same one the consumables managers use.
         return 1048;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1047;
       }

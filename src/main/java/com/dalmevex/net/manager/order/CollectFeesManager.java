@@ -46,14 +46,14 @@ public class CollectFeesManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // Shares 1050 and 1051 with ContactsInfoManager.
         return 1050;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1051;
       }

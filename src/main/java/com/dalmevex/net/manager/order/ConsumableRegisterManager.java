@@ -56,14 +56,14 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // Shares 1046 and 1047 with ConsumablesManager.
         return 1046;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1047;
       }

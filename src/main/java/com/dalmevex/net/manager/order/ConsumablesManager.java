@@ -51,14 +51,14 @@ public class ConsumablesManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // 1046 on success and 1047 on failure, the same pair as ConsumableRegisterManager.
         return 1046;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1047;
       }

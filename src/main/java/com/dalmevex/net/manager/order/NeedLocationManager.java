@@ -62,12 +62,12 @@ public class NeedLocationManager extends MBaseAbstractManager
         return needsLocation;
       }
       @Override
-      public int getSuccessCode(int errorType) {
+      public int getSuccessCode(int code) {
         return 1059;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1060;
       }

@@ -60,14 +60,14 @@ public class NursingRecordsManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // Shares 1038 and 1037 with OrderCancelManager.
         return 1038;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1037;
       }

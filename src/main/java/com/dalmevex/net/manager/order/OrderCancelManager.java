@@ -44,14 +44,14 @@ public class OrderCancelManager extends MBaseAbstractManager {
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // 1038 and 1037, the same pair as NursingRecordsManager.
         return 1038;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1037;
       }
