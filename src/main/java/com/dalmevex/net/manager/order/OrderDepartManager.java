@@ -46,7 +46,7 @@ public class OrderDepartManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int result) {
+                    public int getSuccessCode(int code) {
                         LocusEvent event=new LocusEvent();
                         event.type=1;
                         event.setClsName(LocusPage.class);
@@ -55,7 +55,7 @@ public class OrderDepartManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getFailureCode(int result, String error) {
+                    public int getFailureCode(int code, String msg) {
                         return 1040;
                     }
                 });

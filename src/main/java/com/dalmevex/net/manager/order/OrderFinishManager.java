@@ -43,12 +43,12 @@ public class OrderFinishManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int result) {
+                    public int getSuccessCode(int code) {
                         return 1044;
                     }
 
                     @Override
-                    public int getFailureCode(int result, String error) {
+                    public int getFailureCode(int code, String msg) {
                         return 1045;
                     }
                 });

@@ -74,12 +74,12 @@ public class OrdersManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int result) {
+                    public int getSuccessCode(int code) {
                         return 1035;
                     }
 
                     @Override
-                    public int getFailureCode(int result, String error) {
+                    public int getFailureCode(int code, String msg) {
                         return 1036;
                     }
                 });

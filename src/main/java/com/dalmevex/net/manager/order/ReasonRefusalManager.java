@@ -44,12 +44,12 @@ public class ReasonRefusalManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int result) {
+                    public int getSuccessCode(int code) {
                         return 1055;
                     }
 
                     @Override
-                    public int getFailureCode(int result, String error) {
+                    public int getFailureCode(int code, String msg) {
                         return 1054;
                     }
                 });
