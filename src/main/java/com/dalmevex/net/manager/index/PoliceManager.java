@@ -55,7 +55,7 @@ public class PoliceManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit
       .create(ApiNurse.class)

@@ -32,7 +32,7 @@ public class UserNurseIndexManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit
       .create(ApiNurse.class)

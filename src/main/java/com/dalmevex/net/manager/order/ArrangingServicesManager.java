@@ -38,7 +38,7 @@ public class ArrangingServicesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String tag) {
     retrofit
       .create(ApiOrder.class)
       .arrangeServices(getHeaders(), this.req)

@@ -35,7 +35,7 @@ public class CollectFeesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit.create(ApiOrder.class).collectFees(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<String>>(this, this.req)

@@ -40,7 +40,7 @@ public class ConsumableRegisterManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String tag) {
     // the listener is typed for ConsumableRes while the call yields OrdersDetailsRes
     retrofit
       .create(ApiOrder.class)

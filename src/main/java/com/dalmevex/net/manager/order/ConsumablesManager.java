@@ -36,7 +36,7 @@ public class ConsumablesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String tag) {
     retrofit
       .create(ApiOrder.class)
       .getConsumables(getHeaders(), this.req)

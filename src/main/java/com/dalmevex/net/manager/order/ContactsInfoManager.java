@@ -32,7 +32,7 @@ public class ContactsInfoManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit.create(ApiOrder.class).getContacts(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<ContactsRes>>(this, this.req)

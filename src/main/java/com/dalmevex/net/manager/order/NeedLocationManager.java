@@ -35,7 +35,7 @@ public class NeedLocationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String tag) {
     retrofit
       .create(ApiOrder.class)
       .needLocation(getHeaders(), this.req)

@@ -36,7 +36,7 @@ public class NormalSituationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit.create(ApiOrder.class).reportNormal(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this, this.req)

@@ -46,7 +46,7 @@ public class NursingRecordsManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String tag) {
     retrofit
       .create(ApiOrder.class)
       .saveNursingRecords(getHeaders(), this.req)

@@ -32,7 +32,7 @@ public class OrderCancelManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit.create(ApiOrder.class).cancelOrder(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<Boolean>>(this, this.req)

@@ -37,7 +37,7 @@ public class OrderDepartManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).depart(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
                     @Override

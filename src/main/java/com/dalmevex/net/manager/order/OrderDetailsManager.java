@@ -33,7 +33,7 @@ public class OrderDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).getOrderDetails(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this,req) {
                     @Override

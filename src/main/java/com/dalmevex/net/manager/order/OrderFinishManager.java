@@ -34,7 +34,7 @@ public class OrderFinishManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).finishOrder(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<NurseAppointment>>) (Callback) new MBaseResultListener<Boolean>(this,req) {
                     @Override

@@ -35,7 +35,7 @@ public class ReasonRefusalManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).refuseAppointment(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<Boolean>>) (Callback) new MBaseResultListener<MBaseResultObject<RefuseApplyRes>>(this,req) {
                     @Override

@@ -26,7 +26,7 @@ public class RefuseManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).getRefuseReasons(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RefuseApplyRes>>(this,req) {
                     @Override

@@ -33,7 +33,7 @@ public class StartServiceManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).startService(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
                     @Override

@@ -35,7 +35,7 @@ public class StopLocationManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).stopLocation(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<OrdersDetailsRes>>) (Callback) new MBaseResultListener<MBaseResultObject<NurseAppointment>>(this,req) {
                     @Override

@@ -37,7 +37,7 @@ public class ScheduleManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiNurse.class).getSchedule(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<ScheduleRes>>(this,req) {
                     @Override

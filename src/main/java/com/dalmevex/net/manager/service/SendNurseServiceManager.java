@@ -44,7 +44,7 @@ public class SendNurseServiceManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // the API is declared with ConsultInfo, the result is read as ServiceRes
         retrofit.create(ApiNurse.class)
                 .sendNurseService(getHeaders(), request)

@@ -36,7 +36,7 @@ public class ServeDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiNurse.class)
                 .getServeDetails(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<NurseServe>>(this, request) {

@@ -40,7 +40,7 @@ public class ServicesManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String baseUrl) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiNurse.class)
                 .getService(getHeaders(), request)
                 .enqueue(new MBaseResultListener<ServiceRes>(this, request) {
