@@ -12,13 +12,13 @@ public interface RoomMsgInterface {
 
     //用户进入房间，加入批量消息队列
     void onUserSelfJoinRoom(
-            boolean isAudio,//是否是语音通话
-            String openMic,//麦克风传入的用户id
-            double localShowRatio,//当前白板的比例
-            int doc_waitTime,//文件等待时间
-            List<UserInfo> list_UserData,//当前房间的用户数据
-            List<UserInfo> list_speak,//当前房间的讲话用户数据
-            boolean isMute,//学生是否被禁言
+            boolean isTeacherInClass,//是否在上课(classOn)
+            String mode,//课堂模式
+            double screenRatio,//当前白板的比例
+            int userNum,//房间人数
+            List<UserInfo> users,//当前房间的用户数据
+            List<UserInfo> connectedUsers,//已连接的用户数据
+            boolean chatAllBanned,//是否全员禁言
             DocTabBean docTabBean
     );
 
