@@ -647,22 +647,22 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
     }
 
     @Override
-    public void onUserSelfJoinRoom(boolean onlyAudio, String serviceId, double screenRadio, int sCount, List<UserInfo> userInfoList, List<UserInfo> whiteboardAccessList, boolean isForbidAll, DocTabBean docPage) {
-        RoomStore.getInstance().setDocTabBean(docPage);
+    public void onUserSelfJoinRoom(boolean isTeacherInClass, String mode, double screenRatio, int userNum, List<UserInfo> users, List<UserInfo> connectedUsers, boolean chatAllBanned, DocTabBean docTabBean) {
+        RoomStore.getInstance().setDocTabBean(docTabBean);
         // The server has answered, so the repeated join sends started in onSocketConnected or
         // onSocketReconnected can stop.
         roomTwoCopy.stopSendJoinRoom();
-        if (isForbidAll) {
+        if (chatAllBanned) {
             forbidUserSpeak(GlobalParams.getInstance().getUID());
         }
         // The roster is replaced, not merged, because this also runs after a re-join. Members who
         // left while the socket was down must not linger.
         RoomStore.getInstance().removeAllRoomUsers();
-        RoomStore.getInstance().addRoomUsers(userInfoList, sCount);
+        RoomStore.getInstance().addRoomUsers(users, userNum);
         //记录有白板权限的成员
-        for (int i = 0; i < userInfoList.size(); i++) {
-            if (userInfoList.get(i).isWhiteBoardAccess()) {
-                RoomStore.getInstance().addAuthorizationId(userInfoList.get(i).getId());
+        for (int i = 0; i < users.size(); i++) {
+            if (users.get(i).isWhiteBoardAccess()) {
+                RoomStore.getInstance().addAuthorizationId(users.get(i).getId());
             }
         }
         refrashPerson();
@@ -671,7 +671,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         // resyncs the roster and permissions.
         if (!brokenWebSockets) {
             roomTwoCopy.enterRoomClass(this, mRoomLiveHelp, mCourseInfo);
-            roomTwoCopy.sendUploadUserLongTime(onlyAudio, "", "0", mPresenter);
+            roomTwoCopy.sendUploadUserLongTime(isTeacherInClass, "", "0", mPresenter);
             roomTwoCopy.startUploadUserLongTime(mPresenter);
         }
 
