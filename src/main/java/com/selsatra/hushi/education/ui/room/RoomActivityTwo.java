@@ -535,19 +535,19 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
      * access from the users' flags.
      */
     @Override
-    public void onUserSelfJoinRoom(boolean hasUser, String result, double screenRatio, int ban, List<UserInfo> users, List<UserInfo> student, boolean isclboarding, DocTabBean docIndex) {
-        RoomStore.getInstance().setDocTabBean(docIndex);
+    public void onUserSelfJoinRoom(boolean isTeacherInClass, String mode, double screenRatio, int userNum, List<UserInfo> users, List<UserInfo> connectedUsers, boolean chatAllBanned, DocTabBean docTabBean) {
+        RoomStore.getInstance().setDocTabBean(docTabBean);
         // The join is confirmed, so the retry loop from onSocketConnected or onSocketReconnected
         // stops.
         roomTwoCopy.stopSendJoinRoom();
-        // When isclboarding is set, this user is banned from speaking before the user list is
+        // When chatAllBanned is set, this user is banned from speaking before the user list is
         // rebuilt.
-        if (isclboarding) {
+        if (chatAllBanned) {
             forbidUserSpeak(GlobalParams.getInstance().getUID());
         }
         // Cleared first so that users who left while disconnected do not linger.
         RoomStore.getInstance().removeAllRoomUsers();
-        RoomStore.getInstance().addRoomUsers(users, ban);
+        RoomStore.getInstance().addRoomUsers(users, userNum);
         for (int i = 0; i < users.size(); i++) {
             if (users.get(i).isWhiteBoardAccess()) {
                 RoomStore.getInstance().addAuthorizationId(users.get(i).getId());
@@ -559,7 +559,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         // join. A join after a reconnect only refreshes state.
         if (!brokenWebSockets) {
             roomTwoCopy.enterRoomClass(this, mRoomLiveHelp, mCourseInfo);
-            roomTwoCopy.sendUploadUserLongTime(hasUser,"","0",mPresenter);
+            roomTwoCopy.sendUploadUserLongTime(isTeacherInClass,"","0",mPresenter);
             roomTwoCopy.startUploadUserLongTime(mPresenter);
         }
     }
