@@ -27,21 +27,21 @@ public interface RoomMsgInterface {
     //接收消息
     void receiveTextMessage(String contentStr);
     //踢出房间
-    void kickOutRoom(String user);
+    void kickOutRoom(String userId);
     //允许一个人说话
-    void allowUserSpeak(String name);
+    void allowUserSpeak(String userId);
     //禁止人说话
-    void forbidUserSpeak(String name);
+    void forbidUserSpeak(String userId);
     //允许大家说话
     void allowAllSpeak();
     //禁止大家说话
     void forbidAllSpeak();
     //允许白板操作
-    void whiteboardAccess(String name,boolean flag);
+    void whiteboardAccess(String userId,boolean access);
     //允许摄像头操作
-    void controlCam(String name, boolean isOpen);
+    void controlCam(String userId, boolean camClosed);
     //允许麦克风操作
-    void controlMic(String name, boolean isOpen);
+    void controlMic(String userId, boolean micClosed);
     //房间错误信息处理
     void error(int errno);
     //白板比例同步
