@@ -700,8 +700,8 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void controlMic(String uID, boolean isSpeak) {
-        roomRemoteView.controlMicClosed(uID, isSpeak);
+    public void controlMic(String uID, boolean micClosed) {
+        roomRemoteView.controlMicClosed(uID, micClosed);
         if (mPersonFragment != null) {
             mPersonFragment.refrash(RoomStore.getInstance().getRoomUserList());
         }
@@ -714,11 +714,11 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void controlCam(String uId, boolean isOpen) {
-        // Only this user's camera is acted on. isOpen true removes the local view and false shows
+    public void controlCam(String uId, boolean camClosed) {
+        // Only this user's camera is acted on. camClosed true removes the local view and false shows
         // it.
         if (uId.equals(GlobalParams.getInstance().getUID())) {
-            if (isOpen) {
+            if (camClosed) {
                 roomRemoteView.removeRemoteView(uId, uId);
             } else {
                 roomRemoteView.showRemoteView(uId, uId);
