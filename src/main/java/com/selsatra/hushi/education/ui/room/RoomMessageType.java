@@ -169,8 +169,8 @@ public class RoomMessageType {
                 case "control_chat_req":  //禁言/解除禁言(仅单个老师发起/单个同学禁言被解禁)
                     // chatBanned true forbids the user. An absent flag reads as false and allows
                     // speech.
-                    boolean isSpeak = data.optBoolean(CHAT_BANNED);
-                    if (isSpeak) {
+                    boolean chatBanned = data.optBoolean(CHAT_BANNED);
+                    if (chatBanned) {
                         mRoomInstance.forbidUserSpeak(userId);
                     } else {
                         mRoomInstance.allowUserSpeak(userId);
