@@ -181,8 +181,8 @@ public class RoomMessageType {
                 case "control_chat_all_req": //全员禁言/解除禁言
                     // chatAllBanned true mutes everyone. An absent flag reads as false and lifts
                     // the mute.
-                    boolean isAllSpeak = data.optBoolean(CHAT_ALL_BANNED);
-                    if (isAllSpeak) {
+                    boolean allBanned = data.optBoolean(CHAT_ALL_BANNED);
+                    if (allBanned) {
                         mRoomInstance.forbidAllSpeak();
                     } else {
                         mRoomInstance.allowAllSpeak();
