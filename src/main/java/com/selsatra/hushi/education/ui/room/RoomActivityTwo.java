@@ -268,7 +268,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         Log.e(TAG_CLASS, "收到消息 sSeqID: " + sSeqID + " data: " + data);
         // A new RoomMessageType is built per message, with this activity passed in as its callback
         // target.
-        new RoomMessageType(this).appendData(data, sSeqID);
+        new RoomMessageType(this).handleMessage(data, sSeqID);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RoomMessageType {
      * @param message 消息
      * @param ackId   回执id
      */
-    public void appendData(String message, String ackId) {
+    public void handleMessage(String message, String ackId) {
         // Only JSONException is caught here. Gson parse errors, a bad screenRatio number or a
         // missing data object propagate to the caller.
         try {

@@ -302,7 +302,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         Log.e(TAG_CLASS, "收到消息 sSeqID: " + sEQID + " data: " + jsonData);
         // A new RoomMessageType parses each message and routes it back to this activity's
         // callbacks.
-        new RoomMessageType(this).appendData(jsonData, sEQID);
+        new RoomMessageType(this).handleMessage(jsonData, sEQID);
     }
 
 
