@@ -110,7 +110,7 @@ public class LocusPage extends MBaseViewPage {
             // Posted for every outcome, granted included, addressed to NurseHomePage.
             LocationPermissionEvent event = new LocationPermissionEvent();
             event.cls = NurseHomePage.class;
-            event.requestCode = permissionState;
+            event.permissionState = permissionState;
             EventBus.getDefault().post(event);
         }
 

@@ -7,6 +7,6 @@ public class LocationPermissionEvent extends MBaseEvent {
     /**
      * LocusPage fills this with the permission state from its permission callback.
      */
-    public int requestCode;
+    public int permissionState;
     public int permissionType = 1;
 }

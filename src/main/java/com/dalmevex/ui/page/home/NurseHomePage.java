@@ -165,7 +165,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         findViewById(R.id.permissions_ll).setOnClickListener(this);
         findViewById(R.id.home_doc_evaluation_tv).setOnClickListener(this);
         // The permission bar starts hidden. Only a LocationPermissionEvent with a non-zero
-        // requestCode makes it visible again.
+        // permissionState makes it visible again.
         findViewById(R.id.permissions_ll).setVisibility(View.GONE);
         recyclerView= (RecyclerView) findViewById(R.id.rc);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -882,10 +882,10 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         if (! event.toCompareTag(this))
             return;
 
-        // Only permissionType 1 changes the bar. requestCode 0 hides it, and any other code shows
-        // it.
+        // Only permissionType 1 changes the bar. permissionState 0 hides it, and any other state
+        // shows it.
         if (event.permissionType == 1) {
-            if (event.requestCode == 0) {
+            if (event.permissionState == 0) {
                 findViewById(R.id.permissions_ll).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.permissions_ll).setVisibility(View.VISIBLE);
