@@ -272,9 +272,9 @@ public class RoomStore {
         return null;
     }
 
-    public boolean addDevice(String st_uuid, String deviseId) {
+    public boolean addDevice(String uid, String deviseId) {
         // Appending "" turns a null id into the text "null" instead of skipping the lookup.
-        UserInfo userInfo = findUserById(st_uuid + "");
+        UserInfo userInfo = findUserById(uid + "");
         if (userInfo != null) {
             if (userInfo.getDevises() == null) {
                 userInfo.setDevises(new ArrayList<UserInfo.DeviceBean>());
