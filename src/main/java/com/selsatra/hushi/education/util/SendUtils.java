@@ -89,7 +89,7 @@ public class SendUtils {
      * Sends the room's full tab list with fileBean's document added if missing and made current.
      * eChatDataType is 3 here, not 2 as in the leave and control requests.
      */
-    public static void sendUpdateDocTab(FileBean fileBean, String nDstUserID, String groupId) {
+    public static void sendUpdateDocTab(FileBean fileBean, String nSrcUserID, String groupId) {
 
         BaseMessageBean baseMessageBean = new BaseMessageBean();
         baseMessageBean.setMsgScore(65);
@@ -141,7 +141,7 @@ public class SendUtils {
         chatTransMsgBean.seteChatDataType(3);
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
         chatTransMsgBean.setsData(new Gson().toJson(baseDataBean));
-        chatTransMsgBean.setnSrcUserID(nDstUserID);
+        chatTransMsgBean.setnSrcUserID(nSrcUserID);
         chatTransMsgBean.setnDstUserID("");
         chatTransMsgBean.setnGroupID(groupId);
         chatTransMsgBean.setsSeqID(GlobalParams.getInstance().getsSeqID());
@@ -153,10 +153,10 @@ public class SendUtils {
     }
 
     /**
-     * Grants (true) or revokes (false) whiteboard access for userId. nDstUserID is written as the
+     * Grants (true) or revokes (false) whiteboard access for userId. nSrcUserID is written as the
      * sending user, and the destination is left empty.
      */
-    public static void contrulAuthorization(String nDstUserID, String userId, boolean whiteBoardAccess, String groupId) {
+    public static void contrulAuthorization(String nSrcUserID, String userId, boolean whiteBoardAccess, String groupId) {
 
         WhiteBoardssAcceBean whiteBoardssAcceBean = new WhiteBoardssAcceBean();
         whiteBoardssAcceBean.setUserId(userId);
@@ -169,7 +169,7 @@ public class SendUtils {
         ChatTransMsgBean chatTransMsgBean = new ChatTransMsgBean();
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
         chatTransMsgBean.setsData(new Gson().toJson(baseDataBean));
-        chatTransMsgBean.setnSrcUserID(nDstUserID);
+        chatTransMsgBean.setnSrcUserID(nSrcUserID);
         chatTransMsgBean.setnDstUserID("");
         chatTransMsgBean.setnGroupID(groupId);
         chatTransMsgBean.setsSeqID(GlobalParams.getInstance().getsSeqID());
@@ -189,7 +189,7 @@ public class SendUtils {
     /**
      * bannedState true bans userId from chat, and false lifts the ban.
      */
-    public static void contrulBanned(String nDstUserID, String userId, boolean bannedState, String groupId) {
+    public static void contrulBanned(String nSrcUserID, String userId, boolean bannedState, String groupId) {
 
 
         BannedBean whiteBoardssAcceBean = new BannedBean();
@@ -203,7 +203,7 @@ public class SendUtils {
         ChatTransMsgBean chatTransMsgBean = new ChatTransMsgBean();
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
         chatTransMsgBean.setsData(new Gson().toJson(baseDataBean));
-        chatTransMsgBean.setnSrcUserID(nDstUserID);
+        chatTransMsgBean.setnSrcUserID(nSrcUserID);
         chatTransMsgBean.setnDstUserID("");
         chatTransMsgBean.setnGroupID(groupId);
         chatTransMsgBean.setsSeqID(GlobalParams.getInstance().getsSeqID());
@@ -220,7 +220,7 @@ public class SendUtils {
     /**
      * state true sets micClosed, so true turns the microphone off, not on.
      */
-    public static void voiceAudio(String nDstUserID, String userId, boolean state, String groupId) {
+    public static void voiceAudio(String nSrcUserID, String userId, boolean state, String groupId) {
 
         VoiceAudioBean whiteBoardssAcceBean = new VoiceAudioBean();
         whiteBoardssAcceBean.setUserId(userId);
@@ -233,7 +233,7 @@ public class SendUtils {
         ChatTransMsgBean chatTransMsgBean = new ChatTransMsgBean();
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
         chatTransMsgBean.setsData(new Gson().toJson(baseDataBean));
-        chatTransMsgBean.setnSrcUserID(nDstUserID);
+        chatTransMsgBean.setnSrcUserID(nSrcUserID);
         chatTransMsgBean.setnDstUserID("");
         chatTransMsgBean.setnGroupID(groupId);
         chatTransMsgBean.setsSeqID(GlobalParams.getInstance().getsSeqID());
@@ -250,7 +250,7 @@ public class SendUtils {
     /**
      * state true sets camClosed, so true turns the camera off.
      */
-    public static void voiceVideo(String nDstUserID, String userId, boolean state, String groupId) {
+    public static void voiceVideo(String nSrcUserID, String userId, boolean state, String groupId) {
 
 
         VoiceVideoBean voiceVideoBean = new VoiceVideoBean();
@@ -264,7 +264,7 @@ public class SendUtils {
         ChatTransMsgBean chatTransMsgBean = new ChatTransMsgBean();
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
         chatTransMsgBean.setsData(new Gson().toJson(baseDataBean));
-        chatTransMsgBean.setnSrcUserID(nDstUserID);
+        chatTransMsgBean.setnSrcUserID(nSrcUserID);
         chatTransMsgBean.setnDstUserID("");
         chatTransMsgBean.setnGroupID(groupId);
         chatTransMsgBean.setsSeqID(GlobalParams.getInstance().getsSeqID());
@@ -280,9 +280,9 @@ public class SendUtils {
 
     /**
      * Shares the leave_req type with sendExitRoomMessage, but here the payload names the user
-     * being removed, while nDstUserID goes in as the sender.
+     * being removed, while nSrcUserID goes in as the sender.
      */
-    public static void kickUser(String nDstUserID, String userId, String groupId) {
+    public static void kickUser(String nSrcUserID, String userId, String groupId) {
 
         KickBean kickBean = new KickBean();
         kickBean.setUserId(userId);
@@ -295,7 +295,7 @@ public class SendUtils {
         ChatTransMsgBean chatTransMsgBean = new ChatTransMsgBean();
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
         chatTransMsgBean.setsData(new Gson().toJson(baseDataBean));
-        chatTransMsgBean.setnSrcUserID(nDstUserID);
+        chatTransMsgBean.setnSrcUserID(nSrcUserID);
         chatTransMsgBean.setnDstUserID("");
         chatTransMsgBean.setnGroupID(groupId);
         chatTransMsgBean.setsSeqID(GlobalParams.getInstance().getsSeqID());
