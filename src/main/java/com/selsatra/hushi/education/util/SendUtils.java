@@ -192,13 +192,13 @@ public class SendUtils {
     public static void contrulBanned(String nSrcUserID, String userId, boolean bannedState, String groupId) {
 
 
-        BannedBean whiteBoardssAcceBean = new BannedBean();
-        whiteBoardssAcceBean.setUserId(userId);
-        whiteBoardssAcceBean.setChatBanned(bannedState);
+        BannedBean bannedBean = new BannedBean();
+        bannedBean.setUserId(userId);
+        bannedBean.setChatBanned(bannedState);
 
         BaseDataBean<Object> baseDataBean = new BaseDataBean<>();
         baseDataBean.setMessageType("control_chat_req");
-        baseDataBean.setData(whiteBoardssAcceBean);
+        baseDataBean.setData(bannedBean);
 
         ChatTransMsgBean chatTransMsgBean = new ChatTransMsgBean();
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
