@@ -222,13 +222,13 @@ public class SendUtils {
      */
     public static void voiceAudio(String nSrcUserID, String userId, boolean state, String groupId) {
 
-        VoiceAudioBean whiteBoardssAcceBean = new VoiceAudioBean();
-        whiteBoardssAcceBean.setUserId(userId);
-        whiteBoardssAcceBean.setMicClosed(state);
+        VoiceAudioBean voiceAudioBean = new VoiceAudioBean();
+        voiceAudioBean.setUserId(userId);
+        voiceAudioBean.setMicClosed(state);
 
         BaseDataBean<Object> baseDataBean = new BaseDataBean<>();
         baseDataBean.setMessageType("control_mic_req");
-        baseDataBean.setData(whiteBoardssAcceBean);
+        baseDataBean.setData(voiceAudioBean);
 
         ChatTransMsgBean chatTransMsgBean = new ChatTransMsgBean();
         chatTransMsgBean.setsAppID(GlobalParams.getInstance().getAppId());
