@@ -40,7 +40,7 @@ public class PhotoSwitchPopWindow {
         initView(mContext);
     }
 
-    private PopupWindow popBanLiveSpeak;
+    private PopupWindow photoPop;
     private Activity mActivity;
     private Context mContext;
     private LinearLayout ll_tran_live;
@@ -57,7 +57,7 @@ public class PhotoSwitchPopWindow {
      * */
     private void initView(Context mContext){
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_live_speak_window, null);
-        popBanLiveSpeak = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        photoPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         ll_tran_live = (LinearLayout) view.findViewById(R.id.ll_personnel_transparent_live);
         tv_ban_live_speak = (TextView) view.findViewById(R.id.tv_pop_ban_speak_live);
@@ -72,12 +72,12 @@ public class PhotoSwitchPopWindow {
     }
 
     public void showPhotoPopupWindow(View rootView) {
-        popBanLiveSpeak.setAnimationStyle(R.style.AnimBottomIn);
+        photoPop.setAnimationStyle(R.style.AnimBottomIn);
         // A background drawable plus focus lets outside taps and the back key dismiss the popup.
-        popBanLiveSpeak.setBackgroundDrawable(new BitmapDrawable());
-        popBanLiveSpeak.setFocusable(true);
-        popBanLiveSpeak.setOutsideTouchable(true);
-        popBanLiveSpeak.showAtLocation(rootView, Gravity.LEFT, 0, 0);
+        photoPop.setBackgroundDrawable(new BitmapDrawable());
+        photoPop.setFocusable(true);
+        photoPop.setOutsideTouchable(true);
+        photoPop.showAtLocation(rootView, Gravity.LEFT, 0, 0);
     }
 
 
@@ -129,10 +129,10 @@ public class PhotoSwitchPopWindow {
      * The popup reference is dropped on dismissal, so each instance can be shown only once.
      */
     private void photoPopDismiss(){
-        if( popBanLiveSpeak != null){
-            if( popBanLiveSpeak.isShowing() ){
-                this.popBanLiveSpeak.dismiss();
-                popBanLiveSpeak = null;
+        if( photoPop != null){
+            if( photoPop.isShowing() ){
+                this.photoPop.dismiss();
+                photoPop = null;
             }
         }
     }
