@@ -20,7 +20,7 @@ public class LiveView extends RelativeLayout {
      */
     private ImageView iv_zoom_am_narrow;
     private RelativeLayout minToMax;
-    private setOnClickListener mOnClickLien;
+    private setOnClickListener mOnClickListener;
     private Context mContext;
     private setMinToMaxOnClickListener minToMaxOnClickListener;
 
@@ -96,10 +96,10 @@ public class LiveView extends RelativeLayout {
 
     private boolean isFree = false;
 
-    public LiveView(Context mContext, setOnClickListener mOnClickLien, setMinToMaxOnClickListener minToMaxOnClickListener) {
+    public LiveView(Context mContext, setOnClickListener mOnClickListener, setMinToMaxOnClickListener minToMaxOnClickListener) {
         super(mContext);
         this.mContext = mContext;
-        this.mOnClickLien = mOnClickLien;
+        this.mOnClickListener = mOnClickListener;
         this.minToMaxOnClickListener = minToMaxOnClickListener;
         initView(mContext);
     }
@@ -147,7 +147,7 @@ public class LiveView extends RelativeLayout {
     private class NarrowOnClickListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            mOnClickLien.OnClickListener(String.valueOf(flagUserId));
+            mOnClickListener.OnClickListener(String.valueOf(flagUserId));
         }
     }
 
