@@ -844,7 +844,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         String imageUrl = response.getData().getUrl();
 
         // The URL is sent as a type "2" message, then added to this user's own chat list directly.
-        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), imageUrl, "2");
+        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), imageUrl, Constant.SEND_MESSAGE_TYPE_IMAGE);
 
         ChatMessageBean chatMessageBean = new ChatMessageBean();
         chatMessageBean.setContent(imageUrl);

@@ -963,7 +963,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
     public void imageUploadSucess(BaseResponse<UploadImageBean> uploadImageBean) {
         Log.i(TAG_CLASS, "上传图片成功  : " + uploadImageBean.getData().getUrl());
         String content = uploadImageBean.getData().getUrl();
-        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), content, "2");
+        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), content, Constant.SEND_MESSAGE_TYPE_IMAGE);
         ChatMessageBean chatMessage = new ChatMessageBean();
         chatMessage.setContent(content);
         chatMessage.setType("2");
