@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.selsatra.hushi.education.constant.Constant;
 import com.selsatra.hushi.education.data.bean.ChatMessageBean;
 import com.selsatra.hushi.education.data.bean.GlobalParams;
 import com.selsatra.hushi.education.util.SendUtils;
@@ -126,7 +127,7 @@ public class ChatPopupWindow {
 
     private void add(ChatMessageBean message) {
         TextView line = new TextView(context);
-        String text = "2".equals(message.getType()) ? "[图片] " + message.getContent() : message.getContent();
+        String text = Constant.SEND_MESSAGE_TYPE_IMAGE.equals(message.getType()) ? "[图片] " + message.getContent() : message.getContent();
         line.setText(message.getUserId() + "：" + text);
         line.setPadding(16, 8, 16, 8);
         messages.addView(line);
