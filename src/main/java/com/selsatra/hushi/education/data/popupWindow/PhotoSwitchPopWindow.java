@@ -146,7 +146,7 @@ public class PhotoSwitchPopWindow {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // From API 24, file URIs in intents throw, so a content URI is used. The authority must
         // match the manifest's "<package>.FileProvider".
-        if (Build.VERSION.SDK_INT > 23){    //版本24及以上，需要通过FileProvider生成Uri对象
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){    //版本24及以上，需要通过FileProvider生成Uri对象
             Uri uri = FileProvider.getUriForFile(mContext,
                     mActivity.getApplicationContext().getPackageName() + ".FileProvider", tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
