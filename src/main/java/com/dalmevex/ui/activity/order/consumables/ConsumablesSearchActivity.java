@@ -56,10 +56,10 @@ public class ConsumablesSearchActivity extends MBaseNormalBar implements Consuma
         showKeyBoard(patSearchEt);
         patSearchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action is handled here. Returning true consumes it,
                 // so the editor takes no further action.
-                if(id==EditorInfo.IME_ACTION_SEARCH){
+                if(actionId==EditorInfo.IME_ACTION_SEARCH){
                     // The keyword is stored before it is checked, so a blank entry clears the
                     // previous keyword even though no request is sent.
                     search=patSearchEt.getText().toString().trim();
