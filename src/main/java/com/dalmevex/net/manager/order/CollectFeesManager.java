@@ -35,7 +35,7 @@ public class CollectFeesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit.create(ApiOrder.class).collectFees(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<String>>(this, this.req)
@@ -46,14 +46,14 @@ public class CollectFeesManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // Shares 1050 and 1051 with ContactsInfoManager.
         return 1050;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1051;
       }

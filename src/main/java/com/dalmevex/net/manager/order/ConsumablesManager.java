@@ -36,7 +36,7 @@ public class ConsumablesManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl) {
+  protected void executeRequest(Retrofit retrofit, String tag) {
     retrofit
       .create(ApiOrder.class)
       .getConsumables(getHeaders(), this.req)
@@ -51,14 +51,14 @@ public class ConsumablesManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // 1046 on success and 1047 on failure, the same pair as ConsumableRegisterManager.
         return 1046;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1047;
       }

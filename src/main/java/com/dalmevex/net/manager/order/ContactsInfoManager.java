@@ -32,7 +32,7 @@ public class ContactsInfoManager extends MBaseAbstractManager {
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit.create(ApiOrder.class).getContacts(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<ContactsRes>>(this, this.req)
@@ -44,14 +44,14 @@ public class ContactsInfoManager extends MBaseAbstractManager {
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // Shares 1050 and 1051 with CollectFeesManager.
         return 1050;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1051;
       }

@@ -36,7 +36,7 @@ public class NormalSituationManager extends MBaseAbstractManager
   }
 
   @Override
-  protected void executeRequest(Retrofit retrofit, String pathUrl)
+  protected void executeRequest(Retrofit retrofit, String tag)
   {
     retrofit.create(ApiOrder.class).reportNormal(getHeaders(), this.req)
       .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this, this.req)
@@ -48,14 +48,14 @@ public class NormalSituationManager extends MBaseAbstractManager
       }
 
       @Override
-      public int getSuccessCode(int errorType)
+      public int getSuccessCode(int code)
       {
         // 1044 on success and 1045 on failure.
         return 1044;
       }
 
       @Override
-      public int getFailureCode(int errorType, String error)
+      public int getFailureCode(int code, String msg)
       {
         return 1045;
       }

@@ -33,7 +33,7 @@ public class OrderDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).getOrderDetails(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this,req) {
                     @Override
@@ -42,12 +42,12 @@ public class OrderDetailsManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int result) {
+                    public int getSuccessCode(int code) {
                         return 1035;
                     }
 
                     @Override
-                    public int getFailureCode(int result, String error) {
+                    public int getFailureCode(int code, String msg) {
                         return 1036;
                     }
                 });

@@ -34,7 +34,7 @@ public class OrderFinishManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).finishOrder(getHeaders(),req)
                 .enqueue((Callback<MBaseResultObject<NurseAppointment>>) (Callback) new MBaseResultListener<Boolean>(this,req) {
                     @Override
@@ -43,12 +43,12 @@ public class OrderFinishManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int result) {
+                    public int getSuccessCode(int code) {
                         return 1044;
                     }
 
                     @Override
-                    public int getFailureCode(int result, String error) {
+                    public int getFailureCode(int code, String msg) {
                         return 1045;
                     }
                 });

@@ -63,7 +63,7 @@ public class OrdersManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit httpClient, String overURL) {
+    protected void executeRequest(Retrofit httpClient, String tag) {
         httpClient.create(ApiOrder.class).getOrders(getHeaders(),req)
                 .enqueue(new MBaseResultListener<MBaseResultObject<OrdersDetailsRes>>(this,req) {
                     @Override
@@ -74,12 +74,12 @@ public class OrdersManager extends MBaseAbstractPageManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int result) {
+                    public int getSuccessCode(int code) {
                         return 1035;
                     }
 
                     @Override
-                    public int getFailureCode(int result, String error) {
+                    public int getFailureCode(int code, String msg) {
                         return 1036;
                     }
                 });

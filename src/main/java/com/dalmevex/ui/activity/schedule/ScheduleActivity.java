@@ -169,7 +169,7 @@ public class ScheduleActivity extends MapLocationActivity implements
     }
 
     @Override
-    public void onBack(int action, Object object, String message, String data) {
+    public void onBack(int action, Object object, String message, String tag) {
         switch (action) {
             case 1019:
                 loadingFailed();
@@ -260,7 +260,7 @@ public class ScheduleActivity extends MapLocationActivity implements
                 break;
         }
         // The base class gets every action after the local handling, including unlisted ones.
-        super.onBack(action, object, message, data);
+        super.onBack(action, object, message, tag);
     }
 
     @Override
@@ -573,7 +573,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(int hour, int min, String s) {
+        public void onTimeSet(int hour, int min, String tag) {
             String strHour = "" + hour;
             String strMin = "" + min;
             // Hour 9, minute 5 gives "09:05". The request gets "<date> 09:05", with the date taken

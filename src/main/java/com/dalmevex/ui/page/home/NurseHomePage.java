@@ -165,7 +165,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         findViewById(R.id.permissions_ll).setOnClickListener(this);
         findViewById(R.id.home_doc_evaluation_tv).setOnClickListener(this);
         // The permission bar starts hidden. Only a LocationPermissionEvent with a non-zero
-        // requestCode makes it visible again.
+        // permissionState makes it visible again.
         findViewById(R.id.permissions_ll).setVisibility(View.GONE);
         recyclerView= (RecyclerView) findViewById(R.id.rc);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -198,7 +198,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
      * and dialogDismiss runs after the switch. The dismiss calls inside the cases repeat that.
      */
     @Override
-    public void onBack(int action, Object object, String message, String data) {
+    public void onBack(int action, Object object, String message, String tag) {
         if (refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(false);
         switch (action) {
@@ -274,7 +274,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
                 break;
         }
         dialogDismiss();
-        super.onBack(action, object, message, data);
+        super.onBack(action, object, message, tag);
     }
 
     private void refreshIndex(UserNurseIndexVO object) {
@@ -660,7 +660,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(int hour, int minute, String week) {
+        public void onTimeSet(int hour, int minute, String tag) {
             String h=hour+"";
             String m=minute+"";
             // Hours and minutes below 10 are zero-padded. For example, 9 and 5 give "09:05", and
@@ -882,10 +882,10 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         if (! event.toCompareTag(this))
             return;
 
-        // Only permissionType 1 changes the bar. requestCode 0 hides it, and any other code shows
-        // it.
+        // Only permissionType 1 changes the bar. permissionState 0 hides it, and any other state
+        // shows it.
         if (event.permissionType == 1) {
-            if (event.requestCode == 0) {
+            if (event.permissionState == 0) {
                 findViewById(R.id.permissions_ll).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.permissions_ll).setVisibility(View.VISIBLE);

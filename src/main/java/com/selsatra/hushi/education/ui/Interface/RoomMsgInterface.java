@@ -12,13 +12,13 @@ public interface RoomMsgInterface {
 
     //用户进入房间，加入批量消息队列
     void onUserSelfJoinRoom(
-            boolean isAudio,//是否是语音通话
-            String openMic,//麦克风传入的用户id
-            double localShowRatio,//当前白板的比例
-            int doc_waitTime,//文件等待时间
-            List<UserInfo> list_UserData,//当前房间的用户数据
-            List<UserInfo> list_speak,//当前房间的讲话用户数据
-            boolean isMute,//学生是否被禁言
+            boolean isTeacherInClass,//是否在上课(classOn)
+            String mode,//课堂模式
+            double screenRatio,//当前白板的比例
+            int userNum,//房间人数
+            List<UserInfo> users,//当前房间的用户数据
+            List<UserInfo> connectedUsers,//已连接的用户数据
+            boolean chatAllBanned,//是否全员禁言
             DocTabBean docTabBean
     );
 
@@ -27,23 +27,23 @@ public interface RoomMsgInterface {
     //接收消息
     void receiveTextMessage(String contentStr);
     //踢出房间
-    void kickOutRoom(String user);
+    void kickOutRoom(String userId);
     //允许一个人说话
-    void allowUserSpeak(String name);
+    void allowUserSpeak(String userId);
     //禁止人说话
-    void forbidUserSpeak(String name);
+    void forbidUserSpeak(String userId);
     //允许大家说话
     void allowAllSpeak();
     //禁止大家说话
     void forbidAllSpeak();
     //允许白板操作
-    void whiteboardAccess(String name,boolean flag);
+    void whiteboardAccess(String userId,boolean access);
     //允许摄像头操作
-    void controlCam(String name, boolean isOpen);
+    void controlCam(String userId, boolean camClosed);
     //允许麦克风操作
-    void controlMic(String name, boolean isOpen);
+    void controlMic(String userId, boolean micClosed);
     //房间错误信息处理
-    void error(int desc);
+    void error(int errno);
     //白板比例同步
     void screenRatioMode(double ratio,String mode);
     //房堂更新

@@ -7,13 +7,13 @@ public interface WebSocketInterface {
     void webServiceConnected();
     //webservice 断开连接
     void webServiceDisconnected();
-    //webSocket断开连接
-    void webSocketDiSuccessful();
+    //webSocket断开后重新连接成功
+    void onSocketReconnected();
     //webSocket断开连接进度框显示
-    void webSocketDisIng();
+    void onSocketLost();
 
     /**
-     * Incoming socket data arrives as a type string plus its data string.
+     * Incoming socket data arrives as the message's data string plus its sequence id.
      */
-    void handleData(String type, String data);
+    void handleData(String data, String sSeqID);
 }

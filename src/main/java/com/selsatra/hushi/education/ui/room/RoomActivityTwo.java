@@ -268,7 +268,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         Log.e(TAG_CLASS, "收到消息 sSeqID: " + sSeqID + " data: " + data);
         // A new RoomMessageType is built per message, with this activity passed in as its callback
         // target.
-        new RoomMessageType(this).appendData(data, sSeqID);
+        new RoomMessageType(this).handleMessage(data, sSeqID);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void webSocketDiSuccessful() {
+    public void onSocketReconnected() {
         // A join after a reconnect uses 1. The flag stops onUserSelfJoinRoom from entering the
         // live channel a second time and changes the text shown for error 105.
         roomTwoCopy.startSendJoinRoom(1, mCourseInfo);
@@ -288,7 +288,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void webSocketDisIng() {
+    public void onSocketLost() {
         roomTwoCopy.stopSendJoinRoom();
     }
 
@@ -535,19 +535,19 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
      * access from the users' flags.
      */
     @Override
-    public void onUserSelfJoinRoom(boolean hasUser, String result, double screenRatio, int ban, List<UserInfo> users, List<UserInfo> student, boolean isclboarding, DocTabBean docIndex) {
-        RoomStore.getInstance().setDocTabBean(docIndex);
-        // The join is confirmed, so the retry loop from onSocketConnected or webSocketDiSuccessful
+    public void onUserSelfJoinRoom(boolean isTeacherInClass, String mode, double screenRatio, int userNum, List<UserInfo> users, List<UserInfo> connectedUsers, boolean chatAllBanned, DocTabBean docTabBean) {
+        RoomStore.getInstance().setDocTabBean(docTabBean);
+        // The join is confirmed, so the retry loop from onSocketConnected or onSocketReconnected
         // stops.
         roomTwoCopy.stopSendJoinRoom();
-        // When isclboarding is set, this user is banned from speaking before the user list is
+        // When chatAllBanned is set, this user is banned from speaking before the user list is
         // rebuilt.
-        if (isclboarding) {
+        if (chatAllBanned) {
             forbidUserSpeak(GlobalParams.getInstance().getUID());
         }
         // Cleared first so that users who left while disconnected do not linger.
         RoomStore.getInstance().removeAllRoomUsers();
-        RoomStore.getInstance().addRoomUsers(users, ban);
+        RoomStore.getInstance().addRoomUsers(users, userNum);
         for (int i = 0; i < users.size(); i++) {
             if (users.get(i).isWhiteBoardAccess()) {
                 RoomStore.getInstance().addAuthorizationId(users.get(i).getId());
@@ -559,7 +559,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         // join. A join after a reconnect only refreshes state.
         if (!brokenWebSockets) {
             roomTwoCopy.enterRoomClass(this, mRoomLiveHelp, mCourseInfo);
-            roomTwoCopy.sendUploadUserLongTime(hasUser,"","0",mPresenter);
+            roomTwoCopy.sendUploadUserLongTime(isTeacherInClass,"","0",mPresenter);
             roomTwoCopy.startUploadUserLongTime(mPresenter);
         }
     }
@@ -700,8 +700,8 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void controlMic(String uID, boolean isSpeak) {
-        roomRemoteView.controlMicClosed(uID, isSpeak);
+    public void controlMic(String uID, boolean micClosed) {
+        roomRemoteView.controlMicClosed(uID, micClosed);
         if (mPersonFragment != null) {
             mPersonFragment.refrash(RoomStore.getInstance().getRoomUserList());
         }
@@ -714,11 +714,11 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void controlCam(String uId, boolean isOpen) {
-        // Only this user's camera is acted on. isOpen true removes the local view and false shows
+    public void controlCam(String uId, boolean camClosed) {
+        // Only this user's camera is acted on. camClosed true removes the local view and false shows
         // it.
         if (uId.equals(GlobalParams.getInstance().getUID())) {
-            if (isOpen) {
+            if (camClosed) {
                 roomRemoteView.removeRemoteView(uId, uId);
             } else {
                 roomRemoteView.showRemoteView(uId, uId);
@@ -844,7 +844,7 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         String imageUrl = response.getData().getUrl();
 
         // The URL is sent as a type "2" message, then added to this user's own chat list directly.
-        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), imageUrl, "2");
+        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), imageUrl, Constant.SEND_MESSAGE_TYPE_IMAGE);
 
         ChatMessageBean chatMessageBean = new ChatMessageBean();
         chatMessageBean.setContent(imageUrl);
@@ -855,16 +855,16 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void uploadDocsReq(BaseResponse<Object> doctorDocs) {
+    public void uploadDocsReq(BaseResponse<Object> uploadDocsBean) {
 
-        Log.i(TAG_CLASS, " uploadDocsReq   " + doctorDocs);
+        Log.i(TAG_CLASS, " uploadDocsReq   " + uploadDocsBean);
         // Code -1 is failure and 0 is success. Any other code is silent.
-        if (doctorDocs.getCode() == -1) {
+        if (uploadDocsBean.getCode() == -1) {
             toastBackShort("上传失败");
-        } else if (doctorDocs.getCode() == 0) {
+        } else if (uploadDocsBean.getCode() == 0) {
             toastBackShort("上传成功");
-            Log.e(TAG_CLASS, " 上传文档  " + doctorDocs);
-            String data = doctorDocs.getData().toString();
+            Log.e(TAG_CLASS, " 上传文档  " + uploadDocsBean);
+            String data = uploadDocsBean.getData().toString();
             // On success, the response data is stored under CHECKITEMID.
             if (!TextUtils.isEmpty(data)) {
                 LocalSharedPreferencesStorage.putConfigStrValue(studentContext, "CHECKITEMID", data);

@@ -50,7 +50,7 @@ public class RoomMessageType {
      * @param message 消息
      * @param ackId   回执id
      */
-    public void appendData(String message, String ackId) {
+    public void handleMessage(String message, String ackId) {
         // Only JSONException is caught here. Gson parse errors, a bad screenRatio number or a
         // missing data object propagate to the caller.
         try {
@@ -169,8 +169,8 @@ public class RoomMessageType {
                 case "control_chat_req":  //禁言/解除禁言(仅单个老师发起/单个同学禁言被解禁)
                     // chatBanned true forbids the user. An absent flag reads as false and allows
                     // speech.
-                    boolean isSpeak = data.optBoolean(CHAT_BANNED);
-                    if (isSpeak) {
+                    boolean chatBanned = data.optBoolean(CHAT_BANNED);
+                    if (chatBanned) {
                         mRoomInstance.forbidUserSpeak(userId);
                     } else {
                         mRoomInstance.allowUserSpeak(userId);
@@ -181,8 +181,8 @@ public class RoomMessageType {
                 case "control_chat_all_req": //全员禁言/解除禁言
                     // chatAllBanned true mutes everyone. An absent flag reads as false and lifts
                     // the mute.
-                    boolean isAllSpeak = data.optBoolean(CHAT_ALL_BANNED);
-                    if (isAllSpeak) {
+                    boolean allBanned = data.optBoolean(CHAT_ALL_BANNED);
+                    if (allBanned) {
                         mRoomInstance.forbidAllSpeak();
                     } else {
                         mRoomInstance.allowAllSpeak();

@@ -302,7 +302,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         Log.e(TAG_CLASS, "收到消息 sSeqID: " + sEQID + " data: " + jsonData);
         // A new RoomMessageType parses each message and routes it back to this activity's
         // callbacks.
-        new RoomMessageType(this).appendData(jsonData, sEQID);
+        new RoomMessageType(this).handleMessage(jsonData, sEQID);
     }
 
 
@@ -316,14 +316,14 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
 
     //重新发送加入房间并标记连接曾中断
     @Override
-    public void webSocketDiSuccessful() {
+    public void onSocketReconnected() {
         roomTwoCopy.startSendJoinRoom(1, mCourseInfo);
         brokenWebSockets = true;
     }
 
     @Override
-    public void webSocketDisIng() {
-        // Join resends pause while the socket is reconnecting and resume in webSocketDiSuccessful.
+    public void onSocketLost() {
+        // Join resends pause while the socket is reconnecting and resume in onSocketReconnected.
         roomTwoCopy.stopSendJoinRoom();
     }
 
@@ -647,31 +647,31 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
     }
 
     @Override
-    public void onUserSelfJoinRoom(boolean onlyAudio, String serviceId, double screenRadio, int sCount, List<UserInfo> userInfoList, List<UserInfo> whiteboardAccessList, boolean isForbidAll, DocTabBean docPage) {
-        RoomStore.getInstance().setDocTabBean(docPage);
+    public void onUserSelfJoinRoom(boolean isTeacherInClass, String mode, double screenRatio, int userNum, List<UserInfo> users, List<UserInfo> connectedUsers, boolean chatAllBanned, DocTabBean docTabBean) {
+        RoomStore.getInstance().setDocTabBean(docTabBean);
         // The server has answered, so the repeated join sends started in onSocketConnected or
-        // webSocketDiSuccessful can stop.
+        // onSocketReconnected can stop.
         roomTwoCopy.stopSendJoinRoom();
-        if (isForbidAll) {
+        if (chatAllBanned) {
             forbidUserSpeak(GlobalParams.getInstance().getUID());
         }
         // The roster is replaced, not merged, because this also runs after a re-join. Members who
         // left while the socket was down must not linger.
         RoomStore.getInstance().removeAllRoomUsers();
-        RoomStore.getInstance().addRoomUsers(userInfoList, sCount);
+        RoomStore.getInstance().addRoomUsers(users, userNum);
         //记录有白板权限的成员
-        for (int i = 0; i < userInfoList.size(); i++) {
-            if (userInfoList.get(i).isWhiteBoardAccess()) {
-                RoomStore.getInstance().addAuthorizationId(userInfoList.get(i).getId());
+        for (int i = 0; i < users.size(); i++) {
+            if (users.get(i).isWhiteBoardAccess()) {
+                RoomStore.getInstance().addAuthorizationId(users.get(i).getId());
             }
         }
         refrashPerson();
-        // brokenWebSockets is set only by webSocketDiSuccessful, so the RTC channel entry and the
+        // brokenWebSockets is set only by onSocketReconnected, so the RTC channel entry and the
         // periodic user upload start once, on the first join. A re-join after a socket drop only
         // resyncs the roster and permissions.
         if (!brokenWebSockets) {
             roomTwoCopy.enterRoomClass(this, mRoomLiveHelp, mCourseInfo);
-            roomTwoCopy.sendUploadUserLongTime(onlyAudio, "", "0", mPresenter);
+            roomTwoCopy.sendUploadUserLongTime(isTeacherInClass, "", "0", mPresenter);
             roomTwoCopy.startUploadUserLongTime(mPresenter);
         }
 
@@ -963,7 +963,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
     public void imageUploadSucess(BaseResponse<UploadImageBean> uploadImageBean) {
         Log.i(TAG_CLASS, "上传图片成功  : " + uploadImageBean.getData().getUrl());
         String content = uploadImageBean.getData().getUrl();
-        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), content, "2");
+        SendUtils.sendTextMessage(GlobalParams.getInstance().getRoomId(), GlobalParams.getInstance().getUID(), content, Constant.SEND_MESSAGE_TYPE_IMAGE);
         ChatMessageBean chatMessage = new ChatMessageBean();
         chatMessage.setContent(content);
         chatMessage.setType("2");

@@ -356,7 +356,7 @@ public class RoomRemoteView {
 
     /**
      * Removes every strip item matching the user, and the device too unless deviceID is empty. If
-     * the removed user was in the max area, it is emptied and mobileVideo promotes a strip video.
+     * the removed user was in the max area, it is emptied and moveStripVideoToMax promotes a strip video.
      */
     public void removeRemoteView(String userId, String deviceID) {
         int count = getItemPlace(userId, deviceID);
@@ -385,14 +385,14 @@ public class RoomRemoteView {
                     if (viewMax.getUserId().equals(userId)) {
                         viewMax.getRlVideoMaxView().removeAllViews();
                         maxRelativeLayout.removeAllViews();
-                        mobileVideo();
+                        moveStripVideoToMax();
                     }
                 }
             } else {
                 if (viewMax.getUserId().equals(userId)) {
                     viewMax.getRlVideoMaxView().removeAllViews();
                     maxRelativeLayout.removeAllViews();
-                    mobileVideo();
+                    moveStripVideoToMax();
                 }
             }
         }
@@ -500,17 +500,17 @@ public class RoomRemoteView {
      * the first strip item is used. If the strip is empty, nothing happens and the max area stays
      * empty.
      */
-    public void mobileVideo() {
+    public void moveStripVideoToMax() {
         if (videoAdapterTwo.getmUserList() != null && videoAdapterTwo.getmUserList().size() > 0) {
-            int positon = -1;
+            int position = -1;
             for (int i = 0; i < videoAdapterTwo.getmUserList().size(); i++) {
                 if (videoAdapterTwo.getmUserList().get(i).getUserId().equals(GlobalParams.getInstance().getUID())) {
                     // If the local user has several strip items, the last match wins.
-                    positon = i;
+                    position = i;
                 }
             }
-            if (positon != -1) {
-                RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(positon);
+            if (position != -1) {
+                RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(position);
 
                 // The SurfaceView is read before its container is cleared. Android cannot add a
                 // view that still has a parent, so it must be detached before it is added to the
@@ -602,22 +602,22 @@ public class RoomRemoteView {
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (RecyclerView.SCROLL_STATE_IDLE == newState) {
 
-                int selfPostion = -1;
+                int selfPosition = -1;
                 for (int i = 0; i < videoAdapterTwo.getmUserList().size(); i++) {
 
                     if (videoAdapterTwo.getmUserList().get(i).getUserId().equals(GlobalParams.getInstance().getUID())) {
-                        selfPostion = i;
+                        selfPosition = i;
                     }
                 }
 
 
-                if (selfPostion != -1) {
+                if (selfPosition != -1) {
 
                     // findViewHolderForLayoutPosition gives null when that position is not
                     // currently laid out.
-                    RecyclerView.ViewHolder layoutPosition = recyclerView.findViewHolderForLayoutPosition(selfPostion);
+                    RecyclerView.ViewHolder layoutPosition = recyclerView.findViewHolderForLayoutPosition(selfPosition);
                     Log.i(TAG_CLASS, newState + "    layoutPosition : " + layoutPosition);
-                    RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(selfPostion);
+                    RelativeVideoViewTwo videoViewTwo = videoAdapterTwo.getmUserList().get(selfPosition);
                     if (layoutPosition == null) {
 
                         // The child-count checks stop the surface from being moved twice when
@@ -653,7 +653,7 @@ public class RoomRemoteView {
     /**
      * 判断视频区域是否为横屏模式
      */
-    public boolean videoViewScreen() {
+    public boolean isLandscape() {
         return mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
@@ -664,7 +664,7 @@ public class RoomRemoteView {
         @Override
         public void onItemVideoClick(RelativeLayout relativeLayout, int position) {
             // Swapping is disabled in landscape.
-            boolean landscape = videoViewScreen();
+            boolean landscape = isLandscape();
             if (landscape) {
                 return;
             }
