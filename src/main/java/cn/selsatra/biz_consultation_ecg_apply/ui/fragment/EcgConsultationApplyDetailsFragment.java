@@ -555,15 +555,15 @@ public class EcgConsultationApplyDetailsFragment extends BaseFragment {
                             .error(R.drawable.ic_avatar_doctor_man)
                             .into(doctorHeadPicImg);
 
-                    String str1 = "心电所见：";
-                    SpannableString opinionStr = new SpannableString(str1 + expert.getSight());
+                    String sightLabel = "心电所见：";
+                    SpannableString opinionStr = new SpannableString(sightLabel + expert.getSight());
                     // The colour covers only the label prefix: indices 0 to 5, the length of
                     // "心电所见：". The expert's text after it keeps the default colour.
-                    opinionStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, str1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    opinionStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, sightLabel.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                    String str2 = "诊断意见：";
-                    SpannableString adaviceStr = new SpannableString(str2 + expert.getDiagnsis());
-                    adaviceStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, str2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    String diagnosisLabel = "诊断意见：";
+                    SpannableString adaviceStr = new SpannableString(diagnosisLabel + expert.getDiagnsis());
+                    adaviceStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, diagnosisLabel.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                     consultOpinionTv.setText(opinionStr);
                     treatmentAdviceTv.setText(adaviceStr);
