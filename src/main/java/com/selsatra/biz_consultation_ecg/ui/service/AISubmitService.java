@@ -42,7 +42,7 @@ public class AISubmitService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i1) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         serviceId = intent.getStringExtra("service_id");
         // The extra key is read with this exact spelling, so senders must use the same key.
         institutionGuid = intent.getStringExtra("insititution_guid");
@@ -51,7 +51,7 @@ public class AISubmitService extends Service {
         // service is destroyed.
         submitAiDetection(serviceId, institutionGuid);
 
-        return super.onStartCommand(intent, i, i1);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     private void submitAiDetection(String serviceId , String institutionGuid) {
