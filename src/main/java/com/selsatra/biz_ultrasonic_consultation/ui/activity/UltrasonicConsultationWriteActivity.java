@@ -627,13 +627,13 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
         // The matcher keeps scanning the string it was created on. Reassigning s inside the loop
         // does not change what it iterates.
         while (matcher.find()) {
-            String s1 = matcher.group(0);
-            Matcher matcher1 = p_bracket.matcher(s1);
+            String linkText = matcher.group(0);
+            Matcher bracketMatcher = p_bracket.matcher(linkText);
             // If a link's text still holds a [..] pair, the link text shrinks to the part inside
             // that pair.
-            if (matcher1.find()) {
-                String s2 = matcher1.group(0);
-                s = s.replace(">" + s1 + "</a>", ">" + s2 + "</a>");
+            if (bracketMatcher.find()) {
+                String bracketText = bracketMatcher.group(0);
+                s = s.replace(">" + linkText + "</a>", ">" + bracketText + "</a>");
             }
         }
         return s;
