@@ -484,14 +484,14 @@ public class ImageDiagnosisApplyDetailFragment extends BaseFragment
         } else
         {
             mSuggestLayout.setVisibility(View.VISIBLE);
-            SpannableString ss2 = new SpannableString("影像所见：" + resp.getImage_sight());
+            SpannableString imageSightText = new SpannableString("影像所见：" + resp.getImage_sight());
             // Here the span covers the label itself, from 0 to its five-character length, not the
             // value after it.
-            ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, "影像所见：".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            SpannableString ss3 = new SpannableString("影像诊断：" + resp.getImage_diagnosis());
-            ss3.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, "影像诊断：".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            mImageSightTv.setText(ss2);
-            mImageDiagnosisTv.setText(ss3);
+            imageSightText.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, "影像所见：".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            SpannableString imageDiagnosisText = new SpannableString("影像诊断：" + resp.getImage_diagnosis());
+            imageDiagnosisText.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, "影像诊断：".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            mImageSightTv.setText(imageSightText);
+            mImageDiagnosisTv.setText(imageDiagnosisText);
             mDiagnosisServerCenterTv.setText(resp.getService_center_name());
         }
         int state = resp.getServiceState();
@@ -505,9 +505,9 @@ public class ImageDiagnosisApplyDetailFragment extends BaseFragment
             mWriteDoctorLl.setVisibility(View.VISIBLE);
             mReviewDoctorLl.setVisibility(View.GONE);
             mRevisionDoctorLl.setVisibility(View.GONE);
-            SpannableString ss1 = new SpannableString("书写医生：" + resp.getWrite_customer_name());
-            ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(), ss1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            mWriteDoctorNameTv.setText(ss1);
+            SpannableString writeDoctorName = new SpannableString("书写医生：" + resp.getWrite_customer_name());
+            writeDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(), writeDoctorName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            mWriteDoctorNameTv.setText(writeDoctorName);
             mWriteDataTv.setText(resp.getWrite_time());
         } else if (state == 3020
                 || state == 3030)
@@ -516,13 +516,13 @@ public class ImageDiagnosisApplyDetailFragment extends BaseFragment
             mWriteDoctorLl.setVisibility(View.VISIBLE);
             mReviewDoctorLl.setVisibility(View.VISIBLE);
             mRevisionDoctorLl.setVisibility(View.GONE);
-            SpannableString ss1 = new SpannableString("书写医生：" + resp.getWrite_customer_name());
-            ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(), ss1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            mWriteDoctorNameTv.setText(ss1);
+            SpannableString writeDoctorName = new SpannableString("书写医生：" + resp.getWrite_customer_name());
+            writeDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(), writeDoctorName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            mWriteDoctorNameTv.setText(writeDoctorName);
             mWriteDataTv.setText(resp.getWrite_time());
-            SpannableString ss4 = new SpannableString("审核医生：" + resp.getAudit_customer_name());
-            ss4.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), ss4.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            mReviewDoctorNameTv.setText(ss4);
+            SpannableString reviewDoctorName = new SpannableString("审核医生：" + resp.getAudit_customer_name());
+            reviewDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), reviewDoctorName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            mReviewDoctorNameTv.setText(reviewDoctorName);
             mReviewDataTv.setText(resp.getAudit_time());
         } else if (state == 4020
                 || state == 4030)
@@ -531,17 +531,17 @@ public class ImageDiagnosisApplyDetailFragment extends BaseFragment
             mWriteDoctorLl.setVisibility(View.VISIBLE);
             mReviewDoctorLl.setVisibility(View.VISIBLE);
             mRevisionDoctorLl.setVisibility(View.VISIBLE);
-            SpannableString ss1 = new SpannableString("书写医生：" + resp.getWrite_customer_name());
-            ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(), ss1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            mWriteDoctorNameTv.setText(ss1);
+            SpannableString writeDoctorName = new SpannableString("书写医生：" + resp.getWrite_customer_name());
+            writeDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(), writeDoctorName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            mWriteDoctorNameTv.setText(writeDoctorName);
             mWriteDataTv.setText(resp.getWrite_time());
-            SpannableString ss4 = new SpannableString("审核医生：" + resp.getAudit_customer_name());
-            ss4.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), ss4.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            mReviewDoctorNameTv.setText(ss4);
+            SpannableString reviewDoctorName = new SpannableString("审核医生：" + resp.getAudit_customer_name());
+            reviewDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), reviewDoctorName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            mReviewDoctorNameTv.setText(reviewDoctorName);
             mReviewDataTv.setText(resp.getAudit_time());
-            SpannableString ss5 = new SpannableString("修订医生：" + resp.getRevise_customer_name());
-            ss5.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "修订医生：".length(), ss5.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            mRevisionDoctorNameTv.setText(ss5);
+            SpannableString revisionDoctorName = new SpannableString("修订医生：" + resp.getRevise_customer_name());
+            revisionDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "修订医生：".length(), revisionDoctorName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            mRevisionDoctorNameTv.setText(revisionDoctorName);
             mRevisionDataTv.setText(resp.getRevise_time());
         } else
         {
