@@ -535,20 +535,20 @@ public class EcgDiagnosisDetailFragment extends BaseFragment {
                     ecgFileNameTV.setText(ecgReportResultEntity.getReportDate());
                 }
 
-                String st = "心电所见：" + ecgReportResultEntity.getTitle();
-                SpannableString tk = new SpannableString(st);
+                String sightText = "心电所见：" + ecgReportResultEntity.getTitle();
+                SpannableString sightSpan = new SpannableString(sightText);
                 // Here the span colors the label itself (index 0 up to the prefix length), unlike
                 // the doctor rows, where the text after the label is colored.
-                tk.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
+                sightSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
                         0, "心电所见：".length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                String st1 = "心电诊断：" + ecgReportResultEntity.getConclusion();
-                SpannableString tk1 = new SpannableString(st1);
-                tk1.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
+                String diagnosisText = "心电诊断：" + ecgReportResultEntity.getConclusion();
+                SpannableString diagnosisSpan = new SpannableString(diagnosisText);
+                diagnosisSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
                         0, "心电诊断：".length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                ecgSightTV.setText(tk);
-                ecgDiagnosisTV.setText(tk1);
+                ecgSightTV.setText(sightSpan);
+                ecgDiagnosisTV.setText(diagnosisSpan);
                 mDiagnosisResultGl.addView(itemView);
             }
         } else {
