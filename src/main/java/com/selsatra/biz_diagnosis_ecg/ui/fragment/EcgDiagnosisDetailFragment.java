@@ -555,37 +555,37 @@ public class EcgDiagnosisDetailFragment extends BaseFragment {
             mDiagnosisResultGl.setVisibility(View.GONE);
         }
 
-        // str and k are declared in the 2020 case and reused by the later cases, since all cases
-        // of a switch share one scope. States outside the three pairs hide the doctor row.
+        // str and doctorSpan are declared in the 2020 case and reused by the later cases, since all
+        // cases of a switch share one scope. States outside the three pairs hide the doctor row.
         switch (ecgDiagnosisDetailResp.getServiceState()) {
             case 2020:
             case 2030:
                 mDoctorLlayout.setVisibility(View.VISIBLE);
                 String str = "书写医生：" + ecgDiagnosisDetailResp.getWrite_customer_name();
-                SpannableString k = new SpannableString(str);
-                k.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(),
-                        k.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mReportDoctorNameTv.setText(k);
+                SpannableString doctorSpan = new SpannableString(str);
+                doctorSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(),
+                        doctorSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mReportDoctorNameTv.setText(doctorSpan);
                 mReportDataTv.setText(ecgDiagnosisDetailResp.getWrite_time());
                 break;
             case 3020:
             case 3030:
                 mDoctorLlayout.setVisibility(View.VISIBLE);
                 str = "审核医生：" + ecgDiagnosisDetailResp.getAudit_customer_name();
-                k = new SpannableString(str);
-                k.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(),
-                        k.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mReportDoctorNameTv.setText(k);
+                doctorSpan = new SpannableString(str);
+                doctorSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(),
+                        doctorSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mReportDoctorNameTv.setText(doctorSpan);
                 mReportDataTv.setText(ecgDiagnosisDetailResp.getAudit_time());
                 break;
             case 4020:
             case 4030:
                 mDoctorLlayout.setVisibility(View.VISIBLE);
                 str = "修订医生：" + ecgDiagnosisDetailResp.getRevise_customer_name();
-                k = new SpannableString(str);
-                k.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "修订医生：".length(),
-                        k.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mReportDoctorNameTv.setText(k);
+                doctorSpan = new SpannableString(str);
+                doctorSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "修订医生：".length(),
+                        doctorSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mReportDoctorNameTv.setText(doctorSpan);
                 mReportDataTv.setText(ecgDiagnosisDetailResp.getRevise_time());
                 break;
             default:
