@@ -719,8 +719,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
             // onFinish does nothing, so the display stops there.
             @Override
             public void onTick(long millisUntilFinish) {
-                long l = 1000 * 3600 * 24 - millisUntilFinish;
-                int total = consultTime + (int) (l / 1000);
+                long elapsedMillis = 1000 * 3600 * 24 - millisUntilFinish;
+                int total = consultTime + (int) (elapsedMillis / 1000);
                 final String totalTimeFiled = DateUtil.formatDuration(total);
                 if (briroLinCountdownTv != null) {
                     briroLinCountdownTv.setText(totalTimeFiled);
