@@ -48,12 +48,12 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
     {
         // Only when the base class accepts the input is the text stored through setSortField and a
         // load started.
-        boolean is = super.onTitleRightClick(v, data);
-        if (is) {
+        boolean accepted = super.onTitleRightClick(v, data);
+        if (accepted) {
             mQuery.setSortField(data);
             pullLoad();
         }
-        return is;
+        return accepted;
     }
 
 
