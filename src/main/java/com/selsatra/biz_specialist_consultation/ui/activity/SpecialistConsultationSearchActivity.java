@@ -45,13 +45,13 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
 
     @Override
     public boolean onTitleRightClick(View view, String keyword) {
-        boolean retry = super.onTitleRightClick(view, keyword);
+        boolean accepted = super.onTitleRightClick(view, keyword);
         // The keyword is stored and a load started only when the base class accepts the search.
-        if (retry) {
+        if (accepted) {
             mQuery.setKeyword(keyword);
             pullLoad();
         }
-        return retry;
+        return accepted;
     }
 
     @Override
