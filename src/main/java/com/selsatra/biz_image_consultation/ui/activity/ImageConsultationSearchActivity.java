@@ -36,11 +36,11 @@ public class ImageConsultationSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    public boolean onTitleRightClick(View view, String tag) {
-        boolean isSearch = super.onTitleRightClick(view, tag);
+    public boolean onTitleRightClick(View view, String keyword) {
+        boolean isSearch = super.onTitleRightClick(view, keyword);
         // Only clicks the base class treats as a search update the query and reload.
         if (isSearch) {
-            mQuery.setSortField(tag);
+            mQuery.setSortField(keyword);
             pullLoad();
         }
         return isSearch;
