@@ -41,16 +41,16 @@ public class ConsultationApplyReviewSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    public boolean onTitleRightClick(View v, String menu) {
-        boolean isUpdate = super.onTitleRightClick(v, menu);
-        // The sort field is updated and the list reloaded only when the base class reports a
-        // change. Choosing the same menu again sends no request.
-        if (isUpdate) {
-            mQuery.setSortField(menu);
+    public boolean onTitleRightClick(View v, String keyword) {
+        boolean accepted = super.onTitleRightClick(v, keyword);
+        // The sort field is updated and the list reloaded only when the base class accepts the
+        // search text, that is when it is not empty.
+        if (accepted) {
+            mQuery.setSortField(keyword);
             // 刷新列表
             pullLoad();
         }
-        return isUpdate;
+        return accepted;
     }
 
     @Override
