@@ -161,12 +161,12 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     }
 
     @Override
-    public void showEmpty(final short serviceGroup) {
-        // Service group 1 gets its own empty layout; every other group uses the base behaviour.
-        if (serviceGroup == 1) {
+    public void showEmpty(final short emptyType) {
+        // Empty type 1 gets its own empty layout; every other type uses the base behaviour.
+        if (emptyType == 1) {
             mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
-            super.showEmpty(serviceGroup);
+            super.showEmpty(emptyType);
         }
     }
 

@@ -148,12 +148,12 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<EcgDiagnosi
     }
 
     @Override
-    public void showEmpty(short level) {
-        // Level 1 uses this module's empty layout; other levels use the base behaviour.
-        if (level == 1) { // 自定义
+    public void showEmpty(short emptyType) {
+        // Empty type 1 uses this module's empty layout; other types use the base behaviour.
+        if (emptyType == 1) { // 自定义
             mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else { // 默认
-            super.showEmpty(level);
+            super.showEmpty(emptyType);
         }
     }
 

@@ -293,12 +293,12 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
 
 
     @Override
-    public void showEmpty(short lifecycle) {
-        // Lifecycle 1 gets the empty-content layout; other values use the base behaviour.
-        if (lifecycle == 1) {
+    public void showEmpty(short emptyType) {
+        // Empty type 1 gets the empty-content layout; other values use the base behaviour.
+        if (emptyType == 1) {
             mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
-            super.showEmpty(lifecycle);
+            super.showEmpty(emptyType);
         }
     }
 

@@ -317,12 +317,12 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
     }
 
     @Override
-    public void showEmpty(short mask) {
-        // Mask 1 uses this module's empty layout. Every other mask keeps the base behaviour.
-        if (mask == 1) {
+    public void showEmpty(short emptyType) {
+        // Empty type 1 uses this module's empty layout. Every other type keeps the base behaviour.
+        if (emptyType == 1) {
             mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
-            super.showEmpty(mask);
+            super.showEmpty(emptyType);
         }
     }
 

@@ -162,12 +162,12 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
     }
 
     @Override
-    public void showEmpty(short empty_content) {
+    public void showEmpty(short emptyType) {
         // Only the value 1 gets the empty-content layout; other values keep the base behaviour.
-        if (empty_content == 1) {
+        if (emptyType == 1) {
             mEmptyView.showEmpty(R.layout.layout_empty_content);
         } else {
-            super.showEmpty(empty_content);
+            super.showEmpty(emptyType);
         }
     }
 
