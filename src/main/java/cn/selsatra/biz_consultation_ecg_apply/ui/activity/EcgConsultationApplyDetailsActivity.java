@@ -359,8 +359,8 @@ public class EcgConsultationApplyDetailsActivity extends BaseActivity {
         .compose(new UITransformer())
         .subscribe(new Subscriber<List<String>>() {
           @Override
-          public void onNext(List<String> cityBeens) {
-            saveRecordUrls(cityBeens);
+          public void onNext(List<String> urls) {
+            saveRecordUrls(urls);
           }
 
           @Override

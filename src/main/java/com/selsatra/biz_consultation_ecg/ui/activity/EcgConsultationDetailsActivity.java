@@ -594,8 +594,8 @@ public class EcgConsultationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<String> video) {
-                        handleRecordUrls(video);
+                    public void onNext(List<String> urls) {
+                        handleRecordUrls(urls);
                     }
                 });
         mComp.add(mSub);

@@ -466,8 +466,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                     }
 
                     @Override
-                    public void onNext(Boolean file) {
-                        onSuccess(file);
+                    public void onNext(Boolean success) {
+                        onSuccess(success);
                     }
 
                     private void onSuccess(Boolean resp) {
@@ -540,8 +540,8 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
                     }
 
                     @Override
-                    public void onNext(Boolean file) {
-                        onSuccess(file);
+                    public void onNext(Boolean success) {
+                        onSuccess(success);
                     }
 
                     private void onSuccess(Boolean resp) {

@@ -383,8 +383,8 @@ public class FilterFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(List<ServiceCenterResp> object) {
-                        showServiceCenters(object);
+                    public void onNext(List<ServiceCenterResp> serviceCenters) {
+                        showServiceCenters(serviceCenters);
                     }
 
                     void showServiceCenters(List<ServiceCenterResp> dataList) {

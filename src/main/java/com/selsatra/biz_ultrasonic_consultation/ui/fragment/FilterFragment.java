@@ -430,11 +430,11 @@ public class FilterFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(List<String> dataDicInfoResps) {
-                        onExamTypes(dataDicInfoResps);
+                    public void onNext(List<String> examTypes) {
+                        onExamTypes(examTypes);
                     }
 
-                    private void onExamTypes(List<String> dataDicInfoResps) {
+                    private void onExamTypes(List<String> examTypes) {
 
                     }
                 });
