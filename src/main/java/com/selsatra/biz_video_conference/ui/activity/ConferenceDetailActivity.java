@@ -801,10 +801,10 @@ public class ConferenceDetailActivity extends BaseActivity {
             adapter.setData(videoKindEntities);
             Builders.listDialog(this).setAdapter(adapter).setOnItemClickListener(new ListDialog.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int i, long l, DialogInterface dialog) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dialog) {
                     // Reads the item from the dialog's adapter so the click position maps to the
                     // list that was set on it.
-                    VideoRecordEntity entity = (VideoRecordEntity) parent.getAdapter().getItem(i);
+                    VideoRecordEntity entity = (VideoRecordEntity) parent.getAdapter().getItem(position);
                     startVideoWebviewActivity(entity.getUrl());
                     dialog.dismiss();
                 }
