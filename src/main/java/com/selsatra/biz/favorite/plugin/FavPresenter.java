@@ -207,14 +207,14 @@ public class FavPresenter {
                     final int createEntryPosition = 0;
 
                     @Override
-                    public void onItemClick(AdapterView<?> adapter, View parent, int position, long id, DialogInterface dlg) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dlg) {
                         if (position == createEntryPosition) {
                             showAddCatalogDialog(projectCode, businessType, businessVersion, businessName);
                         } else {
                             showProgress(true);
                             // The item is read from the adapter so the index already accounts for
                             // the create row.
-                            MyFavoritesBean myFavoritesBean = (MyFavoritesBean) adapter.getAdapter().getItem(position);
+                            MyFavoritesBean myFavoritesBean = (MyFavoritesBean) parent.getAdapter().getItem(position);
                             addToCatalog(projectCode, businessType, businessName, myFavoritesBean);
                         }
                     }

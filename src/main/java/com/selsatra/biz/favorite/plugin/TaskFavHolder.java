@@ -178,12 +178,12 @@ public class TaskFavHolder {
         TaskFavHolder holder;
 
         @Override
-        public void onItemClick(AdapterView<?> adapter, View parent, int position, long id, DialogInterface dlg) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dlg) {
             if (position == 0) {
                 holder.showAddCatalogDialog();
             } else {
                 holder.showProgress(true);
-                Category category = (Category) adapter.getAdapter().getItem(position);
+                Category category = (Category) parent.getAdapter().getItem(position);
                 holder.collectTo(folderId, category.getId());
             }
         }
