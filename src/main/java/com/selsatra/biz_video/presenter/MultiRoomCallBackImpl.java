@@ -310,7 +310,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public void onRoomData(String data, long dateTime) {
+    public void onRoomData(String key, long value) {
 
     }
 
@@ -400,7 +400,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public void onRoomPhoneCallingStatus(String from, int status, int duration) {
+    public void onRoomPhoneCallingStatus(String number, int status, int direct) {
 
     }
 
@@ -435,7 +435,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public void onLottery(byte userId, String lotteryName) {
+    public void onLottery(byte result, String desc) {
 
     }
 
@@ -547,12 +547,12 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public String onSettingQuery(String string) {
+    public String onSettingQuery(String key) {
         return null;
     }
 
     @Override
-    public int onSettingQuery(String string, int integer) {
+    public int onSettingQuery(String key, int type) {
         return 0;
     }
 

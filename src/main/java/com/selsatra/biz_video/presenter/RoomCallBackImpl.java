@@ -464,7 +464,7 @@ public class RoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public void onSettingSet(String filterKey, String value) {
+    public void onSettingSet(String key, String value) {
 
     }
 
@@ -509,7 +509,7 @@ public class RoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     @Override
-    public void onRoomData(String filterKey, long value) {
+    public void onRoomData(String key, long value) {
 
     }
 
