@@ -393,9 +393,9 @@ public class VideoActivity extends BaseAudioAndVideoActivity implements View.OnC
      * 切换静音按钮
      */
     @Override
-    public void switchmute(boolean b) {
+    public void switchmute(boolean mute) {
         // true shows the mute_off icon and false shows the mute_on icon.
-        if (b) {
+        if (mute) {
             ivMute.setImageResource(R.drawable.ic_mute_off);
         } else {
             ivMute.setImageResource(R.drawable.ic_mute_on);
@@ -406,8 +406,8 @@ public class VideoActivity extends BaseAudioAndVideoActivity implements View.OnC
      * 切换听筒扬声器按钮
      */
     @Override
-    public void switchspeaker(boolean b) {
-        if (b) {
+    public void switchspeaker(boolean speaker) {
+        if (speaker) {
             ivHandsfree.setImageResource(R.drawable.ic_speaker_off);
         } else {
             ivHandsfree.setImageResource(R.drawable.ic_speaker_on);
