@@ -187,7 +187,7 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
         });
         ultrasonicSightEdt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 hideSoftInput();
             }
         });
@@ -199,7 +199,7 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
         });
         diagnosisEdt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 hideSoftInput();
             }
         });
