@@ -721,9 +721,9 @@ public class SpecialistConsultationDetailsFragment extends BaseFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Elapsed ms since start; with consultTime 90, a tick at 86,395,000 ms remaining
-                // gives ot 5000 and time 95.
-                long ot = 24 * 60 * 60 * 1000 - millisUntilFinished;
-                int time = consultTime + (int) (ot / 1000);
+                // gives elapsedMillis 5000 and time 95.
+                long elapsedMillis = 24 * 60 * 60 * 1000 - millisUntilFinished;
+                int time = consultTime + (int) (elapsedMillis / 1000);
                 // Written back so the response object holds the live duration for anything that
                 // reads it later.
                 mDetailsResp.setConsult_time(time);
