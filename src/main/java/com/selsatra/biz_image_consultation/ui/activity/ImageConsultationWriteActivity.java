@@ -503,10 +503,10 @@ public class ImageConsultationWriteActivity extends BaseActivity implements Spee
             @Override
             public void onTick(long millisUntilFinished) {
                 // Elapsed whole seconds since the timer started. For example, with consultTime 120
-                // and millisUntilFinished 86,395,000, integration is 5 and the label shows the
+                // and millisUntilFinished 86,395,000, elapsedSeconds is 5 and the label shows the
                 // duration for 125.
-                long integration = (86400000L - millisUntilFinished) / 1000;
-                String timeStr = DateUtil.formatDuration(consultTime + (int) integration);
+                long elapsedSeconds = (86400000L - millisUntilFinished) / 1000;
+                String timeStr = DateUtil.formatDuration(consultTime + (int) elapsedSeconds);
 
                 // Guarded so a tick arriving after the views are gone does not touch a missing
                 // view.
