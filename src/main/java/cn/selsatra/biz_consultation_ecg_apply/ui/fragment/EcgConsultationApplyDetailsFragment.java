@@ -610,16 +610,16 @@ public class EcgConsultationApplyDetailsFragment extends BaseFragment {
     /**
      * Counts up, not down. The parameter is the starting value, and one is added per elapsed tick
      * of 1000 ms. For example, with a start of 120, the tick about 3 s in has millisUntilFinished
-     * near 86397000, so miao is 3 and 123 is formatted. After 86400000 ms (24 h) the ticks stop,
-     * onFinish does nothing, and the last text stays.
+     * near 86397000, so elapsedSeconds is 3 and 123 is formatted. After 86400000 ms (24 h) the
+     * ticks stop, onFinish does nothing, and the last text stays.
      */
-    private void startCountDown(int ms) {
+    private void startCountDown(int startSeconds) {
         final long MILLIS_IN_FUTURE = 86400000L;
         mCountDownTimer = new CountDownTimer(MILLIS_IN_FUTURE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int miao = (int) ((MILLIS_IN_FUTURE - millisUntilFinished) / 1000);
-                int duration = ms + miao;
+                int elapsedSeconds = (int) ((MILLIS_IN_FUTURE - millisUntilFinished) / 1000);
+                int duration = startSeconds + elapsedSeconds;
                 // Ticks can still arrive after the bound view has gone, so a null view is skipped
                 // rather than written to.
                 if (consultCountdownTv != null) {
