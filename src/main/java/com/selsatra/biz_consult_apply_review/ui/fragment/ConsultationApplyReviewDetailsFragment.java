@@ -602,15 +602,15 @@ public class ConsultationApplyReviewDetailsFragment extends BaseFragment {
         mCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int countdown = consult_time;
-                // Despite the name, this counts up. The displayed seconds are consult_time plus
-                // the whole seconds elapsed since start. For example, consult_time 120 and
+                int seconds = consult_time;
+                // This counts up. The displayed seconds are consult_time plus the whole seconds
+                // elapsed since start. For example, consult_time 120 and
                 // millisUntilFinished 86395000 gives 120 + (86400000 - 86395000) / 1000 = 125.
-                countdown += (int) ((time - millisUntilFinished) / 1000);
+                seconds += (int) ((time - millisUntilFinished) / 1000);
                 // A tick can arrive when the bound view is null, so it is checked before each
                 // update.
                 if (consultCountdownTv != null)
-                    consultCountdownTv.setText(DateUtil.formatDuration(countdown));
+                    consultCountdownTv.setText(DateUtil.formatDuration(seconds));
             }
 
             @Override
