@@ -445,26 +445,25 @@ public class EcgReportWriteFragment extends BaseFragment {
     }
 
     /**
-     * Parameters are used as called: rs is the stored sum, r is SV1 and s is RV5. If either of r
-     * or s is empty, the other is shown alone, or "/" when it is empty or "29999". The stored sum
-     * wins unless it is empty or "29999". Otherwise r and s are added as floats, so both must
-     * parse as numbers or Float.valueOf throws NumberFormatException. For example, r "1.5" and s
-     * "2.0" give "3.5".
+     * rs is the stored sum. If either of sv1 or rv5 is empty, the other is shown alone, or "/"
+     * when it is empty or "29999". The stored sum wins unless it is empty or "29999". Otherwise
+     * sv1 and rv5 are added as floats, so both must parse as numbers or Float.valueOf throws
+     * NumberFormatException. For example, sv1 "1.5" and rv5 "2.0" give "3.5".
      */
-    private String checkRv5sv1ValueWrap(String rs, String r, String s) {
-        if (TextUtils.isEmpty(r)) {
-            if (TextUtils.isEmpty(s) || TextUtils.equals(s, "29999")) {
+    private String checkRv5sv1ValueWrap(String rs, String sv1, String rv5) {
+        if (TextUtils.isEmpty(sv1)) {
+            if (TextUtils.isEmpty(rv5) || TextUtils.equals(rv5, "29999")) {
                 return "/";
             }
-            return s;
+            return rv5;
         }
-        if (TextUtils.isEmpty(s)) {
-            if (TextUtils.isEmpty(r) || TextUtils.equals(r, "29999")) {
+        if (TextUtils.isEmpty(rv5)) {
+            if (TextUtils.isEmpty(sv1) || TextUtils.equals(sv1, "29999")) {
                 return "/";
             }
-            return r;
+            return sv1;
         }
-        String rs_data = String.valueOf(Float.valueOf(r) + Float.valueOf(s));
+        String rs_data = String.valueOf(Float.valueOf(sv1) + Float.valueOf(rv5));
         if (TextUtils.isEmpty(rs) || TextUtils.equals(rs, "29999")) {
             return rs_data;
         } else {
