@@ -83,10 +83,10 @@ public class ReviewApprovedDialog extends BaseDialog2Fragment {
                         handleResult((Boolean) o);
                     }
 
-                    private void handleResult(Boolean o) {
+                    private void handleResult(Boolean success) {
                         // Only a true result notifies the callback and closes; false leaves the
                         // dialog open without a message.
-                        if (o) {
+                        if (success) {
                             if (mCallBack != null) {
                                 mCallBack.onApproved();
                             }

@@ -94,10 +94,10 @@ public class ReviewRefuseDialog extends BaseDialog2Fragment {
                         handleResult((Boolean) o);
                     }
 
-                    private void handleResult(Boolean o) {
+                    private void handleResult(Boolean success) {
                         // Only true notifies the callback and closes; false keeps the dialog and
                         // the typed reason.
-                        if (o) {
+                        if (success) {
                             if (mCallBack != null) {
                                 mCallBack.onRefused();
                             }
