@@ -549,23 +549,23 @@ public class ImageConsultationWriteActivity extends BaseActivity implements Spee
     }
 
     //语音中根据获取到的音量数值来变换模拟声波的大小
-    private void onReceiveMaxVolume(ImageView mv, int MaxVolume) {
+    private void onReceiveMaxVolume(ImageView volumeImg, int maxVolume) {
         // Maps the volume to one of seven wave images, from quiet to loud. For example, 300
         // selects sound_volume_02 and 5000 selects sound_volume_05.
-        if (MaxVolume < 200.0) {
-            mv.setImageResource(R.drawable.sound_volume_01);
-        } else if (MaxVolume > 200.0 && MaxVolume < 600) {
-            mv.setImageResource(R.drawable.sound_volume_02);
-        } else if (MaxVolume > 600 && MaxVolume < 1200) {
-            mv.setImageResource(R.drawable.sound_volume_03);
-        } else if (MaxVolume > 1200 && MaxVolume < 2400) {
-            mv.setImageResource(R.drawable.sound_volume_04);
-        } else if (MaxVolume > 2400 && MaxVolume < 10000) {
-            mv.setImageResource(R.drawable.sound_volume_05);
-        } else if (MaxVolume > 10000 && MaxVolume < 28000.0) {
-            mv.setImageResource(R.drawable.sound_volume_06);
-        } else if (MaxVolume > 28000.0) {
-            mv.setImageResource(R.drawable.sound_volume_07);
+        if (maxVolume < 200.0) {
+            volumeImg.setImageResource(R.drawable.sound_volume_01);
+        } else if (maxVolume > 200.0 && maxVolume < 600) {
+            volumeImg.setImageResource(R.drawable.sound_volume_02);
+        } else if (maxVolume > 600 && maxVolume < 1200) {
+            volumeImg.setImageResource(R.drawable.sound_volume_03);
+        } else if (maxVolume > 1200 && maxVolume < 2400) {
+            volumeImg.setImageResource(R.drawable.sound_volume_04);
+        } else if (maxVolume > 2400 && maxVolume < 10000) {
+            volumeImg.setImageResource(R.drawable.sound_volume_05);
+        } else if (maxVolume > 10000 && maxVolume < 28000.0) {
+            volumeImg.setImageResource(R.drawable.sound_volume_06);
+        } else if (maxVolume > 28000.0) {
+            volumeImg.setImageResource(R.drawable.sound_volume_07);
         }
     }
 
