@@ -436,23 +436,23 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
     /**
      * 处理分贝值
      */
-    private void onReceiveMaxVolume(ImageView mSoundVolumeImg, int max) {
+    private void onReceiveMaxVolume(ImageView volumeImg, int max) {
         // Maps the recognizer's volume to one of seven level images. For example, 800 gives
         // sound_volume_03.
         if (max < 200) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_01);
+            volumeImg.setImageResource(R.drawable.sound_volume_01);
         } else if (max > 200 && max < 600) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_02);
+            volumeImg.setImageResource(R.drawable.sound_volume_02);
         } else if (max > 600 && max < 1200) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_03);
+            volumeImg.setImageResource(R.drawable.sound_volume_03);
         } else if (max > 1200 && max < 2400) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_04);
+            volumeImg.setImageResource(R.drawable.sound_volume_04);
         } else if (max > 2400 && max < 10000) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_05);
+            volumeImg.setImageResource(R.drawable.sound_volume_05);
         } else if (max > 10000 && max < 28000) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_06);
+            volumeImg.setImageResource(R.drawable.sound_volume_06);
         } else if (max > 28000) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_07);
+            volumeImg.setImageResource(R.drawable.sound_volume_07);
         }
     }
 
