@@ -35,9 +35,9 @@ public class ConsultationScheduleListAdapter extends BaseAdapter2<ScheduleListRe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        ScheduleListResp bean = getItem(i);
+        ScheduleListResp bean = getItem(position);
 
         holder.nameTv.setText(bean.getPatient_name());
         holder.sexTv.setText(bean.getPatient_sex());

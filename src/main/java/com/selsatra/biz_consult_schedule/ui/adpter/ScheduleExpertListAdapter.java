@@ -89,9 +89,9 @@ public class ScheduleExpertListAdapter extends BaseAdapter2<ScheduleExpertListRe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        final ScheduleExpertListResp expert = getItem(i);
+        final ScheduleExpertListResp expert = getItem(position);
         GlideApp.with(mContext).load(expert.getHeadPicUrl()).error(R.drawable.ic_avatar_doctor_man).into(holder.doctorHeadPicImg);
         holder.doctorNameTv.setText(expert.getCustomer_name());
         holder.doctorTitleTv.setText(expert.getTitle());

@@ -98,12 +98,12 @@ public class EcgConsultationMainActivity extends BaseActivity {
 
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                ((EcgConsultationListFragment) mFragments.get(i)).start();
+            public void onTabSelect(int position) {
+                ((EcgConsultationListFragment) mFragments.get(position)).start();
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -132,13 +132,13 @@ public class ImageConsultationApplyMainActivity extends BaseActivity {
         mTabLayout.setTabData(mTabEntities, this, R.id.content_container, mFragments);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                ImageConsultationApplyListFragment fragment = (ImageConsultationApplyListFragment) mFragments.get(i);
+            public void onTabSelect(int position) {
+                ImageConsultationApplyListFragment fragment = (ImageConsultationApplyListFragment) mFragments.get(position);
                 fragment.start();
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -32,15 +32,15 @@ public class ImageDiagnosisListAdapter extends BaseAdapter2<ImageDiagnosisListRe
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(getInflater().inflate(R.layout.item_image_diagnosis, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder type.
         ViewHolder viewHolder = (ViewHolder)holder;
-        ImageDiagnosisListResp item = getItem(i);
+        ImageDiagnosisListResp item = getItem(position);
         viewHolder.patientNameTv.setText(item.getPatientName());
         viewHolder.patientSexTv.setText(item.getPatientSex());
         // An age of zero or less hides the field. A positive age is joined to its unit with no
