@@ -396,14 +396,12 @@ public class EcgDiagnosisDetailActivity extends BaseActivity {
             BaseSimpleListAdapter<EcgViewUrlResp> adapter = new BaseSimpleListAdapter(this) {
                 @Override
                 protected String getText(Object o) {
-                    EcgViewUrlResp newO = (EcgViewUrlResp) o;
-                    return getFileName(newO);
+                    return getFileName((EcgViewUrlResp) o);
                 }
 
                 @Override
                 protected int getIconRes(Object o) {
-                    EcgViewUrlResp newO = (EcgViewUrlResp) o;
-                    return getViewType(newO);
+                    return getViewType((EcgViewUrlResp) o);
                 }
 
                 protected String getFileName(EcgViewUrlResp o) {
