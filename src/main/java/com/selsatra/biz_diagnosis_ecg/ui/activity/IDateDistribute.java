@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 public interface IDateDistribute {
 
     /**
-     * Passes a chosen time range between fragments; distributor identifies the sending fragment.
+     * Passes the report text between fragments; distributor identifies the sending fragment.
      */
-    void distributeDate(Fragment distributor, String startTime, String endTime);
+    void distributeDate(Fragment distributor, String sightContent, String diagnosisContent);
 }
