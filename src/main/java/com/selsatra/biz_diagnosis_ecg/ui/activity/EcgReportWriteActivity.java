@@ -720,9 +720,9 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
         }
         Fragment currentFragment = mFragments.get(mTabLayout.getCurrentTab());
         if (fragment == currentFragment) {
-            for (Fragment fragment1 : mFragments) {
-                if (fragment1 != currentFragment) {
-                    ((EcgReportWriteFragment) fragment1).setReportText(sightContent, diagnosisContent);
+            for (Fragment otherFragment : mFragments) {
+                if (otherFragment != currentFragment) {
+                    ((EcgReportWriteFragment) otherFragment).setReportText(sightContent, diagnosisContent);
                 }
             }
         }
