@@ -41,7 +41,6 @@ public class DownloadUtil {
         assert downloadManager != null;
         //把request加入等待队列中，并且获取加入队列中的id
         final long downloadId = downloadManager.enqueue(request);
-        final DownloadManager downloadManager1 = downloadManager;
         //开启一个广播接收者监听是否下载完毕
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -50,7 +49,7 @@ public class DownloadUtil {
                 // ignored by the id check.
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
                 if(id == downloadId){
-                    Uri downloadedUri = downloadManager1.getUriForDownloadedFile(id);
+                    Uri downloadedUri = downloadManager.getUriForDownloadedFile(id);
                     // listener must be set before the download finishes, because it is called
                     // directly here.
                     listener.onDownloaded(downloadedUri);
