@@ -75,14 +75,14 @@ public class ConsultationApplyReviewMainActivity extends BaseActivity {
             filter.setEndTime(defaultRange.second);
             ConsultationApplyReviewListFragment fragment = ConsultationApplyReviewListFragment.newInstance(entity);
             // A final copy of the loop index, so each callback updates the badge of its own tab.
-            final int tmp_i = i;
+            final int tabIndex = i;
             fragment.setCallBack(new ConsultationApplyReviewListFragment.CallBack() {
                 @Override
                 public void onTotalCountChanged(int count) {
                     // Count updates can arrive after unbinding has nulled the tab layout.
                     if(mTabLayout != null) {
-                        mTabLayout.showMsg(tmp_i, count);
-                        mTabLayout.setMsgMargin(tmp_i, 8f, 8f);
+                        mTabLayout.showMsg(tabIndex, count);
+                        mTabLayout.setMsgMargin(tabIndex, 8f, 8f);
                     }
                 }
             });

@@ -81,15 +81,15 @@ public class ImageDiagnosisMainActivity extends BaseActivity {
 
             final ImageDiagnosisListFragment fragment = ImageDiagnosisListFragment.newInstance(query);
             // The anonymous callback needs an effectively final copy of the loop index.
-            final int finalI = i;
+            final int tabIndex = i;
             fragment.setCallBack(new ImageDiagnosisListFragment.CallBack() {
                 @Override
                 public void onTotalCount(int count) {
                     // The binding clears mTabLayout on unbind, so a count that arrives after that
                     // is ignored.
                     if (mTabLayout != null) {
-                        mTabLayout.showMsg(finalI, count);
-                        mTabLayout.setMsgMargin(finalI, 0.0F, 8.0F);
+                        mTabLayout.showMsg(tabIndex, count);
+                        mTabLayout.setMsgMargin(tabIndex, 0.0F, 8.0F);
                     }
                 }
             });
