@@ -147,14 +147,14 @@ public abstract class BaseServiceAdapter extends BaseRecyclerAdapter<ServiceItem
         float endX = 0;
         float endY = 0;
         if (viewEndVH == null) {
-            int endspacecount = endSlm.getSpanCount();
-            int tarow = targetPosition / endspacecount;
+            int spanCount = endSlm.getSpanCount();
+            int tarow = targetPosition / spanCount;
 
-            int tacolumn = targetPosition % endspacecount;
+            int tacolumn = targetPosition % spanCount;
             // First column of a row: use the first item of the row above and go down one item
             // height. With 4 spans, target 8 is row 2, column 0, so position 4 is used.
             if (tacolumn == 0) {
-                viewEndVH = endSlm.findViewByPosition((tarow - 1) * endspacecount);
+                viewEndVH = endSlm.findViewByPosition((tarow - 1) * spanCount);
                 if (viewEndVH != null) {
                     viewEndVH.getLocationOnScreen(stopLocation);
                     endX = stopLocation[0];
@@ -175,7 +175,7 @@ public abstract class BaseServiceAdapter extends BaseRecyclerAdapter<ServiceItem
                     // Gap per column = (list width − paddings − spans × item width) / spans. With
                     // width 1080, no padding, 4 spans and items of 240, the gap is 30, so endX =
                     // previous x + 270.
-                    int item_padding = (target_recyclerView.getWidth() - target_recyclerView.getPaddingLeft() - target_recyclerView.getPaddingRight() - (endspacecount * item_layoutwidth)) / endspacecount;
+                    int item_padding = (target_recyclerView.getWidth() - target_recyclerView.getPaddingLeft() - target_recyclerView.getPaddingRight() - (spanCount * item_layoutwidth)) / spanCount;
                     viewEndVH.getLocationOnScreen(stopLocation);
                     endX = stopLocation[0] + item_padding + item_layoutwidth;
                     endY = stopLocation[1];
