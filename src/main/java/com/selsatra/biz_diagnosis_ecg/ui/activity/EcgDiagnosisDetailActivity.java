@@ -401,14 +401,14 @@ public class EcgDiagnosisDetailActivity extends BaseActivity {
 
                 @Override
                 protected int getIconRes(Object o) {
-                    return getViewType((EcgViewUrlResp) o);
+                    return getFileIconRes((EcgViewUrlResp) o);
                 }
 
                 protected String getFileName(EcgViewUrlResp o) {
                     return o.getEcg_file_name();
                 }
 
-                protected int getViewType(EcgViewUrlResp o) {
+                protected int getFileIconRes(EcgViewUrlResp o) {
                     // Returns 0 for every entry, so all rows use the same icon value.
                     return 0;
                 }
