@@ -31,6 +31,7 @@ import com.selsatra.biz_image_diagnosis.ui.service.DiagnosisAuthorityService;
 import com.selsatra.biz_image_diagnosis_apply.ui.activity.ImageDiagnosisApplyMainActivity;
 import com.selsatra.biz_login.R;
 import com.selsatra.biz_login.R2;
+import com.selsatra.biz_login.model.constants.ServiceGroupType;
 import com.selsatra.biz_login.model.constants.ServiceItemType;
 import com.selsatra.biz_login.model.domain.ServiceGroup;
 import com.selsatra.biz_login.model.domain.ServiceItemInfo;
@@ -146,7 +147,7 @@ public class MoreServiceActivity extends BaseRefreshActivity<List<ServiceGroup>>
             protected Observable<List<ServiceGroup>> fetchData() {
                 // Recreated on every fetch and filled in the combiner below; showData reads it, so
                 // it must be populated before showData runs.
-                myServiceGroup = new ServiceGroup(0);
+                myServiceGroup = new ServiceGroup(ServiceGroupType.mine);
                 return Observable.zip(serviceConfigManager.fetchUserServiceConfig(isLocalLoad)
                                 .onErrorReturn(new Func1<Throwable, List<UserServiceConfigResp>>() {
                                     @Override
