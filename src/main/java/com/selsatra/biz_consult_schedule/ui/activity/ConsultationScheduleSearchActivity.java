@@ -123,12 +123,12 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
     /*隐藏搜索下拉*/
     private void hideSearchContentFragment()
     {
-        Fragment searchABove = getSupportFragmentManager().findFragmentById(R.id.search_container);
-        if (searchABove != null && searchABove.isVisible()) {//搜索下拉可见
+        Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
+        if (oldFragment != null && oldFragment.isVisible()) {//搜索下拉可见
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out
                     , R.anim.push_down_in, R.anim.push_down_out);
-            transaction.hide(searchABove);
+            transaction.hide(oldFragment);
             transaction.commit();
         }
     }
@@ -136,16 +136,16 @@ public class ConsultationScheduleSearchActivity extends BaseSearchActivity
     /*显示搜索下拉*/
     private void setupSearchContentFragment(boolean isForce)
     {
-        Fragment searchABove = getSupportFragmentManager().findFragmentById(R.id.search_container);
+        Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         // isAbove records visibility before any transaction changes it. beShow is true on first
         // setup and on back from the list because isForce is passed.
-        boolean isAbove = searchABove != null && searchABove.isVisible();//true 之前可见
+        boolean isAbove = oldFragment != null && oldFragment.isVisible();//true 之前可见
         boolean beShow = isForce || isAbove;
-        if (searchABove != null && !(searchABove instanceof SearchContentFragment)) {//如果不是就去掉
+        if (oldFragment != null && !(oldFragment instanceof SearchContentFragment)) {//如果不是就去掉
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out
                     , R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.remove(searchABove);
+            transaction.remove(oldFragment);
             transaction.commit();
         }
         if (mSearchContentFragment == null) {
