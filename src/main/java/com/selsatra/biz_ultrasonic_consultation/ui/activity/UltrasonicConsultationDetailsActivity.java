@@ -157,7 +157,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                         @Override public void onCompleted() { showLoading(false); }
                         @Override public void onError(Throwable e) { showLoading(false); showMsg(e.getMessage());}
 
-                        public void handleResult(Boolean bol) { if (bol) { finish(); } else { showMsg("释放会诊任务失败");} }
+                        public void handleResult(Boolean success) { if (success) { finish(); } else { showMsg("释放会诊任务失败");} }
                     });
             mComp.add(sub);
         } else {
@@ -445,7 +445,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                     @Override public void onError(Throwable e) { showLoading(false); showMsg(e.getMessage());}
                     // The details are reloaded whatever boolean the server returns; only an error
                     // skips the reload.
-                    public void handleResult(Boolean bol) { mDetailFragment.pullLoad(); }
+                    public void handleResult(Boolean success) { mDetailFragment.pullLoad(); }
                 });
 
         mComp.add(mSub);
@@ -552,7 +552,7 @@ public class UltrasonicConsultationDetailsActivity extends BaseActivity {
                     }
 
                     @Override public void onError(Throwable e) { showLoading(false); showMsg(e.getMessage()); }
-                    public void handleResult(Boolean bol) {}
+                    public void handleResult(Boolean success) {}
                 });
 
         mComp.add(mSub);
