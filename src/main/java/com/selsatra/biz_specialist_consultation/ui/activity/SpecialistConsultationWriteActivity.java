@@ -460,11 +460,10 @@ public class SpecialistConsultationWriteActivity extends BaseActivity implements
         }
     }
 
-    private void printResult(EditText view, String resultStr) {
+    private void printResult(EditText view, String result) {
         // Inserts at the cursor, keeping existing text around it. An empty result leaves the field
         // untouched.
         int editStart = view.getSelectionStart();
-        String result = resultStr;
         if (!TextUtils.isEmpty(result) && result.length() > 0) {
             view.getText().insert(editStart, result);
         }
