@@ -123,11 +123,11 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
      * Passing true forces the picker to show. Passing false only re-shows it when it is already
      * visible.
      */
-    private void setupSearchContentFragment(boolean isHideList) {
+    private void setupSearchContentFragment(boolean isForce) {
         Fragment searchFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         boolean isSearchVisible = searchFragment != null && searchFragment.isVisible();
         // shown when requested or when the search panel is already visible
-        boolean flag = isHideList || isSearchVisible;
+        boolean shouldShow = isForce || isSearchVisible;
 
         if (searchFragment != null && !(searchFragment instanceof SearchContentFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -142,7 +142,7 @@ public class ImageDiagnosisApplySearchActivity extends BaseSearchActivity {
                 mSearchContentFragment = new SearchContentFragment();
             }
         }
-        if (!mSearchContentFragment.isVisible() && flag) {
+        if (!mSearchContentFragment.isVisible() && shouldShow) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Fades when a visible panel is replaced, and slides in when the panel was hidden.
             if (isSearchVisible) {
