@@ -131,14 +131,14 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
     /**
      * 显示搜索内容的Fragment
      */
-    private void setupSearchContentFragment(boolean isShowAnim) {
+    private void setupSearchContentFragment(boolean isShow) {
         Fragment OldSearchFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
 
         // True when the old panel is currently visible. It selects the fade animation below
         // instead of push-down.
-        boolean isHidden = OldSearchFragment != null && OldSearchFragment.isVisible();
+        boolean wasVisible = OldSearchFragment != null && OldSearchFragment.isVisible();
         // A visible old panel forces this to true. All calls in this class pass true anyway.
-        isShowAnim = isShowAnim || (OldSearchFragment != null && OldSearchFragment.isVisible());
+        isShow = isShow || (OldSearchFragment != null && OldSearchFragment.isVisible());
 
         if (OldSearchFragment != null && !(OldSearchFragment instanceof SearchContentFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -156,9 +156,9 @@ public class EcgConsultationApplySearchActivity extends BaseSearchActivity {
             }
         }
 
-        if (!mSearchContentFragment.isVisible() && isShowAnim) {
+        if (!mSearchContentFragment.isVisible() && isShow) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (isHidden) {
+            if (wasVisible) {
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
