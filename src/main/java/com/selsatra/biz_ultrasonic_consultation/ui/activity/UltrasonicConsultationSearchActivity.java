@@ -127,17 +127,17 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
         }
     }
 
-    private void setupSearchContentFragment(boolean replace) {
+    private void setupSearchContentFragment(boolean isShow) {
 
         Fragment tempSearchContentFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         // True when a fragment is already visible in the search container, which picks the fade
         // animation; otherwise the push-down one is used.
-        boolean isReplace = false;
+        boolean wasVisible = false;
         if(tempSearchContentFragment!=null && tempSearchContentFragment.isVisible()) {
-            isReplace = true;
+            wasVisible = true;
         }
         // A visible search-container fragment forces the swap even when the caller passes false.
-        replace = replace || (tempSearchContentFragment!=null && tempSearchContentFragment.isVisible());
+        isShow = isShow || (tempSearchContentFragment!=null && tempSearchContentFragment.isVisible());
 
         if (tempSearchContentFragment != null && !(tempSearchContentFragment instanceof SearchContentFragment)) {
 
@@ -156,10 +156,10 @@ public class UltrasonicConsultationSearchActivity extends BaseSearchActivity {
         }
 
 
-        if (!mSearchContentFragment.isVisible() && replace) {
+        if (!mSearchContentFragment.isVisible() && isShow) {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if(isReplace){
+            if(wasVisible){
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             }else{
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
