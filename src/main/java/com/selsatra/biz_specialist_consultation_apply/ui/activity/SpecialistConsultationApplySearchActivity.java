@@ -120,7 +120,7 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
         transaction.commit();
     }
 
-    private void setupSearchContentFragment(boolean selectFragment) {
+    private void setupSearchContentFragment(boolean isShow) {
         Fragment searchContentFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         // Checked before any transaction: a pane that was already visible gets the fade animation,
         // otherwise the push-down one.
@@ -128,11 +128,11 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
         if (searchContentFragment != null && searchContentFragment.isVisible())
             animThis = 1;
 
-        // With selectFragment false, the pane is still shown when one is currently visible, so
+        // With isShow false, the pane is still shown when one is currently visible, so
         // false only stops a hidden pane from appearing.
-        if (!selectFragment) {
+        if (!isShow) {
             if (searchContentFragment != null && searchContentFragment.isVisible())
-                selectFragment = true;
+                isShow = true;
         }
 
         if (searchContentFragment != null && !(searchContentFragment instanceof SearchContentFragment)) {
@@ -147,7 +147,7 @@ public class SpecialistConsultationApplySearchActivity extends BaseSearchActivit
             if (null == mSearchContentFragment)
                 mSearchContentFragment = new SearchContentFragment();
         }
-        if (!mSearchContentFragment.isVisible() && selectFragment) {
+        if (!mSearchContentFragment.isVisible() && isShow) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (animThis > 0)
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
