@@ -141,21 +141,21 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
     /**
      * 建立搜索内容页面
      */
-    private void setupSearchContentFragment(boolean enableAnim) {
+    private void setupSearchContentFragment(boolean isShow) {
         // contentFragmentVisible picks the animation: a fade when the picker area already shows
         // something, a push-down otherwise.
         boolean contentFragmentVisible = false;
-        boolean searchFragmentAnim = false;
+        boolean shouldShow = false;
         Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         if(contentFragment != null && contentFragment.isVisible()) {
-            searchFragmentAnim = true;
+            shouldShow = true;
             contentFragmentVisible = true;
         }
 
-        // enableAnim forces the transaction below even when nothing was visible in the picker
+        // isShow forces the transaction below even when nothing was visible in the picker
         // area.
-        if(enableAnim){
-            searchFragmentAnim = true;
+        if(isShow){
+            shouldShow = true;
         }
         if(contentFragment != null){
             if(!(contentFragment instanceof SearchContentFragment)) {
@@ -172,7 +172,7 @@ public class ImageConsultationApplySearchActivity extends BaseSearchActivity {
                 mSearchContentFragment = new SearchContentFragment();
             }
         }
-        if(!mSearchContentFragment.isVisible() && searchFragmentAnim){
+        if(!mSearchContentFragment.isVisible() && shouldShow){
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if(contentFragmentVisible){
                 ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
