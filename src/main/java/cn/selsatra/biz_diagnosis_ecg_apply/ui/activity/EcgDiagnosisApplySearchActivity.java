@@ -123,14 +123,14 @@ public class EcgDiagnosisApplySearchActivity extends BaseSearchActivity {
     }
 
     /**
-     * When isHideListFragment is true, the picker always shows. When false, it shows only if a
+     * When isForce is true, the picker always shows. When false, it shows only if a
      * visible fragment already sits in search_container. A visible predecessor gets the fade
      * animation; otherwise the push-down one is used.
      */
-    private void setupSearchContentFragment(boolean isHideListFragment) {
+    private void setupSearchContentFragment(boolean isForce) {
         Fragment originFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         boolean isAnim = originFragment != null && originFragment.isVisible();
-        boolean isShow = isHideListFragment ? true : (originFragment != null && originFragment.isVisible());
+        boolean isShow = isForce ? true : (originFragment != null && originFragment.isVisible());
 
         if (originFragment != null && !(originFragment instanceof SearchContentFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
