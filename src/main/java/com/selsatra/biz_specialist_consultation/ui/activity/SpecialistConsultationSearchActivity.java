@@ -135,12 +135,12 @@ public class SpecialistConsultationSearchActivity extends BaseSearchActivity {
         transaction.commit();
     }
 
-    private void setupSearchContentFragment(boolean anima) {
+    private void setupSearchContentFragment(boolean isForce) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         // oldVisibleState picks the animation, and newVisibleState decides whether to show at all.
-        // With anima false, the picker shows only if the container already had a visible fragment.
+        // With isForce false, the picker shows only if the container already had a visible fragment.
         boolean oldVisibleState = oldFragment != null && oldFragment.isVisible();
-        boolean newVisibleState = anima || (oldFragment != null && oldFragment.isVisible());
+        boolean newVisibleState = isForce || (oldFragment != null && oldFragment.isVisible());
 
         if (oldFragment != null && !(oldFragment instanceof SearchContentFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
