@@ -163,8 +163,8 @@ public class EcgConsultationApplyListFragment extends BaseLoadMore2Fragment<Cons
     }
 
     @Override
-    public void showData(List<ConsultationApplyListResp> data, boolean isRefresh) {
-        super.showData(data, isRefresh);
+    public void showData(List<ConsultationApplyListResp> data, boolean hasMore) {
+        super.showData(data, hasMore);
         // The total is reported only when a callback is set and the page size is not 0.
         if(mCallBack != null && mQuery.getPageSize() != 0){
             mCallBack.onTotalCount(mTotalCount);

@@ -259,8 +259,8 @@ public class EcgDiagnosisApplyListFragment extends BaseLoadMore2Fragment<EcgDiag
     }
 
     @Override
-    public void showData(List<EcgDiagnosisApplyListResp> data, boolean isRefresh) {
-        super.showData(data, isRefresh);
+    public void showData(List<EcgDiagnosisApplyListResp> data, boolean hasMore) {
+        super.showData(data, hasMore);
         if (mCallBack != null) {
             // Page index 0 never reports a count; every other index reports the total from the
             // latest fetch.

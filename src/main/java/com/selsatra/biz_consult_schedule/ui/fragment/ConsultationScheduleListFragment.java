@@ -166,8 +166,8 @@ public class ConsultationScheduleListFragment extends BaseLoadMore2Fragment<Sche
     }
 
     @Override
-    public void showData(List<ScheduleListResp> list, boolean isClear) {
-        super.showData(list, isClear);
+    public void showData(List<ScheduleListResp> list, boolean hasMore) {
+        super.showData(list, hasMore);
         // With page size 7, the total is never reported to the callback.
         if (mCallBack != null && mQuery.getPageSize() != 7) {
             mCallBack.onTotalCountChanged(mTotalCount);

@@ -175,8 +175,8 @@ public class EcgDiagnosisListFragment extends BaseLoadMore2Fragment<EcgDiagnosis
     }
 
     @Override
-    public void showData(List<EcgDiagnosisListResp> data, boolean isRemoveAll) {
-        super.showData(data, isRemoveAll);
+    public void showData(List<EcgDiagnosisListResp> data, boolean hasMore) {
+        super.showData(data, hasMore);
         // Types 1 and 7 never report the total to the callback.
         if (mCallBack != null && mQuery.getPageIndex() != 1 && mQuery.getPageIndex() != 7) {
             mCallBack.onTotalCount(mTotalCount);

@@ -186,8 +186,8 @@ public class ImageConsultationListFragment extends BaseLoadMore2Fragment<Consult
     }
 
     @Override
-    public void showData(List<ConsultationListResp> list, boolean isReflesh) {
-        super.showData(list, isReflesh);
+    public void showData(List<ConsultationListResp> list, boolean hasMore) {
+        super.showData(list, hasMore);
         // The total is not reported when the page size is 0, even if a callback is set.
         if (null != mCallBack && mQuery.getPageSize() != 0) {
             mCallBack.onTotalCount(mTotalCount);

@@ -176,8 +176,8 @@ public class ImageDiagnosisListFragment extends BaseLoadMore2Fragment<ImageDiagn
     private int mTotalCount;
 
     @Override
-    public void showData(List<ImageDiagnosisListResp> data, boolean isFirstPage) {
-        super.showData(data, isFirstPage);
+    public void showData(List<ImageDiagnosisListResp> data, boolean hasMore) {
+        super.showData(data, hasMore);
         // Pages 1 and 7 never report a total count to the host.
         if (mCallBack != null && mQuery.getPageIndex() != 1 && mQuery.getPageIndex() != 7) {
             mCallBack.onTotalCount(mTotalCount);

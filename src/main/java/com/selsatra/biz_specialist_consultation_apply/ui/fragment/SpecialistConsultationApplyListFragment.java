@@ -158,8 +158,8 @@ public class SpecialistConsultationApplyListFragment extends BaseLoadMore2Fragme
     }
 
     @Override
-    public void showData(List<ConsultationApplyListResp> newItems, boolean refresh) {
-        super.showData(newItems, refresh);
+    public void showData(List<ConsultationApplyListResp> newItems, boolean hasMore) {
+        super.showData(newItems, hasMore);
         // No count is reported when getPageSize() is 0. The value sent is the total from the
         // latest fetched page.
         if (mCallBack != null && mQuery.getPageSize() != 0) {

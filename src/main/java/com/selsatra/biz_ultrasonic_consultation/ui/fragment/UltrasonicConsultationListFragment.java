@@ -174,8 +174,8 @@ public class UltrasonicConsultationListFragment extends BaseLoadMore2Fragment<Co
      * No total is reported when the query's page size is 0, or when no callback is set.
      */
     @Override
-    public void showData(List<ConsultationListResp> data, boolean isLoadAll) {
-        super.showData(data, isLoadAll);
+    public void showData(List<ConsultationListResp> data, boolean hasMore) {
+        super.showData(data, hasMore);
         if (mCallBack != null && mQuery.getPageSize() != 0) {
             mCallBack.onTotalCount(mTotalCount);
         }

@@ -169,8 +169,8 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
     }
 
     @Override
-    public void showData(List<ConferenceItemRespBean> data, boolean noMore) {
-        super.showData(data, noMore);
+    public void showData(List<ConferenceItemRespBean> data, boolean hasMore) {
+        super.showData(data, hasMore);
 
         if (mCallBack != null) {
             // This is the number of rows the adapter holds after this page, not a server-side
