@@ -555,15 +555,15 @@ public class EcgConsultationApplyDetailsFragment extends BaseFragment {
                             .error(R.drawable.ic_avatar_doctor_man)
                             .into(doctorHeadPicImg);
 
-                    String str1 = "心电所见：";
-                    SpannableString opinionStr = new SpannableString(str1 + expert.getSight());
+                    String sightLabel = "心电所见：";
+                    SpannableString opinionStr = new SpannableString(sightLabel + expert.getSight());
                     // The colour covers only the label prefix: indices 0 to 5, the length of
                     // "心电所见：". The expert's text after it keeps the default colour.
-                    opinionStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, str1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    opinionStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, sightLabel.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                    String str2 = "诊断意见：";
-                    SpannableString adaviceStr = new SpannableString(str2 + expert.getDiagnsis());
-                    adaviceStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, str2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    String diagnosisLabel = "诊断意见：";
+                    SpannableString adaviceStr = new SpannableString(diagnosisLabel + expert.getDiagnsis());
+                    adaviceStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, diagnosisLabel.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                     consultOpinionTv.setText(opinionStr);
                     treatmentAdviceTv.setText(adaviceStr);
@@ -610,16 +610,16 @@ public class EcgConsultationApplyDetailsFragment extends BaseFragment {
     /**
      * Counts up, not down. The parameter is the starting value, and one is added per elapsed tick
      * of 1000 ms. For example, with a start of 120, the tick about 3 s in has millisUntilFinished
-     * near 86397000, so miao is 3 and 123 is formatted. After 86400000 ms (24 h) the ticks stop,
-     * onFinish does nothing, and the last text stays.
+     * near 86397000, so elapsedSeconds is 3 and 123 is formatted. After 86400000 ms (24 h) the
+     * ticks stop, onFinish does nothing, and the last text stays.
      */
-    private void startCountDown(int ms) {
+    private void startCountDown(int startSeconds) {
         final long MILLIS_IN_FUTURE = 86400000L;
         mCountDownTimer = new CountDownTimer(MILLIS_IN_FUTURE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int miao = (int) ((MILLIS_IN_FUTURE - millisUntilFinished) / 1000);
-                int duration = ms + miao;
+                int elapsedSeconds = (int) ((MILLIS_IN_FUTURE - millisUntilFinished) / 1000);
+                int duration = startSeconds + elapsedSeconds;
                 // Ticks can still arrive after the bound view has gone, so a null view is skipped
                 // rather than written to.
                 if (consultCountdownTv != null) {

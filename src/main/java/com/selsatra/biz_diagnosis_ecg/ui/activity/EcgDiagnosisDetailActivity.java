@@ -396,21 +396,19 @@ public class EcgDiagnosisDetailActivity extends BaseActivity {
             BaseSimpleListAdapter<EcgViewUrlResp> adapter = new BaseSimpleListAdapter(this) {
                 @Override
                 protected String getText(Object o) {
-                    EcgViewUrlResp newO = (EcgViewUrlResp) o;
-                    return getFileName(newO);
+                    return getFileName((EcgViewUrlResp) o);
                 }
 
                 @Override
                 protected int getIconRes(Object o) {
-                    EcgViewUrlResp newO = (EcgViewUrlResp) o;
-                    return getViewType(newO);
+                    return getFileIconRes((EcgViewUrlResp) o);
                 }
 
                 protected String getFileName(EcgViewUrlResp o) {
                     return o.getEcg_file_name();
                 }
 
-                protected int getViewType(EcgViewUrlResp o) {
+                protected int getFileIconRes(EcgViewUrlResp o) {
                     // Returns 0 for every entry, so all rows use the same icon value.
                     return 0;
                 }

@@ -535,57 +535,57 @@ public class EcgDiagnosisDetailFragment extends BaseFragment {
                     ecgFileNameTV.setText(ecgReportResultEntity.getReportDate());
                 }
 
-                String st = "心电所见：" + ecgReportResultEntity.getTitle();
-                SpannableString tk = new SpannableString(st);
+                String sightText = "心电所见：" + ecgReportResultEntity.getTitle();
+                SpannableString sightSpan = new SpannableString(sightText);
                 // Here the span colors the label itself (index 0 up to the prefix length), unlike
                 // the doctor rows, where the text after the label is colored.
-                tk.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
+                sightSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
                         0, "心电所见：".length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                String st1 = "心电诊断：" + ecgReportResultEntity.getConclusion();
-                SpannableString tk1 = new SpannableString(st1);
-                tk1.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
+                String diagnosisText = "心电诊断：" + ecgReportResultEntity.getConclusion();
+                SpannableString diagnosisSpan = new SpannableString(diagnosisText);
+                diagnosisSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")),
                         0, "心电诊断：".length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                ecgSightTV.setText(tk);
-                ecgDiagnosisTV.setText(tk1);
+                ecgSightTV.setText(sightSpan);
+                ecgDiagnosisTV.setText(diagnosisSpan);
                 mDiagnosisResultGl.addView(itemView);
             }
         } else {
             mDiagnosisResultGl.setVisibility(View.GONE);
         }
 
-        // str and k are declared in the 2020 case and reused by the later cases, since all cases
-        // of a switch share one scope. States outside the three pairs hide the doctor row.
+        // str and doctorSpan are declared in the 2020 case and reused by the later cases, since all
+        // cases of a switch share one scope. States outside the three pairs hide the doctor row.
         switch (ecgDiagnosisDetailResp.getServiceState()) {
             case 2020:
             case 2030:
                 mDoctorLlayout.setVisibility(View.VISIBLE);
                 String str = "书写医生：" + ecgDiagnosisDetailResp.getWrite_customer_name();
-                SpannableString k = new SpannableString(str);
-                k.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(),
-                        k.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mReportDoctorNameTv.setText(k);
+                SpannableString doctorSpan = new SpannableString(str);
+                doctorSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "书写医生：".length(),
+                        doctorSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mReportDoctorNameTv.setText(doctorSpan);
                 mReportDataTv.setText(ecgDiagnosisDetailResp.getWrite_time());
                 break;
             case 3020:
             case 3030:
                 mDoctorLlayout.setVisibility(View.VISIBLE);
                 str = "审核医生：" + ecgDiagnosisDetailResp.getAudit_customer_name();
-                k = new SpannableString(str);
-                k.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(),
-                        k.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mReportDoctorNameTv.setText(k);
+                doctorSpan = new SpannableString(str);
+                doctorSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(),
+                        doctorSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mReportDoctorNameTv.setText(doctorSpan);
                 mReportDataTv.setText(ecgDiagnosisDetailResp.getAudit_time());
                 break;
             case 4020:
             case 4030:
                 mDoctorLlayout.setVisibility(View.VISIBLE);
                 str = "修订医生：" + ecgDiagnosisDetailResp.getRevise_customer_name();
-                k = new SpannableString(str);
-                k.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "修订医生：".length(),
-                        k.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mReportDoctorNameTv.setText(k);
+                doctorSpan = new SpannableString(str);
+                doctorSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "修订医生：".length(),
+                        doctorSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mReportDoctorNameTv.setText(doctorSpan);
                 mReportDataTv.setText(ecgDiagnosisDetailResp.getRevise_time());
                 break;
             default:

@@ -187,7 +187,7 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
         });
         ultrasonicSightEdt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 hideSoftInput();
             }
         });
@@ -199,7 +199,7 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
         });
         diagnosisEdt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 hideSoftInput();
             }
         });
@@ -436,23 +436,23 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
     /**
      * 处理分贝值
      */
-    private void onReceiveMaxVolume(ImageView mSoundVolumeImg, int max) {
+    private void onReceiveMaxVolume(ImageView volumeImg, int max) {
         // Maps the recognizer's volume to one of seven level images. For example, 800 gives
         // sound_volume_03.
         if (max < 200) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_01);
+            volumeImg.setImageResource(R.drawable.sound_volume_01);
         } else if (max > 200 && max < 600) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_02);
+            volumeImg.setImageResource(R.drawable.sound_volume_02);
         } else if (max > 600 && max < 1200) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_03);
+            volumeImg.setImageResource(R.drawable.sound_volume_03);
         } else if (max > 1200 && max < 2400) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_04);
+            volumeImg.setImageResource(R.drawable.sound_volume_04);
         } else if (max > 2400 && max < 10000) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_05);
+            volumeImg.setImageResource(R.drawable.sound_volume_05);
         } else if (max > 10000 && max < 28000) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_06);
+            volumeImg.setImageResource(R.drawable.sound_volume_06);
         } else if (max > 28000) {
-            mSoundVolumeImg.setImageResource(R.drawable.sound_volume_07);
+            volumeImg.setImageResource(R.drawable.sound_volume_07);
         }
     }
 
@@ -627,13 +627,13 @@ public class UltrasonicConsultationWriteActivity extends BaseActivity implements
         // The matcher keeps scanning the string it was created on. Reassigning s inside the loop
         // does not change what it iterates.
         while (matcher.find()) {
-            String s1 = matcher.group(0);
-            Matcher matcher1 = p_bracket.matcher(s1);
+            String linkText = matcher.group(0);
+            Matcher bracketMatcher = p_bracket.matcher(linkText);
             // If a link's text still holds a [..] pair, the link text shrinks to the part inside
             // that pair.
-            if (matcher1.find()) {
-                String s2 = matcher1.group(0);
-                s = s.replace(">" + s1 + "</a>", ">" + s2 + "</a>");
+            if (bracketMatcher.find()) {
+                String bracketText = bracketMatcher.group(0);
+                s = s.replace(">" + linkText + "</a>", ">" + bracketText + "</a>");
             }
         }
         return s;
