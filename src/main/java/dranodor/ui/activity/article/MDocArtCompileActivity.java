@@ -382,7 +382,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
      */
 
     @Override
-    public void onBack(int type, Object back, String id, String msg) {
+    public void onBack(int type, Object back, String msg, String tag) {
         switch (type) {
             case 600:
                 DocArticleVo vo = (DocArticleVo) back;
@@ -449,7 +449,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         }
 
         dialogDismiss();
-        super.onBack(type, back, id, msg);
+        super.onBack(type, back, msg, tag);
     }
 
     @Override

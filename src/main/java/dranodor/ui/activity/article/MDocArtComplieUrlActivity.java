@@ -160,7 +160,7 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object back, String id, String msg) {
+    public void onBack(int type, Object back, String msg, String tag) {
         // Dismisses the progress dialog first, for every result type.
         dialogDismiss();
         switch (type) {
@@ -178,6 +178,6 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
                 finish();
                 break;
         }
-        super.onBack(type, back, id, msg);
+        super.onBack(type, back, msg, tag);
     }
 }
