@@ -395,12 +395,12 @@ public class MDocHomePage extends MBaseViewPage implements View.OnClickListener 
     }
 
     @Override
-    public void onBack(int tag, Object data, String name, String msg) {
+    public void onBack(int what, Object data, String msg, String tag) {
         // Any callback, success or failure, ends the refresh spinner.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        switch (tag) {
+        switch (what) {
             case 1024:
                 // The response is cached before being shown, so the next showIndex(null) (on the
                 // next onInitData) can display it without a network round trip.
@@ -429,8 +429,8 @@ public class MDocHomePage extends MBaseViewPage implements View.OnClickListener 
                 loadingFailed();
                 break;
         }
-        // super.onBack runs after this page has handled the tag.
-        super.onBack(tag, data, name, msg);
+        // super.onBack runs after this page has handled the result.
+        super.onBack(what, data, msg, tag);
     }
 
     @Override
