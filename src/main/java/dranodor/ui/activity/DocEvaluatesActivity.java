@@ -70,7 +70,7 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String url, String ex) {
+    public void onBack(int what, Object object, String msg, String tag) {
         // 300 is the success code. Any other value shows the failed-loading state.
         if (what != 300) {//错误提示
             loadingFailed();
@@ -91,7 +91,7 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
         }
         // Runs on both success and failure so the refresh or load-more indicator always stops.
         lv.onRenovationComplete();
-        super.onBack(what, object, url, "");
+        super.onBack(what, object, msg, "");
     }
 
     private void setDoc(Doc doc) {
