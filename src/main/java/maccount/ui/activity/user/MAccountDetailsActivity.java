@@ -145,8 +145,8 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
     }
 
     @Override
-    public void onBack(int id, Object o, String url, String message) {
-        switch (id) {
+    public void onBack(int what, Object o, String error, String message) {
+        switch (what) {
             // 800 is an upload success. The returned URL is kept in headUrl so that the 300 branch
             // can write it into the cached doctor after the profile save.
             case 800://上传图片
@@ -183,11 +183,11 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
                 event.setClsName("NurseHomePage", "MDocHomePage");
                 EventBus.getDefault().post(event);
                 break;
-            // Any other id, including a failed avatar save, is reported as a save failure.
+            // Any other code, including a failed avatar save, is reported as a save failure.
             default:
                 message = "保存失败";
                 break;
         }
-        super.onBack(id, o, url, message);
+        super.onBack(what, o, error, message);
     }
 }
