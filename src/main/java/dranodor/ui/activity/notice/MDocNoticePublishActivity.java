@@ -168,10 +168,10 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int tag, Object o, String hint, String code) {
+    public void onBack(int what, Object o, String hint, String tag) {
         // Every callback closes the progress dialog first.
         dialogDismiss();
-        switch (tag) {
+        switch (what) {
             // Posts the saved notice to MDocCardActivity as type 2 and closes this page. hint is
             // replaced before super.onBack receives it.
             case 609://发布公告
@@ -189,12 +189,12 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
                 maxEditextLayout.setText(res.getNoticeCommonContent());
                 loadingSucceed();
                 break;
-            // Any other tag, including failed requests, marks the page as failed.
+            // Any other code, including failed requests, marks the page as failed.
             default:
                 loadingFailed();
                 break;
         }
-        super.onBack(tag, o, hint, code);
+        super.onBack(what, o, hint, tag);
     }
 
     class PickerDialogListener implements DateTimeDialog.OnPickerDialogListener {

@@ -52,17 +52,17 @@ public class MDocPlatformNoticeActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int tag, Object o, String hint, String code) {
+    public void onBack(int what, Object o, String hint, String tag) {
 
-        switch (tag) {
-            // Tag 300 carries the notice list.
+        switch (what) {
+            // Code 300 carries the notice list.
             case 300:
                 list = (List<InformationNews>) o;
                 adapter.setData(list);
                 loadingSucceed();
                 break;
         }
-        super.onBack(tag, o, hint, code);
+        super.onBack(what, o, hint, tag);
     }
 
     /**

@@ -70,8 +70,8 @@ public class MDocPlatformNoticeDetailActivity extends MBaseWebActivity {
     }
 
     @Override
-    public void onBack(int tag, Object o, String hint, String code) {
-        switch (tag) {
+    public void onBack(int what, Object o, String hint, String tag) {
+        switch (what) {
             case 300:
                 // The server copy replaces the one passed in the intent.
                 if (o == null) {
@@ -91,6 +91,6 @@ public class MDocPlatformNoticeDetailActivity extends MBaseWebActivity {
                 loadingFailed();
                 break;
         }
-        super.onBack(tag, o, hint, code);
+        super.onBack(what, o, hint, tag);
     }
 }
