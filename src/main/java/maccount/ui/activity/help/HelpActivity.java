@@ -77,11 +77,11 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
 
 
     @Override
-    public void onBack(int tag, Object object, String error, String status) {
+    public void onBack(int what, Object object, String error, String tag) {
         // Dismissed for every callback, including the list load, which never showed the dialog.
         dialogDismiss();
-        switch (tag){
-            // Tag 300 is the list, tag 800 is one entry's details; any other tag marks the page as
+        switch (what){
+            // Code 300 is the list, code 800 is one entry's details; any other code marks the page as
             // failed.
             case 300:
                 List<HelpRes> lis = (List<HelpRes>) object;
@@ -106,6 +106,6 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
                 loadingFailed();
                 break;
         }
-        super.onBack(tag, object, error, status);
+        super.onBack(what, object, error, tag);
     }
 }

@@ -33,8 +33,8 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
 
 
     @Override
-    public void onBack(int tag, Object object, String error, String status) {
-        switch (tag){
+    public void onBack(int what, Object object, String error, String tag) {
+        switch (what){
             case 800:
                 HelpDetailsRes res = (HelpDetailsRes) object;
                 // Both branches load res.content; newsType "URL" only chooses whether it is
@@ -50,6 +50,6 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
                 loadingFailed();
                 break;
         }
-        super.onBack(tag, object, error, status);
+        super.onBack(what, object, error, tag);
     }
 }
