@@ -88,10 +88,10 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
 
     @Override
     @SuppressWarnings({"unchecked", "ConstantConditions"})
-    public void onBack(int requestID, Object object, String msg, String message) {
+    public void onBack(int what, Object object, String msg, String tag) {
         // A 30101 reply saves the phone and requests user info. 10203 then stores the doc and
         // opens the success screen. Anything else just closes the dialog.
-        switch (requestID) {
+        switch (what) {
             case 10203:
                 //用户信息
                 UserInfo info = (UserInfo) object;
@@ -113,15 +113,15 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 finish();
                 break;
             case 30101:
-                DataSave.save(DataSave.PHONE, message);
+                DataSave.save(DataSave.PHONE, tag);
                 infoGetManager.doRequest();
                 break;
             default:
                 dialogDismiss();
                 break;
         }
-        // The base handler gets an empty message instead of the server's.
-        super.onBack(requestID, object, msg, "");
+        // The base handler gets an empty tag, so it shows the reply's message, not the phone.
+        super.onBack(what, object, msg, "");
     }
 
     @Override

@@ -129,10 +129,10 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
 
     @Override
     @SuppressWarnings({"unchecked", "ConstantConditions"})
-    public void onBack(int requestID, Object object, String msg, String message) {
+    public void onBack(int what, Object object, String msg, String tag) {
         // The dialog is closed for every reply, before the switch.
         dialogDismiss();
-        switch (requestID) {
+        switch (what) {
             case 300:
                 // The stored password is cleared after any successful change.
                 DataSave.save(DataSave.PASSWORD, "");
@@ -172,7 +172,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 break;
 
         }
-        super.onBack(requestID, object, msg, message);
+        super.onBack(what, object, msg, tag);
     }
 
     @Override

@@ -63,14 +63,14 @@ public class MAccountPwdVerificationActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int requestID, Object object, String msg, String message) {
+    public void onBack(int what, Object object, String msg, String tag) {
         dialogDismiss();
         // A 300 reply opens the income screen, which the application resolves by name.
-        if (requestID == 300) {
+        if (what == 300) {
             ActivityUtile.startActivity(application.getActivityClass("DocIncomeActivity"));
             finish();
         }
-        super.onBack(requestID, object, msg, message);
+        super.onBack(what, object, msg, tag);
     }
 
     @Override
