@@ -276,7 +276,7 @@ public class KnowDetailActivity extends MBaseNotBar {
     }
 
     @Override
-    public void onBack(int type, Object object, String msg, String poststr) {
+    public void onBack(int type, Object object, String msg, String tag) {
         // 908 is the success code; anything else shows the failure state.
         if (type != 908) {
             loadingFailed();

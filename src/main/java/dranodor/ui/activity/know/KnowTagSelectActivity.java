@@ -58,7 +58,7 @@ public class KnowTagSelectActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object object, String msg, String poststr) {
+    public void onBack(int type, Object object, String msg, String tag) {
         // 300 is the success code for the module list.
         if (type != 300)
             loadingFailed();
@@ -69,7 +69,7 @@ public class KnowTagSelectActivity extends MBaseNormalBar {
             adapter.setData(list, moduleName);
             loadingSucceed();
         }
-        super.onBack(type, object, msg, poststr);
+        super.onBack(type, object, msg, tag);
     }
 
     @Override

@@ -172,14 +172,14 @@ public class KnowUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object object, String msg, String poststr) {
+    public void onBack(int type, Object object, String msg, String tag) {
         dialogDismiss();
-        // 9028 is success. poststr tells the action apart: "1" = insert, "2" = modify, "3" =
+        // 9028 is success. The request tag tells the action apart: "1" = insert, "2" = modify, "3" =
         // delete.
         if (type == 9028) {
             KnowEvent event = new KnowEvent();
             event.setClsName(KnowDetailActivity.class, KnowsActivity.class, MDocCardActivity.class);
-            if ("1".equals(poststr)) {
+            if ("1".equals(tag)) {
                 dialogType = 4;
                 dialogHint.setAllTexts("发布成功", "您可以查看音频或者继续上传", "继续上传", "查看");
                 dialogHint.setButtonColors(0xff333333, 0xff333333);
@@ -196,7 +196,7 @@ public class KnowUpdateActivity extends MBaseNormalBar {
                 event.dateRes = know;
                 EventBus.getDefault().post(event);
             }
-            if ("2".equals(poststr)) {
+            if ("2".equals(tag)) {
                 event.type = 3;
                 know.knowTitle = title;
                 know.description = content;
@@ -204,7 +204,7 @@ public class KnowUpdateActivity extends MBaseNormalBar {
                 EventBus.getDefault().post(event);
                 finish();
             }
-            if ("3".equals(poststr)) {
+            if ("3".equals(tag)) {
                 event.type = 4;
                 event.dateId = know.id;
                 EventBus.getDefault().post(event);
