@@ -154,7 +154,7 @@ public class PlusDetailActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onBack(int what, Object object, String msg, String state) {
+    public void onBack(int what, Object object, String msg, String tag) {
         // Only what == 57441 carries the detail object; any other code shows the load-failed
         // state.
         if (what != 57441) {
@@ -177,7 +177,7 @@ public class PlusDetailActivity extends MBaseNormalBar {
             }
             loadingSucceed();
         }
-        super.onBack(what, object, msg, state);
+        super.onBack(what, object, msg, tag);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class PlusOptionAgreeActivity extends MBaseNormalBar implements MaxEditex
 
 
     @Override
-    public void onBack(int what, Object object, String msg, String state) {
+    public void onBack(int what, Object object, String msg, String tag) {
 
 
         // Each available date yields two options, morning then afternoon. This text format must
@@ -155,11 +155,11 @@ public class PlusOptionAgreeActivity extends MBaseNormalBar implements MaxEditex
             ActivityUtile.startActivityArgs(PlusManagerActivity.class, "1");
             finish();
             msg = "同意加号成功";
-            state = "";
+            tag = "";
         }
 
         dialogDismiss();
-        super.onBack(what, object, msg, state);
+        super.onBack(what, object, msg, tag);
     }
 
     private void onDataChange() {

@@ -92,7 +92,7 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onBack(int what, Object object, String msg, String state) {
+    public void onBack(int what, Object object, String msg, String tag) {
 
         if (what == 54543) {
             loadingSucceed();
@@ -110,14 +110,14 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
             EventBus.getDefault().post(event);
             finish();
             msg = "已拒绝";
-            state = "";
+            tag = "";
         } else {
             loadingFailed();
         }
         // This runs on every path, so the dialog shown on submit is closed whether the call
         // succeeds or fails.
         dialogDismiss();
-        super.onBack(what, object, msg, state);
+        super.onBack(what, object, msg, tag);
     }
 
     private void setTest() {

@@ -62,7 +62,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String json) {
+    public void onBack(int what, Object object, String error, String tag) {
         // Only code 45641 counts as a successful list load. Any other code marks loading as
         // failed.
         if (what!= 45641){
@@ -78,7 +78,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
         if(viewSl.isRefreshing()){
             viewSl.setRefreshing(false);
         }
-        super.onBack(what, object, error, json);
+        super.onBack(what, object, error, tag);
     }
     @Override
     public void doRequest() {
