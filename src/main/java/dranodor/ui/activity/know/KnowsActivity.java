@@ -93,7 +93,7 @@ public class KnowsActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onBack(int what, Object object, String carryMsg, String baseRep) {
+    public void onBack(int what, Object object, String carryMsg, String tag) {
         switch (what) {
             case 300:
                 List knowsAllRes = (List) object;
@@ -120,7 +120,7 @@ public class KnowsActivity extends MBaseNormalBar {
         }
         // Runs on both success and failure, so the refresh and load-more indicators always stop.
         knowsAdapter.onRenovationComplete();
-        super.onBack(what, object, carryMsg, baseRep);
+        super.onBack(what, object, carryMsg, tag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

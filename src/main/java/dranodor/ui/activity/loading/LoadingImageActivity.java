@@ -89,7 +89,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
         String path = imagePaths.get(imagePathindex);
         uploadingManager.setArticleImageType();
         uploadingManager.setFile(new File(path));
-        // The batch and the index (below 9) are sent as the request tag and come back as baseRep in onBack.
+        // The batch and the index (below 9) are sent as the request tag and come back as onBack's requestTag.
         uploadingManager.doRequest("" + (uploadBatch * 9 + imagePathindex));
         if (!dialogUploadProgress.isShowing()) {
             dialogUploadProgress.show();
@@ -198,14 +198,14 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
     }
 
     @Override
-    public void onBack(int what, Object object, String carryMsg, String baseRep) {
+    public void onBack(int what, Object object, String carryMsg, String requestTag) {
         // Results that arrive while no upload is running only reset the collected attachments.
         if (!isUplaod) {
             imageAttachments = new ArrayList<>();
             return;
         }
         // Recovers the batch and the image index from the tag, defaulting to 0.
-        int tag = NumberUtile.toInt(baseRep, 0);
+        int tag = NumberUtile.toInt(requestTag, 0);
         if (tag / 9 != uploadBatch) {
             return;
         }
@@ -216,11 +216,11 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
                 res.localUrl = imagePaths.get(index);
                 imageAttachments.add(res);
                 carryMsg = "";
-                baseRep = "";
+                requestTag = "";
             }
             break;
             case 801:
-                baseRep = "";
+                requestTag = "";
                 break;
         }
 
@@ -251,7 +251,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
             option();
             return;
         }
-        super.onBack(what, object, carryMsg, baseRep);
+        super.onBack(what, object, carryMsg, requestTag);
     }
 
 

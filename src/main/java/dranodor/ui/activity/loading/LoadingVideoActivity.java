@@ -185,7 +185,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String carryMsg, String baseRep) {
+    public void onBack(int what, Object object, String carryMsg, String tag) {
         switch (what) {
             case 500:
                 // Each upload is stamped with time. Callbacks carrying another stamp belong to an
@@ -233,10 +233,10 @@ public class LoadingVideoActivity extends MBaseNormalBar {
 
             case 600:
                 // Ignores token replies for any path other than the current video.
-                if (!baseRep.equals(videoData.videoPath)) {
+                if (!tag.equals(videoData.videoPath)) {
                     break;
                 }
-                File file = new File(baseRep);
+                File file = new File(tag);
                 Upload7NRes res = (Upload7NRes) object;
                 domainNameurl = res.url;
                 // A fresh stamp is taken before each upload so older callbacks no longer match.
@@ -248,7 +248,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
                 dialogUploadProgress.dismiss();
                 break;
         }
-        // baseRep is always passed to super as empty.
+        // The tag is always passed to super as empty.
         super.onBack(what, object, carryMsg, "");
     }
 
