@@ -320,10 +320,10 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
     }
 
     @Override
-    public void onBack(int id, Object obj, String message, String error)
+    public void onBack(int what, Object obj, String message, String tag)
     {
         String msg = "";
-        switch (id)
+        switch (what)
         {
             case 800:// 上传成功
                 headUrl = ((AttaRes) obj).getUrl();
@@ -371,17 +371,17 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
             case 1:{
                 DocCardRes docCardRes=(DocCardRes)obj;
                 setPhotos(docCardRes.userDocAlbums);
-                // Reply to the card reload: the album is redrawn and the reply's error text is
+                // Reply to the card reload: the album is redrawn and the request tag is
                 // passed on as the message.
-                msg = error;
+                msg = tag;
             }break;
-            // Every other id is reported as a save failure.
+            // Every other code is reported as a save failure.
             default:
                 msg = "保存失败";
                 break;
         }
         // The dialog is closed for every reply, including ones that never opened it.
         dialogDismiss();
-        super.onBack(id, obj, message, msg);
+        super.onBack(what, obj, message, msg);
     }
 }
