@@ -463,7 +463,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onBack(int flag, Object obj, String code, String tag) {
+    public void onBack(int flag, Object obj, String msg, String tag) {
         switch (flag) {
             case 300://获取所有设置方法
                 // settings is assigned only here; initShowState, setDiaLogShow, setDialogPrice and
@@ -558,7 +558,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
         // dialogShow().
         dialogDismiss();
         // The base class gets an empty string instead of tag.
-        super.onBack(flag, obj, code, "");
+        super.onBack(flag, obj, msg, "");
     }
 
     /***
