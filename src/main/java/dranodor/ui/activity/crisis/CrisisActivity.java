@@ -86,7 +86,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     }
 
     @Override
-    public void onBack(int what, Object object, String msg, String code) {
+    public void onBack(int what, Object object, String msg, String tag) {
         switch (what) {
             case 300:
                 List lists = (List) object;
@@ -105,7 +105,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
                 ToastUtile.showShortToast(msg);
                 break;
         }
-        super.onBack(what, object, msg, code);
+        super.onBack(what, object, msg, tag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

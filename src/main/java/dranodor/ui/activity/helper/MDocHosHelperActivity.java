@@ -138,7 +138,7 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object obj, String error, String code) {
+    public void onBack(int what, Object obj, String error, String tag) {
 
         switch (what) {
             case 5018: {
@@ -168,7 +168,7 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
         // This runs for every reply code, including the phone lookup, so the list's refresh state
         // always ends.
         listView.onRenovationComplete();
-        super.onBack(what, obj, error, code);
+        super.onBack(what, obj, error, tag);
 
     }
 

@@ -151,7 +151,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object data, String error, String code) {
+    public void onBack(int what, Object data, String error, String tag) {
         switch (what) {
             case 300:
                 List<MDocPhotosRes> res = (List<MDocPhotosRes>) data;
@@ -199,7 +199,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
         // Runs for every result, so the progress dialog and the refresh indicator always stop.
         dialogDismiss();
         lv.onRenovationComplete();
-        super.onBack(what, data, error, code);
+        super.onBack(what, data, error, tag);
     }
 
     // 每4张图片分为一行
