@@ -123,12 +123,12 @@ public class DocIncomeActivity extends MBaseNormalBar {
 
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < bankNo.length(); i++) {
-            char charAt = bankNo.charAt(i);
+            char digit = bankNo.charAt(i);
 
             if (i >= middleNumberB - 1 && i < middleNumberB + 8) {
                 stringBuilder.append("*");
             } else {
-                stringBuilder.append(charAt);
+                stringBuilder.append(digit);
             }
         }
 
