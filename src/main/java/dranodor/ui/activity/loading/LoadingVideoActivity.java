@@ -274,8 +274,8 @@ public class LoadingVideoActivity extends MBaseNormalBar {
     protected void onScanPathCompleted(String path, Uri uri, int type) {
         if (uri != null) {
             // The video is looked up through the arg1 URI, not the URI from the scan.
-            Uri uri0 = Uri.parse(getStringExtra("arg1"));
-            videoData = MediaSystemDBManager.getInstance().getVideo(this, uri0);
+            Uri videoUri = Uri.parse(getStringExtra("arg1"));
+            videoData = MediaSystemDBManager.getInstance().getVideo(this, videoUri);
         }
         // Falls back to a bare entry holding only the scanned path when no video was found.
         if (videoData == null) {
