@@ -243,9 +243,9 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 // call. If it has not, this tap does nothing, and the user has to tap again once
                 // permission is granted.
                 if (!isCheck) return;
-            String string = System.currentTimeMillis() + "";
-            string = Md5Utile.md5(string);
-            String path = FileUtile.getFilePath(string);
+            String fileName = System.currentTimeMillis() + "";
+            fileName = Md5Utile.md5(fileName);
+            String path = FileUtile.getFilePath(fileName);
             String recordFile = path + ".amr";
             soundMeter.initRecorder(recordFile, 3, 1);
             soundMeter.startRecord();
