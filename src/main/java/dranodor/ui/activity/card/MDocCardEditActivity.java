@@ -269,8 +269,8 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
         PhotoOptionBean optionBean=new PhotoOptionBean();
         optionBean.photos= photos;
         optionBean.index=index;
-        String[] clss={"2"};
-        ActivityUtile.startActivity(MDocPhotoUpdateActivity.class, optionBean, clss);
+        String[] args={"2"};
+        ActivityUtile.startActivity(MDocPhotoUpdateActivity.class, optionBean, args);
     }
 
     /**
