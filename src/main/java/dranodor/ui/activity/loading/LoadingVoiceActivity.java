@@ -505,8 +505,8 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 knowRes.knowTitle = tempMedia.getMediaTitle();
 
                 MediaPlayerManager.getInstance().stop();
-                String[] tempS = new String[]{"2"};
-                ActivityUtile.startActivity(KnowUpdateActivity.class, knowRes, tempS);
+                String[] args = new String[]{"2"};
+                ActivityUtile.startActivity(KnowUpdateActivity.class, knowRes, args);
                 break;
         }
 
