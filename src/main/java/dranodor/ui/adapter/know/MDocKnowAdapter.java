@@ -364,12 +364,12 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                         return;
                     isPlay=true;
                     DocKnowDateRes startedKnow = list.get(indexPlay).snsKnowledge;
-                    double progres = startedKnow.getProgress();
+                    double savedProgress = startedKnow.getProgress();
                     int time =  mp.getCurrentPosition()/1000;
                     // Seeks only when the player has just started (under one second in) and a
                     // saved progress exists, so later start events do not jump back.
-                    if(time==0&&progres>0){
-                        MediaPlayerManager.getInstance().seekTo((int) progres);
+                    if(time==0&&savedProgress>0){
+                        MediaPlayerManager.getInstance().seekTo((int) savedProgress);
                     }
                     notifyItemChanged(indexPlay);
                     break;
