@@ -393,12 +393,12 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                     //总时长（秒）
                     double sumTime = mp.getDuration() / 1000;
                     //当前播放的进度
-                    double progresse = (mp.getCurrentPosition() / 1000);
+                    double currentTime = (mp.getCurrentPosition() / 1000);
                     // Seconds come from integer division before the cast, and the 0.005 rounds to
                     // the nearest percent. Example: duration 125000 ms and position 62500 ms give
                     // 62 / 125 = 0.496, plus 0.005 is 0.501, which becomes 50. The result is
                     // capped at 100.
-                    int percent = ((int) ((progresse / sumTime + 0.005) * 100));
+                    int percent = ((int) ((currentTime / sumTime + 0.005) * 100));
                     if (percent > 100) {
                         percent = 100;
                     }
