@@ -160,9 +160,9 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 }
                 // Only a refresh inserts the add placeholder at the head of the page.
                 if (manager.isFirstPage()) {
-                    MDocPhotosRes ress = new MDocPhotosRes();
-                    ress.isAdd = true;
-                    res.add(0, ress);
+                    MDocPhotosRes addItem = new MDocPhotosRes();
+                    addItem.isAdd = true;
+                    res.add(0, addItem);
                     setPhotoManage();
                 }
                 List<ArrayList<MDocPhotosRes>> groups = onData(res);
