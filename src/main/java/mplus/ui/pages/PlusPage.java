@@ -131,7 +131,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
         public void onItemClickListener(View view, int position) {
             // The detail screen gets the id and the read flag as strings. "Read" means docReadTime
             // is set.
-            AppOutpatDTO item = (AppOutpatDTO) adapter.getItem(position);
+            AppOutpatDTO item = adapter.getItem(position);
             String reportId = item.id;
             boolean isRead=item.docReadTime!=null;
             ActivityUtile.startActivity(PlusDetailActivity.class,new String[]{reportId,String.valueOf(isRead)});
