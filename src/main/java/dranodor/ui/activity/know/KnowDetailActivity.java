@@ -233,10 +233,10 @@ public class KnowDetailActivity extends MBaseNotBar {
     }
 
     @Override
-    public void onPopupBack(int position, int type, Object object) {
-        // Popup position 101 is the share action. Share type 1 goes to the timeline, 2 to friends,
+    public void onPopupBack(int popup, int type, Object object) {
+        // Popup 101 is the share action. Share type 1 goes to the timeline, 2 to friends,
         // and any other type is ignored.
-        if (position == 101)
+        if (popup == 101)
             onShare(type);
     }
 
