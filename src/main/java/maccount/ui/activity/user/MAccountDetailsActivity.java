@@ -45,7 +45,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
 
     private Doc docInfo;
     private UploadingManager uploadingManager;
-    private DocUpdateManager patUpdateManager;
+    private DocUpdateManager docUpdateManager;
     private String headUrl;
 
     @Override
@@ -104,12 +104,12 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
 
     public void UpdatePatHead() {
         // Created on first use and reused for later avatar saves.
-        if (patUpdateManager == null) {
-            patUpdateManager = new DocUpdateManager(this);
+        if (docUpdateManager == null) {
+            docUpdateManager = new DocUpdateManager(this);
         }
-        patUpdateManager.setAvatar(headUrl);
+        docUpdateManager.setAvatar(headUrl);
         dialogShow();
-        patUpdateManager.doRequest();
+        docUpdateManager.doRequest();
     }
 
     // 上传图片
