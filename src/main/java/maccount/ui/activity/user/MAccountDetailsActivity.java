@@ -102,7 +102,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
         userSexTv.setText( DefaultData.getSexText(docInfo.docGender) );
     }
 
-    public void UpdatePatHead() {
+    public void updateDocAvatar() {
         // Created on first use and reused for later avatar saves.
         if (docUpdateManager == null) {
             docUpdateManager = new DocUpdateManager(this);
@@ -155,7 +155,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
                 userHeadIv.stopLoading();
                 // The avatar is saved in two steps. The file is uploaded first, and only then is
                 // its URL sent as the new avatar, since the update request needs that URL.
-                UpdatePatHead();
+                updateDocAvatar();
                 DLog.log("上传头像", o + "");
                 break;
             case 801://上传图片失败
