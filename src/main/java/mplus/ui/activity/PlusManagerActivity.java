@@ -109,7 +109,7 @@ public class PlusManagerActivity extends MBaseNormalBar {
     public void onBack(PlusEvent event) {
         if (!event.toCompareTag(this)) return;
 
-        // Agree and refuse both remove the id from the pending page with OnBack(5, id), then
+        // Agree and refuse both remove the id from the pending page with updateList(5, id), then
         // reload the agreed or refused tab.
         switch (event.eventType) {
 
@@ -117,18 +117,18 @@ public class PlusManagerActivity extends MBaseNormalBar {
                 setNoRead();
                 break;
             case 1: //同意
-                ((PlusPage) listPager.get(0)).OnBack(5, event.text);
+                ((PlusPage) listPager.get(0)).updateList(5, event.text);
                 listPager.get(1).doRequest();
                 break;
             case 2: //拒绝
-                ((PlusPage) listPager.get(0)).OnBack(5, event.text);
+                ((PlusPage) listPager.get(0)).updateList(5, event.text);
                 listPager.get(2).doRequest();
                 break;
             case 3: // 刷新待处理页面
                 listPager.get(0).doRequest();
                 break;
             case 4: // 详情界面已读
-                ((PlusPage) listPager.get(0)).OnBack(4, event.text);
+                ((PlusPage) listPager.get(0)).updateList(4, event.text);
 
                 break;
 

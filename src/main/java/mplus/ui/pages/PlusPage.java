@@ -100,7 +100,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
      * @param what
      * @param result
      */
-    public void OnBack(int what,String result) {
+    public void updateList(int what,String result) {
         switch (what){
             case 4:
                 adapter.setRead(result);
