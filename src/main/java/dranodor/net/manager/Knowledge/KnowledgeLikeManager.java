@@ -87,14 +87,14 @@ public class KnowledgeLikeManager extends MBaseAbstractPageManager {
                     @Override
                     public int getSuccessCode(int code) {
                         // tag is "<id>-1" for a like, "<id>-2" for a read mark
-                        String[] temps = tag.split("-");
+                        String[] parts = tag.split("-");
                         // A like posts event type 0 and a read posts type 1. Position and count
                         // are always 0 here.
-                        if ("1".equals(temps[1])) {
-                            postKnowEvent(temps[0],0,0,0);
+                        if ("1".equals(parts[1])) {
+                            postKnowEvent(parts[0],0,0,0);
                         }
-                        if ("2".equals(temps[1])) {
-                            postKnowEvent(temps[0], 1, 0, 0);
+                        if ("2".equals(parts[1])) {
+                            postKnowEvent(parts[0], 1, 0, 0);
                         }
                         // The incoming code is returned unchanged.
                         return code;
