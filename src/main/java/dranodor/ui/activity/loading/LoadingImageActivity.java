@@ -98,10 +98,10 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
 
 
     @Override
-    public void onDialogBack(int rCode, int dialogId, String... valus) {
-        switch (dialogId) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        switch (index) {
             case 2:
-                // Dialog 2 cancels the batch. Clearing isUplaod makes onBack discard any results
+                // Choice 2 cancels the batch. Clearing isUplaod makes onBack discard any results
                 // that arrive later.
                 imagePathindex = 0;
                 isUplaod = false;

@@ -151,7 +151,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
     }
 
     private void networkShow() {
-        // Marks the hint dialog as the one that is open, so onDialogBack reads dialogId 2 as "继续".
+        // Marks the hint dialog as the one that is open, so onDialogBack reads choice 2 as "继续".
         dialogType = 2;
         if (dialogHint == null) {
             dialogHint = new DialogHint(this);
@@ -163,18 +163,18 @@ public class LoadingVideoActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onDialogBack(int rCode, int dialogId, String... valus) {
+    public void onDialogBack(int dialog, int index, String... values) {
         // Choosing to continue on mobile data starts the same token request as the direct path.
-        if (dialogType == 2 && dialogId == 2) {
+        if (dialogType == 2 && index == 2) {
             dialogType = 1;
             tokenManager.prepareUpload(fileName);
             tokenManager.doRequest(videoData.videoPath);
             dialogUploadProgress.show();
         }
 
-        switch (rCode) {
+        switch (dialog) {
             case 200:
-                switch (dialogId) {
+                switch (index) {
                     case 2:
                         uploadingManager.cancel();
                         dialogUploadProgress.dismiss();
