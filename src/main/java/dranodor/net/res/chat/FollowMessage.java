@@ -122,7 +122,7 @@ public class FollowMessage implements Serializable {
             return "";
         }
         String res = "";
-        // The value from NumberUtile.a is divided by 1000 before splitting. For example, 75000
+        // The value from NumberUtile.toInt is divided by 1000 before splitting. For example, 75000
         // gives 75, shown as 1′15″. 120000 gives 2′ with no seconds part, and 0 to 999 gives "".
         int i = NumberUtile.toInt(duration, 0) / 1000;
         int m = i / 60;
