@@ -38,7 +38,7 @@ public class SysDoc implements Serializable {
      */
     public String getGender() {
         String Gender = "未知";
-        // A null or empty code is handed to IdCardUtil.d, and its result is returned as is.
+        // A null or empty code is handed to IdCardUtil.getGenderByIdCard, and its result is returned as is.
         if (TextUtils.isEmpty(docGender)) {
            return  IdCardUtil.getGenderByIdCard(docGender);
         }
