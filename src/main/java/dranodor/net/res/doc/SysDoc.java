@@ -37,17 +37,17 @@ public class SysDoc implements Serializable {
      * Maps "M" to male and "F" to female. Any other non-empty code gives the unknown label.
      */
     public String getGender() {
-        String Gender = "未知";
+        String gender = "未知";
         // A null or empty code is handed to IdCardUtil.getGenderByIdCard, and its result is returned as is.
         if (TextUtils.isEmpty(docGender)) {
            return  IdCardUtil.getGenderByIdCard(docGender);
         }
         if ("M".equals(docGender)) {
-            Gender = "男";
+            gender = "男";
         }
         if ("F".equals(docGender)) {
-            Gender = "女";
+            gender = "女";
         }
-        return Gender;
+        return gender;
     }
 }
