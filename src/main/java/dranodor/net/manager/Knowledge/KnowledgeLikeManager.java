@@ -57,7 +57,7 @@ public class KnowledgeLikeManager extends MBaseAbstractPageManager {
         // The two services read the id from different fields. The other field is cleared so a
         // value left from the previous call stays out of the body.
         request.id = null;
-        // The tag is the id plus "-1" for a like or "-2" for a read, e.g. "42-1". onBackCode
+        // The tag is the id plus "-1" for a like or "-2" for a read, e.g. "42-1". getSuccessCode
         // splits it back apart.
         doRequest(knowledgeId + "-1");
     }
