@@ -189,16 +189,16 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      * 添加语音
      *
      * @param voiceTitle   语音名称
-     * @param localPotch   本地地址
-     * @param networkPotch 网络地址
+     * @param localUrl     本地地址
+     * @param networkUrl   网络地址
      * @param voiceLength  语音长度
      */
-    public void addArtItemVoice(String voiceTitle, String localPotch, String networkPotch, int voiceLength) {
+    public void addArtItemVoice(String voiceTitle, String localUrl, String networkUrl, int voiceLength) {
         DocArticleContentApp article = new DocArticleContentApp();
         article.contentType = "AUDIO";
-        article.content = networkPotch;
+        article.content = networkUrl;
         article.tag = String.valueOf(System.currentTimeMillis());
-        article.localUrl = localPotch;
+        article.localUrl = localUrl;
         article.voiceLength = voiceLength;
         article.title = voiceTitle;
         addData(article);
@@ -208,13 +208,13 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      * 添加视频
      *
      * @param localUrl     本地地址
-     * @param networkPotch 网络地址
+     * @param networkUrl   网络地址
      * @param voiceLength  语音长度
      */
-    public void addArtItemVideo(String localUrl, String networkPotch, int voiceLength) {
+    public void addArtItemVideo(String localUrl, String networkUrl, int voiceLength) {
         DocArticleContentApp article = new DocArticleContentApp();
         article.contentType = "VIDEO";
-        article.content = networkPotch;
+        article.content = networkUrl;
         article.tag = String.valueOf(System.currentTimeMillis());
         article.localUrl = localUrl;
         // Video length is kept in the voiceLength field.
