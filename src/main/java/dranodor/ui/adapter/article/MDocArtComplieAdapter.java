@@ -209,16 +209,16 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      *
      * @param localUrl     本地地址
      * @param networkUrl   网络地址
-     * @param voiceLength  语音长度
+     * @param videoLength  视频长度
      */
-    public void addArtItemVideo(String localUrl, String networkUrl, int voiceLength) {
+    public void addArtItemVideo(String localUrl, String networkUrl, int videoLength) {
         DocArticleContentApp article = new DocArticleContentApp();
         article.contentType = "VIDEO";
         article.content = networkUrl;
         article.tag = String.valueOf(System.currentTimeMillis());
         article.localUrl = localUrl;
         // Video length is kept in the voiceLength field.
-        article.voiceLength = voiceLength;
+        article.voiceLength = videoLength;
         addData(article);
     }
 
