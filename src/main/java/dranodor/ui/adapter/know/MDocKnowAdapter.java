@@ -325,7 +325,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
     public class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onBufferingUpdate(MediaPlayer mp, int rose) {
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
         }
 
