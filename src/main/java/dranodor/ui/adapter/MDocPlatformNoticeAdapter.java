@@ -48,9 +48,9 @@ public class MDocPlatformNoticeAdapter extends AbstractRecyclerAdapter<Informati
     }
 
     @Override
-    public void onItemViewClick(View v, int p) {
+    public void onItemViewClick(View v, int position) {
         // The whole clicked item is handed to the detail activity.
-        InformationNews item = list.get(p);
+        InformationNews item = list.get(position);
         ActivityUtile.startActivity(MDocPlatformNoticeDetailActivity.class, item);
     }
 }
