@@ -54,10 +54,10 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
     }
 
     /**
-     * @param string title of record
+     * @param title title of record
      */
-    public void updateRecordTitle(int position, String string) {
-        items.get(position).mediaTitle = string;
+    public void updateRecordTitle(int position, String title) {
+        items.get(position).mediaTitle = title;
         notifyDataSetChanged();
     }
 
