@@ -56,7 +56,7 @@ public class CompileView extends RelativeLayout {
         this.findViewById( R.id.edit_ll ).setPadding(left,top,right,bottom);
     }
 
-    public void setEditMargins(int left,int top,int right,int botomu){
+    public void setEditMargins(int left,int top,int right,int bottom){
         View view=this.findViewById( R.id.edit_ll );
         // The new params have no rules, so this drops any layout rules given to edit_ll in the
         // layout file, and fixes its size to full width and wrapped height.
@@ -64,7 +64,7 @@ public class CompileView extends RelativeLayout {
         params.leftMargin=left;
         params.topMargin=top;
         params.rightMargin=right;
-        params.bottomMargin=botomu;
+        params.bottomMargin=bottom;
         view.setLayoutParams( params);
     }
 
