@@ -179,15 +179,15 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
      */
     class LoadingListener implements PhotosSystemDBManager.OnLoadingListener {
         @Override
-        public void onImagesLoaded(boolean success, List<ImageEntity> videos) {
+        public void onImagesLoaded(boolean success, List<ImageEntity> images) {
             if (!success) {
                 loadingFailed();
                 return;
             }
             // Inserting the placeholder at index 0 moves every real image up by one, which is why
             // a new camera shot goes to index 1.
-            videos.add(0, new ImageEntity());//放入相机对象
-            adapter.setData(videos);
+            images.add(0, new ImageEntity());//放入相机对象
+            adapter.setData(images);
             loadingSucceed();
         }
     }
