@@ -60,8 +60,8 @@ public class PlusListAdapter extends AbstractRecyclerAdapter<AppOutpatDTO,PlusLi
     }
 
     @Override
-    protected void onCreateData(Hodler hodler, int i) {
-        final AppOutpatDTO dto = list.get(i);
+    protected void onCreateData(Hodler hodler, int position) {
+        final AppOutpatDTO dto = list.get(position);
         Date docReadTime = dto.docReadTime;
         // The unread marker shows only while docReadTime is null. setRead fills in docReadTime,
         // which hides the marker.

@@ -38,8 +38,8 @@ public class PlusPicAdapter extends AbstractRecyclerAdapter<SysAttachment,PlusPi
     }
 
     @Override
-    protected void onCreateData(Holder holder, int i) {
-        SysAttachment attachment = list.get(i);
+    protected void onCreateData(Holder holder, int position) {
+        SysAttachment attachment = list.get(position);
         // R.mipmap.default_image is passed as the fallback image for this attachment's URL.
         ImageLoadingUtile.loadImageChecked(context,attachment.attaFileUrl, R.mipmap.default_image,holder.contentImage);
     }
