@@ -76,10 +76,10 @@ public class VideosActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onPopupBack(int tag, int t, Object o) {
-        // t is the popup option: 1 scans only the QQ and WeChat receive folders, 2 scans all
+    public void onPopupBack(int popup, int option, Object o) {
+        // option is the popup's choice: 1 scans only the QQ and WeChat receive folders, 2 scans all
         // external storage. Both show the progress dialog, which handleMessage later dismisses.
-        switch (t) {
+        switch (option) {
             case 1:// 从qq、微信文件夹中扫描
                 dialogShow();
                 String sdcardPath = Environment.getExternalStorageDirectory().toString();
