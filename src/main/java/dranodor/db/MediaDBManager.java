@@ -87,8 +87,8 @@ public class MediaDBManager extends BaseDBManager {
      */
     public static void deleteMedia(String mediaPath) {
         MediaDataDao dao = getDao();
-        Query<MediaData> mediaData = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq(mediaPath)).build();
-        MediaData data = mediaData.unique();
+        Query<MediaData> mediaDataQuery = dao.queryBuilder().where(MediaDataDao.Properties.MediaPath.eq(mediaPath)).build();
+        MediaData data = mediaDataQuery.unique();
         // No row with this path means nothing is deleted and no error is raised.
         if (data == null) return;
         dao.delete(data);
