@@ -67,7 +67,7 @@ public class DocIncomExtractRecordActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object obj, String error, String tip) {
+    public void onBack(int what, Object obj, String error, String tag) {
         switch (what) {
             case 300:
                 List<IncomeExtractRes> list = (List<IncomeExtractRes>) obj;
@@ -86,7 +86,7 @@ public class DocIncomExtractRecordActivity extends MBaseNormalBar {
                 break;
         }
         lv.onRenovationComplete();
-        super.onBack(what, obj, error, tip);
+        super.onBack(what, obj, error, tag);
     }
 
     class LoadingListener implements OnLoadingListener {

@@ -200,7 +200,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object obj, String error, String tip) {
+    public void onBack(int what, Object obj, String error, String tag) {
         switch (what) {
             case 300:
                 IncomeRes incomeRes = (IncomeRes) obj;
@@ -218,7 +218,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
                 loadingSucceed();
                 break;
             case 1:
-                // The success text replaces error or tip before super.onBack gets them.
+                // The success text replaces error before super.onBack gets it.
                 error = "申请成功";
                 dialogDismiss();
                 break;
@@ -242,7 +242,7 @@ public class DocIncomeActivity extends MBaseNormalBar {
         }
         // This runs for every reply code, so the refresh and load-more states always end.
         lv.onRenovationComplete();
-        super.onBack(what, obj, error, tip);
+        super.onBack(what, obj, error, tag);
     }
 
     private void test() {
