@@ -152,7 +152,7 @@ public class BindingBanksActivity extends MBaserPhotoOptionActivity {
     }
 
     @Override
-    public void onBack(int what, Object obj, String error, String msg) {
+    public void onBack(int what, Object obj, String error, String tag) {
         switch (what) {
             // A recognition result fills only the bank name and card number; the branch field
             // keeps what was typed.
@@ -186,7 +186,7 @@ public class BindingBanksActivity extends MBaserPhotoOptionActivity {
                 loadingFailed();
                 break;
         }
-        super.onBack(what, obj, error, msg);
+        super.onBack(what, obj, error, tag);
         // The loading dialog is dismissed after every reply code, success or failure.
         dialogDismiss();
     }
