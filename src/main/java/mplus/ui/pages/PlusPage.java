@@ -62,7 +62,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onBack(int what, Object object, String error, String json) {
+    public void onBack(int what, Object object, String error, String tag) {
         // Only code 45641 counts as a successful list load. Any other code marks loading as
         // failed.
         if (what!= 45641){
@@ -78,7 +78,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
         if(viewSl.isRefreshing()){
             viewSl.setRefreshing(false);
         }
-        super.onBack(what, object, error, json);
+        super.onBack(what, object, error, tag);
     }
     @Override
     public void doRequest() {
@@ -100,7 +100,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
      * @param what
      * @param result
      */
-    public void OnBack(int what,String result) {
+    public void updateList(int what,String result) {
         switch (what){
             case 4:
                 adapter.setRead(result);
@@ -131,7 +131,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
         public void onItemClickListener(View view, int position) {
             // The detail screen gets the id and the read flag as strings. "Read" means docReadTime
             // is set.
-            AppOutpatDTO item = (AppOutpatDTO) adapter.getItem(position);
+            AppOutpatDTO item = adapter.getItem(position);
             String reportId = item.id;
             boolean isRead=item.docReadTime!=null;
             ActivityUtile.startActivity(PlusDetailActivity.class,new String[]{reportId,String.valueOf(isRead)});

@@ -151,7 +151,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
     }
 
     private void networkShow() {
-        // Marks the hint dialog as the one that is open, so onDialogBack reads dialogId 2 as "继续".
+        // Marks the hint dialog as the one that is open, so onDialogBack reads choice 2 as "继续".
         dialogType = 2;
         if (dialogHint == null) {
             dialogHint = new DialogHint(this);
@@ -163,18 +163,18 @@ public class LoadingVideoActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onDialogBack(int rCode, int dialogId, String... valus) {
+    public void onDialogBack(int dialog, int index, String... values) {
         // Choosing to continue on mobile data starts the same token request as the direct path.
-        if (dialogType == 2 && dialogId == 2) {
+        if (dialogType == 2 && index == 2) {
             dialogType = 1;
             tokenManager.prepareUpload(fileName);
             tokenManager.doRequest(videoData.videoPath);
             dialogUploadProgress.show();
         }
 
-        switch (rCode) {
+        switch (dialog) {
             case 200:
-                switch (dialogId) {
+                switch (index) {
                     case 2:
                         uploadingManager.cancel();
                         dialogUploadProgress.dismiss();
@@ -185,7 +185,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object object, String carryMsg, String baseRep) {
+    public void onBack(int what, Object object, String carryMsg, String tag) {
         switch (what) {
             case 500:
                 // Each upload is stamped with time. Callbacks carrying another stamp belong to an
@@ -233,10 +233,10 @@ public class LoadingVideoActivity extends MBaseNormalBar {
 
             case 600:
                 // Ignores token replies for any path other than the current video.
-                if (!baseRep.equals(videoData.videoPath)) {
+                if (!tag.equals(videoData.videoPath)) {
                     break;
                 }
-                File file = new File(baseRep);
+                File file = new File(tag);
                 Upload7NRes res = (Upload7NRes) object;
                 domainNameurl = res.url;
                 // A fresh stamp is taken before each upload so older callbacks no longer match.
@@ -248,7 +248,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
                 dialogUploadProgress.dismiss();
                 break;
         }
-        // baseRep is always passed to super as empty.
+        // The tag is always passed to super as empty.
         super.onBack(what, object, carryMsg, "");
     }
 
@@ -274,8 +274,8 @@ public class LoadingVideoActivity extends MBaseNormalBar {
     protected void onScanPathCompleted(String path, Uri uri, int type) {
         if (uri != null) {
             // The video is looked up through the arg1 URI, not the URI from the scan.
-            Uri uri0 = Uri.parse(getStringExtra("arg1"));
-            videoData = MediaSystemDBManager.getInstance().getVideo(this, uri0);
+            Uri videoUri = Uri.parse(getStringExtra("arg1"));
+            videoData = MediaSystemDBManager.getInstance().getVideo(this, videoUri);
         }
         // Falls back to a bare entry holding only the scanned path when no video was found.
         if (videoData == null) {

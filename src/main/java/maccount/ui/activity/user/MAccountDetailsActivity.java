@@ -45,7 +45,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
 
     private Doc docInfo;
     private UploadingManager uploadingManager;
-    private DocUpdateManager patUpdateManager;
+    private DocUpdateManager docUpdateManager;
     private String headUrl;
 
     @Override
@@ -102,14 +102,14 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
         userSexTv.setText( DefaultData.getSexText(docInfo.docGender) );
     }
 
-    public void UpdatePatHead() {
+    public void updateDocAvatar() {
         // Created on first use and reused for later avatar saves.
-        if (patUpdateManager == null) {
-            patUpdateManager = new DocUpdateManager(this);
+        if (docUpdateManager == null) {
+            docUpdateManager = new DocUpdateManager(this);
         }
-        patUpdateManager.setAvatar(headUrl);
+        docUpdateManager.setAvatar(headUrl);
         dialogShow();
-        patUpdateManager.doRequest();
+        docUpdateManager.doRequest();
     }
 
     // 上传图片
@@ -145,8 +145,8 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
     }
 
     @Override
-    public void onBack(int id, Object o, String url, String message) {
-        switch (id) {
+    public void onBack(int what, Object o, String error, String message) {
+        switch (what) {
             // 800 is an upload success. The returned URL is kept in headUrl so that the 300 branch
             // can write it into the cached doctor after the profile save.
             case 800://上传图片
@@ -155,7 +155,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
                 userHeadIv.stopLoading();
                 // The avatar is saved in two steps. The file is uploaded first, and only then is
                 // its URL sent as the new avatar, since the update request needs that URL.
-                UpdatePatHead();
+                updateDocAvatar();
                 DLog.log("上传头像", o + "");
                 break;
             case 801://上传图片失败
@@ -183,11 +183,11 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
                 event.setClsName("NurseHomePage", "MDocHomePage");
                 EventBus.getDefault().post(event);
                 break;
-            // Any other id, including a failed avatar save, is reported as a save failure.
+            // Any other code, including a failed avatar save, is reported as a save failure.
             default:
                 message = "保存失败";
                 break;
         }
-        super.onBack(id, o, url, message);
+        super.onBack(what, o, error, message);
     }
 }
