@@ -42,7 +42,7 @@ public class ArrangeTimeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).arrangeTime(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultInfo>>(this, req) {
                     @Override

@@ -119,9 +119,9 @@ public class ConsultBusinessManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).consultDetails(getHeaders(), req).enqueue(
-                new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, req, url) {
+                new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, req, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<ConsultsRes>> response) {
                         return response.body().obj;

@@ -40,7 +40,7 @@ public class ConsultDetailsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).consultDetails(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, req) {
                     @Override

@@ -39,7 +39,7 @@ public class ConsultGiveReplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).giveReply(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<Integer>>(this, req) {
                     @Override

@@ -37,7 +37,7 @@ public class ConsultMsgBackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).msgBack(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<MBaseResult>>(this, req) {
                     @Override

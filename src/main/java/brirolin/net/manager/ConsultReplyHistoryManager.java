@@ -41,7 +41,7 @@ public class ConsultReplyHistoryManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).replyHistory(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultReplyRes>>(this, req) {
                     @Override

@@ -60,16 +60,16 @@ public class ConsultReplyManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).reply(getHeaders(), req).enqueue(
-                new MBaseResultListener<MBaseResultObject<ConsultMessage>>(this, req, url) {
+                new MBaseResultListener<MBaseResultObject<ConsultMessage>>(this, req, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<ConsultMessage>> response) {
                         return response.body().obj;
                     }
 
                     // 703 on success and 704 on failure regardless of errno. This listener, unlike
-                    // most here, also receives url.
+                    // most here, also receives tag.
                     @Override
                     public int getSuccessCode(int errno) {
                         return 703;

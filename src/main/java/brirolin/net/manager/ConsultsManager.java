@@ -132,7 +132,7 @@ public class ConsultsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).consults(getHeaders(), request).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, request) {
                     @Override

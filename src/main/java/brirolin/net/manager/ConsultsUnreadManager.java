@@ -73,7 +73,7 @@ public class ConsultsUnreadManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).consultsUnread(getHeaders(), req).enqueue(
                 new MBaseResultListener<MBaseResultObject<ConsultsUnreadRes>>(this, req) {
                     @Override

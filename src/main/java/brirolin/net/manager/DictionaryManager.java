@@ -40,7 +40,7 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).dictionary(getHeaders(), req)
                 .enqueue(
                         new MBaseResultListener<MBaseResultObject<SysDictionary>>(this, req) {

@@ -38,7 +38,7 @@ public class DictionaryManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).getDictionary(getHeaders(),req).enqueue(new MBaseResultListener<MBaseResultObject<SysDictionary>>(this,req) {
 
             @Override

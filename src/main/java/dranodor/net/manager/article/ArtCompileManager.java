@@ -72,7 +72,7 @@ public class ArtCompileManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiArt.class)
                 .compileArticle(getHeaders(), compileRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocArticleVo>>(this, compileRequest) {

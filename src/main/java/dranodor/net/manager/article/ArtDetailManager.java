@@ -57,10 +57,10 @@ public class ArtDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiArt.class)
                 .fetchArticleDetail(getHeaders(), detailRequest).enqueue(
-                new MBaseResultListener<MBaseResultObject<DocArticleVo>>(this, detailRequest, TAG) {
+                new MBaseResultListener<MBaseResultObject<DocArticleVo>>(this, detailRequest, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<DocArticleVo>> response) {
                         return response.body().obj;

@@ -41,7 +41,7 @@ public class ArtsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiArt.class)
                 .fetchArticles(getHeaders(), listRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocArticleVo>>(this, listRequest) {

@@ -43,7 +43,7 @@ public class DocChoiceManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiCard.class)
                 .chooseDocCard(getHeaders(), cardRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocCardRes>>(this, cardRequest) {

@@ -40,7 +40,7 @@ public class DocCradManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiCard.class)
                 .fetchDocCard(getHeaders(), cardRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<DocCardRes>>(this, cardRequest) {

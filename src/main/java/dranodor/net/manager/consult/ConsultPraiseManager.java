@@ -39,10 +39,10 @@ public class ConsultPraiseManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class)
                 .praiseConsult(getHeaders(), praiseRequest).enqueue(
-                new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, praiseRequest, TAG) {
+                new MBaseResultListener<MBaseResultObject<ConsultsRes>>(this, praiseRequest, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<ConsultsRes>> response) {
                         return response.body().obj;

@@ -41,7 +41,7 @@ public class CrisisInfoManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiCrisis.class)
                 .fetchCrisisInfo(getHeaders(), infoRequest).enqueue(
                 new MBaseResultListener<MBaseResultObject<CrisisRes>>(this, infoRequest) {

@@ -34,7 +34,7 @@ public class CrisisValueManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String TAG) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // Success and failure codes come from the listener's default handlers.
         retrofit.create(ApiCrisis.class)
                 .fetchCrisisValues(getHeaders(), valueRequest).enqueue(

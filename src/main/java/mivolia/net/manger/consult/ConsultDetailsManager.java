@@ -38,7 +38,7 @@ public class ConsultDetailsManager extends MBaseAbstractManager{
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).getConsultDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ConsultsRes>>(this,req){
 
             @Override

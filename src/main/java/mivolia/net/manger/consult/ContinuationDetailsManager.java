@@ -39,7 +39,7 @@ public class ContinuationDetailsManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // With no event overrides, MBaseResultListener's own event ids are reported.
         retrofit.create(ApiConsult.class).getContinuationDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ContinuationsRes>>(this,req){
 

@@ -35,7 +35,7 @@ public class NetRoomDetailsManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiConsult.class).getNetRoomDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<NetRoomDetailsRes>>(this,req){
 
             @Override

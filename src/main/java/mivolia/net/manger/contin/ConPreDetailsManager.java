@@ -39,10 +39,10 @@ public class ConPreDetailsManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String path) {
-        // Unlike the other managers, this one also passes path to the listener. The default event
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        // Unlike the other managers, this one also passes tag to the listener. The default event
         // ids apply.
-        retrofit.create(ApiContinuation.class).getPreDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ContinuationsRes>>(this,req,path){
+        retrofit.create(ApiContinuation.class).getPreDetails(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ContinuationsRes>>(this,req,tag){
 
             @Override
             public Object getObject(Response<MBaseResultObject<ContinuationsRes>> response) {

@@ -38,7 +38,7 @@ public class ConPreRefuseManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiContinuation.class).refusePre(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<MBaseResult>>(this,req){
 
             @Override

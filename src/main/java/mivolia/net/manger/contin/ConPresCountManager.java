@@ -29,7 +29,7 @@ public class ConPresCountManager extends MBaseAbstractManager{
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String path) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiContinuation.class).getPresCount(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ConPresCountRes>>(this,req){
 
             @Override

@@ -58,7 +58,7 @@ public class ContPresManager extends MBaseAbstractPageManager {
 
 
 	@Override
-	protected void executeRequest(Retrofit retrofit, String path) {
+	protected void executeRequest(Retrofit retrofit, String tag) {
 		retrofit.create(ApiContinuation.class).getContinuations(getHeaders(),req).enqueue(new  MBaseResultListener<MBaseResultObject<ContinuationsRes>>(this,req){
 
 			@Override

@@ -43,7 +43,7 @@ public class ExaBillingManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExa service = retrofit.create(ApiExa.class);
         Call<MBaseResultObject<ExamDataRes>> call = service.billingCall(getHeaders(),request);
         // The endpoint is declared with ExamDataRes while the listener reads ExaBillingRes

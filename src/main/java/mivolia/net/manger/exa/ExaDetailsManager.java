@@ -37,7 +37,7 @@ public class ExaDetailsManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExa service = retrofit.create(ApiExa.class);
         Call<MBaseResultObject<ExamDataRes>> call = service.detailsCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExamDataRes>>(this, request) {

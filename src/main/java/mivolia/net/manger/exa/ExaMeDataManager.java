@@ -41,7 +41,7 @@ public class ExaMeDataManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExa service = retrofit.create(ApiExa.class);
         Call<MBaseResultObject<ExamDataRes>> call = service.meDataCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExamDataRes>>(this, request) {

@@ -37,7 +37,7 @@ public class ExaminationChildManager  extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExa service = retrofit.create(ApiExa.class);
         Call<MBaseResultObject<ExaminationsChildRes>> call = service.examinationChildCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExaminationsChildRes>>(this, request) {

@@ -40,7 +40,7 @@ public class ExaminationsManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         ApiExa service = retrofit.create(ApiExa.class);
         Call<MBaseResultObject<ExaminationsRes>> call = service.examinationsCall(getHeaders(),request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<ExaminationsRes>>(this, request) {

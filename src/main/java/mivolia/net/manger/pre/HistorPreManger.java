@@ -51,7 +51,7 @@ public class HistorPreManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<RecipeOrderVO>> call = service.historyPresCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request) {

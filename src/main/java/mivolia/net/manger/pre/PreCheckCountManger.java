@@ -30,7 +30,7 @@ public class PreCheckCountManger extends MBaseAbstractPageManager {
         setBaseReq(request);
     }
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<Integer>> call = service.auditCountCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<Integer>>(this, request) {

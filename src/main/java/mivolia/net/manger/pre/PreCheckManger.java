@@ -49,11 +49,11 @@ public class PreCheckManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<RecipeOrderVO>> call = service.checkCall(getHeaders(), request);
-        // Unlike the other managers, this listener also receives the url.
-        call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request, url) {
+        // Unlike the other managers, this listener also receives the tag.
+        call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request, tag) {
             @Override
             public Object getObject(Response<MBaseResultObject<RecipeOrderVO>> response) {
                 MBaseResultObject resultObj = response.body();

@@ -36,7 +36,7 @@ public class PreCommDelManager extends MBaseAbstractPageManager{
         request.id =id;
     }
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<MBasePage>> call = service.commDelCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<MBasePage>>(this, request) {

@@ -50,7 +50,7 @@ public class PreCommModifyManager extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<RecipeUsedOrder>> call = service.commModifyCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeUsedOrder>>(this, request) {

@@ -49,7 +49,7 @@ public class PreCommSaveManger extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<RecipeUsedOrder>> call = service.commSaveCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeUsedOrder>>(this, request) {

@@ -33,7 +33,7 @@ public class PreCountManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<RecipeCountRes>> call = service.recipeCountCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeCountRes>>(this, request) {

@@ -37,7 +37,7 @@ public class PreDetailsManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         PreApi service = retrofit.create(PreApi.class);
         Call<MBaseResultObject<RecipeOrderVO>> call = service.detailsCall(getHeaders(), request);
         call.enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(this, request) {

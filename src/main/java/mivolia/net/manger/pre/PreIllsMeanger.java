@@ -42,7 +42,7 @@ public class PreIllsMeanger extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(PreApi.class)
                 .illsCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<PreIllRes>>(PreIllsMeanger.this,request) {

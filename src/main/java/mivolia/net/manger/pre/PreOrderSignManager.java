@@ -51,7 +51,7 @@ public class PreOrderSignManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         // the api declares a page result, the listener reads a signature result
         retrofit.create(PreApi.class)
                 .signCall(getHeaders(),request)

@@ -43,7 +43,7 @@ public class PreRecallsManger extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(PreApi.class)
                 .recallsCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(PreRecallsManger.this,request) {

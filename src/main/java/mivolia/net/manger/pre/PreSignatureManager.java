@@ -43,7 +43,7 @@ public class PreSignatureManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(PreApi.class)
                 .signatureCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<PreSignatureRes>>(PreSignatureManager.this,request) {

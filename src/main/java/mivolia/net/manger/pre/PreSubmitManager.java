@@ -75,7 +75,7 @@ public class PreSubmitManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(PreApi.class)
                 .submitCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(PreSubmitManager.this,request) {

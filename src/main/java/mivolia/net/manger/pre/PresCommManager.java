@@ -50,7 +50,7 @@ public class PresCommManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(PreApi.class)
                 .presCommCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeUsedOrder>>(PresCommManager.this,request) {

@@ -80,7 +80,7 @@ public class PrescriptionsManger extends MBaseAbstractPageManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(PreApi.class)
                 .prescriptionsCall(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<RecipeOrderVO>>(PrescriptionsManger.this,request) {

@@ -39,10 +39,10 @@ public class SignCallbackManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiSign.class)
                 .signCallback(getHeaders(), request)
-                .enqueue(new MBaseResultListener<MBaseResultObject<UserInfoMessageVo>>(this, request, url) {
+                .enqueue(new MBaseResultListener<MBaseResultObject<UserInfoMessageVo>>(this, request, tag) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<UserInfoMessageVo>> response) {
                         // Hands back only the obj payload, not the result wrapper.

@@ -31,7 +31,7 @@ public class SignGetCodeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiSign.class)
                 .getOpenIdCode(getHeaders(), request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<UserInfoMessageVo>>(this, request) {

@@ -41,7 +41,7 @@ public class DrugDetailsManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDrug.class)
                 .fetchDrugDetails(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DrugDetailsRes>>(DrugDetailsManager.this,request) {

@@ -38,7 +38,7 @@ public class DrugUsageManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDrug.class)
                 .fetchDrugUsage(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DurgUsageRes>>(DrugUsageManager.this,request) {

@@ -42,7 +42,7 @@ public class DrugsExclusiveManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDrug.class)
                 .fetchExclusiveDrugs(getHeaders(),request)
                 .enqueue(new MBaseResultListener<DrugsExclusivRes>(DrugsExclusiveManager.this,request) {

@@ -56,7 +56,7 @@ public class DrugsManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String url) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(ApiDrug.class)
                 .fetchDrugs(getHeaders(),request)
                 .enqueue(new MBaseResultListener<MBaseResultObject<DrugsRes>>(DrugsManager.this,request) {
