@@ -50,13 +50,13 @@ public class KnowUpdateManager extends MBaseAbstractManager {
      * @param knowId
      * @param moduleId
      * @param knowTitle
-     * @param url
+     * @param description
      */
-    public void modifyKnow(String knowId, String moduleId, String knowTitle, String url) {
+    public void modifyKnow(String knowId, String moduleId, String knowTitle, String description) {
         request.id = knowId;
         request.moduleId = moduleId;
         request.knowTitle = knowTitle;
-        request.description = url;
+        request.description = description;
         request.service = "smarthos.sns.knowledge.modify";
         doRequest("2");
     }
