@@ -267,11 +267,11 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
                 mReviewDoctorLl.setVisibility(View.GONE);
                 mRevisionDoctorLl.setVisibility(View.GONE);
                 String write = "书写医生：";
-                SpannableString sg = new SpannableString(write + resp.getWrite_customer_name());
+                SpannableString soleWriterText = new SpannableString(write + resp.getWrite_customer_name());
                 // Here the span starts after the 5-character label and colours the name instead. A
                 // 3-character name is coloured at indices 5 to 7.
-                sg.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), write.length(), sg.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mWriteDoctorNameTv.setText(sg);
+                soleWriterText.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), write.length(), soleWriterText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mWriteDoctorNameTv.setText(soleWriterText);
                 mWriteDataTv.setText(resp.getWrite_time());
                 break;
             // States 3020 and 3030 add the reviewer row.
@@ -282,15 +282,15 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
                 mReviewDoctorLl.setVisibility(View.VISIBLE);
                 mRevisionDoctorLl.setVisibility(View.GONE);
                 String writeLabel = "书写医生：";
-                SpannableString sge = new SpannableString(writeLabel + resp.getWrite_customer_name());
-                sge.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), writeLabel.length(), sge.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mWriteDoctorNameTv.setText(sge);
+                SpannableString reviewedWriterText = new SpannableString(writeLabel + resp.getWrite_customer_name());
+                reviewedWriterText.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), writeLabel.length(), reviewedWriterText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mWriteDoctorNameTv.setText(reviewedWriterText);
                 mWriteDataTv.setText(resp.getWrite_time());
 
                 String check = "审核医生：";//审核
-                SpannableString sgew = new SpannableString(check + resp.getAudit_customer_name());
-                sgew.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), check.length(), sgew.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mReviewDoctorNameTv.setText(sgew);
+                SpannableString reviewerText = new SpannableString(check + resp.getAudit_customer_name());
+                reviewerText.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), check.length(), reviewerText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mReviewDoctorNameTv.setText(reviewerText);
                 mReviewDataTv.setText(resp.getAudit_time());
                 break;
             // States 4020 and 4030 show all three rows.
@@ -311,15 +311,15 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
                 mWriteDataTv.setText(resp.getWrite_time());
 
                 String approveOne = "审核医生：";//审核
-                SpannableString sgea = new SpannableString(approveOne + resp.getAudit_customer_name());
-                sgea.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), approveOne.length(), sgea.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mReviewDoctorNameTv.setText(sgea);
+                SpannableString auditorText = new SpannableString(approveOne + resp.getAudit_customer_name());
+                auditorText.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), approveOne.length(), auditorText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mReviewDoctorNameTv.setText(auditorText);
                 mReviewDataTv.setText(resp.getAudit_time());
 
                 String finish = "修订医生：";
-                SpannableString fs = new SpannableString(finish + resp.getRevise_customer_name());
-                fs.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), finish.length(), fs.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mRevisionDoctorNameTv.setText(fs);
+                SpannableString reviserText = new SpannableString(finish + resp.getRevise_customer_name());
+                reviserText.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), finish.length(), reviserText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mRevisionDoctorNameTv.setText(reviserText);
                 mRevisionDataTv.setText(resp.getRevise_time());
                 break;
             // Other states hide the whole doctor block. The inner rows keep their earlier
