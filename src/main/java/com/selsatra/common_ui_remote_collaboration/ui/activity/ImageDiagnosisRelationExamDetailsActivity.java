@@ -223,8 +223,8 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
 
         mPositiveTv.setVisibility(resp.isMasculine() ? View.VISIBLE : View.GONE);
         // Two spaces separate type and item, so "A" and "B" give "A  B".
-        String exanText = resp.getExamineType() + "  " + resp.getCheckItem();
-        mExamTv.setText(exanText);
+        String examText = resp.getExamineType() + "  " + resp.getCheckItem();
+        mExamTv.setText(examText);
         mApplyHospitalTv.setText(resp.getRequestHospitalName());
         mStateTv.setText(ImageDiagnosisUtils.getStateText(resp.getServiceState()));
     }
