@@ -78,9 +78,9 @@ public class EcgReportProcessAdapter extends BaseAdapter2<EcgReportProcessListRe
                 ConstraintLayout fileNameCL = view.findViewById(R.id.ecg_file_name_cl);
                 TextView sightTv = view.findViewById(R.id.ecg_sight_tv);
                 TextView diagnosisTv = view.findViewById(R.id.ecg_diagnosis_tv);
-                // The editable-value area is never shown in this list.
-                View eidtView = view.findViewById(R.id.ecg_check_value_noedit_layout);
-                eidtView.setVisibility(View.GONE);
+                // The read-only check-value area is never shown in this list.
+                View checkValueView = view.findViewById(R.id.ecg_check_value_noedit_layout);
+                checkValueView.setVisibility(View.GONE);
                 // With a single block, the heading reads "报告结果" and the file-name bar is hidden.
                 // With several blocks, each one, the first included, is titled with getReportDate.
                 if (j == 0) {
