@@ -562,11 +562,11 @@ public class EcgConsultationApplyDetailsFragment extends BaseFragment {
                     opinionStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, sightLabel.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                     String diagnosisLabel = "诊断意见：";
-                    SpannableString adaviceStr = new SpannableString(diagnosisLabel + expert.getDiagnsis());
-                    adaviceStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, diagnosisLabel.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    SpannableString adviceStr = new SpannableString(diagnosisLabel + expert.getDiagnsis());
+                    adviceStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, diagnosisLabel.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                     consultOpinionTv.setText(opinionStr);
-                    treatmentAdviceTv.setText(adaviceStr);
+                    treatmentAdviceTv.setText(adviceStr);
                     writeDateTv.setText(expert.getDiagnsis_time());
                     hospitalNameTv.setText(expert.getService_center_name());
 

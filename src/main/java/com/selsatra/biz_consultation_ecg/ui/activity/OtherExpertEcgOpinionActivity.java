@@ -171,11 +171,11 @@ public class OtherExpertEcgOpinionActivity extends BaseActivity {
                     // to 5, and not the sight text.
                     sightPre.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "心电所见：".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                    SpannableString adidceSpan = new SpannableString("诊断意见：" + item.getDiagnsis());
-                    adidceSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "诊断意见：".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    SpannableString adviceSpan = new SpannableString("诊断意见：" + item.getDiagnsis());
+                    adviceSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "诊断意见：".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                     consultOpinionTv.setText(sightPre);
-                    treatmentAdviceTv.setText(adidceSpan);
+                    treatmentAdviceTv.setText(adviceSpan);
                     writeDateTv.setText(item.getDiagnsis_time());
                     hospitalNameTv.setText(item.getService_center_name());
 
