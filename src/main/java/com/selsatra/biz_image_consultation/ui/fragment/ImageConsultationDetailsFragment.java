@@ -581,7 +581,7 @@ public class ImageConsultationDetailsFragment extends BaseFragment {
                     View rootView = layoutInflater.inflate(R.layout.item_consult_conclusion, conclusionInfoGrid, false);
                     ImageView headPicIv = rootView.findViewById(R.id.doctor_head_pic_img);
                     TextView doctorNameTv = rootView.findViewById(R.id.doctor_name_tv);
-                    TextView consultOpiniontTv = rootView.findViewById(R.id.consult_opinion_tv);
+                    TextView consultOpinionTv = rootView.findViewById(R.id.consult_opinion_tv);
                     TextView treatmentAdviceTv = rootView.findViewById(R.id.treatment_advice_tv);
                     TextView writeDateTv = rootView.findViewById(R.id.write_date_tv);
                     TextView hospitalNameTv = rootView.findViewById(R.id.hospital_name_tv);
@@ -596,7 +596,7 @@ public class ImageConsultationDetailsFragment extends BaseFragment {
                     sight.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "影像所见：".length(), 18);
                     SpannableString diagnosis = new SpannableString("诊断意见：" + expert.getDiagnsis());
                     diagnosis.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "诊断意见：".length(), 18);
-                    consultOpiniontTv.setText(sight);
+                    consultOpinionTv.setText(sight);
                     treatmentAdviceTv.setText(diagnosis);
                     writeDateTv.setText(expert.getDiagnsis_time());
                     hospitalNameTv.setText(expert.getService_center_name());

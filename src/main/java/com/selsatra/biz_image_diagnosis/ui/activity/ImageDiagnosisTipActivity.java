@@ -149,7 +149,7 @@ public class ImageDiagnosisTipActivity extends BaseActivity {
                 TextView flowRequestDateTv = subView.findViewById(R.id.request_data_tv);
 
                 LinearLayout dealLlayout = subView.findViewById(R.id.deal_result_llayout);
-                TextView flowDealRsultTv = subView.findViewById(R.id.deal_result_tv);
+                TextView flowDealResultTv = subView.findViewById(R.id.deal_result_tv);
                 TextView flowDealDoctorNameTv = subView.findViewById(R.id.deal_doctor_name_tv);
                 TextView flowDealDateTv = subView.findViewById(R.id.deal_data_tv);
 
@@ -167,7 +167,7 @@ public class ImageDiagnosisTipActivity extends BaseActivity {
                     flowRequestDoctorNameTv.setTextColor(Color.parseColor("#ff999999"));
                     flowRequestDateTv.setTextColor(Color.parseColor("#ff999999"));
 
-                    flowDealRsultTv.setText("处理结果："+entity.getProcess_desc());
+                    flowDealResultTv.setText("处理结果："+entity.getProcess_desc());
                     flowDealDoctorNameTv.setText("医生：" + entity.getProcess_user_name());
                     flowDealDateTv.setText("时间：" + entity.getProcess_date());
                 }else{

@@ -69,7 +69,7 @@ public class WriteTemplateFragment extends BaseFragment {
 
     private View mFirstView;
     private View mSecondView;
-    private View mThridView;
+    private View mThirdView;
 
     private CommonManager mCommonManager;
 
@@ -206,12 +206,12 @@ public class WriteTemplateFragment extends BaseFragment {
         mThirdTemplateLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(mThridView != null)
+                if(mThirdView != null)
                 {
-                    mThridView.setSelected(false);
+                    mThirdView.setSelected(false);
                 }
-                mThridView = view.findViewById(R.id.name_tv);
-                mThridView.setSelected(true);
+                mThirdView = view.findViewById(R.id.name_tv);
+                mThirdView.setSelected(true);
 
                 // Only the two look texts are carried into the entity; the dialog fills in the
                 // rest.
