@@ -198,8 +198,8 @@ public abstract class BaseMultiSelectSpeedAdapterRV<T> extends BaseRecyclerAdapt
         return index;
     }
 
-    public T addSelect(int posision) {
-        int selPos = getOffPosMinus(posision);
+    public T addSelect(int position) {
+        int selPos = getOffPosMinus(position);
         boolean isChange = false;
         if (!selPositions.contains(selPos)) {
             selPositions.add(selPos);
@@ -209,7 +209,7 @@ public abstract class BaseMultiSelectSpeedAdapterRV<T> extends BaseRecyclerAdapt
         if (isChange) {
             notifyDataSetChanged();
         }
-        return getItem(posision);
+        return getItem(position);
     }
 
     public void addSelect(T mData) {
