@@ -706,6 +706,6 @@ public class ImageConsultationDetailsFragment extends BaseFragment {
 
         void onCurrentUserOrganizerChanged(boolean orgFlag);
 
-        void onConclusionAvailable(boolean readAvailale);
+        void onConclusionAvailable(boolean available);
     }
 }
