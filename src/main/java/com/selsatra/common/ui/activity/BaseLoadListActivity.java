@@ -49,13 +49,13 @@ public abstract class BaseLoadListActivity<T> extends BaseListActivity implement
     /**
      * 显示刷新状态
      *
-     * @param refreashing
+     * @param isRefreshing
      */
     @Override
-    public void showRefreshing(boolean refreashing) {
+    public void showRefreshing(boolean isRefreshing) {
         // Does nothing without a refresh layout.
         if (refreshLayout == null) return;
-        refreshLayout.setRefreshing(refreashing);
+        refreshLayout.setRefreshing(isRefreshing);
     }
 
     @Override
