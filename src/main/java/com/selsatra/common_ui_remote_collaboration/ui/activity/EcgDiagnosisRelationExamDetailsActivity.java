@@ -318,9 +318,9 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 				mWriteDataTv.setText(data.getWrite_time());
 
 				// 审核信息
-				SpannableString spannableReliewDoctorName = new SpannableString("审核医生：" + data.getAudit_customer_name());
-				spannableReliewDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), spannableReliewDoctorName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-				mReviewDoctorNameTv.setText(spannableReliewDoctorName);
+				SpannableString spannableReviewDoctorName = new SpannableString("审核医生：" + data.getAudit_customer_name());
+				spannableReviewDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), spannableReviewDoctorName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				mReviewDoctorNameTv.setText(spannableReviewDoctorName);
 				mReviewDataTv.setText(data.getAudit_time());
 				break;
 
@@ -339,9 +339,9 @@ public class EcgDiagnosisRelationExamDetailsActivity extends BaseActivity {
 				mWriteDataTv.setText(data.getWrite_time());
 
 				// 审核信息
-				SpannableString spannableTwoReliewDoctorName = new SpannableString("审核医生：" + data.getAudit_customer_name());
-				spannableTwoReliewDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), spannableTwoReliewDoctorName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-				mReviewDoctorNameTv.setText(spannableTwoReliewDoctorName);
+				SpannableString spannableTwoReviewDoctorName = new SpannableString("审核医生：" + data.getAudit_customer_name());
+				spannableTwoReviewDoctorName.setSpan(new ForegroundColorSpan(Color.parseColor("#2B354A")), "审核医生：".length(), spannableTwoReviewDoctorName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				mReviewDoctorNameTv.setText(spannableTwoReviewDoctorName);
 				mReviewDataTv.setText(data.getAudit_time());
 
 				// 修订信息
