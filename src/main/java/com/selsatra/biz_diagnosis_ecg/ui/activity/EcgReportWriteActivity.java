@@ -218,22 +218,22 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
                 if ((mPermission & 2) != 0) {
                     showSignSelectDialog();
                 } else {
-                    sumbitResult(2030, "书写签名", true);
+                    submitResult(2030, "书写签名", true);
                 }
                 break;
             case 2030:
             case 3020:
-                sumbitResult(3030, "审核签名", true);
+                submitResult(3030, "审核签名", true);
                 break;
             case 3030:
             case 4020:
             case 4030:
-                sumbitResult(4030, "修订签名", true);
+                submitResult(4030, "修订签名", true);
                 break;
             // Always signs as the writer, without the choice dialog, even when the permission bit
             // is set.
             case 2014:
-                sumbitResult(2030, "书写签名", true);
+                submitResult(2030, "书写签名", true);
                 break;
         }
     }
@@ -251,10 +251,10 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
             public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dlg) {
                 switch (position) {
                     case SIGN_ONLY_INDEX:
-                        sumbitResult(2030, "书写签名", true);
+                        submitResult(2030, "书写签名", true);
                         break;
                     case SIGN_AND_AUDIT_INDEX:
-                        sumbitResult(3030, "书写签名并审核", true);
+                        submitResult(3030, "书写签名并审核", true);
                         break;
                     default:
                         break;
@@ -352,16 +352,16 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
             case 1030:
             case 2014:
             case 2020:
-                sumbitResult(2020, "暂存", isSaveAtExit);
+                submitResult(2020, "暂存", isSaveAtExit);
                 break;
             case 2030:
             case 3020:
-                sumbitResult(3020, "暂存", isSaveAtExit);
+                submitResult(3020, "暂存", isSaveAtExit);
                 break;
             case 3030:
             case 4020:
             case 4030:
-                sumbitResult(4020, "暂存", isSaveAtExit);
+                submitResult(4020, "暂存", isSaveAtExit);
                 break;
             default:
                 break;
@@ -374,7 +374,7 @@ public class EcgReportWriteActivity extends BaseActivity implements IDateDistrib
      * text through distributeDate. An empty diagnosis stops the submission before any request, for
      * drafts as well as signatures. An empty sight is accepted.
      */
-    private void sumbitResult(int exam_state, final String traceName, final boolean finishOnSuccess) {
+    private void submitResult(int exam_state, final String traceName, final boolean finishOnSuccess) {
         final EcgDiagnosisResultReq ecgDiagnosisResultReq = new EcgDiagnosisResultReq(mServiceId, String.valueOf(exam_state), mSwitchButton.isChecked());
         ArrayList<ExamSightListBean> sightLists = new ArrayList<>();
         ArrayList<ExamResultListBean> resultLists = new ArrayList<>();

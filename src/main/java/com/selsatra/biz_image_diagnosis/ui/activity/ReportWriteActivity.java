@@ -259,20 +259,20 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
                 if ((mPermission & 2) != 0) {
                     showSignSelectDialog();
                 } else {
-                    sumbitResult(2030, "书写签名", true);
+                    submitResult(2030, "书写签名", true);
                 }
                 break;
             case 2014:
-                sumbitResult(2030, "书写签名", true);
+                submitResult(2030, "书写签名", true);
                 break;
             case 2030:
             case 3020:
-                sumbitResult(3030, "审核签名", true);
+                submitResult(3030, "审核签名", true);
                 break;
             case 3030:
             case 4020:
             case 4030:
-                sumbitResult(4030, "修订签名", true);
+                submitResult(4030, "修订签名", true);
                 break;
         }
     }
@@ -317,10 +317,10 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id, DialogInterface dialog) {
                         switch (position) {
                             case firstIndex:
-                                sumbitResult(2030, "书写签名", true);
+                                submitResult(2030, "书写签名", true);
                                 break;
                             case secondIndex:
-                                sumbitResult(3030, "书写签名并审核", true);
+                                submitResult(3030, "书写签名并审核", true);
                                 break;
                             default:
                                 break;
@@ -374,16 +374,16 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
             case 1030:
             case 2014:
             case 2020:
-                sumbitResult(2020, "暂存", isFinish);
+                submitResult(2020, "暂存", isFinish);
                 break;
             case 2030:
             case 3020:
-                sumbitResult(3020, "暂存", isFinish);
+                submitResult(3020, "暂存", isFinish);
                 break;
             case 3030:
             case 4020:
             case 4030:
-                sumbitResult(4020, "暂存", isFinish);
+                submitResult(4020, "暂存", isFinish);
                 break;
         }
     }
@@ -392,7 +392,7 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
      * Every submission, including a temporary save, needs both texts non-empty. Validation returns
      * before the loading indicator appears.
      */
-    private void sumbitResult(int status, final String msg, final boolean isFinish) {
+    private void submitResult(int status, final String msg, final boolean isFinish) {
         String imageSight = mImageSightEd.getText().toString();
         if (StringUtil.isEmpty(imageSight)) {
             showMsg("请输入影像所见");
