@@ -183,18 +183,18 @@ public class FilterFragment extends BaseFragment {
         mStateSelectHelper.setSelectListener(new MultiSelectLayoutHelper.SelectListener<Integer>() {
             @Override
             public void onSelectionChanged(Set<Integer> selectedItems) {
-                List<Integer> valus = new ArrayList<>(selectedItems);
+                List<Integer> categories = new ArrayList<>(selectedItems);
                 // Grouped values are expanded before storing. {9999} becomes [21, 22, 25, 30] and
                 // {0, 10} becomes [0, 10, 20]. Because of the else-if, {9999, 10} becomes [10, 21,
                 // 22, 25, 30], with 10 left unexpanded.
-                if (valus.contains(9999)){
-                    valus.remove(Integer.valueOf(9999));
-                    valus.addAll(Arrays.asList(21,22,25,30));
-                }else if (valus.contains(10)){
-                    valus.remove(Integer.valueOf(10));
-                    valus.addAll(Arrays.asList(10,20));
+                if (categories.contains(9999)){
+                    categories.remove(Integer.valueOf(9999));
+                    categories.addAll(Arrays.asList(21,22,25,30));
+                }else if (categories.contains(10)){
+                    categories.remove(Integer.valueOf(10));
+                    categories.addAll(Arrays.asList(10,20));
                 }
-                mQuery.getFilter().setCategories(valus);
+                mQuery.getFilter().setCategories(categories);
             }
         });
 
