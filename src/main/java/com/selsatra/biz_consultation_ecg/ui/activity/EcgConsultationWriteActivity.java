@@ -721,9 +721,9 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
             public void onTick(long millisUntilFinish) {
                 long elapsedMillis = 1000 * 3600 * 24 - millisUntilFinish;
                 int total = consultTime + (int) (elapsedMillis / 1000);
-                final String totalTimeFiled = DateUtil.formatDuration(total);
+                final String totalTimeText = DateUtil.formatDuration(total);
                 if (briroLinCountdownTv != null) {
-                    briroLinCountdownTv.setText(totalTimeFiled);
+                    briroLinCountdownTv.setText(totalTimeText);
                 }
             }
 
