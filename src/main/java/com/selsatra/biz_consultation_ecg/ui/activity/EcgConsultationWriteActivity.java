@@ -757,22 +757,22 @@ public class EcgConsultationWriteActivity extends BaseActivity implements Speech
     /**
      * 根据语音大小改变图片
      */
-    private void onReceiveMaxVolume(ImageView soundVolumImg, int maxVolume) {
+    private void onReceiveMaxVolume(ImageView soundVolumeImg, int maxVolume) {
         // Maps the volume to one of seven images in rising steps, from under 200 up to over 28000.
         if (maxVolume < 200.0) {
-            soundVolumImg.setImageResource(R.drawable.sound_volume_01);
+            soundVolumeImg.setImageResource(R.drawable.sound_volume_01);
         } else if (maxVolume > 200.0 && maxVolume < 600) {
-            soundVolumImg.setImageResource(R.drawable.sound_volume_02);
+            soundVolumeImg.setImageResource(R.drawable.sound_volume_02);
         } else if (maxVolume > 600.0 && maxVolume < 1200) {
-            soundVolumImg.setImageResource(R.drawable.sound_volume_03);
+            soundVolumeImg.setImageResource(R.drawable.sound_volume_03);
         } else if (maxVolume > 1200.0 && maxVolume < 2400) {
-            soundVolumImg.setImageResource(R.drawable.sound_volume_04);
+            soundVolumeImg.setImageResource(R.drawable.sound_volume_04);
         } else if (maxVolume > 2400.0 && maxVolume < 10000) {
-            soundVolumImg.setImageResource(R.drawable.sound_volume_05);
+            soundVolumeImg.setImageResource(R.drawable.sound_volume_05);
         } else if (maxVolume > 10000.0 && maxVolume < 28000.0) {
-            soundVolumImg.setImageResource(R.drawable.sound_volume_06);
+            soundVolumeImg.setImageResource(R.drawable.sound_volume_06);
         } else if (maxVolume > 28000.0) {
-            soundVolumImg.setImageResource(R.drawable.sound_volume_07);
+            soundVolumeImg.setImageResource(R.drawable.sound_volume_07);
         }
     }
 
