@@ -254,7 +254,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
                     TalkAttenderBean talkAttenderBean = new TalkAttenderBean();
                     talkAttenderBean.setUserId(userInfo.getId());
                     talkAttenderBean.setUserName(userInfo.getNickName());
-                    talkAttenderBean.setAudioLevel((long) 0);
+                    talkAttenderBean.setAudioLevel(0);
                     mAttenderBeans.add(talkAttenderBean);
                 }
                 // Locale.CHINA is set explicitly so that %d formats the count the same way on
@@ -708,7 +708,7 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
             if (userInfo.getId().equals(user.getId())) {
                 talkAttenderBean.setUserId(userInfo.getId());
                 talkAttenderBean.setUserName(user.getNickName());
-                talkAttenderBean.setAudioLevel((long) 0);
+                talkAttenderBean.setAudioLevel(0);
             }
         }
         if (mAttenderBeans != null) {
