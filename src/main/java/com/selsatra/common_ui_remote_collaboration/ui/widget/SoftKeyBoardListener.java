@@ -54,7 +54,7 @@ public class SoftKeyBoardListener {
     }
 
     public interface OnSoftKeyBoardChangeListener {
-        void onSoftKeyBoardShown(int keyboradHeight);
-        void onSoftKeyBoardHidden(int keyboradHeight);
+        void onSoftKeyBoardShown(int keyboardHeight);
+        void onSoftKeyBoardHidden(int keyboardHeight);
     }
 }
