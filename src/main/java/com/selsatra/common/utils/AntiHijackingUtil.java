@@ -86,7 +86,7 @@ public class AntiHijackingUtil {
     }
 
     public String getTopProcessName(Context context) {
-        String currentProcesName = null;
+        String currentProcessName = null;
         Field processStateField = null;
         try {
             // processState is read by reflection. If the lookup or the read fails, state stays
@@ -116,8 +116,8 @@ public class AntiHijackingUtil {
             }
         }
         if (runningAppProcessInfoTop != null) {
-            currentProcesName = runningAppProcessInfoTop.processName;
+            currentProcessName = runningAppProcessInfoTop.processName;
         }
-        return currentProcesName;
+        return currentProcessName;
     }
 }
