@@ -153,17 +153,17 @@ public class DoctorBasicInfoEntity implements Parcelable, Cloneable {
      */
     public String getSubjectFirstCodes() {
         if (CollectionVerify.isNotEmpty(officeList)) {
-            Set<String> fistDicCodes = new HashSet<>();
+            Set<String> firstDicCodes = new HashSet<>();
             for (OfficeResp one : officeList) {
                 if (isCompleteOffice(one)) {
-                    fistDicCodes.add(one.getSubjectFirstCode());
+                    firstDicCodes.add(one.getSubjectFirstCode());
                 }
             }
 
             StringBuffer sb = new StringBuffer();
-            int size = fistDicCodes.size();
+            int size = firstDicCodes.size();
             int count = 0;
-            for (String item : fistDicCodes) {
+            for (String item : firstDicCodes) {
                 sb.append(item);
                 // The comma is skipped after the last item. Since size - 1 is -1 only for an empty
                 // set, where the loop never runs, this cannot misfire.
