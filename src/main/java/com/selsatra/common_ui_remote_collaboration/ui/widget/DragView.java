@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 public class DragView extends android.support.v7.widget.AppCompatImageView {
 
     int l, r, t, b;
-    boolean isDraged = false;
+    boolean isDragged = false;
     private float downX, downY;
     private int width, height;
     private int screenWidth, screenHeight;// 屏幕的宽度和高度。
@@ -37,7 +37,7 @@ public class DragView extends android.support.v7.widget.AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if(isDraged){
+        if(isDragged){
             this.layout(this.l, this.t, this.r, this.b);
         }
     }
@@ -62,8 +62,8 @@ public class DragView extends android.support.v7.widget.AppCompatImageView {
                     float moveY = event.getY() - downY;
                     if (Math.abs(moveX) > 10 || Math.abs(moveY) > 10) {
                         this.isDrag = true;
-                        if(!isDraged){
-                            isDraged = true;
+                        if(!isDragged){
+                            isDragged = true;
                         }
                         this.l = (int) (this.getLeft() + moveX);
                         this.r = l + width;
