@@ -114,7 +114,7 @@ public abstract class BaseDialog2Fragment extends DialogFragment {
         // Runs even when the window is null.
         setCancelable(mOutCancel);
     }
-    public BaseDialog2Fragment setDimAmout(@FloatRange float dimAmount) {
+    public BaseDialog2Fragment setDimAmount(@FloatRange float dimAmount) {
         mDimAmount = dimAmount;
         return this;
     }
