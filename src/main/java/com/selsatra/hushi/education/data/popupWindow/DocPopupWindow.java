@@ -66,7 +66,7 @@ public class DocPopupWindow implements JsAndroidChangeInterface {
     private RelativeLayout rl_pop_page_name;
     private StudentWebViewClient studentWebViewClient = new StudentWebViewClient();
     /**缩小放大*/
-    private boolean minzToMaxAnima = false;
+    private boolean maximized = false;
     private WebRotatOnClickListener webRotatOnClickListener = new WebRotatOnClickListener();
     private DocBrushOnClickListener docBrushOnClickListener = new DocBrushOnClickListener();
     private DocUploadOnClickListener docUploadOnClickListener = new DocUploadOnClickListener();
@@ -285,7 +285,7 @@ public class DocPopupWindow implements JsAndroidChangeInterface {
     /**放大*/
     private void animatorMax(){
         // This flag makes toolOpen show the tool popup in its maximised form.
-        minzToMaxAnima = true;
+        maximized = true;
         int barHeight = StatusBarUtil.getStatusBarHeight(context);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_webView_show.getLayoutParams();
         // Width and height are swapped because the container is rotated 90 degrees. After rotation
@@ -345,7 +345,7 @@ public class DocPopupWindow implements JsAndroidChangeInterface {
     public void animatorMin(){
 
         // Clears the flag so the tool popup opens in its normal form.
-        minzToMaxAnima = false;
+        maximized = false;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_webView_show.getLayoutParams();
         layoutParams.width = mapWidth;
         int barHeight = StatusBarUtil.getStatusBarHeight(context);
@@ -455,7 +455,7 @@ public class DocPopupWindow implements JsAndroidChangeInterface {
         if(mWebviewToolPopupWindow == null){
             mWebviewToolPopupWindow = new WebviewToolPopupWindowLand(context,student_view_web,LinearLayout.VERTICAL);
         }
-        if(minzToMaxAnima){
+        if(maximized){
             mWebviewToolPopupWindow.showPop(showRoot, true);
         }else {
             mWebviewToolPopupWindow.showPop(showRoot, false);
