@@ -156,7 +156,7 @@ public class SendUtils {
      * Grants (true) or revokes (false) whiteboard access for userId. nSrcUserID is written as the
      * sending user, and the destination is left empty.
      */
-    public static void contrulAuthorization(String nSrcUserID, String userId, boolean whiteBoardAccess, String groupId) {
+    public static void controlAuthorization(String nSrcUserID, String userId, boolean whiteBoardAccess, String groupId) {
 
         WhiteBoardssAcceBean whiteBoardssAcceBean = new WhiteBoardssAcceBean();
         whiteBoardssAcceBean.setUserId(userId);

@@ -105,11 +105,11 @@ public class PersonFragment extends BaseFragment {
                         if(RoomStore.getInstance().getTeacherId().equals(GlobalParams.getInstance().getUID())){
                             if(RoomStore.getInstance().hasAuthorization(userItemParent.getData().getId())){
                                 RoomStore.getInstance().deleteAuthorizationId(userItemParent.getData().getId());
-                                mRoomActivityTwo.contrulAuthorization(userItemParent.getData().getId(),false);
+                                mRoomActivityTwo.controlAuthorization(userItemParent.getData().getId(),false);
                                 userItemParent.setImage(2,false);
                             } else {
                                 RoomStore.getInstance().addAuthorizationId(userItemParent.getData().getId());
-                                mRoomActivityTwo.contrulAuthorization(userItemParent.getData().getId(),true);
+                                mRoomActivityTwo.controlAuthorization(userItemParent.getData().getId(),true);
                                 userItemParent.setImage(2,true);
                             }
                         }

@@ -885,8 +885,8 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         SendUtils.sendUpdateDocTab(fileBean, mCourseInfo.getClass_id(),GlobalParams.getInstance().getRoomId());
     }
 
-    public void contrulAuthorization(String userId, boolean whiteBoardAccess) {
-        SendUtils.contrulAuthorization(GlobalParams.getInstance().getUID(),userId,whiteBoardAccess,GlobalParams.getInstance().getRoomId());
+    public void controlAuthorization(String userId, boolean whiteBoardAccess) {
+        SendUtils.controlAuthorization(GlobalParams.getInstance().getUID(),userId,whiteBoardAccess,GlobalParams.getInstance().getRoomId());
     }
 
 

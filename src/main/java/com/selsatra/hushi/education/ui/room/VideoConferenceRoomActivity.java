@@ -1020,8 +1020,8 @@ public class VideoConferenceRoomActivity extends BaseLiveActivity implements Pop
         SendUtils.sendUpdateDocTab(docList, mCourseInfo.getClass_id(), GlobalParams.getInstance().getRoomId());
     }
 
-    public void contrulAuthorization(String userId, boolean whiteBoardAccess) {
-        SendUtils.contrulAuthorization(GlobalParams.getInstance().getUID(), userId, whiteBoardAccess, GlobalParams.getInstance().getRoomId());
+    public void controlAuthorization(String userId, boolean whiteBoardAccess) {
+        SendUtils.controlAuthorization(GlobalParams.getInstance().getUID(), userId, whiteBoardAccess, GlobalParams.getInstance().getRoomId());
     }
 
 
