@@ -131,10 +131,10 @@ public abstract class BaseServiceAdapter extends BaseRecyclerAdapter<ServiceItem
         // Both the span count here and the end lookup use target_recyclerView's layout manager. It
         // must be a GridLayoutManager, or the cast throws ClassCastException.
         GridLayoutManager startSlm = (GridLayoutManager) target_recyclerView.getLayoutManager();
-        int startspacecount = startSlm.getSpanCount();
+        int startSpanCount = startSlm.getSpanCount();
         // For an item in the first column the start point moves down one item height. With 4
         // spans, positions 0, 4, 8… do this.
-        if (fromPosition % startspacecount == 0) {
+        if (fromPosition % startSpanCount == 0) {
             startY = startY + itemView.getHeight();
         }
         int[] stopLocation = new int[2];
@@ -148,13 +148,13 @@ public abstract class BaseServiceAdapter extends BaseRecyclerAdapter<ServiceItem
         float endY = 0;
         if (viewEndVH == null) {
             int spanCount = endSlm.getSpanCount();
-            int tarow = targetPosition / spanCount;
+            int targetRow = targetPosition / spanCount;
 
-            int tacolumn = targetPosition % spanCount;
+            int targetColumn = targetPosition % spanCount;
             // First column of a row: use the first item of the row above and go down one item
             // height. With 4 spans, target 8 is row 2, column 0, so position 4 is used.
-            if (tacolumn == 0) {
-                viewEndVH = endSlm.findViewByPosition((tarow - 1) * spanCount);
+            if (targetColumn == 0) {
+                viewEndVH = endSlm.findViewByPosition((targetRow - 1) * spanCount);
                 if (viewEndVH != null) {
                     viewEndVH.getLocationOnScreen(stopLocation);
                     endX = stopLocation[0];
