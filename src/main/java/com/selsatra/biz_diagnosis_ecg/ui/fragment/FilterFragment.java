@@ -155,10 +155,10 @@ public class FilterFragment extends BaseFragment {
         mApplyHospitalSelectHelper.setSelectListener(new MultiSelectLayoutHelper.SelectListener<ApplyHospitalResp>() {
             @Override
             public void onSelectionChanged(Set<ApplyHospitalResp> selection) {
-                List<ApplyHospitalResp> undoTaskList = new ArrayList<>(selection);
+                List<ApplyHospitalResp> selectedList = new ArrayList<>(selection);
                 List<String> orgCodes = new ArrayList<>();
-                if (CollectionVerify.isNotEmpty(undoTaskList)) {
-                    for (ApplyHospitalResp item : undoTaskList) {
+                if (CollectionVerify.isNotEmpty(selectedList)) {
+                    for (ApplyHospitalResp item : selectedList) {
                         orgCodes.add(item.getInstitution_code());
                     }
                 }
@@ -170,10 +170,10 @@ public class FilterFragment extends BaseFragment {
         mServiceCenterSelectHelper.setSelectListener(new MultiSelectLayoutHelper.SelectListener<ServiceCenterResp>() {
             @Override
             public void onSelectionChanged(Set<ServiceCenterResp> selection) {
-                List<ServiceCenterResp> undoTaskList = new ArrayList<>(selection);
+                List<ServiceCenterResp> selectedList = new ArrayList<>(selection);
                 List<Integer> typeCodes = new ArrayList<>();
-                if (CollectionVerify.isNotEmpty(undoTaskList)) {
-                    for (ServiceCenterResp item : undoTaskList) {
+                if (CollectionVerify.isNotEmpty(selectedList)) {
+                    for (ServiceCenterResp item : selectedList) {
                         typeCodes.add(item.getId());
                     }
                     // 获取申请医院
