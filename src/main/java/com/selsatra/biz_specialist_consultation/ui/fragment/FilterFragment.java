@@ -410,11 +410,11 @@ public class FilterFragment extends BaseFragment {
         }
     }
 
-    private void requestApplyHospital(String mids) {
+    private void requestApplyHospital(String serviceCenterIds) {
 
         String user_area = "125";
 
-        mSub = mCrmManager.getApplyHospitals(mids,user_area)
+        mSub = mCrmManager.getApplyHospitals(serviceCenterIds,user_area)
                 .compose(new UITransformer<>()).subscribe(new Subscriber<List<ApplyHospitalResp>>() {
                     @Override
                     public void onCompleted() {
