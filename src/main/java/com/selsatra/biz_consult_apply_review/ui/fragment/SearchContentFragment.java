@@ -39,9 +39,9 @@ public class SearchContentFragment extends BaseFragment {
         gridLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         for (final FieldItem fieldItem : FieldItem.values()) {
-            final TextView hotSpotTv = (TextView) inflater.inflate(R.layout.item_search_content, gridLayout, false);
-            hotSpotTv.setText(fieldItem.getPopName());
-            hotSpotTv.setOnClickListener(new View.OnClickListener() {
+            final TextView textView = (TextView) inflater.inflate(R.layout.item_search_content, gridLayout, false);
+            textView.setText(fieldItem.getPopName());
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Taps made before setCallBack are ignored.
@@ -50,7 +50,7 @@ public class SearchContentFragment extends BaseFragment {
                     }
                 }
             });
-            gridLayout.addView(hotSpotTv);
+            gridLayout.addView(textView);
         }
         gridLayout.setVisibility(View.VISIBLE);
     }

@@ -36,17 +36,17 @@ public class SearchContentFragment extends BaseFragment {
 
         // Cleared first so that rebuilding the view does not add the field entries twice.
         gridLayout.removeAllViews();
-        TextView semeiologyTextView;
+        TextView textView;
         //遍历所有可搜索的字段
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         // Each iteration has its own final field, so every click listener reports the entry it was
         // built for.
         for (final FieldItem field : FieldItem.values()) {
             //添加字段选项
-            semeiologyTextView = (TextView) inflater.inflate(
+            textView = (TextView) inflater.inflate(
                     R.layout.item_search_content, gridLayout, false);
-            semeiologyTextView.setText(field.getPopName());
-            semeiologyTextView.setOnClickListener(new View.OnClickListener() {
+            textView.setText(field.getPopName());
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Taps are ignored until a callback is set.
@@ -55,7 +55,7 @@ public class SearchContentFragment extends BaseFragment {
                     }
                 }
             });
-            gridLayout.addView(semeiologyTextView);
+            gridLayout.addView(textView);
         }
 
         gridLayout.setVisibility(View.VISIBLE);
