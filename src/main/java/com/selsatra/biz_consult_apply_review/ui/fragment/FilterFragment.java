@@ -370,18 +370,18 @@ public class FilterFragment extends BaseFragment {
             int textViewSize = serviceCenterList.size();
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             int index = 0;
-            View[] hsItems = new View[textViewSize];
+            View[] centerViews = new View[textViewSize];
             for (ServiceCenterResp serviceCenterResp : serviceCenterList) {
-                final TextView hotSpotTv = (TextView) inflater.inflate(R.layout.item_filter_service_center,
+                final TextView centerTv = (TextView) inflater.inflate(R.layout.item_filter_service_center,
                         serviceCenterGridLayout, false);
-                // hsItems and the entity array share one order, so chip i selects
+                // centerViews and the entity array share one order, so chip i selects
                 // serviceCenterList.get(i).
-                hsItems[index++] = hotSpotTv;
-                hotSpotTv.setText(serviceCenterResp.getName());
-                serviceCenterGridLayout.addView(hotSpotTv);
+                centerViews[index++] = centerTv;
+                centerTv.setText(serviceCenterResp.getName());
+                serviceCenterGridLayout.addView(centerTv);
             }
             if (serviceCenterList.size() >= 1) {
-                mServiceCenterSelectHelper.bindViews(hsItems, serviceCenterList.toArray(new ServiceCenterResp[serviceCenterList.size()]), null);
+                mServiceCenterSelectHelper.bindViews(centerViews, serviceCenterList.toArray(new ServiceCenterResp[serviceCenterList.size()]), null);
                 serviceCenterLayout.setVisibility(View.VISIBLE);
             } else {
                 serviceCenterLayout.setVisibility(View.GONE);
