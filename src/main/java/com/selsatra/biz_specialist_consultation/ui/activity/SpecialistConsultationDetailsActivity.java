@@ -383,7 +383,7 @@ public class SpecialistConsultationDetailsActivity extends BaseActivity {
         }
     }
 
-    private void initFav(String rid) {
+    private void initFav(String serviceId) {
         mFavPresenter = new FavPresenter(this);
         mFavPresenter.setCallBack(new FavPresenter.CallBack() {
             @Override
@@ -403,7 +403,7 @@ public class SpecialistConsultationDetailsActivity extends BaseActivity {
         });
         // Loads whether this service id is already collected, which sets the initial favorite
         // label.
-        mFavPresenter.loadCatalogs(rid);
+        mFavPresenter.loadCatalogs(serviceId);
     }
 
     // 控制会诊
