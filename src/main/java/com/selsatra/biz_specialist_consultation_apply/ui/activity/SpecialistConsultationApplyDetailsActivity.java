@@ -145,12 +145,12 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initFragment(String mTaskId) {
+    private void initFragment(String serviceId) {
         //获取fragment实例
         if (this.mDetailFragment == null){
             this.mDetailFragment = (SpecialistConsultationApplyDetailsFragment)getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (this.mDetailFragment == null) {
-                this.mDetailFragment = SpecialistConsultationApplyDetailsFragment.newInstance(mTaskId);
+                this.mDetailFragment = SpecialistConsultationApplyDetailsFragment.newInstance(serviceId);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.content_container, this.mDetailFragment);
                 transaction.commit();
@@ -217,7 +217,7 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
     /**
      * 初始化收藏
      */
-    private void initFav(String mTaskId) {
+    private void initFav(String serviceId) {
         mFavPresenter = new FavPresenter(this);
         mFavPresenter.setCallBack(new FavPresenter.CallBack() {
             @Override
@@ -233,7 +233,7 @@ public class SpecialistConsultationApplyDetailsActivity extends BaseActivity {
                 }
             }
         });
-        mFavPresenter.loadCatalogs(mTaskId);
+        mFavPresenter.loadCatalogs(serviceId);
     }
 
     /**
