@@ -242,16 +242,16 @@ public class ImageDiagnosisRelationExamDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imageSight) || !TextUtils.isEmpty(imageDiagnosis)) {
             mSuggestLayout.setVisibility(View.VISIBLE);
 
-            SpannableString ss = new SpannableString(sight + resp.getImage_sight());
+            SpannableString sightText = new SpannableString(sight + resp.getImage_sight());
             // Colours only the label. "影像所见：" has 5 characters, so the span covers indices 0 to 4
             // and the value keeps the view's own colour.
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, sight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            sightText.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, sight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-            SpannableString sd = new SpannableString(diagnosis + resp.getImage_diagnosis());
-            sd.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, diagnosis.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            SpannableString diagnosisText = new SpannableString(diagnosis + resp.getImage_diagnosis());
+            diagnosisText.setSpan(new ForegroundColorSpan(Color.parseColor("#2A2A2A")), 0, diagnosis.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-            mImageSightTv.setText(ss);
-            mImageDiagnosisTv.setText(sd);
+            mImageSightTv.setText(sightText);
+            mImageDiagnosisTv.setText(diagnosisText);
             mDiagnosisServerCenterTv.setText(resp.getService_center_name());
         } else {
             mSuggestLayout.setVisibility(View.GONE);
