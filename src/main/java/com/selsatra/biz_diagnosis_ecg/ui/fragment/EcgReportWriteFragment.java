@@ -445,12 +445,12 @@ public class EcgReportWriteFragment extends BaseFragment {
     }
 
     /**
-     * rs is the stored sum. If either of sv1 or rv5 is empty, the other is shown alone, or "/"
+     * value is the stored sum. If either of sv1 or rv5 is empty, the other is shown alone, or "/"
      * when it is empty or "29999". The stored sum wins unless it is empty or "29999". Otherwise
      * sv1 and rv5 are added as floats, so both must parse as numbers or Float.valueOf throws
      * NumberFormatException. For example, sv1 "1.5" and rv5 "2.0" give "3.5".
      */
-    private String checkRv5sv1ValueWrap(String rs, String sv1, String rv5) {
+    private String checkRv5sv1ValueWrap(String value, String sv1, String rv5) {
         if (TextUtils.isEmpty(sv1)) {
             if (TextUtils.isEmpty(rv5) || TextUtils.equals(rv5, "29999")) {
                 return "/";
@@ -464,10 +464,10 @@ public class EcgReportWriteFragment extends BaseFragment {
             return sv1;
         }
         String rs_data = String.valueOf(Float.valueOf(sv1) + Float.valueOf(rv5));
-        if (TextUtils.isEmpty(rs) || TextUtils.equals(rs, "29999")) {
+        if (TextUtils.isEmpty(value) || TextUtils.equals(value, "29999")) {
             return rs_data;
         } else {
-            return rs;
+            return value;
         }
     }
     /**
