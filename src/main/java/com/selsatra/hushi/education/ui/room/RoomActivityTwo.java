@@ -708,9 +708,9 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void screenRatioMode(double screenRatio, String mod) {
-        Log.i(TAG_CLASS, " screenRatioMode screenRatio : " + screenRatio + " mode : " + mod);
-        roomRemoteView.screenRatioVideo(screenRatio, mod);
+    public void screenRatioMode(double screenRatio, String mode) {
+        Log.i(TAG_CLASS, " screenRatioMode screenRatio : " + screenRatio + " mode : " + mode);
+        roomRemoteView.screenRatioVideo(screenRatio, mode);
     }
 
     @Override
