@@ -742,8 +742,8 @@ public class ConferenceDetailActivity extends BaseActivity {
      * Loads recording urls for the conference. One url opens it directly, several open a chooser,
      * and none shows a message.
      */
-    private void requestRecordUrlList(String mid) {
-        mSub = mCommonManager.getRecordUrlList(mid).compose(new UITransformer()).subscribe(new Subscriber() {
+    private void requestRecordUrlList(String meetId) {
+        mSub = mCommonManager.getRecordUrlList(meetId).compose(new UITransformer()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
