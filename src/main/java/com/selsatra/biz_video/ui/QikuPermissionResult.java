@@ -6,15 +6,15 @@ import android.util.Log;
 import com.selsatra.common.utils.rom.QikuUtils;
 
 /**
- * Callback for the 360 ROM. con must be set before onConfirm(true) is called.
+ * Callback for the 360 ROM. context must be set before onConfirm(true) is called.
  */
 class QikuPermissionResult implements VideoUtils.OnConfirmResult {
-    Context con;
+    Context context;
 
     @Override
     public void onConfirm(boolean confirm) {
         if (confirm) {
-            QikuUtils.applyPermission(con);
+            QikuUtils.applyPermission(context);
         } else {
             Log.e(VideoUtils.class.getSimpleName(), "ROM:360, user manually refuse OVERLAY_PERMISSION");
         }
