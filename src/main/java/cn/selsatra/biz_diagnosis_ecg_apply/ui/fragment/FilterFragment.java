@@ -256,10 +256,10 @@ public class FilterFragment extends BaseFragment {
      */
     @OnClick(R2.id.filter_layout)
     void onClickFilterLayout() {
-        FragmentTransaction mFt = getFragmentManager().beginTransaction();
-        mFt.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        mFt.hide(this);
-        mFt.commit();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        ft.hide(this);
+        ft.commit();
 
         if (mCallBack != null) {
             mCallBack.onFilterDismissed();
@@ -288,10 +288,10 @@ public class FilterFragment extends BaseFragment {
         if (mCallBack != null) {
             mCallBack.onFilterConfirmed(mQuery.getRemoteFilter());
         }
-        FragmentTransaction mFt = getFragmentManager().beginTransaction();
-        mFt.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        mFt.hide(this);
-        mFt.commit();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
+        ft.hide(this);
+        ft.commit();
     }
 
     public void setFilter(EcgDiagnosisQueryEntity query) {
