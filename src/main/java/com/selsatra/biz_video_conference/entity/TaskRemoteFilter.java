@@ -148,7 +148,7 @@ public class TaskRemoteFilter implements Parcelable, Cloneable {
         } catch (CloneNotSupportedException e) {
             Gson gson = new Gson();
             String json = gson.toJson(this);
-            return !TextUtils.isEmpty(json) ? (TaskRemoteFilter)(new Gson()).fromJson(json, TaskRemoteFilter.class) : null;
+            return !TextUtils.isEmpty(json) ? (new Gson()).fromJson(json, TaskRemoteFilter.class) : null;
         }
     }
 

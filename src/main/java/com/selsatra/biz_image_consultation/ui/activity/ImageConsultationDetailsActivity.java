@@ -489,7 +489,7 @@ public class ImageConsultationDetailsActivity extends BaseActivity {
                     public void onNext(Boolean result) {
                         // The returned Boolean is not checked. Any emitted value triggers the
                         // reload.
-                        onControlResult((Boolean) result);
+                        onControlResult(result);
                     }
 
                     protected void onControlResult(Boolean result) {
