@@ -185,7 +185,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
             @Override
             public void onItemClick(View v, int position) {
                 // The selected row's service_id is the only data passed to the details screen.
-                final ConsultationApplyListResp item = (ConsultationApplyListResp) mAdapter.getItem(position);
+                final ConsultationApplyListResp item = mAdapter.getItem(position);
                 final Intent intent = new Intent(mActivity, EcgConsultationApplyDetailsActivity.class);
                 intent.putExtra("service_id", item.getService_id());
                 startActivity(intent);

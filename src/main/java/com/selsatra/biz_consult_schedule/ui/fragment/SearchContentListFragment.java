@@ -169,7 +169,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<ScheduleLis
         return new SwipeItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ScheduleListResp scheduleListResp = (ScheduleListResp) mAdapter.getItem(position);
+                ScheduleListResp scheduleListResp = mAdapter.getItem(position);
                 Intent intent = new Intent(mActivity,ConsultationScheduleDetailsActivity.class);
                 // The details screen reads the id under the "service_id" key.
                 intent.putExtra("service_id",scheduleListResp.getService_id());

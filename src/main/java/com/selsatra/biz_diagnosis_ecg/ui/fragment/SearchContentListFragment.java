@@ -180,7 +180,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<EcgDiagnosi
         return new SwipeItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                EcgDiagnosisListResp entity = (EcgDiagnosisListResp) mAdapter.getItem(position);
+                EcgDiagnosisListResp entity = mAdapter.getItem(position);
                 //如果有加锁接口，是否加锁先判断
                 if (entity.isIsOccupy() && !TextUtils.equals(AccountSource.instance.getCustomerGuid(), entity.getOccupy_guid())) {
                     showMsg("该检查已被" + entity.getOccupyName() + "医生锁定");

@@ -171,7 +171,7 @@ public class SearchContentListFragment extends BaseLoadMore2Fragment<Consultatio
             public void onItemClick(View itemView, int position) {
                 // Position indexes the adapter. The item's service_id is passed under the key
                 // "service_id".
-                ConsultationListResp item = (ConsultationListResp) mAdapter.getItem(position);
+                ConsultationListResp item = mAdapter.getItem(position);
                 Intent intent = new Intent(mActivity, UltrasonicConsultationDetailsActivity.class);
                 intent.putExtra("service_id", item.getService_id());
                 startActivity(intent);

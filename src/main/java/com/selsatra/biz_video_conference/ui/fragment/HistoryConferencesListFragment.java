@@ -236,7 +236,7 @@ public class HistoryConferencesListFragment extends BaseLoadMore2Fragment<Confer
         return new SwipeItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                ConferenceItemRespBean item = (ConferenceItemRespBean) mAdapter.getItem(position);
+                ConferenceItemRespBean item = mAdapter.getItem(position);
                 String meet_id = item.getMeet_id();
                 Intent intent = new Intent(mActivity, ConferenceDetailActivity.class);
                 // The detail screen must read the id under this exact "MEET_ID" key.

@@ -117,7 +117,7 @@ public class ImageArchivingListFragment extends BaseLoadMore2Fragment<IDCASExamL
                 // In share mode taps are left to selection and do not open the details screen.
                 if(!mAdpter.ismIsShowShare()) {
                     // 进入详情界面
-                    IDCASExamListItemRESPEntity item = (IDCASExamListItemRESPEntity) mAdapter.getItem(position);
+                    IDCASExamListItemRESPEntity item = mAdapter.getItem(position);
                     if (null != item) {
                         Intent intent = new Intent(mActivity, IDCASExamDetailsActivity.class);
                         // The observation UID is passed under the key SERVICE_ID.
