@@ -288,13 +288,13 @@ public class ConsultationHistoryActivity extends BaseActivity {
 
                     // String concatenation turns a null diagnosis into the text "null" after the
                     // label.
-                    SpannableString occurOrAppearStyledString = new SpannableString("会诊意见：" + expertListBean.getDiagnosis());
+                    SpannableString consultOpinionStyledString = new SpannableString("会诊意见：" + expertListBean.getDiagnosis());
                     // Colours only the label. For "会诊意见：" that is 5 characters, so the span covers
                     // [0, 5).
-                    occurOrAppearStyledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "会诊意见：".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    consultOpinionStyledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "会诊意见：".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     SpannableString treatmentAdviceStyledString = new SpannableString("治疗建议：" + expertListBean.getDiagnosis_memo());
                     treatmentAdviceStyledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "治疗建议：".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    consultOpinionTv.setText(occurOrAppearStyledString);
+                    consultOpinionTv.setText(consultOpinionStyledString);
                     treatmentAdviceTv.setText(treatmentAdviceStyledString);
 
                     // The size is the whole expert list, not just state-2 rows. Three experts with
@@ -463,16 +463,16 @@ public class ConsultationHistoryActivity extends BaseActivity {
                         theTypeText = "影像所见：";
                     }
 
-                    SpannableString seenStyledString = new SpannableString(theTypeText + expertListBean.getSight());
+                    SpannableString sightStyledString = new SpannableString(theTypeText + expertListBean.getSight());
                     // The span length follows the chosen label, so all three label texts get a
                     // correctly sized coloured prefix.
-                    seenStyledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, theTypeText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    consultOpinionTv.setText(seenStyledString);
+                    sightStyledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, theTypeText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    consultOpinionTv.setText(sightStyledString);
 
-                    SpannableString occurAdviceStyledString = new SpannableString("诊断意见：" + expertListBean.getDiagnosis());
-                    occurAdviceStyledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "诊断意见：".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    consultOpinionTv.setText(seenStyledString);
-                    treatmentAdviceTv.setText(occurAdviceStyledString);
+                    SpannableString diagnosisOpinionStyledString = new SpannableString("诊断意见：" + expertListBean.getDiagnosis());
+                    diagnosisOpinionStyledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C8BE4")), 0, "诊断意见：".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    consultOpinionTv.setText(sightStyledString);
+                    treatmentAdviceTv.setText(diagnosisOpinionStyledString);
 
                     // Same rule as the clinical list: the size counts every expert, whatever the
                     // state.
