@@ -540,10 +540,10 @@ public class ReportWriteActivity extends BaseActivity implements SpeechRecogniti
     private void printResult(EditText editText, String results) {
         // Inserts at the selection start without replacing any selected range. For example, "abc"
         // with the cursor at 1 and result "X" becomes "aXbc".
-        int posi = editText.getSelectionStart();//光标位置
+        int selectionStart = editText.getSelectionStart();//光标位置
         if (!TextUtils.isEmpty(results)) {
             if (results.length() > 0)
-                editText.getText().insert(posi, results);
+                editText.getText().insert(selectionStart, results);
         }
     }
 
