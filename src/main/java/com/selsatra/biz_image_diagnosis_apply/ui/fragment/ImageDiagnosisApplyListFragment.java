@@ -483,7 +483,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
     private void requestCancelImageApply(String serviceId) {
         showLoading(true);
         // Loading is cleared on both completion and error.
-        Subscription subscry = mManager.cancelDiagnosis(serviceId) //取消影像诊断
+        Subscription subscription = mManager.cancelDiagnosis(serviceId) //取消影像诊断
                 .compose(new UITransformer<Boolean>())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
@@ -504,7 +504,7 @@ public class ImageDiagnosisApplyListFragment extends BaseLoadMore2Fragment<Image
                     }
                 });
         // Added to the composite so onDestroyView can unsubscribe it.
-        mCompositeSub.add(subscry);
+        mCompositeSub.add(subscription);
 
     }
 
