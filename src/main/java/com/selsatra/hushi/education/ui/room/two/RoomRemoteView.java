@@ -94,7 +94,7 @@ public class RoomRemoteView {
     }
 
 
-    public void screenRatioVideo(double isRatio, String mDeviceID) {
+    public void screenRatioVideo(double screenRatio, String mode) {
 
     }
 
