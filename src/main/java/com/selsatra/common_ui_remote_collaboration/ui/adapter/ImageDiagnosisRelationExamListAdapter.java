@@ -34,10 +34,9 @@ public class ImageDiagnosisRelationExamListAdapter extends BaseRecyclerAdapter<R
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
+    public void onBindViewHolder(ViewHolder holder, int i) {
+        super.onBindViewHolder(holder, i);
 
-        ViewHolder holder = viewHolder;
         RelationExamListResp item = getItem(i);
 
         holder.applyHospitalTv.setText(item.getRequest_hospital_name());
