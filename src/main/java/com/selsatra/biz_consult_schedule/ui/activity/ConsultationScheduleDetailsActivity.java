@@ -329,8 +329,7 @@ public class ConsultationScheduleDetailsActivity extends BaseActivity
     private void startWebviewActivity(String fileViewUrl)
     {
         Intent intent = new Intent(this, ConsultationInfoWebActivity.class);
-        String url = fileViewUrl;
-        intent.putExtra("url", url);
+        intent.putExtra("url", fileViewUrl);
         startActivity(intent);
     }
 
