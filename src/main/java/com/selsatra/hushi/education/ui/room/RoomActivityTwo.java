@@ -708,9 +708,9 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
     }
 
     @Override
-    public void screenRatioMode(double screenRatio, String mod) {
-        Log.i(TAG_CLASS, " screenRatioMode screenRatio : " + screenRatio + " mode : " + mod);
-        roomRemoteView.screenRatioVideo(screenRatio, mod);
+    public void screenRatioMode(double screenRatio, String mode) {
+        Log.i(TAG_CLASS, " screenRatioMode screenRatio : " + screenRatio + " mode : " + mode);
+        roomRemoteView.screenRatioVideo(screenRatio, mode);
     }
 
     @Override
@@ -885,8 +885,8 @@ public class RoomActivityTwo extends BaseLiveActivity implements PopDocInterface
         SendUtils.sendUpdateDocTab(fileBean, mCourseInfo.getClass_id(),GlobalParams.getInstance().getRoomId());
     }
 
-    public void contrulAuthorization(String uID, boolean isWbauthorization) {
-        SendUtils.contrulAuthorization(GlobalParams.getInstance().getUID(),uID,isWbauthorization,GlobalParams.getInstance().getRoomId());
+    public void controlAuthorization(String userId, boolean whiteBoardAccess) {
+        SendUtils.controlAuthorization(GlobalParams.getInstance().getUID(),userId,whiteBoardAccess,GlobalParams.getInstance().getRoomId());
     }
 
 
