@@ -437,17 +437,17 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
             // Only these four state codes change the flags and refresh the list; any other code
             // returns without a redraw. Only 102 also clears playingPosition.
             switch (what) {
-                case 100:
+                case MediaPlayerManager.STATE_START:
                     playing = true;
                     break;
-                case 101:
+                case MediaPlayerManager.STATE_PAUSE:
                     playing = false;
                     break;
-                case 102:
+                case MediaPlayerManager.STATE_COMPLETE:
                     playing = false;
                     playingPosition = -1;
                     break;
-                case 103:
+                case MediaPlayerManager.STATE_STOP:
                     playing = false;
                     break;
                 default:
