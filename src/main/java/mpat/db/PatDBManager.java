@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Stores one row per patient; tags holds group ids and medications holds the matching group names,
+ * Stores one row per patient; groupIds holds group ids and groupNames holds the matching group names,
  * kept at the same index.
  */
 public class PatDBManager extends BaseDBManager {
@@ -85,7 +85,7 @@ public class PatDBManager extends BaseDBManager {
                 if (groupIds == null) {
                     groupIds = new ArrayList<>();
                 }
-                // Id and name are appended together, e.g. groups 7 and 9 give tags [7, 9] and the
+                // Id and name are appended together, e.g. groups 7 and 9 give groupIds [7, 9] and the
                 // two names in the same order.
                 groupNames.add(group.groupName);
                 groupIds.add(groupId);
@@ -188,7 +188,7 @@ public class PatDBManager extends BaseDBManager {
             if (patDetails == null) {
                 continue;
             }
-            // The stored tags and medications lists must be non-null.
+            // The stored groupIds and groupNames lists must be non-null.
             List<String> groupIds = patDetails.getGroupIds();
             if (groupIds.remove("-100")) {
                 noGroup++;
