@@ -102,17 +102,17 @@ public class DBReadMnager {
     //////随访详情类转换////////////////////////////////////////
     private static String resolveNameLetter(TablePatDetails details) {
         String first;
-        String lastLetter=details.getNameLetter();
-        if(TextUtils.isEmpty(lastLetter)){
+        String nameLetter=details.getNameLetter();
+        if(TextUtils.isEmpty(nameLetter)){
             String remark=details.getPatNickname();
             if(TextUtils.isEmpty(remark)){
                 remark=details.getPatName();
             }
             first = PingYinUtil.getFirstSpell(PingYinUtil.toPingYin(remark,true));
-            lastLetter=PingYinUtil.toNameLetter(first);
-            details.setNameLetter(lastLetter);
+            nameLetter=PingYinUtil.toNameLetter(first);
+            details.setNameLetter(nameLetter);
         }
-        return lastLetter;
+        return nameLetter;
     }
     /*----------- TablePatDetails -> PatDetails --------*/
     public static PatDetails toPatDetails(TablePatDetails row) {
