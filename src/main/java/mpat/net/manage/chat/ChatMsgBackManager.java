@@ -49,7 +49,7 @@ public class ChatMsgBackManager extends MBaseAbstractManager {
                                 return response.body();
                             }
 
-                            // Both handlers return fixed codes (9023 failure, 9024 error) without
+                            // Both handlers return fixed codes (9023 success, 9024 failure) without
                             // calling the base handlers, so base handling is skipped.
                             @Override
                             public int getSuccessCode(int code) {
