@@ -51,7 +51,7 @@ public class PatSearchManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getFailureCode(int code, String s) {
+                    public int getFailureCode(int code, String msg) {
                         return 33002;
                     }
                 });

@@ -74,8 +74,8 @@ public class PatUpdateManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getFailureCode(int code, String s) {
-                        return super.getFailureCode(501, s);
+                    public int getFailureCode(int code, String msg) {
+                        return super.getFailureCode(501, msg);
                     }
                 });
     }

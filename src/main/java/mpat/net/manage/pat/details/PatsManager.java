@@ -45,7 +45,7 @@ public class PatsManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getFailureCode(int code, String s) {
+                    public int getFailureCode(int code, String msg) {
                         return 3302;
                     }
                 });

@@ -62,7 +62,7 @@ public class AddGroupForPatManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getFailureCode(int code, String s) {
+                    public int getFailureCode(int code, String msg) {
                         return 1302;
                     }
                 });

@@ -69,7 +69,7 @@ public class GroupMemberManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getFailureCode(int code, String s) {
+                    public int getFailureCode(int code, String msg) {
                         return 3902;
                     }
                 });

@@ -96,7 +96,7 @@ public class GroupUpdateManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getFailureCode(int code, String s) {
+                    public int getFailureCode(int code, String msg) {
                         return 302;
                     }
                 });

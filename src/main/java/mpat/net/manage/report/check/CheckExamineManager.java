@@ -130,14 +130,14 @@ public class CheckExamineManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getSuccessCode(int resultCode) {
+            public int getSuccessCode(int code) {
                 // The incoming code is dropped: every success of this request is reported as 706,
                 // and every failure as 708.
                 return super.getSuccessCode(706);
             }
 
             @Override
-            public int getFailureCode(int resultCode, String msg) {
+            public int getFailureCode(int code, String msg) {
                 return super.getFailureCode(708, msg);
             }
         });
