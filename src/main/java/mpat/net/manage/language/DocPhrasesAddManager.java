@@ -47,7 +47,7 @@ public class DocPhrasesAddManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(DocApi.class)
                 .postDocPhrasesAdd(getHeaders(),request)
                 .enqueue(

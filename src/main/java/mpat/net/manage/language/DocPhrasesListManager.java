@@ -32,7 +32,7 @@ public class DocPhrasesListManager extends MBaseAbstractPageManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(DocApi.class)
                 .postDocPhrasesList(getHeaders(),request)
                 .enqueue(

@@ -44,7 +44,7 @@ public class DocPhrasesSortManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofit, String id) {
+    protected void executeRequest(Retrofit retrofit, String tag) {
         retrofit.create(DocApi.class)
                 .postDocPhrasesSort(getHeaders(),request)
                 .enqueue(
