@@ -173,8 +173,8 @@ public class GroupManagerAdapter extends AbstractRecyclerSortAdapter<DocPatGroup
     @Override
     protected void onCreateData(ViewHolder holder, int position) {
         DocPatGroup item = list.get(position);
-        String groupNames = item.getGroupNames();
-        holder.nameTv.setText(groupNames);
+        String groupName = item.getGroupNames();
+        holder.nameTv.setText(groupName);
         holder.numTv.setText(String.valueOf(item.memberCount));
 
         holder.delIv.setOnClickListener(new OnCick(position));
