@@ -74,8 +74,7 @@ public class GroupManagerAdapter extends AbstractRecyclerSortAdapter<DocPatGroup
         if (isRemove == false) {
             groupIds += "&-&" + groupId;
             // 只有已排序过时才追加
-            String str = TextUtils.isEmpty(groupIdsSortNew) ? "" : "&-&" + groupId;
-            groupIdsSortNew += str;
+            groupIdsSortNew += TextUtils.isEmpty(groupIdsSortNew) ? "" : "&-&" + groupId;
         } else {
             String[] gids = groupIds.split("&-&");
             groupIds = "";
