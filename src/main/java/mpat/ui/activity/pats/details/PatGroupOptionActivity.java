@@ -178,7 +178,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
                 List<String> oldIds=pat.getGroupIds();//原始数据
                 HashMap<String,Integer> groupNums=new HashMap<>();//记录增加或减少 id--增减量
                 List<String> ids=new ArrayList<>();//最终数据
-                List<String> groups=new ArrayList<>();//最终数据
+                List<String> groupNames=new ArrayList<>();//最终数据
 
                 List<DocPatGroup> list=adapter.getItems();
                 for(int i=0;i<list.size();i++){
@@ -198,11 +198,11 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
                     }
                     if(newFlag){
                         ids.add(groupId);
-                        groups.add(name);
+                        groupNames.add(name);
                     }
                 }
                 //更新病人的分组
-                PatDBManager.updatePatGroups(pat.getUserPat().id,ids,groups);
+                PatDBManager.updatePatGroups(pat.getUserPat().id,ids,groupNames);
                 //更新分组病人数
                 PatGroupDBManager.addGroupCounts(groupNums);
                 finish();
