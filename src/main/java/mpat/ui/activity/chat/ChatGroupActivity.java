@@ -130,8 +130,7 @@ public class ChatGroupActivity extends ChatBaseActivity {
                     followDocpat.id = followId;
                     followDocpat.setVipStatus(patResult.vipStatus);
                     followDocpat.setPatDisplayname(patResult.patDisplayname);
-                    TableChatLast newLast = DBReadMnager.fillChatLast(tableChatLast, lastMessage, pat, followDocpat);
-                    tableChatLasts.add(newLast);
+                    tableChatLasts.add(DBReadMnager.fillChatLast(tableChatLast, lastMessage, pat, followDocpat));
                 }
             }
             // All rows are saved in one call. An empty followIds list saves an empty list and
