@@ -86,7 +86,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
 
 
     @Override
-    public void onBack(int what, Object result, String error, String error_code) {
+    public void onBack(int what, Object result, String error, String tag) {
         // 500: chat list loaded
         if (what == 500) {
             List<FollowMessageVo> list = (List<FollowMessageVo>) result;
@@ -103,7 +103,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
         }
         // Runs after every callback, failures included, so the refresh indicator always stops.
         refreshList.onRenovationComplete();
-        super.onBack(what, result, error, error_code);
+        super.onBack(what, result, error, tag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

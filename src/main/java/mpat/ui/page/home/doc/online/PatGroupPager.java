@@ -69,7 +69,7 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
 
 
     @Override
-    public void onBack(int what, Object result, String error, String error_code) {
+    public void onBack(int what, Object result, String error, String tag) {
         // 301: group added
         if (what == 301) {
             DocPatGroup newGroup = (DocPatGroup) result;
