@@ -64,9 +64,9 @@ public class TestReportResult implements Serializable {
     }
 
     /**
-     * Sets two display fields; it does not touch any date despite its name.
+     * Sets two display fields: the title kind and the inspection type.
      */
-    public void setDate(String titleKind, String inspcettype) {
+    public void setTitleKindAndType(String titleKind, String inspcettype) {
         this.titleKind = titleKind;
         this.inspcettype = inspcettype;
     }

@@ -85,7 +85,7 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
             TestReportResult result = examineAdapter.getItem(position);
             // The title and inspection type are attached to the item before it goes to the detail screen.
             // The argument order is titleKind, then inspectType.
-            result.setDate(titleKind,inspectType);
+            result.setTitleKindAndType(titleKind,inspectType);
             ActivityUtile.startActivity(CheckExamineDetailActivity.class,result);
         }else if("2".equals(checkType)) {
             CheckReportResult result = verifyAdapter.getItem(position);
