@@ -137,13 +137,13 @@ public class PatDetails implements Serializable {
                 return groupName;
             }
             for (int i = 0; i < docPatGroupList.size(); i++) {
-                String key = docPatGroupList.get(i).groupName;
+                String name = docPatGroupList.get(i).groupName;
                 // An empty first name leaves groupName empty, so the next name replaces it without
                 // a leading separator.
                 if (TextUtils.isEmpty(groupName)) {
-                    groupName = key;
+                    groupName = name;
                 } else {
-                    groupName += "  " + key;
+                    groupName += "  " + name;
                 }
             }
         }
@@ -160,15 +160,15 @@ public class PatDetails implements Serializable {
         }
         String groupName = "";
         for (int i = 0; i < groupNames.size(); i++) {
-            String key = groupNames.get(i);
+            String name = groupNames.get(i);
             // 跳过“未分组”
-            if ("未分组".equals(key)) {
+            if ("未分组".equals(name)) {
                 continue;
             }
             if (TextUtils.isEmpty(groupName)) {
-                groupName = key;
+                groupName = name;
             } else {
-                groupName += "  " + key;
+                groupName += "  " + name;
             }
         }
         return groupName;
