@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PatsPager extends BasePatsPager {
 
-    private BasePatsAdapter adapter2;
+    private BasePatsAdapter patsAdapter;
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -40,8 +40,8 @@ public class PatsPager extends BasePatsPager {
     @Override
     public void onInitData() {
         EventBus.getDefault().register(this);
-        adapter2 = new BasePatsAdapter();
-        bindAdapter(adapter2);
+        patsAdapter = new BasePatsAdapter();
+        bindAdapter(patsAdapter);
     }
 
 
@@ -50,7 +50,7 @@ public class PatsPager extends BasePatsPager {
         super.loadData();
         // Set after the base load so the count reflects the new data. Only non-VIP patients are
         // counted.
-        patsLayout.setTag("共" + adapter2.getNonVipCount() + "位患者");
+        patsLayout.setTag("共" + patsAdapter.getNonVipCount() + "位患者");
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PatsPager extends BasePatsPager {
         }
         // The adapter index is position - 1 because of the header. "2" is passed before the
         // patient id.
-        ActivityUtile.startActivity(PatDetailsActivity.class, "2", adapter2.getItem(position - 1).getFollowDocpat().id);
+        ActivityUtile.startActivity(PatDetailsActivity.class, "2", patsAdapter.getItem(position - 1).getFollowDocpat().id);
     }
 
     @Override
