@@ -54,7 +54,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
     //时间戳
     long time;
     //添加manager
-    private RecordsDetailsManager recordsAddManager;
+    private RecordsDetailsManager recordsDetailsManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
         dateTimeDialog=new DateTimeDialog(this);
         dateTimeDialog.buildDatePicker(this);
         dateTimeDialog.setPickerListener(new PickerDialogListener());
-        recordsAddManager = new RecordsDetailsManager(this);
+        recordsDetailsManager = new RecordsDetailsManager(this);
         setView();
     }
 
@@ -150,15 +150,15 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
         switch (type) {
             case "add":
                 dialogShow();
-                recordsAddManager.addHistory(patId, medicalTime, medContent,getIds());
+                recordsDetailsManager.addHistory(patId, medicalTime, medContent,getIds());
                 // The request tag must equal the action string that onBack compares against
                 // ("add", "change", "delete").
-                recordsAddManager.doRequest("add");
+                recordsDetailsManager.doRequest("add");
                 break;
             case "modify":
                 dialogShow();
-                recordsAddManager.modifyHistory(bean.getId(), medicalTime, medContent,getIds());
-                recordsAddManager.doRequest("change");
+                recordsDetailsManager.modifyHistory(bean.getId(), medicalTime, medContent,getIds());
+                recordsDetailsManager.doRequest("change");
                 break;
         }
 
@@ -215,9 +215,9 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
         // Only index 2 deletes. The delete button is hidden in "add" and gone in "check", so bean
         // is set from "modify" here.
         if (index==2){
-            recordsAddManager.deleteHistory(bean.getId());
+            recordsDetailsManager.deleteHistory(bean.getId());
             dialogShow();
-            recordsAddManager.doRequest("delete");
+            recordsDetailsManager.doRequest("delete");
         }
     }
 
