@@ -74,8 +74,7 @@ public class GroupManagerAdapter extends AbstractRecyclerSortAdapter<DocPatGroup
         if (isRemove == false) {
             groupIds += "&-&" + groupId;
             // 只有已排序过时才追加
-            String str = TextUtils.isEmpty(groupIdsSortNew) ? "" : "&-&" + groupId;
-            groupIdsSortNew += str;
+            groupIdsSortNew += TextUtils.isEmpty(groupIdsSortNew) ? "" : "&-&" + groupId;
         } else {
             String[] gids = groupIds.split("&-&");
             groupIds = "";
@@ -173,8 +172,8 @@ public class GroupManagerAdapter extends AbstractRecyclerSortAdapter<DocPatGroup
     @Override
     protected void onCreateData(ViewHolder holder, int position) {
         DocPatGroup item = list.get(position);
-        String groupNames = item.getGroupNames();
-        holder.nameTv.setText(groupNames);
+        String groupName = item.getGroupNames();
+        holder.nameTv.setText(groupName);
         holder.numTv.setText(String.valueOf(item.memberCount));
 
         holder.delIv.setOnClickListener(new OnCick(position));
