@@ -42,7 +42,7 @@ public class DocSettingConsultNumManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getSuccessCode(int reqType) {
+            public int getSuccessCode(int code) {
                 return 5002;
             }
         });

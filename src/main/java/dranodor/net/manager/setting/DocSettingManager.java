@@ -149,7 +149,7 @@ public class DocSettingManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getSuccessCode(int reqType) {
+            public int getSuccessCode(int code) {
                 // moduleId is null if no setter ran, and then contains throws
                 // NullPointerException.
                 String moduleId =  settingReq.moduleId;
@@ -159,28 +159,28 @@ public class DocSettingManager extends MBaseAbstractManager {
                 if(moduleId.contains("CONSULT_PIC")) {
                     // Codes: picture 500, appointment 502, video 504, continuation 507, silent
                     // time 503, reply count 505, close limit 506. Any other moduleId returns
-                    // reqType unchanged.
-                    reqType = 500;
+                    // code unchanged.
+                    code = 500;
                 }
                 if(moduleId.contains("APPOINTMENT_OUTPATIENT")){
-                    reqType = 502;
+                    code = 502;
                 }
                 if(moduleId.contains("CONSULT_VIDEO")){
-                    reqType = 504;
+                    code = 504;
                 }
                 if(moduleId.contains("CONSULT_CONTINUATION")){
-                    reqType = 507;
+                    code = 507;
                 }
                 if(moduleId.contains("SETTING_TIME")){
-                    reqType = 503;
+                    code = 503;
                 }
                 if (moduleId.contains("SETTING_PIC_ASTRICT")){
-                    reqType =505;
+                    code =505;
                 }
                 if (moduleId.contains("SETTING_PIC_ASTRICT_CLOSE")){
-                    reqType =506;
+                    code =506;
                 }
-                return reqType;
+                return code;
             }
 
             @Override
