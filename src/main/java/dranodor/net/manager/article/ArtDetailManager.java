@@ -74,13 +74,13 @@ public class ArtDetailManager extends MBaseAbstractManager {
                         if (baseReq instanceof MDocArtDetailReq){
                             service=((MDocArtDetailReq)baseReq).service;
                         }
-                        int manager;
+                        int successCode;
                         // Later checks override earlier ones: detail or no match gives 600, delete
                         // 601, modify 602.
-                        manager = service.contains("detail")?600:600;
-                        manager = service.contains("delete")? 601:manager;
-                        manager = service.contains("modify")? 602:manager;
-                        return manager;
+                        successCode = service.contains("detail")?600:600;
+                        successCode = service.contains("delete")? 601:successCode;
+                        successCode = service.contains("modify")? 602:successCode;
+                        return successCode;
                     }
 
                     @Override
