@@ -316,8 +316,8 @@ public class MDocSettingActivity extends MBaseNormalBar {
     }
 
     //客户端开关
-    private void onPicOpen(boolean b) {
-        if (!b) {
+    private void onPicOpen(boolean isChecked) {
+        if (!isChecked) {
             // Closing picture consultation targets the consultation limit, so the flag is reset
             // here; onVideoPicOpen leaves it unchanged.
             isReview = false;
@@ -330,8 +330,8 @@ public class MDocSettingActivity extends MBaseNormalBar {
         }
     }
 
-    private void onVideoPicOpen(boolean b) {
-        if (!b) {
+    private void onVideoPicOpen(boolean isChecked) {
+        if (!isChecked) {
             dialogHintTypt = 5;
             dialogHint.setAllTexts("关闭视频咨询？",
                     "关闭后患者将无法向您发起新的视频咨询。（不影响已发生的业务）", "确定", "我再想想");
@@ -341,8 +341,8 @@ public class MDocSettingActivity extends MBaseNormalBar {
         }
     }
 
-    private void onPrescribeOpen(boolean b) {
-        if (!b) {
+    private void onPrescribeOpen(boolean isChecked) {
+        if (!isChecked) {
             // Follow-up closing sets the flag to true so a limit change in the same flow goes to
             // the follow-up count.
             isReview = true;
@@ -356,10 +356,10 @@ public class MDocSettingActivity extends MBaseNormalBar {
     }
 
 
-    private void onAstrict(boolean b) {
+    private void onAstrict(boolean isChecked) {
         // Turning the limit on opens the limit dialog; the request goes out only after it is
         // confirmed.
-        if (b) {
+        if (isChecked) {
             dialogLimit.show();
         } else {
             // Shared by both limit switches; the caller sets isReview first.
@@ -370,22 +370,22 @@ public class MDocSettingActivity extends MBaseNormalBar {
         }
     }
 
-    private void onPlus(boolean b) {
-        if (!b) {
+    private void onPlus(boolean isChecked) {
+        if (!isChecked) {
             dialogHintTypt = 3;
             dialogHint.setAllTexts("关闭加号", " 确定关闭患者加号？",
                     "确定", "我再想想");
             dialogHint.show();
         } else {
             // Opening needs no confirmation; only closing goes through dialogHint.
-            docSettingManager.setAppointmentOutpatient(b);
+            docSettingManager.setAppointmentOutpatient(isChecked);
             dialogShow();
-            docSettingManager.doRequest("" + b);
+            docSettingManager.doRequest("" + isChecked);
         }
     }
 
-    private void onDisturbOpne(boolean b) {
-        if (!b) {
+    private void onDisturbOpne(boolean isChecked) {
+        if (!isChecked) {
             dialogHintTypt = 4;
             dialogHint.setAllTexts("关闭免打扰", "确定关闭免打扰？",
                     "确定", "我再想想");
@@ -394,9 +394,9 @@ public class MDocSettingActivity extends MBaseNormalBar {
             // Turning the mode on reuses the times already shown.
             String start = disturbTimeStartTv.getText().toString();
             String end = disturbTimeEndTv.getText().toString();
-            docSettingManager.setSilentTime(b, start, end);
+            docSettingManager.setSilentTime(isChecked, start, end);
             dialogShow();
-            docSettingManager.doRequest("" + b);
+            docSettingManager.doRequest("" + isChecked);
         }
     }
 
