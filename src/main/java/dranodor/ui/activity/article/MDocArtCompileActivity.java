@@ -242,10 +242,10 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
      */
 
     @Override
-    protected void onClick(int v) {
+    protected void onClick(int id) {
 
         //文字
-        if (v == R.id.mdoc_art_text_tv) {
+        if (id == R.id.mdoc_art_text_tv) {
             adapter.addArtItemText("");
             // Scrolls to the end so the new empty text item is visible.
             artRv.smoothScrollToPosition(adapter.getChildCount());
@@ -253,13 +253,13 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         }
 
         //图片
-        if (v == R.id.mdoc_art_img_tv) {
+        if (id == R.id.mdoc_art_img_tv) {
             ActivityUtile.startActivity(LoadingImageActivity.class);
             return;
         }
 
         //视频
-        if (v == R.id.mdoc_art_video_tv) {
+        if (id == R.id.mdoc_art_video_tv) {
             if (popupArtVideo == null) {
                 popupArtVideo = new PopupArtVideo(this);
                 popupArtVideo.setPopupListener(this);
@@ -269,7 +269,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             return;
         }
         //语音
-        if (v == R.id.mdoc_art_voice_tv) {
+        if (id == R.id.mdoc_art_voice_tv) {
             // The voice screen receives "1" as its only argument.
             String[] argStrings = new String[1];
             argStrings[0] = "1";

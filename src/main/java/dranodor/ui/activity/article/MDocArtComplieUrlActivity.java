@@ -150,9 +150,9 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
     }
 
     @Override
-    protected void onClick(int v) {
+    protected void onClick(int id) {
         //预测
-        if (v == R.id.url_forecast_tv) {
+        if (id == R.id.url_forecast_tv) {
             // Tapping the suggestion fills the input and hides the hint.
             urlEt.setText(urlForecast);
             urlForecastTv.setVisibility(View.GONE);

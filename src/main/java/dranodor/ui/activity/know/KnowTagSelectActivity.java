@@ -73,8 +73,8 @@ public class KnowTagSelectActivity extends MBaseNormalBar {
     }
 
     @Override
-    protected void onClick(int v) {
-        if (v == R.id.confirm_tv) {
+    protected void onClick(int id) {
+        if (id == R.id.confirm_tv) {
             DocKnowPlateRes module = adapter.getOptionModule();
             // Confirming without a selection only shows a hint; the screen stays open.
             if (module == null) {

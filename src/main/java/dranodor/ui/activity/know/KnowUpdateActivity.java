@@ -140,11 +140,11 @@ public class KnowUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    protected void onClick(int v) {
-        if (v == R.id.confirm_tv) {// 发布,修改并发布
+    protected void onClick(int id) {
+        if (id == R.id.confirm_tv) {// 发布,修改并发布
             onPublish();
 
-        } else if (v == R.id.select_tag_tv) {// 选择标签
+        } else if (id == R.id.select_tag_tv) {// 选择标签
             ActivityUtile.startActivityWithArgs(KnowTagSelectActivity.class, new String[]{know.moduleName});
 
         }

@@ -64,8 +64,8 @@ public class VideosActivity extends MBaseNormalBar {
     }
 
     @Override
-    protected void onClick(int v) {
-        if (v == R.id.video_scan_tv) {
+    protected void onClick(int id) {
+        if (id == R.id.video_scan_tv) {
             // The popup is built once and reused. Its choice comes back through onPopupBack.
             if (popupVideoMore == null) {
                 popupVideoMore = new PopupVideoMore(this);
