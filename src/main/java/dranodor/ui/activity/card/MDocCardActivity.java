@@ -408,10 +408,10 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
 
 
     @Override
-    protected void onClick(int view) {
-        if (view == R.id.mdoc_card_back_iv) {
+    protected void onClick(int id) {
+        if (id == R.id.mdoc_card_back_iv) {
             finish();
-        } else if (view == R.id.mdoc_card_share_ll || view == R.id.mdoc_code_iv) {
+        } else if (id == R.id.mdoc_card_share_ll || id == R.id.mdoc_code_iv) {
             Doc doc = docCardRes.doc;
             // The dialog is created once and reused, and gets the current doctor before each show.
             if (dialogDocShare == null) {
@@ -419,35 +419,35 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
             }
             dialogDocShare.setDoc(doc);
             dialogDocShare.show();
-        } else if (view == R.id.mdoc_card_compile_rl) {
+        } else if (id == R.id.mdoc_card_compile_rl) {
             List<MDocPhotosRes> userDocAlbums = docCardRes.userDocAlbums;
             PhotoOptionBean option = new PhotoOptionBean();
             option.photos = userDocAlbums;
             ActivityUtile.startActivity(MDocCardEditActivity.class, option);
             MediaPlayerManager.getInstance().stop();
-        } else if (view == R.id.mdoc_photo_all_tv) {
+        } else if (id == R.id.mdoc_photo_all_tv) {
             ActivityUtile.startActivity(MDocPhotosActivity.class);
             MediaPlayerManager.getInstance().stop();
-        } else if (view == R.id.mdoc_photo_1_iv) {
+        } else if (id == R.id.mdoc_photo_1_iv) {
             onPhotoUpdate(0);
-        } else if (view == R.id.mdoc_photo_2_iv) {
+        } else if (id == R.id.mdoc_photo_2_iv) {
             onPhotoUpdate(1);
-        } else if (view == R.id.mdoc_photo_3_iv) {
+        } else if (id == R.id.mdoc_photo_3_iv) {
             onPhotoUpdate(2);
-        } else if (view == R.id.mdoc_article_all_tv) {
+        } else if (id == R.id.mdoc_article_all_tv) {
             ActivityUtile.startActivity(MDocArticlesActivity.class);
             MediaPlayerManager.getInstance().stop();
-        } else if (view == R.id.mdoc_know_all_tv) {
+        } else if (id == R.id.mdoc_know_all_tv) {
             ActivityUtile.startActivity(KnowsActivity.class);
             MediaPlayerManager.getInstance().stop();
-        } else if (view == R.id.doc_consult_all_tv) {
+        } else if (id == R.id.doc_consult_all_tv) {
             // The consult list screen is looked up by name through the application and started
             // with the "DocCard" flag.
             Class clazz = application.getActivityClass("MDocConsultPagerActivtity");
             String[] flags = {"DocCard"};
             ActivityUtile.startActivity(clazz, flags);
             MediaPlayerManager.getInstance().stop();
-        } else if (view == R.id.mdoc_doc_grade_more_tv) {
+        } else if (id == R.id.mdoc_doc_grade_more_tv) {
             ActivityUtile.startActivity(DocEvaluatesActivity.class);
             MediaPlayerManager.getInstance().stop();
         }
