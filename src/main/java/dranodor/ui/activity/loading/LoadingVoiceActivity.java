@@ -76,7 +76,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
      */
     private int recordState = 1;
     private boolean isOverTime;//超时
-    private MediaRecorderManager soundMeter;
+    private MediaRecorderManager recorder;
     private int recordTime;//记录录音文件的时间
     public String type;//1文章，2知识
     private MediaData recordData;//上传完成的音频
@@ -140,8 +140,8 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
         dialogUploadProgress.setTitle("音频上传中请耐心等待");
 
 
-        soundMeter = new MediaRecorderManager();
-        soundMeter.setOnMediaRecorderListener(new OnMediaRecorder());
+        recorder = new MediaRecorderManager();
+        recorder.setOnMediaRecorderListener(new OnMediaRecorder());
     }
 
     @Override
@@ -247,12 +247,12 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
             fileName = Md5Utile.md5(fileName);
             String path = FileUtile.getFilePath(fileName);
             String recordFile = path + ".amr";
-            soundMeter.initRecorder(recordFile, 3, 1);
-            soundMeter.startRecord();
+            recorder.initRecorder(recordFile, 3, 1);
+            recorder.startRecord();
             DLog.log("recordState", "录音开始");
             break;
             case 2://暂停
-                soundMeter.pauseRecord();
+                recorder.pauseRecord();
                 DLog.log("recordState", "暂停");
                 break;
             case 3://继续
@@ -262,7 +262,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                     onTimeOut();
                     return;
                 }
-            soundMeter.resumeRecord();
+            recorder.resumeRecord();
             DLog.log("recordState", "继续录音");
             break;
         }
@@ -332,7 +332,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 if (position == 1) {//（返回）（继续返回）
                     if (dialogType == 5) {
                         // The unsaved recording is discarded before leaving.
-                        soundMeter.cancelRecord();
+                        recorder.cancelRecord();
                         finish();
                     }
 
@@ -362,7 +362,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 dialogInput.dismiss();
                 // stopRecord returns the path of the finished file. The new item is put first in
                 // the list and stored under the current doctor phone.
-                String mediaPath = soundMeter.stopRecord();
+                String mediaPath = recorder.stopRecord();
                 DLog.log("保存录音", mediaPath);
                 //保存录音,添加到列表
                 String mediaTitle = dialogInput.getAndClearText();
@@ -418,7 +418,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 dialogUploadProgress.dismiss();
                 break;
             case 7:
-                soundMeter.cancelRecord();
+                recorder.cancelRecord();
                 //恢复数据
                 recordState = 1;
                 articleRecordMsgTv.setText("点击按钮开始录音");
@@ -526,7 +526,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     @Override
     protected void onDestroy() {
         // The recorder is released before the activity is torn down.
-        soundMeter.release();
+        recorder.release();
         super.onDestroy();
     }
 
@@ -575,7 +575,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
         @Override
         public void onVolumeChanged() {
             // The level is clamped to 0..7 so it always indexes one of the eight images in ids.
-            int value = soundMeter.getVolumeLevel(8);
+            int value = recorder.getVolumeLevel(8);
             value = value < 0 ? 0 : value;
             value = value > 7 ? 7 : value;
             articleRecordVolumeIv.setImageResource(ids[value]);
