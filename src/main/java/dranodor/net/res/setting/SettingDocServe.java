@@ -68,14 +68,14 @@ public class SettingDocServe implements Serializable {
      * continuation. Callers read by position. A null state object here throws.
      */
     public boolean[] getOpenState() {
-        boolean[] bs = new boolean[6];
-        bs[0] = picConsultServe.isUsed;
-        bs[1] = phoneConsultServe.isUsed;
-        bs[2] = videoConsultServe.isUsed;
-        bs[3] = docPri.isSilentUsed;
-        bs[4] = appointmentOutpatientConsultServe.isUsed;
-        bs[5] = continuationConsultServe.isUsed;
-        return bs;
+        boolean[] openState = new boolean[6];
+        openState[0] = picConsultServe.isUsed;
+        openState[1] = phoneConsultServe.isUsed;
+        openState[2] = videoConsultServe.isUsed;
+        openState[3] = docPri.isSilentUsed;
+        openState[4] = appointmentOutpatientConsultServe.isUsed;
+        openState[5] = continuationConsultServe.isUsed;
+        return openState;
     }
 
     public double getPicPrice() {
