@@ -569,8 +569,8 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
         public void onAppBarChanged(AppBarLayout appBarLayout, int state, int scroll, int range) {
             // Title opacity follows how far the bar has collapsed. For example, scroll -60 with
             // range 120 gives alpha 0.5, and full collapse gives 1.
-            float aph = (float) Math.abs(scroll) / range;
-            mdocCardNameTv.setAlpha(aph);
+            float alpha = (float) Math.abs(scroll) / range;
+            mdocCardNameTv.setAlpha(alpha);
         }
     }
 
