@@ -264,9 +264,9 @@ public class MDocSettingActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int flag, int position, String... str) {
+    public void onDialogBack(int dialog, int index, String... values) {
         //1确定，其它为取消
-        if (position != 1) {
+        if (index != 1) {
             initShowState();
             return;
         }

@@ -145,9 +145,9 @@ public class MDocArticlesPage extends MBaseViewPage {
     }
 
     @Override
-    public void onDialogBack(int type, int which, String... values) {
-        // Only which == 2 starts the delete; other buttons do nothing here.
-        switch (which) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        // Only index == 2 starts the delete; other buttons do nothing here.
+        switch (index) {
             case 2:
                 detailManager.deleteArticle(deleteArticleId);
                 // The progress dialog stays up until onBack answers.

@@ -434,23 +434,23 @@ public class MDocHomePage extends MBaseViewPage implements View.OnClickListener 
     }
 
     @Override
-    public void onDialogBack(int tag, int back, String... strings) {
-        // back == 2 always goes to settings, whatever dialog type is pending. back == 1 opens the
+    public void onDialogBack(int dialog, int index, String... values) {
+        // index == 2 always goes to settings, whatever dialog type is pending. index == 1 opens the
         // page matching pendingDialogType.
-        if (back == 2) {
+        if (index == 2) {
             ActivityUtile.startActivity(MDocSettingActivity.class);
             return;
         }
-        if (pendingDialogType == 1&&back==1) {
+        if (pendingDialogType == 1&&index==1) {
                 ActivityUtile.startActivity(application.getActivityClass("MDocConsultPagerActivtity"));
         }
-        if (pendingDialogType == 3&&back==1) {
+        if (pendingDialogType == 3&&index==1) {
                 ActivityUtile.startActivity(application.getActivityClass("MDocConsultVideoPagerActivity"));
         }
-        if (pendingDialogType == 2&&back==1) {
+        if (pendingDialogType == 2&&index==1) {
             ActivityUtile.startActivity(application.getActivityClass("PlusManagerActivity"));
         }
-        if (pendingDialogType == 4&&back==1) {
+        if (pendingDialogType == 4&&index==1) {
             ActivityUtile.startActivity(application.getActivityClass("MDocContinuedConsultPagerActivity"));
         }
     }

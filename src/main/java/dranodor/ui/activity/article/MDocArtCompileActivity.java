@@ -518,9 +518,9 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int dialogId, int checkId, String... msgs) {
+    public void onDialogBack(int dialog, int index, String... values) {
         // Only button 2, the confirm-delete button, removes the item.
-        if (checkId == 2) {
+        if (index == 2) {
             adapter.onDelete(indexDelete);
         }
     }

@@ -139,11 +139,11 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int dialogId, int checkId, String... msgs) {
-        if (checkId == 2) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        if (index == 2) {
             String urlStr = urlEt.getText().toString();
-            // msgs[0] comes from the dialog, and the URL is read again from the input field.
-            addArtManager.submitUrlArticle(msgs[0], urlStr);
+            // values[0] comes from the dialog, and the URL is read again from the input field.
+            addArtManager.submitUrlArticle(values[0], urlStr);
             dialogShow();
             addArtManager.doRequest();
         }

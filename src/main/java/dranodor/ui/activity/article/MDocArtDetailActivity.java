@@ -340,9 +340,9 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
         dialogHint.show();
     }
     @Override
-    public void onDialogBack(int type, int what, String... cancels) {
-        // Only what == 2 starts deletion. Its result comes back as code 601.
-        if (what == 2) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        // Only index == 2 starts deletion. Its result comes back as code 601.
+        if (index == 2) {
             artDetailManager.deleteArticle(articleVo.docArticle.id);
             artDetailManager.doRequest();
             dialogShow();

@@ -122,19 +122,19 @@ public class KnowUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int type, int position, String... args) {
+    public void onDialogBack(int dialog, int index, String... values) {
         dialogHint.dismiss();
         // Position 1 is the first button, 2 the second. For dialogType 4, "查看" opens the new item
         // in edit mode and "继续上传" just closes this screen.
-        if (position == 1 && dialogType == 3) {
+        if (index == 1 && dialogType == 3) {
             dialogShow();
             updateManager.deleteKnow(know.id);
         }
-        if (position == 2 && dialogType == 4) {
+        if (index == 2 && dialogType == 4) {
             ActivityUtile.startActivityWithArgs(KnowDetailActivity.class, new String[]{know.id, "1"});
             finish();
         }
-        if (position == 1 && dialogType == 4) {
+        if (index == 1 && dialogType == 4) {
             finish();
         }
     }

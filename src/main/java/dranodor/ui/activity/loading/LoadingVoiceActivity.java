@@ -326,26 +326,26 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
 
 
     @Override
-    public void onDialogBack(int tag, int position, String... args) {
-        switch (tag) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        switch (dialog) {
             case 100:
-                if (position == 1) {//（返回）（继续返回）
+                if (index == 1) {//（返回）（继续返回）
                     if (dialogType == 5) {
                         // The unsaved recording is discarded before leaving.
                         recorder.cancelRecord();
                         finish();
                     }
 
-                } else if (position == 2) {
+                } else if (index == 2) {
                     onDialogHint();
-                } else if (position == 3) {//（保存到本地）
+                } else if (index == 3) {//（保存到本地）
                     if (dialogType == 4) {
                         onEvent(3);
                     }
                 }
                 break;
             case 101://输入框
-                if (position == 2) {
+                if (index == 2) {
                     onDialogInput();
                 }
                 break;

@@ -126,7 +126,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int type, int index, String... content) {
+    public void onDialogBack(int dialog, int index, String... values) {
         if (dialogType == 1) {
             // Only index 2 goes on; any other button closes without a request.
             if (index != 2) return;

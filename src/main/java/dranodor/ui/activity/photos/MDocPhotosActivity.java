@@ -122,9 +122,9 @@ public class MDocPhotosActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int whereDialog, int which, String... texts) {
-        switch (which) {
-            // which 2 is the confirm button. Selected ids are read again here, at confirm time.
+    public void onDialogBack(int dialog, int index, String... values) {
+        switch (index) {
+            // index 2 is the confirm button. Selected ids are read again here, at confirm time.
             case 2://确定
                 List<String> ids = adapter.getSelectedIds();
                 photosUpdateManager.deletePhotos(ids);

@@ -51,8 +51,8 @@ public class MAccountRelatedActivity extends MBaseNormalBar {
             String[] value = {"2"};
             ActivityUtile.startActivityWithArgs(MAccountPwdForgetActivity.class,value);
         } else  if (i == R.id.user_out_login_cv) {
-            // Mode 1 only closes the dialog. Mode 2 opens the activity registered under
-            // "MainActivity" with argument "1", then closes this screen. Other modes do nothing.
+            // Index 1 only closes the dialog. Index 2 opens the activity registered under
+            // "MainActivity" with argument "1", then closes this screen. Other indexes do nothing.
             if (outLoginDialog == null) {
                 outLoginDialog = new DialogHint(this);
             }
@@ -66,11 +66,11 @@ public class MAccountRelatedActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int tag, int mode, String... strings) {
-        if (mode == 1) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        if (index == 1) {
             outLoginDialog.dismiss();
         }
-        if (mode == 2) {
+        if (index == 2) {
             // The target is looked up by the name "MainActivity", so this string must match the
             // name the application registers.
             ActivityUtile.startActivityWithArgs(application.getActivityClass("MainActivity"), new String[]{"1"});
