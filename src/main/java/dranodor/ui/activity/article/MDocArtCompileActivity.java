@@ -453,15 +453,15 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onPopupBack(int type, int pos, Object obj) {
-        switch (type) {
-            // Popup 100 is the save choice and 101 the video source; pos is the option picked.
+    public void onPopupBack(int popup, int index, Object object) {
+        switch (popup) {
+            // Popup 100 is the save choice and 101 the video source; index is the option picked.
             case 100:
-                onPopupBackSave(pos);
+                onPopupBackSave(index);
                 break;
 
             case 101:
-                onPopupBackVideo(pos);
+                onPopupBackVideo(index);
                 break;
 
             default:

@@ -231,14 +231,14 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
     }
 
     @Override
-    public void onPopupBack(int what, int position, Object object) {
-        // what 100 goes to settings handling and 101 to sharing. Other values are ignored.
-        switch (what) {
+    public void onPopupBack(int popup, int index, Object object) {
+        // popup 100 goes to settings handling and 101 to sharing. Other values are ignored.
+        switch (popup) {
             case 100:
-                onSetting(position);
+                onSetting(index);
                 break;
             case 101:
-                onShare(position);
+                onShare(index);
                 break;
         }
     }

@@ -111,10 +111,10 @@ public class MDocArticlesActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onPopupBack(int type, int select, Object object) {
-        // The type argument is ignored. Select 1 opens the editor for a new article, and select 2
+    public void onPopupBack(int popup, int index, Object object) {
+        // The popup argument is ignored. Index 1 opens the editor for a new article, and index 2
         // opens the URL import screen.
-        switch (select) {
+        switch (index) {
             case 1:
                 ActivityUtile.startActivity(MDocArtCompileActivity.class);
                 break;
