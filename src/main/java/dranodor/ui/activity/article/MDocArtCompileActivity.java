@@ -382,10 +382,10 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
      */
 
     @Override
-    public void onBack(int type, Object back, String msg, String tag) {
-        switch (type) {
+    public void onBack(int what, Object obj, String msg, String tag) {
+        switch (what) {
             case 600:
-                DocArticleVo vo = (DocArticleVo) back;
+                DocArticleVo vo = (DocArticleVo) obj;
                 DocArticle docArticle = vo.docArticle;
 
                 // Remembers whether the loaded article was a draft so the event sent after saving
@@ -399,7 +399,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 break;
 
             case 77810:
-                vo = (DocArticleVo) back;
+                vo = (DocArticleVo) obj;
                 docArticle = vo.docArticle;
                 boolean isPublish = docArticle.publish; // 是否发布文章
                 ArtEvent artEvent = new ArtEvent();
@@ -441,7 +441,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 break;
 
             default:
-                // Any other result type, including a failed request, marks loading as failed
+                // Any other result code, including a failed request, marks loading as failed
                 // unless a save has been attempted.
                 if (addArtManager == null) {
                     loadingFailed();
@@ -449,7 +449,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         }
 
         dialogDismiss();
-        super.onBack(type, back, msg, tag);
+        super.onBack(what, obj, msg, tag);
     }
 
     @Override

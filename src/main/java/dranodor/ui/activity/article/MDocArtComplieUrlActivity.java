@@ -160,12 +160,12 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object back, String msg, String tag) {
-        // Dismisses the progress dialog first, for every result type.
+    public void onBack(int what, Object obj, String msg, String tag) {
+        // Dismisses the progress dialog first, for every result code.
         dialogDismiss();
-        switch (type) {
+        switch (what) {
             case 77810:
-                DocArticleVo vo = (DocArticleVo) back;
+                DocArticleVo vo = (DocArticleVo) obj;
                 ArtEvent artEvent = new ArtEvent();
                 artEvent.cls = MDocArticlesActivity.class;
                 artEvent.article = vo.docArticle;
@@ -178,6 +178,6 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
                 finish();
                 break;
         }
-        super.onBack(type, back, msg, tag);
+        super.onBack(what, obj, msg, tag);
     }
 }
