@@ -48,7 +48,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     private boolean isPlayVideo;//是否正在播放视频
     private int indexPlay = -1;//播放
     private int indexPlayVideo = -1;//正在播放的视频
-    private int seekBar;
+    private int progressSeconds;
     private Context context;
     private ImageSelectManager imageSelectManager;
 
@@ -296,7 +296,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             holder.voiceTitle.setText(article.title);
             final RecordSeekBar bar = holder.voiceSeekBar;
             int time = article.voiceLength;
-            // The bar max is voiceLength, in the same seconds as seekBar and the seekTo
+            // The bar max is voiceLength, in the same seconds as progressSeconds and the seekTo
             // conversion.
             bar.setMax(time);
             bar.setOnSeekBarChangeListener(new SeekBarChangeListener());
@@ -392,8 +392,8 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
         // Resumes the display at the last stored seconds value.
         bar.setDrag(false);
         voiceIc.setImageResource(R.mipmap.voice_start);
-        bar.setProgress(seekBar);
-        schedule.setText(String.valueOf(DateUtile.formatTime(seekBar)));
+        bar.setProgress(progressSeconds);
+        schedule.setText(String.valueOf(DateUtile.formatTime(progressSeconds)));
     }
 
     @Override
@@ -409,7 +409,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
         @Override
         public void onPlayState(MediaPlayer mp, int code, String message) {
             // Codes 100 to 104 differ in what they keep: 101 clears isPlay but keeps indexPlay and
-            // seekBar, 102 resets both, and 103 resets seekBar but keeps indexPlay.
+            // progressSeconds, 102 resets both, and 103 resets progressSeconds but keeps indexPlay.
             switch (code) {
                 case MediaPlayerManager.STATE_START:
                     isPlay = true;
@@ -421,7 +421,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                     notifyItemChanged(indexPlay);
                     break;
                 case MediaPlayerManager.STATE_COMPLETE:
-                    seekBar = 0;
+                    progressSeconds = 0;
                     isPlay = false;
                     if (indexPlay == -1) return;
                     notifyItemChanged(indexPlay);
@@ -430,7 +430,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                     indexPlay = -1;
                     break;
                 case MediaPlayerManager.STATE_STOP:
-                    seekBar = 0;
+                    progressSeconds = 0;
                     isPlay = false;
                     if (indexPlay == -1) return;
                     notifyItemChanged(indexPlay);
@@ -438,7 +438,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                 case MediaPlayerManager.STATE_PROGRESS: //更新进度条
                     if (indexPlay == -1) return;
                     // Stores whole seconds for the bar, so 65400 ms gives 65.
-                    seekBar = mp.getCurrentPosition() / 1000;
+                    progressSeconds = mp.getCurrentPosition() / 1000;
                     notifyItemChanged(indexPlay);
                     break;
             }
