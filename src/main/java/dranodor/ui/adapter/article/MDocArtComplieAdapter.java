@@ -95,7 +95,6 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             DocArticleContentApp article = list.get(i);
             String content = article.content;
             String contentType = article.contentType;
-            String title = article.title;
             if ("TEXT".equals(contentType) && TextUtils.isEmpty(content)) {
                 continue;
             }
