@@ -165,7 +165,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                     res.add(0, addItem);
                     setPhotoManage();
                 }
-                List<ArrayList<MDocPhotosRes>> groups = onData(res);
+                List<ArrayList<MDocPhotosRes>> groups = groupPhotos(res);
                 if (manager.isFirstPage()) {
                     adapter.setPhotoGroups(groups);
                     // datas is replaced, placeholder included, so it matches the regrouped rows.
@@ -187,7 +187,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
             case 2://删除
                 setPhotoManage();
                 onPhotoDelete(adapter.getSelectedIds());
-                List<ArrayList<MDocPhotosRes>> list = onData(datas);
+                List<ArrayList<MDocPhotosRes>> list = groupPhotos(datas);
                 adapter.setPhotoGroups(list);
                 // error carries the success text on into super.onBack.
                 error = "删除成功";
@@ -203,7 +203,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
     }
 
     // 每4张图片分为一行
-    private List<ArrayList<MDocPhotosRes>> onData(List<MDocPhotosRes> res) {
+    private List<ArrayList<MDocPhotosRes>> groupPhotos(List<MDocPhotosRes> res) {
         // Example: 10 items give rows of 4, 4 and 2. An empty list gives no rows.
         List<ArrayList<MDocPhotosRes>> groups = new ArrayList<>();
         ArrayList<MDocPhotosRes> photos = new ArrayList<>();
@@ -248,13 +248,13 @@ public class MDocPhotosActivity extends MBaseNormalBar {
             case 1:
                 // New photos go in at index 1, which keeps the add tile first.
                 datas.addAll(1, photoEvent.photoList);
-                List<ArrayList<MDocPhotosRes>> list = onData(datas);
+                List<ArrayList<MDocPhotosRes>> list = groupPhotos(datas);
                 adapter.setPhotoGroups(list);
                 setPhotoManage();
                 break;
             case 2:
                 onPhotoDelete(photoEvent.photoUrls);
-                List<ArrayList<MDocPhotosRes>> lists = onData(datas);
+                List<ArrayList<MDocPhotosRes>> lists = groupPhotos(datas);
                 adapter.setPhotoGroups(lists);
                 setPhotoManage();
                 break;
