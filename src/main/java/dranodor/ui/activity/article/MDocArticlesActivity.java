@@ -49,7 +49,7 @@ public class MDocArticlesActivity extends MBaseNormalBar {
         initViewPager();
         // Must follow initViewPager. setupWithViewPager creates the tabs from the adapter, and
         // getTabAt(i) expects them to exist.
-        setTadIcon(indicator);
+        setTabViews(indicator);
         EventBus.getDefault().register(this);
     }
 
@@ -70,7 +70,7 @@ public class MDocArticlesActivity extends MBaseNormalBar {
         return viewPages;
     }
 
-    private void setTadIcon(TabLayout tabLayout) {
+    private void setTabViews(TabLayout tabLayout) {
         ArrayList<String> names = new ArrayList<>();
         names.add("已发布");
         // The draft count starts at 0 and is later rewritten through setTabText.
