@@ -73,7 +73,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
         type = getStringExtra("arg0");
         if ("1".equals(type)) setBarBack();
         else setBarTvText(0, 0xff37acfc, "取消");
-        onPages();
+        initPages();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -165,7 +165,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
         setBarTvText(1, "编辑(" + (vp.getCurrentItem() + 1) + "/" + photos.size() + ")");
     }
 
-    private void onPages() {
+    private void initPages() {
         PhotoOptionBean photoOptionBean = (PhotoOptionBean) getObjectExtra("bean");
         photos = photoOptionBean.photos;
         ArrayList<MBaseViewPage> pagers = new ArrayList<>();
