@@ -33,7 +33,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
     public String phone;
     @SuppressWarnings("FieldCanBeLocal")
     private TextChangeListener textChangeListener;
-    private UserInfoGetManager getUserInfoManager;
+    private UserInfoGetManager infoGetManager;
 
     private String type;
 
@@ -82,7 +82,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
 
         //业务管理
         manager = new PasswordForgetManager(this);
-        getUserInfoManager = new UserInfoGetManager(this);
+        infoGetManager = new UserInfoGetManager(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 // Type "1" refreshes user info and finishes when the 10203 reply arrives. The
                 // other types finish at once.
                 if ("1".equals(type)) {
-                    getUserInfoManager.doRequest();
+                    infoGetManager.doRequest();
                 } else {
                     if ("2".equals(type)) {
                         String[] arg = new String[]{"reset_psw"};
