@@ -78,7 +78,7 @@ public class MAccountLoginActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int what, Object obj, String msg, String other) {
+    public void onBack(int what, Object obj, String msg, String tag) {
         dialogDismiss();
         if (what == 300) {
             SysUser user = (SysUser) obj;
@@ -93,7 +93,7 @@ public class MAccountLoginActivity extends MBaseNormalBar {
             application.initPush();
             openMain();
         }
-        super.onBack(what, obj, msg, other);
+        super.onBack(what, obj, msg, tag);
     }
 
     private void openMain() {
