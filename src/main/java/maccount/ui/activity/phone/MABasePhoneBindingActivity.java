@@ -101,8 +101,8 @@ public class MABasePhoneBindingActivity extends MBaseNormalBar {
         MABasePhoneBindingActivity activity;
 
         @Override
-        public void onTick(String s) {
-            activity.codeVc.setText(s);
+        public void onTick(String text) {
+            activity.codeVc.setText(text);
         }
 
         @Override
