@@ -132,14 +132,14 @@ public class PlusOptionAgreeActivity extends MBaseNormalBar implements MaxEditex
         // stay in step with the split in onClick.
         if (what == 48742) {
 
-            List<String> mList = new ArrayList<>();
+            List<String> options = new ArrayList<>();
 
             for (AgreeTime bean : (List<AgreeTime>) object) {
                 String date = DateUtile.formatDate(bean.date, DateUtile.DATE_PATTERN);
-                mList.add(date + "  " + getWeek(date) + "  上午");
-                mList.add(date + "  " + getWeek(date) + "  下午");
+                options.add(date + "  " + getWeek(date) + "  上午");
+                options.add(date + "  " + getWeek(date) + "  下午");
             }
-            popupOptionTime.getAdapter().setItems(mList);
+            popupOptionTime.getAdapter().setItems(options);
         }
 
         // On success the manager and detail screens are both notified with the returned item. The
