@@ -98,15 +98,15 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
     /***
      * 根据返回的结果更新列表：4 标记为已读，5 删除该条
      * @param what
-     * @param result
+     * @param plusId
      */
-    public void updateList(int what,String result) {
+    public void updateList(int what,String plusId) {
         switch (what){
             case 4:
-                adapter.setRead(result);
+                adapter.setRead(plusId);
                 break;
             case 5:
-                adapter.setDelete(result);
+                adapter.setDelete(plusId);
                 break;
             default:
                 break;
@@ -132,9 +132,9 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
             // The detail screen gets the id and the read flag as strings. "Read" means docReadTime
             // is set.
             AppOutpatDTO item = adapter.getItem(position);
-            String reportId = item.id;
+            String plusId = item.id;
             boolean isRead=item.docReadTime!=null;
-            ActivityUtile.startActivity(PlusDetailActivity.class,new String[]{reportId,String.valueOf(isRead)});
+            ActivityUtile.startActivity(PlusDetailActivity.class,new String[]{plusId,String.valueOf(isRead)});
         }
     }
 }
