@@ -116,7 +116,7 @@ public class CompileView extends RelativeLayout {
             // Surrounding whitespace is not counted. For example, "  ab " shows 2/maxCount.
             int currentCount = s.toString().trim().length();
             if (currentCount >= 0 && currentCount <= maxCount) {
-                hintView.setTextColor( -6710887);
+                hintView.setTextColor( 0xff999999);
             }
             if (currentCount > maxCount) {
                 hintView.setTextColor(Color.RED);
