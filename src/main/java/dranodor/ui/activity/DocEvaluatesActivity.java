@@ -98,7 +98,7 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
         docNameTv.setText(doc.docName + "的评价");
         // The score is halved before display, e.g. "9" gives 4.5 stars. An unparseable score falls
         // back to 0.
-        docGradeRb.setRating(NumberUtile.toFloat(doc.docScoure, (float) 0) / 2);
+        docGradeRb.setRating(NumberUtile.toFloat(doc.docScoure, 0.0F) / 2);
     }
 
     private void test() {
