@@ -2,6 +2,7 @@ package dranodor.ui.win.popup;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import modulebase.ui.win.popup.MBasePopupWindow;
 
@@ -32,8 +33,8 @@ public class PopupArtVideo extends MBasePopupWindow {
      */
     @Override
     protected void initSize() {
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     /**
