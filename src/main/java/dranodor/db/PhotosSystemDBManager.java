@@ -89,7 +89,7 @@ public class PhotosSystemDBManager implements LoaderManager.LoaderCallbacks<Curs
             // Closed here only below API 14; at 14 and above the loader manages the cursor it
             // delivered. A parse failure is swallowed so the listener is still called.
             int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-            if (sdkVersion < 14) {
+            if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } catch (Exception e) {
