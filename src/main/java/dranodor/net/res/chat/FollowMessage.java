@@ -124,12 +124,12 @@ public class FollowMessage implements Serializable {
         String res = "";
         // The value from NumberUtile.toInt is divided by 1000 before splitting. For example, 75000
         // gives 75, shown as 1′15″. 120000 gives 2′ with no seconds part, and 0 to 999 gives "".
-        int i = NumberUtile.toInt(duration, 0) / 1000;
-        int m = i / 60;
+        int totalSeconds = NumberUtile.toInt(duration, 0) / 1000;
+        int m = totalSeconds / 60;
         if (m > 0) {
             res += m + "′";
         }
-        int s = i % 60;
+        int s = totalSeconds % 60;
         if (s > 0) {
             res += s + "″";
         }

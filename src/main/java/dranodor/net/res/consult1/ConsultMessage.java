@@ -72,12 +72,12 @@ public class ConsultMessage implements Serializable {
             return "";
         }
         String res = "";
-        int i = NumberUtile.toInt(duration, 0) / 1000;
-        int m = i / 60;
+        int totalSeconds = NumberUtile.toInt(duration, 0) / 1000;
+        int m = totalSeconds / 60;
         if (m > 0) {
             res += m + "′";
         }
-        int s = i % 60;
+        int s = totalSeconds % 60;
         if (s > 0) {
             res += s + "″";
         }
