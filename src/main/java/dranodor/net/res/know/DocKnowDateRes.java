@@ -87,7 +87,7 @@ public class DocKnowDateRes implements Serializable {
         // duration of 120 gives 0.5 × 120 × 1000 = 60000.
         if (playProgress == 0)
             return 0;
-        double pro = (double) playProgress / 100;
-        return pro * duration * 1000;
+        double fraction = (double) playProgress / 100;
+        return fraction * duration * 1000;
     }
 }
