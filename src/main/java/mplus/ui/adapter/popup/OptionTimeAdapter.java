@@ -27,8 +27,8 @@ public class OptionTimeAdapter extends AbstractListAdapter<String> {
             holder= (ViewHolder) convertView.getTag();
         }
 
-        String str = items.get(position);
-        holder.timeText.setText(str);
+        String time = items.get(position);
+        holder.timeText.setText(time);
         return convertView;
     }
 
