@@ -40,8 +40,8 @@ public class MDocArtsAdpter extends AbstractRecyclerAdapter<DocArticleVo, MDocAr
         this.context = context;
     }
 
-    public void setIsDraft(boolean is){
-        isDraft = is;
+    public void setIsDraft(boolean isDraft){
+        this.isDraft = isDraft;
     }
 
     /**删除文章*/
