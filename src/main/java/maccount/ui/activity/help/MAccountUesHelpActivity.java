@@ -120,31 +120,31 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
+        int id = v.getId();
         // The clickable span covers the last 3 characters: from length()-3 to length(), e.g. 17 to
         // 20 for a 20-char text. The text must be at least 3 chars long or the start is negative.
         // The span and the intent are rebuilt on every click, including the click that hides the
         // section.
-        if (i == R.id.help_1_tv) {
+        if (id == R.id.help_1_tv) {
             selectHelp(0);
             intent = new Intent(this, application.getActivityClass("MDocSettingActivity"));
             customTextView.setClickableSpan(this, contentTv[0],useHelpContext.help_1,
                     intent, useHelpContext.help_1.length()-3,useHelpContext.help_1.length(),btnColor());
-        } else if (i == R.id.help_2_tv) {
+        } else if (id == R.id.help_2_tv) {
             // Sections 2, 4 and 5 only show a toast; their bodies never toggle and their isSelect
             // entries stay true.
             ToastUtile.showShortToast("功能暂未开放");
-        } else if (i == R.id.help_3_tv) {
+        } else if (id == R.id.help_3_tv) {
             selectHelp(2);
             intent = new Intent(this, application.getActivityClass("MDocConsultPagerActivtity"));
             customTextView.setClickableSpan(this, contentTv[2],useHelpContext.help_3,
                     intent, useHelpContext.help_3.length()-7,useHelpContext.help_3.length(),btnColor());
-        } else if (i == R.id.help_4_tv) {
+        } else if (id == R.id.help_4_tv) {
             ToastUtile.showShortToast("功能暂未开放");
         }
-        else if (i == R.id.help_5_tv) {
+        else if (id == R.id.help_5_tv) {
             ToastUtile.showShortToast("功能暂未开放");
-        }else if (i == R.id.help_6_tv) {
+        }else if (id == R.id.help_6_tv) {
             // Section 6 toggles two texts. isSelect[5] and isShows both start in the "show next"
             // state and flip on every click, so the two stay in step.
             selectHelp(5);
@@ -164,19 +164,19 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
                 help6TvSs.setVisibility(View.GONE);
                 isShows=true;
             }
-        }else if (i == R.id.help_7_tv) {
+        }else if (id == R.id.help_7_tv) {
             selectHelp(6);
             intent = new Intent(this, application.getActivityClass("PatListActivity"));
             intent.putExtra("arg0","0");
             customTextView.setClickableSpan(this, contentTv[6], useHelpContext.help_7,
                     intent, useHelpContext.help_7.length()-7, useHelpContext.help_7.length(), btnColor());
-        } else if (i == R.id.help_8_tv) {
+        } else if (id == R.id.help_8_tv) {
             selectHelp(7);
             intent = new Intent(this, application.getActivityClass("PatListActivity"));
             intent.putExtra("arg0","0");
             customTextView.setClickableSpan(this, contentTv[7], useHelpContext.help_8,
                     intent, useHelpContext.help_8.length()-7, useHelpContext.help_8.length(), btnColor());
-        } else if (i == R.id.help_9_tv) {
+        } else if (id == R.id.help_9_tv) {
             selectHelp(8);
             // The only target given as a class directly. The others are resolved by name through
             // the application, so those names must match its registry.
@@ -184,24 +184,24 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
             intent.putExtra("arg0","2");
             customTextView.setClickableSpan(this, contentTv[8], useHelpContext.help_9,
                     intent, useHelpContext.help_9.length()-7, useHelpContext.help_9.length(), btnColor());
-        } else if (i == R.id.help_10_tv) {
+        } else if (id == R.id.help_10_tv) {
             selectHelp(9);
             intent = new Intent(this, application.getActivityClass("MDocCardActivity"));
             customTextView.setClickableSpan(this, contentTv[9], useHelpContext.help_10,
                     intent, useHelpContext.help_10.length()-7, useHelpContext.help_10.length(), btnColor());
-        } else if (i == R.id.help_11_tv) {
+        } else if (id == R.id.help_11_tv) {
             selectHelp(10);
             intent = new Intent(this, application.getActivityClass("MDocArticlesActivity"));
             intent.putExtra("arg0","0");
             customTextView.setClickableSpan(this, contentTv[10], useHelpContext.help_11,
                     intent, useHelpContext.help_11.length()-7, useHelpContext.help_11.length(), btnColor());
-        } else if (i == R.id.help_12_tv) {
+        } else if (id == R.id.help_12_tv) {
             selectHelp(11);
             // Sections 12 and 13 both link their last 7 characters to "MAccountRelatedActivity".
             intent = new Intent(this, application.getActivityClass("MAccountRelatedActivity"));
             customTextView.setClickableSpan(this, contentTv[11], useHelpContext.help_12,
                     intent, useHelpContext.help_12.length()-7, useHelpContext.help_12.length(), btnColor());
-        } else if (i == R.id.help_13_tv) {
+        } else if (id == R.id.help_13_tv) {
             selectHelp(12);
             intent = new Intent(this, application.getActivityClass("MAccountRelatedActivity"));
             customTextView.setClickableSpan(this, contentTv[12], useHelpContext.help_13,
