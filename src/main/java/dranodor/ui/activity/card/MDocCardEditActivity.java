@@ -52,7 +52,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
     ImageLoadingView docHeadIv;
     private UploadingManager uploadingManager;
     private DocCradManager manager;
-    private DocUpdateManager patUpdateManager;
+    private DocUpdateManager docUpdateManager;
     /**
      * Set before opening a photo page, so that onResume reloads the card once when the user comes
      * back.
@@ -216,13 +216,13 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
         }
 
         // Created on the first save and reused for later saves.
-        if (patUpdateManager == null)
+        if (docUpdateManager == null)
         {
-            patUpdateManager = new DocUpdateManager(this);
+            docUpdateManager = new DocUpdateManager(this);
         }
-        patUpdateManager.updateDocInfo(headUrl, skill, intro, ill);
+        docUpdateManager.updateDocInfo(headUrl, skill, intro, ill);
         dialogShow();
-        patUpdateManager.doRequest();
+        docUpdateManager.doRequest();
     }
 
     @Override
