@@ -200,7 +200,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
     class PickerDialogListener implements DateTimeDialog.OnPickerDialogListener {
 
         @Override
-        public void onDateSet(int year, int month, int dayOfMonth, String s) {
+        public void onDateSet(int year, int month, int dayOfMonth, String tag) {
             // Builds year-month-day with zero padding, so month 3 and day 7 become "-03-07" after
             // the year. month is used as passed in.
             String time = year + "-";
@@ -225,7 +225,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
 
 
         @Override
-        public void onTimeSet(int hour, int minute, String s) {
+        public void onTimeSet(int hour, int minute, String tag) {
 
         }
     }
