@@ -167,13 +167,13 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
                 imagesLl.addView(rowLayout);
             }
 
-            LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(imageSize, imageSize);
-            textParam.leftMargin = edge;
-            textParam.topMargin = edge;
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
+            imageParams.leftMargin = edge;
+            imageParams.topMargin = edge;
             ImageView imageView = new ImageView(this);
             imageView.setId(i);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setLayoutParams(textParam);
+            imageView.setLayoutParams(imageParams);
             rowLayout.addView(imageView);
             imageView.setOnClickListener(this);
 
@@ -190,8 +190,8 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
         // to 3 views so its cells keep the same width.
         int count = rowLayout.getChildCount();
         for (int i = 0; i < 3 - count; i++) {
-            LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(imageSize, imageSize);
-            textParam.leftMargin = edge;
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
+            imageParams.leftMargin = edge;
             ImageView imageView = new ImageView(this);
             rowLayout.addView(imageView);
         }
