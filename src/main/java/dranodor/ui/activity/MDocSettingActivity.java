@@ -753,7 +753,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
         }
 
         @Override
-        public void onDateSet(int mYear, int mMonth, int mDay, String tag) {
+        public void onDateSet(int year, int month, int monthDay, String tag) {
 
         }
     }
