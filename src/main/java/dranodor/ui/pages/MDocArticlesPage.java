@@ -82,8 +82,8 @@ public class MDocArticlesPage extends MBaseViewPage {
     }
 
     @Override
-    public void onBack(int type, Object object, String error, String id) {
-        switch (type) {
+    public void onBack(int what, Object object, String error, String id) {
+        switch (what) {
             case 2010:
                 List<DocArticleVo> articles = (List<DocArticleVo>) object;
                 // A null result counts as empty, so the count, the list and the empty view still
@@ -124,7 +124,7 @@ public class MDocArticlesPage extends MBaseViewPage {
         // refresh spinner.
         dialogDismiss();
         articlesAdapter.onRenovationComplete();
-        super.onBack(type, object, error, id);
+        super.onBack(what, object, error, id);
     }
 
     /**

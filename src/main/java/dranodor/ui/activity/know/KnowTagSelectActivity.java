@@ -58,9 +58,9 @@ public class KnowTagSelectActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object object, String msg, String tag) {
+    public void onBack(int what, Object object, String msg, String tag) {
         // 300 is the success code for the module list.
-        if (type != 300)
+        if (what != 300)
             loadingFailed();
         else {
             // Unchecked cast; the manager returns a list of modules for code 300.
@@ -69,7 +69,7 @@ public class KnowTagSelectActivity extends MBaseNormalBar {
             adapter.setData(list, moduleName);
             loadingSucceed();
         }
-        super.onBack(type, object, msg, tag);
+        super.onBack(what, object, msg, tag);
     }
 
     @Override

@@ -172,11 +172,11 @@ public class KnowUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object object, String msg, String tag) {
+    public void onBack(int what, Object object, String msg, String tag) {
         dialogDismiss();
         // 9028 is success. The request tag tells the action apart: "1" = insert, "2" = modify, "3" =
         // delete.
-        if (type == 9028) {
+        if (what == 9028) {
             KnowEvent event = new KnowEvent();
             event.setClsName(KnowDetailActivity.class, KnowsActivity.class, MDocCardActivity.class);
             if ("1".equals(tag)) {
@@ -215,7 +215,7 @@ public class KnowUpdateActivity extends MBaseNormalBar {
             // handles it.
             msg = "操作成功";
         }
-        super.onBack(type, object, msg, "");
+        super.onBack(what, object, msg, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
