@@ -247,8 +247,8 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int state, Object object, String message, String carryOn) {
-        switch (state) {
+    public void onBack(int what, Object object, String message, String carryOn) {
+        switch (what) {
             // Hands the returned list to MDocPhotosActivity as a type 1 event and goes back to it.
             case 300://上传
                 dialogDismiss();
@@ -320,7 +320,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
                 break;
         }
         // Gets the message set above for 300, 2 and 3; carryOn is passed on empty.
-        super.onBack(state, object, message, "");
+        super.onBack(what, object, message, "");
         dialogDismiss();
     }
 }
