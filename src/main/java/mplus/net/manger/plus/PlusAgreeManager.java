@@ -16,8 +16,8 @@ import retrofit2.Retrofit;
  * Sends an agree request and reports the result under message 85312, whatever the response code.
  */
 public class PlusAgreeManager extends MBaseAbstractManager {
-    public PlusAgreeManager(RequestBack responses) {
-        super(responses);
+    public PlusAgreeManager(RequestBack requestBack) {
+        super(requestBack);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class PlusAgreeManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
-        retrofitAdapter.create(ApiPlus.class).agree(getHeaders(), (PlusAgreeReq) baseReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiPlus.class).agree(getHeaders(), (PlusAgreeReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {

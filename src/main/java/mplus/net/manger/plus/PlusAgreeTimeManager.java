@@ -16,8 +16,8 @@ import retrofit2.Retrofit;
  * Fetches agree times. The list field of the body is passed on under message 48742 for any code.
  */
 public class PlusAgreeTimeManager extends MBaseAbstractManager {
-    public PlusAgreeTimeManager(RequestBack responses) {
-        super(responses);
+    public PlusAgreeTimeManager(RequestBack requestBack) {
+        super(requestBack);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class PlusAgreeTimeManager extends MBaseAbstractManager {
 
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
-        retrofitAdapter.create(ApiPlus.class).agreeTime(getHeaders(), (PlusAgreeTimeReq) baseReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiPlus.class).agreeTime(getHeaders(), (PlusAgreeTimeReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AgreeTime>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AgreeTime>> response) {

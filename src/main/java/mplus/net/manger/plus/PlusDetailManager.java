@@ -23,8 +23,8 @@ public class PlusDetailManager extends MBaseAbstractManager {
      */
     PlusDetailReq detailReq;
 
-    public PlusDetailManager(RequestBack responses) {
-        super(responses);
+    public PlusDetailManager(RequestBack requestBack) {
+        super(requestBack);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class PlusDetailManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
-        retrofitAdapter.create(ApiPlus.class).detail(getHeaders(), detailReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiPlus.class).detail(getHeaders(), detailReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, detailReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {

@@ -17,8 +17,8 @@ import retrofit2.Retrofit;
  * code.
  */
 public class PlusRefuseManager extends MBaseAbstractManager {
-    public PlusRefuseManager(RequestBack responses) {
-        super(responses);
+    public PlusRefuseManager(RequestBack requestBack) {
+        super(requestBack);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class PlusRefuseManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
-        retrofitAdapter.create(ApiPlus.class).refuse(getHeaders(), (PlusRefuseReq) baseReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiPlus.class).refuse(getHeaders(), (PlusRefuseReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {

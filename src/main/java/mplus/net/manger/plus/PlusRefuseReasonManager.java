@@ -16,8 +16,8 @@ import retrofit2.Retrofit;
  * Loads refusal reasons. The list field, not obj, is passed on under message 54543 for any code.
  */
 public class PlusRefuseReasonManager extends MBaseAbstractManager {
-    public PlusRefuseReasonManager(RequestBack responses) {
-        super(responses);
+    public PlusRefuseReasonManager(RequestBack requestBack) {
+        super(requestBack);
     }
 
     @Override
@@ -26,8 +26,8 @@ public class PlusRefuseReasonManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
-        retrofitAdapter.create(ApiPlus.class).refuseReason(getHeaders(), (PlusRefuseReasonReq) baseReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiPlus.class).refuseReason(getHeaders(), (PlusRefuseReasonReq) baseReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<PlusRefuseReason>>(this, baseReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<PlusRefuseReason>> response) {

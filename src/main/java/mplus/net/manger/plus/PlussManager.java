@@ -24,8 +24,8 @@ public class PlussManager extends MBaseAbstractManager {
      */
     PlusListReq listReq;
 
-    public PlussManager(RequestBack responses) {
-        super(responses);
+    public PlussManager(RequestBack requestBack) {
+        super(requestBack);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class PlussManager extends MBaseAbstractManager {
     }
 
     @Override
-    protected void executeRequest(Retrofit retrofitAdapter, String tag) {
-        retrofitAdapter.create(ApiPlus.class).list(getHeaders(), listReq)
+    protected void executeRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiPlus.class).list(getHeaders(), listReq)
                 .enqueue(new MBaseResultListener<MBaseResultObject<AppOutpatDTO>>(this, listReq) {
                     @Override
                     public Object getObject(Response<MBaseResultObject<AppOutpatDTO>> response) {
