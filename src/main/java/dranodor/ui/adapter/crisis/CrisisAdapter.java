@@ -97,7 +97,7 @@ public class CrisisAdapter extends AbstractListAdapter<CrisisRes> {
         holder.lookTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lookListener.setOnLookListener(position);
+                lookListener.onLook(position);
             }
         });
 
@@ -116,7 +116,7 @@ public class CrisisAdapter extends AbstractListAdapter<CrisisRes> {
          *
          * @param position
          */
-        void setOnLookListener(int position);
+        void onLook(int position);
     }
 
     /**
