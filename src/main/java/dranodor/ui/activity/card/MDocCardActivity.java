@@ -470,7 +470,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
             ToastUtile.showShortToast("点赞成功");
             consultAdpter.onUpdate(consultid);
             // The id is marked liked in the adapter first. The progress dialog shown by
-            // PraiseOnClick is closed here on success, or in the failure branch below.
+            // onPraiseClick is closed here on success, or in the failure branch below.
             consultid = "";
             dialogDismiss();
         } else if (flag == 10) {
@@ -496,7 +496,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
     }
 
     @Override
-    public void PraiseOnClick(ConsultsRes consultsRes) {
+    public void onPraiseClick(ConsultsRes consultsRes) {
         // Created on first use. The progress dialog shown here is closed by the praise callback or
         // the failure branch in onBack.
         if (praiseManager == null) {

@@ -76,7 +76,7 @@ public class MDocCardConsultAdpter extends AbstractRecyclerAdapter <ConsultsRes,
     public PraiseOnClickListener listener;
 
     public interface PraiseOnClickListener{
-        void PraiseOnClick(ConsultsRes consultsRes);
+        void onPraiseClick(ConsultsRes consultsRes);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MDocCardConsultAdpter extends AbstractRecyclerAdapter <ConsultsRes,
             // The listener is optional, and this click does not change the count itself; onUpdate
             // does that.
             if(listener!=null){
-                listener.PraiseOnClick(consultsRes);
+                listener.onPraiseClick(consultsRes);
             }
         }
     }
