@@ -48,7 +48,7 @@ public class KnowsActivity extends MBaseNormalBar {
         setBarTvText(1, "我的音频");
         lv = (RecyclerView) findViewById(R.id.lv);
         emptyTv = (TextView) findViewById(R.id.empty_tv);
-        SwipeRefreshLayout swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 
         findViewById(R.id.add_know_tv).setOnClickListener(this);
 
@@ -56,10 +56,10 @@ public class KnowsActivity extends MBaseNormalBar {
         knowsAdapter = new MDocKnowAdapter(this);
         knowsAdapter.setRecyclerView(lv);
         knowsAdapter.setRecyclerViewType(this, 1);
-        knowsAdapter.setOpenRefresh(swipe_refresh);
+        knowsAdapter.setOpenRefresh(refreshLayout);
         knowsAdapter.setOnItemClickListener(true);
         knowsAdapter.setOnLoadingListener(new OnLoading());
-        setLayoutRefresh(swipe_refresh);
+        setLayoutRefresh(refreshLayout);
         lv.setAdapter(knowsAdapter);
         doRequest();
 
