@@ -181,7 +181,7 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
 
     class LoadingListener implements OnLoadingListener {
         @Override
-        public void onLoadingChanged(boolean more) {
+        public void onLoadingChanged(boolean startPull) {
             doRequest();
         }
     }

@@ -91,10 +91,10 @@ public class DocIncomExtractRecordActivity extends MBaseNormalBar {
 
     class LoadingListener implements OnLoadingListener {
         @Override
-        public void onLoadingChanged(boolean more) {
-            // The page advances only when more is true. Otherwise the request goes out with the
-            // manager's current page.
-            if (more) {
+        public void onLoadingChanged(boolean startPull) {
+            // The page advances only when startPull is true. Otherwise the request goes out with
+            // the manager's current page.
+            if (startPull) {
                 manager.nextPage();
             }
             doRequest();
