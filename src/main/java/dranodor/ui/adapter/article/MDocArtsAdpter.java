@@ -131,7 +131,7 @@ public class MDocArtsAdpter extends AbstractRecyclerAdapter<DocArticleVo, MDocAr
     }
 
     @Override
-    protected ViewHolder onCreateHolder(ViewGroup parent, int position) {
+    protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mdoc_item_art, null);
         return new ViewHolder(view);
     }

@@ -25,7 +25,7 @@ import dranodor.ui.activity.article.MDocArtDetailActivity;
 public class MDocCardArtsAdpter extends AbstractRecyclerAdapter<DocArticleRes, MDocCardArtsAdpter.ViewHolder> {
 
     @Override
-    protected ViewHolder onCreateHolder(ViewGroup parent, int position) {
+    protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mdoc_item_art, null);
         return new ViewHolder(view);
     }

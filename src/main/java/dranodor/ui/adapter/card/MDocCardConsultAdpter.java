@@ -46,7 +46,7 @@ public class MDocCardConsultAdpter extends AbstractRecyclerAdapter <ConsultsRes,
     }
 
     @Override
-    protected ViewHolder onCreateHolder(ViewGroup parent, int position) {
+    protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mdoc_item_consult, null);
         return new ViewHolder(itemView);
