@@ -70,10 +70,10 @@ public class KnowTagSelectAdapter extends AbstractRecyclerAdapter<DocKnowPlateRe
     }
 
     @Override
-    public void onItemViewClick(View view, int point) {
+    public void onItemViewClick(View view, int position) {
         // Single choice: a tap replaces the selection and redraws every row so the old check mark
         // clears.
-        optionIndex = point;
+        optionIndex = position;
         notifyDataSetChanged();
     }
 
