@@ -60,17 +60,17 @@ public class PlusListAdapter extends AbstractRecyclerAdapter<AppOutpatDTO,PlusLi
     }
 
     @Override
-    protected void onCreateData(Hodler hodler, int position) {
+    protected void onCreateData(Hodler holder, int position) {
         final AppOutpatDTO dto = list.get(position);
         Date docReadTime = dto.docReadTime;
         // The unread marker shows only while docReadTime is null. setRead fills in docReadTime,
         // which hides the marker.
-        hodler.readText.setVisibility(docReadTime==null?View.VISIBLE:View.GONE);
-        hodler.nameText.setText(dto.compatName);
-        hodler.timeText.setText("发起时间:  "+DateUtile.formatDate(dto.createTime, DateUtile.DEFAULT_FORMAT));
-        hodler.sexAgeText.setText(dto.getSex()+"  "+dto.compatAge+"岁");
-        ImageLoadingUtile.loadImage(context,dto.patAvatar, DefaultData.getDefaultAvatar(dto.getSex()),hodler.patImage);
-        TextView tagText = hodler.tagText;
+        holder.readText.setVisibility(docReadTime==null?View.VISIBLE:View.GONE);
+        holder.nameText.setText(dto.compatName);
+        holder.timeText.setText("发起时间:  "+DateUtile.formatDate(dto.createTime, DateUtile.DEFAULT_FORMAT));
+        holder.sexAgeText.setText(dto.getSex()+"  "+dto.compatAge+"岁");
+        ImageLoadingUtile.loadImage(context,dto.patAvatar, DefaultData.getDefaultAvatar(dto.getSex()),holder.patImage);
+        TextView tagText = holder.tagText;
         // The tag is shown only for AGREED and is set to GONE otherwise, so a recycled holder
         // never keeps the previous row's tag.
         if ("AGREED".equals(dto.numStatus)) {
@@ -79,7 +79,7 @@ public class PlusListAdapter extends AbstractRecyclerAdapter<AppOutpatDTO,PlusLi
         } else {
             tagText.setVisibility(View.GONE);
         }
-        TextView stateText = hodler.stateText;
+        TextView stateText = holder.stateText;
         String state = dto.numStatus;
         // Text and color are reset on every bind. A null or unknown status leaves empty text in
         // opaque white (ARGB 0xFFFFFFFF).
