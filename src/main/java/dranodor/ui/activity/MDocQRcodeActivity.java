@@ -102,7 +102,7 @@ public class MDocQRcodeActivity extends MBaseNormalBar {
             // 900 is the request code. Any nonzero result stops the save before the card is
             // rendered.
             int type = PermissionManager.getInstance().requestPermissions(this, 900, Permissions.storagePermissions);
-            if (type != 0) {
+            if (type != PermissionManager.STATE_GRANTED) {
                 ToastUtile.showShortToast("保存失败");
                 return;
             }
