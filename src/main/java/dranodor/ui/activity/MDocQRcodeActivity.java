@@ -101,8 +101,8 @@ public class MDocQRcodeActivity extends MBaseNormalBar {
         if (viewId == R.id.share_save_iv_tv) {
             // 900 is the request code. Any nonzero result stops the save before the card is
             // rendered.
-            int type = PermissionManager.getInstance().requestPermissions(this, 900, Permissions.storagePermissions);
-            if (type != PermissionManager.STATE_GRANTED) {
+            int state = PermissionManager.getInstance().requestPermissions(this, 900, Permissions.storagePermissions);
+            if (state != PermissionManager.STATE_GRANTED) {
                 ToastUtile.showShortToast("保存失败");
                 return;
             }
