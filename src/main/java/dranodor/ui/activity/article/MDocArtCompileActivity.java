@@ -318,10 +318,10 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
 
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener {
         @Override
-        public void onPermissionsState(int permissionResult, int requestCode) {
+        public void onPermissionsState(int state, int requestCode) {
             // Result 3 means the permission must be granted by hand in settings, and 0 means
             // granted. Other results do nothing.
-            switch (permissionResult) {
+            switch (state) {
                 case PermissionManager.STATE_DENIED_FOREVER:
                     // 权限有问题
                     PermissionManager.getInstance().showPermissionDialog(
@@ -342,7 +342,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         }
 
         @Override
-        public void onSettingsChosen(boolean isChosen) {
+        public void onSettingsChosen(boolean toSettings) {
 
         }
     }

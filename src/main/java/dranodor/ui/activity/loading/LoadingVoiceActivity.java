@@ -550,7 +550,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
         }
 
         @Override
-        public void onSettingsChosen(boolean choose) {
+        public void onSettingsChosen(boolean toSettings) {
         }
 
     }

@@ -195,8 +195,8 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener {
 
         @Override
-        public void onPermissionsState(int type, int requestCode) {
-            switch (type) {
+        public void onPermissionsState(int state, int requestCode) {
+            switch (state) {
                 case PermissionManager.STATE_GRANTED://成功
                     isCheck = true;
                     doRequest();
@@ -209,7 +209,7 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
         }
 
         @Override
-        public void onSettingsChosen(boolean needGo) {
+        public void onSettingsChosen(boolean toSettings) {
 
         }
     }
