@@ -243,7 +243,7 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
         }
 
         @Override
-        public void onBufferingUpdate(MediaPlayer player, int duration) {
+        public void onBufferingUpdate(MediaPlayer player, int percent) {
 
         }
     }

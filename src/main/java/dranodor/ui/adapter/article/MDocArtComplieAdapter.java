@@ -406,10 +406,10 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onPlayState(MediaPlayer mp, int code, String message) {
+        public void onPlayState(MediaPlayer mp, int what, String source) {
             // Codes 100 to 104 differ in what they keep: 101 clears isPlay but keeps indexPlay and
             // progressSeconds, 102 resets both, and 103 resets progressSeconds but keeps indexPlay.
-            switch (code) {
+            switch (what) {
                 case MediaPlayerManager.STATE_START:
                     isPlay = true;
                     notifyDataSetChanged();

@@ -330,21 +330,21 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
         }
 
         @Override
-        public void onPlayInfo(MediaPlayer mp, int code, int type) {
+        public void onPlayInfo(MediaPlayer mp, int what, int extra) {
 
         }
 
         @Override
-        public void onPlayError(MediaPlayer mp, int code, int type) {
+        public void onPlayError(MediaPlayer mp, int what, int extra) {
             isPlay = false;
             notifyDataSetChanged();
         }
 
         @Override
-        public void onPlayState(MediaPlayer mp, int code, String content) {
+        public void onPlayState(MediaPlayer mp, int what, String source) {
             // 100 is start, 102 is completion and 104 is a progress change. 101 and 103 only clear
             // the playing state and redraw the row.
-            switch (code) {
+            switch (what) {
                 case MediaPlayerManager.STATE_COMPLETE://播放完成
                     isPlay = false;
                     // isPlay is cleared before the index check, so a stop still resets the flag
