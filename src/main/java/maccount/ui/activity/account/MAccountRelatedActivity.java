@@ -44,13 +44,13 @@ public class MAccountRelatedActivity extends MBaseNormalBar {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.account_phone_tv) {
+        int id = v.getId();
+        if (id == R.id.account_phone_tv) {
             ActivityUtile.startActivity(MAccountPhoneBindingOldActivity.class);
-        } else  if (i == R.id.account_password_tv) {
+        } else  if (id == R.id.account_password_tv) {
             String[] value = {"2"};
             ActivityUtile.startActivityWithArgs(MAccountPwdForgetActivity.class,value);
-        } else  if (i == R.id.user_out_login_cv) {
+        } else  if (id == R.id.user_out_login_cv) {
             // Index 1 only closes the dialog. Index 2 opens the activity registered under
             // "MainActivity" with argument "1", then closes this screen. Other indexes do nothing.
             if (outLoginDialog == null) {
