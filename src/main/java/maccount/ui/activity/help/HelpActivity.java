@@ -84,8 +84,8 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
             // Code 300 is the list, code 800 is one entry's details; any other code marks the page as
             // failed.
             case 300:
-                List<HelpRes> lis = (List<HelpRes>) object;
-                adapter.setItems(lis);
+                List<HelpRes> helps = (List<HelpRes>) object;
+                adapter.setItems(helps);
                 loadingSucceed();
                 break;
             case 800:
