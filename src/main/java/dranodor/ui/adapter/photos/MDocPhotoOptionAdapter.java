@@ -39,16 +39,16 @@ public class MDocPhotoOptionAdapter extends AbstractRecyclerAdapter<ImageEntity,
      * 删除数据
      * @param data 数据
      */
-    public void onOptionDelete(String data){
+    public void onOptionDelete(String path){
         // Only the first entity with this source path is removed; imagePaths.remove likewise drops
         // only the first equal path.
         for (int i = 0; i < images.size(); i++) {
-            if(data.equals(images.get(i).imagePathSource)){
+            if(path.equals(images.get(i).imagePathSource)){
                 images.remove(i);
                 break;
             }
         }
-        imagePaths.remove(data);
+        imagePaths.remove(path);
         notifyDataSetChanged();
     }
 

@@ -87,12 +87,12 @@ public class MDocPhotoShowAdapter extends AbstractRecyclerAdapter<ImageEntity, M
      * 删除选择
      * @param data 单个数据的本地地址
      */
-    public void onOptionDelete(String data) {
+    public void onOptionDelete(String path) {
         // Only the first entry with this path is removed. If nothing matches, the list is only
         // redrawn and the listener is not called.
         for (int i = 0; i < list.size(); i++) {
             ImageEntity entity = list.get(i);
-            if (data.equals(entity.imagePathSource)){
+            if (path.equals(entity.imagePathSource)){
                 // Removed before the listener runs, so the listener already sees the shortened
                 // list.
                 list.remove(i);
