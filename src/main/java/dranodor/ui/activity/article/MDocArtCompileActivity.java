@@ -242,10 +242,10 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
      */
 
     @Override
-    protected void onClick(int v) {
+    protected void onClick(int id) {
 
         //文字
-        if (v == R.id.mdoc_art_text_tv) {
+        if (id == R.id.mdoc_art_text_tv) {
             adapter.addArtItemText("");
             // Scrolls to the end so the new empty text item is visible.
             artRv.smoothScrollToPosition(adapter.getChildCount());
@@ -253,13 +253,13 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         }
 
         //图片
-        if (v == R.id.mdoc_art_img_tv) {
+        if (id == R.id.mdoc_art_img_tv) {
             ActivityUtile.startActivity(LoadingImageActivity.class);
             return;
         }
 
         //视频
-        if (v == R.id.mdoc_art_video_tv) {
+        if (id == R.id.mdoc_art_video_tv) {
             if (popupArtVideo == null) {
                 popupArtVideo = new PopupArtVideo(this);
                 popupArtVideo.setPopupListener(this);
@@ -269,7 +269,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             return;
         }
         //语音
-        if (v == R.id.mdoc_art_voice_tv) {
+        if (id == R.id.mdoc_art_voice_tv) {
             // The voice screen receives "1" as its only argument.
             String[] argStrings = new String[1];
             argStrings[0] = "1";
@@ -318,10 +318,10 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
 
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener {
         @Override
-        public void onPermissionsState(int permissionResult, int requestCode) {
+        public void onPermissionsState(int state, int requestCode) {
             // Result 3 means the permission must be granted by hand in settings, and 0 means
             // granted. Other results do nothing.
-            switch (permissionResult) {
+            switch (state) {
                 case PermissionManager.STATE_DENIED_FOREVER:
                     // 权限有问题
                     PermissionManager.getInstance().showPermissionDialog(
@@ -342,7 +342,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         }
 
         @Override
-        public void onSettingsChosen(boolean isChosen) {
+        public void onSettingsChosen(boolean toSettings) {
 
         }
     }
@@ -382,10 +382,10 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
      */
 
     @Override
-    public void onBack(int type, Object back, String msg, String tag) {
-        switch (type) {
+    public void onBack(int what, Object obj, String msg, String tag) {
+        switch (what) {
             case 600:
-                DocArticleVo vo = (DocArticleVo) back;
+                DocArticleVo vo = (DocArticleVo) obj;
                 DocArticle docArticle = vo.docArticle;
 
                 // Remembers whether the loaded article was a draft so the event sent after saving
@@ -399,7 +399,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 break;
 
             case 77810:
-                vo = (DocArticleVo) back;
+                vo = (DocArticleVo) obj;
                 docArticle = vo.docArticle;
                 boolean isPublish = docArticle.publish; // 是否发布文章
                 ArtEvent artEvent = new ArtEvent();
@@ -441,7 +441,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 break;
 
             default:
-                // Any other result type, including a failed request, marks loading as failed
+                // Any other result code, including a failed request, marks loading as failed
                 // unless a save has been attempted.
                 if (addArtManager == null) {
                     loadingFailed();
@@ -449,19 +449,19 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         }
 
         dialogDismiss();
-        super.onBack(type, back, msg, tag);
+        super.onBack(what, obj, msg, tag);
     }
 
     @Override
-    public void onPopupBack(int type, int pos, Object obj) {
-        switch (type) {
-            // Popup 100 is the save choice and 101 the video source; pos is the option picked.
+    public void onPopupBack(int popup, int index, Object object) {
+        switch (popup) {
+            // Popup 100 is the save choice and 101 the video source; index is the option picked.
             case 100:
-                onPopupBackSave(pos);
+                onPopupBackSave(index);
                 break;
 
             case 101:
-                onPopupBackVideo(pos);
+                onPopupBackVideo(index);
                 break;
 
             default:
@@ -518,9 +518,9 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int dialogId, int checkId, String... msgs) {
+    public void onDialogBack(int dialog, int index, String... values) {
         // Only button 2, the confirm-delete button, removes the item.
-        if (checkId == 2) {
+        if (index == 2) {
             adapter.onDelete(indexDelete);
         }
     }

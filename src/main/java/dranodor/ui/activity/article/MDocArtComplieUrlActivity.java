@@ -139,20 +139,20 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int dialogId, int checkId, String... msgs) {
-        if (checkId == 2) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        if (index == 2) {
             String urlStr = urlEt.getText().toString();
-            // msgs[0] comes from the dialog, and the URL is read again from the input field.
-            addArtManager.submitUrlArticle(msgs[0], urlStr);
+            // values[0] comes from the dialog, and the URL is read again from the input field.
+            addArtManager.submitUrlArticle(values[0], urlStr);
             dialogShow();
             addArtManager.doRequest();
         }
     }
 
     @Override
-    protected void onClick(int v) {
+    protected void onClick(int id) {
         //预测
-        if (v == R.id.url_forecast_tv) {
+        if (id == R.id.url_forecast_tv) {
             // Tapping the suggestion fills the input and hides the hint.
             urlEt.setText(urlForecast);
             urlForecastTv.setVisibility(View.GONE);
@@ -160,12 +160,12 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object back, String msg, String tag) {
-        // Dismisses the progress dialog first, for every result type.
+    public void onBack(int what, Object obj, String msg, String tag) {
+        // Dismisses the progress dialog first, for every result code.
         dialogDismiss();
-        switch (type) {
+        switch (what) {
             case 77810:
-                DocArticleVo vo = (DocArticleVo) back;
+                DocArticleVo vo = (DocArticleVo) obj;
                 ArtEvent artEvent = new ArtEvent();
                 artEvent.cls = MDocArticlesActivity.class;
                 artEvent.article = vo.docArticle;
@@ -178,6 +178,6 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
                 finish();
                 break;
         }
-        super.onBack(type, back, msg, tag);
+        super.onBack(what, obj, msg, tag);
     }
 }

@@ -231,14 +231,14 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
     }
 
     @Override
-    public void onPopupBack(int what, int position, Object object) {
-        // what 100 goes to settings handling and 101 to sharing. Other values are ignored.
-        switch (what) {
+    public void onPopupBack(int popup, int index, Object object) {
+        // popup 100 goes to settings handling and 101 to sharing. Other values are ignored.
+        switch (popup) {
             case 100:
-                onSetting(position);
+                onSetting(index);
                 break;
             case 101:
-                onShare(position);
+                onShare(index);
                 break;
         }
     }
@@ -340,9 +340,9 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
         dialogHint.show();
     }
     @Override
-    public void onDialogBack(int type, int what, String... cancels) {
-        // Only what == 2 starts deletion. Its result comes back as code 601.
-        if (what == 2) {
+    public void onDialogBack(int dialog, int index, String... values) {
+        // Only index == 2 starts deletion. Its result comes back as code 601.
+        if (index == 2) {
             artDetailManager.deleteArticle(articleVo.docArticle.id);
             artDetailManager.doRequest();
             dialogShow();

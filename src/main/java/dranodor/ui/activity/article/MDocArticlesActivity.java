@@ -49,7 +49,7 @@ public class MDocArticlesActivity extends MBaseNormalBar {
         initViewPager();
         // Must follow initViewPager. setupWithViewPager creates the tabs from the adapter, and
         // getTabAt(i) expects them to exist.
-        setTadIcon(indicator);
+        setTabViews(indicator);
         EventBus.getDefault().register(this);
     }
 
@@ -70,7 +70,7 @@ public class MDocArticlesActivity extends MBaseNormalBar {
         return viewPages;
     }
 
-    private void setTadIcon(TabLayout tabLayout) {
+    private void setTabViews(TabLayout tabLayout) {
         ArrayList<String> names = new ArrayList<>();
         names.add("已发布");
         // The draft count starts at 0 and is later rewritten through setTabText.
@@ -111,10 +111,10 @@ public class MDocArticlesActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onPopupBack(int type, int select, Object object) {
-        // The type argument is ignored. Select 1 opens the editor for a new article, and select 2
+    public void onPopupBack(int popup, int index, Object object) {
+        // The popup argument is ignored. Index 1 opens the editor for a new article, and index 2
         // opens the URL import screen.
-        switch (select) {
+        switch (index) {
             case 1:
                 ActivityUtile.startActivity(MDocArtCompileActivity.class);
                 break;

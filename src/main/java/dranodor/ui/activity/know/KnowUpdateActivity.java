@@ -122,29 +122,29 @@ public class KnowUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int type, int position, String... args) {
+    public void onDialogBack(int dialog, int index, String... values) {
         dialogHint.dismiss();
         // Position 1 is the first button, 2 the second. For dialogType 4, "查看" opens the new item
         // in edit mode and "继续上传" just closes this screen.
-        if (position == 1 && dialogType == 3) {
+        if (index == 1 && dialogType == 3) {
             dialogShow();
             updateManager.deleteKnow(know.id);
         }
-        if (position == 2 && dialogType == 4) {
+        if (index == 2 && dialogType == 4) {
             ActivityUtile.startActivityWithArgs(KnowDetailActivity.class, new String[]{know.id, "1"});
             finish();
         }
-        if (position == 1 && dialogType == 4) {
+        if (index == 1 && dialogType == 4) {
             finish();
         }
     }
 
     @Override
-    protected void onClick(int v) {
-        if (v == R.id.confirm_tv) {// 发布,修改并发布
+    protected void onClick(int id) {
+        if (id == R.id.confirm_tv) {// 发布,修改并发布
             onPublish();
 
-        } else if (v == R.id.select_tag_tv) {// 选择标签
+        } else if (id == R.id.select_tag_tv) {// 选择标签
             ActivityUtile.startActivityWithArgs(KnowTagSelectActivity.class, new String[]{know.moduleName});
 
         }
@@ -172,11 +172,11 @@ public class KnowUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int type, Object object, String msg, String tag) {
+    public void onBack(int what, Object object, String msg, String tag) {
         dialogDismiss();
         // 9028 is success. The request tag tells the action apart: "1" = insert, "2" = modify, "3" =
         // delete.
-        if (type == 9028) {
+        if (what == 9028) {
             KnowEvent event = new KnowEvent();
             event.setClsName(KnowDetailActivity.class, KnowsActivity.class, MDocCardActivity.class);
             if ("1".equals(tag)) {
@@ -215,7 +215,7 @@ public class KnowUpdateActivity extends MBaseNormalBar {
             // handles it.
             msg = "操作成功";
         }
-        super.onBack(type, object, msg, "");
+        super.onBack(what, object, msg, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

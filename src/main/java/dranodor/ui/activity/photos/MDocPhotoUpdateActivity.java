@@ -73,7 +73,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
         type = getStringExtra("arg0");
         if ("1".equals(type)) setBarBack();
         else setBarTvText(0, 0xff37acfc, "取消");
-        onPages();
+        initPages();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -126,7 +126,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onDialogBack(int type, int index, String... content) {
+    public void onDialogBack(int dialog, int index, String... values) {
         if (dialogType == 1) {
             // Only index 2 goes on; any other button closes without a request.
             if (index != 2) return;
@@ -165,7 +165,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
         setBarTvText(1, "编辑(" + (vp.getCurrentItem() + 1) + "/" + photos.size() + ")");
     }
 
-    private void onPages() {
+    private void initPages() {
         PhotoOptionBean photoOptionBean = (PhotoOptionBean) getObjectExtra("bean");
         photos = photoOptionBean.photos;
         ArrayList<MBaseViewPage> pagers = new ArrayList<>();
@@ -247,8 +247,8 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int state, Object object, String message, String carryOn) {
-        switch (state) {
+    public void onBack(int what, Object object, String message, String carryOn) {
+        switch (what) {
             // Hands the returned list to MDocPhotosActivity as a type 1 event and goes back to it.
             case 300://上传
                 dialogDismiss();
@@ -320,7 +320,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
                 break;
         }
         // Gets the message set above for 300, 2 and 3; carryOn is passed on empty.
-        super.onBack(state, object, message, "");
+        super.onBack(what, object, message, "");
         dialogDismiss();
     }
 }

@@ -40,8 +40,8 @@ public class MDocArtsAdpter extends AbstractRecyclerAdapter<DocArticleVo, MDocAr
         this.context = context;
     }
 
-    public void setIsDraft(boolean is){
-        isDraft = is;
+    public void setIsDraft(boolean isDraft){
+        this.isDraft = isDraft;
     }
 
     /**删除文章*/
@@ -131,7 +131,7 @@ public class MDocArtsAdpter extends AbstractRecyclerAdapter<DocArticleVo, MDocAr
     }
 
     @Override
-    protected ViewHolder onCreateHolder(ViewGroup parent, int position) {
+    protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mdoc_item_art, null);
         return new ViewHolder(view);
     }

@@ -46,7 +46,7 @@ public class MDocCardConsultAdpter extends AbstractRecyclerAdapter <ConsultsRes,
     }
 
     @Override
-    protected ViewHolder onCreateHolder(ViewGroup parent, int position) {
+    protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mdoc_item_consult, null);
         return new ViewHolder(itemView);
@@ -76,7 +76,7 @@ public class MDocCardConsultAdpter extends AbstractRecyclerAdapter <ConsultsRes,
     public PraiseOnClickListener listener;
 
     public interface PraiseOnClickListener{
-        void PraiseOnClick(ConsultsRes consultsRes);
+        void onPraiseClick(ConsultsRes consultsRes);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MDocCardConsultAdpter extends AbstractRecyclerAdapter <ConsultsRes,
             // The listener is optional, and this click does not change the count itself; onUpdate
             // does that.
             if(listener!=null){
-                listener.PraiseOnClick(consultsRes);
+                listener.onPraiseClick(consultsRes);
             }
         }
     }
