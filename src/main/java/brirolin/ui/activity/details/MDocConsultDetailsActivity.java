@@ -89,7 +89,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
 
     private ImageView docResponseHeadIv;
     private TextView docResponseNameIv;
-    private TextView LastResponseTimeTv;
+    private TextView consultTimeTv;
 
     private boolean isConsultDetailShow = false;
 
@@ -171,7 +171,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
 
         docResponseHeadIv = (ImageView) consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = (TextView) consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
     }
 
     public void initsView() {
@@ -239,7 +239,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         }
 
         acceptDoc = consultsRes.userDocVo;
-        LastResponseTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.TIME_FORMAT));
+        consultTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.TIME_FORMAT));
         // For choice consults, the read and praise counts travel in the event's doctorName and
         // deptName fields.
         if (consult.isChoice()) {

@@ -74,7 +74,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     private CardView cnsultTipsNewsCv;
     private TextView cnsultTipsNewsTv;
     private TextView checkDetailTv,picTxtLimitTv;
-    private TextView consultDeptAnswerTv,LastResponseTimeTv;
+    private TextView consultDeptAnswerTv,consultTimeTv;
     private TextView consultMeRefuseTv;
     private TextView consultMeAnswerTv;
     private TextView consultCancelTv;
@@ -158,7 +158,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         consultImsgeTv = (ImagesLayout) consultDetailsView.findViewById(R.id.consult_imsge_tv);
         docResponseHeadIv = (ImageView) consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = (TextView) consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
     }
 
     public void initsView() {//获取资源 id
@@ -236,7 +236,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
 
         acceptDoc = bean.userDocVo;//接单医生
 
-        LastResponseTimeTv.setText(DateUtile.formatDate(bean.consultInfo.createTime, DateUtile.DATE_TIME_FORMAT));//问诊创建时间
+        consultTimeTv.setText(DateUtile.formatDate(bean.consultInfo.createTime, DateUtile.DATE_TIME_FORMAT));//问诊创建时间
 
         if (consult.isChoice()) {//问诊详情页面，接口回显精选,发送是否精选标识给问诊列表页面
             ConsultEvent consultEvent = new ConsultEvent();

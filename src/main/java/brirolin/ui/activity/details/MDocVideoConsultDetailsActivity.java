@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 //医生视频会话
 public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity implements AbsListView.OnScrollListener, SetPriceDialog.TextInputLlistenr, ReplyLimitPopWin.OnReplyNumPoPSelelct, ChatKeyVideoboardLayout.OnClickVideoStateListener {
 
-    private TextView patInfoTv, checkDetailTv, consultVideoDateTv, LastResponseTimeTv;
+    private TextView patInfoTv, checkDetailTv, consultVideoDateTv, consultTimeTv;
     private RefreshCustomList lv;
     //问诊建议部分
     private TextView consultDeptAnswerTv, consultMeAnswerTv, consultCancelTv, consultMeRefuseTv, consultFinfishTv, picTxtLimitTv;
@@ -165,7 +165,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         consultImsgeTv = (ImagesLayout) consultDetailsView.findViewById(R.id.consult_imsge_tv);
         docResponseHeadIv = (ImageView) consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = (TextView) consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
     }
 
     public void initsView() {
@@ -249,7 +249,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             consultImsgeTv.setVisibility(View.VISIBLE);
         }
         acceptDoc = consultsRes.userDocVo;
-        LastResponseTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.REPLY_TIME_FORMAT));
+        consultTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.REPLY_TIME_FORMAT));
         //状态处理
         isConsultDoc = consult.isConsultDoc();//是否我接受的问诊
         String consultStatus = consult.consultStatus;
