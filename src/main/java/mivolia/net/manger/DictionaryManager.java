@@ -48,14 +48,14 @@ public class DictionaryManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int getSuccessCode(int errorEvent) {
+            public int getSuccessCode(int code) {
                 // These fixed ids replace whatever event is passed in, so receivers must match
                 // 89843 and 97247.
                 return 89843;
             }
 
             @Override
-            public int getFailureCode(int netEvent, String result) {
+            public int getFailureCode(int code, String msg) {
                 return 97247;
             }
         });

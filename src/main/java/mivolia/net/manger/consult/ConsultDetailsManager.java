@@ -47,14 +47,14 @@ public class ConsultDetailsManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getSuccessCode(int errorEvent) {
+            public int getSuccessCode(int code) {
                 // These fixed ids, 500 and 501, replace the passed ones, so receivers tell this
                 // request apart by them.
                 return 500;
             }
 
             @Override
-            public int getFailureCode(int netEvent, String result) {
+            public int getFailureCode(int code, String msg) {
                 return 501;
             }
 

@@ -44,13 +44,13 @@ public class NetRoomDetailsManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getSuccessCode(int errorEvent) {
+            public int getSuccessCode(int code) {
                 // Fixed ids 520 and 521 replace the passed ones, so receivers must match them.
                 return 520;
             }
 
             @Override
-            public int getFailureCode(int netEvent, String result) {
+            public int getFailureCode(int code, String msg) {
                 return 521;
             }
 

@@ -47,15 +47,15 @@ public class ConPreRefuseManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getSuccessCode(int errorEvent) {
+            public int getSuccessCode(int code) {
                 // 101 and 100 are passed to the base methods instead of the incoming ids, and the
                 // base methods decide the final event.
                 return super.getSuccessCode(101);
             }
 
             @Override
-            public int getFailureCode(int netEvent, String result) {
-                return super.getFailureCode(100, result);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(100, msg);
             }
         });
     }

@@ -38,15 +38,15 @@ public class ConPresCountManager extends MBaseAbstractManager{
             }
 
             @Override
-            public int getSuccessCode(int errorEvent) {
+            public int getSuccessCode(int code) {
                 // 127 and 128 are passed to the base methods, which decide the ids actually
                 // reported.
                 return super.getSuccessCode(127);
             }
 
             @Override
-            public int getFailureCode(int netEvent, String result) {
-                return super.getFailureCode(128,result);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(128,msg);
             }
 
         });

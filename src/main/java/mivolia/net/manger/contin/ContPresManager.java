@@ -71,13 +71,13 @@ public class ContPresManager extends MBaseAbstractPageManager {
 			}
 
 			@Override
-			public int getFailureCode(int netEvent, String result) {
+			public int getFailureCode(int code, String msg) {
 				// 125 and 126 are passed to the base methods in place of the incoming ids.
-				return super.getFailureCode(125,result);
+				return super.getFailureCode(125,msg);
 			}
 
 			@Override
-			public int getSuccessCode(int errorEvent) {
+			public int getSuccessCode(int code) {
 				return super.getSuccessCode(126);
 			}
 
