@@ -48,8 +48,8 @@ public class DrugsManager extends MBaseAbstractPageManager {
     /**
      * Same as setWesternKeyword, except orderType becomes CHINESE_RECIPE.
      */
-    public void setChineseKeyword(String westernKeyword){
-        request.keyword=westernKeyword;
+    public void setChineseKeyword(String chineseKeyword){
+        request.keyword=chineseKeyword;
         request.orderType="CHINESE_RECIPE";
     }
 
