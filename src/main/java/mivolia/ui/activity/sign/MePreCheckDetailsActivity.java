@@ -235,7 +235,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
     /**
      * 审核
      */
-    private void onCheck(boolean is, String why) {
+    private void onCheck(boolean isAgree, String reason) {
         // The manager is created once and bound to the order id at that time. Later audits on this
         // screen reuse that id.
         if (checkManger == null) {
@@ -243,14 +243,14 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
             checkManger.setOrderId(orderData.id);
         }
 
-        if (is) {
+        if (isAgree) {
             checkManger.setAudit();
         } else {
-            checkManger.refuse(why);
+            checkManger.refuse(reason);
         }
         dialogShow();
         // The decision is sent as the text "true" or "false".
-        checkManger.doRequest("" + is);
+        checkManger.doRequest("" + isAgree);
     }
 
     @Override
