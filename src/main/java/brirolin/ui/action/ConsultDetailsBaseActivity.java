@@ -306,7 +306,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     /**
      * 视频进入
      */
-    private void enterVideo(boolean consultStart, String consulId) {
+    private void enterVideo(boolean consultStart, String consultId) {
         //呼叫进入
         if (!consultStart) {
             ActivityUtile.startActivity(application.getActivityClass("MVideoActivity"));
@@ -316,7 +316,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
         if (enterVideoManager == null) {
             enterVideoManager = new VideoEnterManager(this);
         }
-        enterVideoManager.setConsultId(consulId);
+        enterVideoManager.setConsultId(consultId);
         enterVideoManager.doRequest();
         dialogShow();
     }
@@ -324,7 +324,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     /**
      * 申请视频所需权限
      */
-    private void onNotPermission(final boolean consultStart, final String consulId) {
+    private void onNotPermission(final boolean consultStart, final String consultId) {
         // Request code 903 covers the camera and the first two storage permissions. State 3 shows
         // a dialog asking for a manual grant, state 0 proceeds, and any other state does nothing.
         PermissionManager.getInstance().requestPermissionsWithListener(activity, new PermissionManager.OnRequestPermissionsListener() {
@@ -335,7 +335,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                         PermissionManager.getInstance().showPermissionDialog(1, activity, "您需要手动去授权，无此权限，无法进行下一步操作");
                         break;
                     case 0:
-                        enterVideo(consultStart, consulId);
+                        enterVideo(consultStart, consultId);
                         break;
                 }
             }
