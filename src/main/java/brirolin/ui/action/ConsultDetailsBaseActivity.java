@@ -341,7 +341,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
             }
 
             @Override
-            public void onSettingsChosen(boolean requestCode) {
+            public void onSettingsChosen(boolean toSettings) {
 
             }
         }, 903, new String[]{Manifest.permission.CAMERA, Permissions.storagePermissions[0], Permissions.storagePermissions[1]});
