@@ -530,17 +530,17 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Override
-    protected void consultReply(String id, ConsultMessage consultMessage, boolean sucessed) {//消息发送结果回调
+    protected void consultReply(String sendId, ConsultMessage consultMessage, boolean isSucceed) {//消息发送结果回调
 
         // Delivery status sent to the adapter: 0 for sent, 2 for failed. The server message id
         // replaces the local one when the server returns a message.
-        int status = sucessed ? 0 : 2;
-        adapter.updateSentMessage(id, consultMessage != null ? consultMessage.id : id, status);
+        int status = isSucceed ? 0 : 2;
+        adapter.updateSentMessage(sendId, consultMessage != null ? consultMessage.id : sendId, status);
         // Reloads the details whenever the conversation holds only doctor messages, whether or not
         // this send succeeded.
         if (adapter.isDocOnlyConversation())
             doRequestDetails(consultId);
-        if (!sucessed)
+        if (!isSucceed)
             return;
         // The reply count goes up locally and is sent to the list as text; for example, 4 becomes
         // 5 and content is "5".
@@ -560,21 +560,21 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Override
-    protected void onUploadResult(AttaRes atta, String id, boolean sucessed) {
-        if (!sucessed) {
-            adapter.markSendFailed(id);
+    protected void onUploadResult(AttaRes attaRes, String sendId, boolean isSucceed) {
+        if (!isSucceed) {
+            adapter.markSendFailed(sendId);
             return;
         }
 
         // The local message is found by its send id. After a successful upload, its content
         // becomes the uploaded URL and it is sent. If it is no longer in the adapter, nothing is
         // sent.
-        ConsultMessage consultMessage = adapter.findMessageBySendId(id);//找到本地消息中的一条
+        ConsultMessage consultMessage = adapter.findMessageBySendId(sendId);//找到本地消息中的一条
         if (consultMessage == null) {
             ToastUtile.showShortToast("上传失败");
             return;
         }
-        consultMessage.replyContent = atta.getUrl();
+        consultMessage.replyContent = attaRes.getUrl();
         consultMessage.is7NError=false;
         adapter.notifyDataSetChanged();
         sendMsg(consultMessage, consultId);
