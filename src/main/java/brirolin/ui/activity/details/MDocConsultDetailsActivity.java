@@ -952,12 +952,12 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    public void afterPriceChanged(Editable s, int errorType) {
+    public void afterPriceChanged(Editable s, int priceType) {
 
     }
 
     @Override
-    public void onCancel(int errorType) {
+    public void onCancel(int priceType) {
 
     }
 

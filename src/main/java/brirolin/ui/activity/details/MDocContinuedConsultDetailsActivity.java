@@ -924,12 +924,12 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Override
-    public void onCancel(int index) {
+    public void onCancel(int priceType) {
 
     }
 
     @Override
-    public void afterPriceChanged(Editable e, int index) {
+    public void afterPriceChanged(Editable s, int priceType) {
 
     }
 

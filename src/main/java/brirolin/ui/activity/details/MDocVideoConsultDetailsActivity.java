@@ -946,12 +946,12 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
 
     @Override
-    public void afterPriceChanged(Editable s, int type) {
+    public void afterPriceChanged(Editable s, int priceType) {
     }
 
 
     @Override
-    public void onCancel(int requestType) {
+    public void onCancel(int priceType) {
 
     }
 
