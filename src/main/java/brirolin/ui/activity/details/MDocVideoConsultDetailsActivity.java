@@ -767,8 +767,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
      * the price dialog opened with type 3.
      */
     @Override
-    public void onreplySelect(int model) {
-        if (model == R.id.write_ll) {
+    public void onreplySelect(int position) {
+        if (position == R.id.write_ll) {
             if (setPriceDialog == null) {
                 setPriceDialog = new SetPriceDialog(this, R.style.TextDialog);
                 setPriceDialog.setListener(this);
@@ -776,13 +776,13 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             setPriceDialog.setDialogData("患者在咨询时最多能回复", "", "条消息");
             setPriceDialog.showWithType(3);
         }
-        if (model==0) {
+        if (position==0) {
             giveReply(consultId,1);//赠送一条
         }
-        if (model==1) {
+        if (position==1) {
             giveReply(consultId,3);//赠送三条
         }
-        if (model==2) {
+        if (position==2) {
             giveReply(consultId,5);//赠送五条
         }
     }

@@ -81,7 +81,7 @@ public class ReplyLimitPopWin extends MBasePopupWindow implements View.OnClickLi
     }
 
     public interface OnReplyNumPoPSelelct {
-        void onreplySelect(int positon);
+        void onreplySelect(int position);
     }
 
     private OnReplyNumPoPSelelct listener;
