@@ -754,7 +754,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     @Override
-    public void onDialogBack(int requestType, int button, String... requestDialog) {
+    public void onDialogBack(int requestType, int button, String... values) {
         // Button 2, the "确定结束" side of the end-consult dialog, sends business request 8 to end the
         // consult.
         if (dialogTypes == 1 && button == 2) {
