@@ -63,43 +63,43 @@ public class TabConsult extends TabLayout {
             addTab(tab);
         }
     }
-    public void countAdd(int tabPositon){
-        countAdd(tabPositon,1);
+    public void countAdd(int index){
+        countAdd(index,1);
     }
-    public void countAdd(int tabPositon, String number) {
-         countAdd(tabPositon,NumberUtile.toInt(number));
+    public void countAdd(int index, String number) {
+         countAdd(index,NumberUtile.toInt(number));
     }
     /**
      * Type codes for setCount: 1 adds, 2 subtracts, 3 replaces the count.
      */
-    public void countAdd(int tabPositon, int number) {
-        setCount(tabPositon,1,number);
+    public void countAdd(int index, int number) {
+        setCount(index,1,number);
     }
-    public void countDelecte(int tabPositon) {
-        countDelecteNumber(tabPositon, 1);
+    public void countDelecte(int index) {
+        countDelecteNumber(index, 1);
     }
-    public void countDelecteNumber(int tabPositon,String number) {
-         countDelecteNumber(tabPositon,NumberUtile.toInt(number));
+    public void countDelecteNumber(int index,String number) {
+         countDelecteNumber(index,NumberUtile.toInt(number));
     }
-    public void countDelecteNumber(int tabPositon,int number) {
-        setCount(tabPositon,2,number);
+    public void countDelecteNumber(int index,int number) {
+        setCount(index,2,number);
     }
-    public void countRest(int tabPositon,String number) {
-         countRest(tabPositon,NumberUtile.toInt(number));
+    public void countRest(int index,String number) {
+         countRest(index,NumberUtile.toInt(number));
     }
 
-    public void countRest(int tabPositon,int number) {
-        setCount(tabPositon,3,number);
+    public void countRest(int index,int number) {
+        setCount(index,3,number);
     }
     /**
      * 修改数量
      */
-    private void setCount(int tabPositon,int type,int number) {
+    private void setCount(int index,int type,int number) {
         // Positions at or past the tab count are ignored.
-        if (tabPositon>=getTabCount()){
+        if (index>=getTabCount()){
             return;
         }
-        Tab tab=getTabAt(tabPositon);
+        Tab tab=getTabAt(index);
         View view= tab.getCustomView();
         TextView textView=(TextView)view.findViewById(R.id.tab_count_tv);
         String text=textView.getText().toString();
