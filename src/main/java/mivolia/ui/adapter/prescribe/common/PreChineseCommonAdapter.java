@@ -198,9 +198,9 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
      * notifyDataSetChanged rebinds every row, so the positions captured in watchers and listeners
      * shift to match the shortened list.
      */
-    public void removeData(int positon) {
-        list.remove(positon);
-        notifyItemRemoved(positon);
+    public void removeData(int position) {
+        list.remove(position);
+        notifyItemRemoved(position);
         notifyDataSetChanged();
     }
 }
