@@ -207,8 +207,8 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
             ClinicSignManager.signData(this, recipeOrderVO.openMsspid,
                     recipeOrderVO.openUniqueid, new ClinicSignManager.ClinicSignManagerListener() {
                         @Override
-                        public void onSignResult(boolean isScuess, String result) {
-                            if (isScuess) {
+                        public void onSignResult(boolean isSuccess, String message) {
+                            if (isSuccess) {
                                 // The loading dialog shown here stays open until a later onBack
                                 // case closes it.
                                 new SignCallbackManager(PreviewPreDetailsActivity.this).setOrder(recipeOrderVO.id, 0).doRequest();
