@@ -59,10 +59,10 @@ public class ConsultBusinessManager extends MBaseAbstractManager {
     /**
      * 设为精选，并带上病种名称
      */
-    public void setIllness(String id, String code) {
+    public void setIllness(String id, String illnessName) {
         req.consultId = id;
         req.service = "smarthos.consult.choice.set";
-        req.illnessName = code;
+        req.illnessName = illnessName;
     }
 
     /**
@@ -78,10 +78,10 @@ public class ConsultBusinessManager extends MBaseAbstractManager {
     /**
      * 修改诊断病种
      */
-    public void modifyIllness(String id, String code) {
+    public void modifyIllness(String id, String illnessName) {
         req.consultId = id;
         req.service = "smarthos.consult.pic.illness.modify";
-        req.illnessName = code;
+        req.illnessName = illnessName;
     }
 
     /**
