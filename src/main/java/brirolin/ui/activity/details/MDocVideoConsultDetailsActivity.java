@@ -463,13 +463,13 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     /**
-     * model is 1 for text, 2 for picture, 3 for audio and 4 for a shared article. Any other value
+     * type is 1 for text, 2 for picture, 3 for audio and 4 for a shared article. Any other value
      * sends nothing.
      */
     @Override
-    protected void setReplyMasg(int model, String text, int voiceLength) {
+    protected void setReplyMasg(int type, String text, int voiceLength) {
         ConsultMessage consultMessage = null;
-        switch (model) {
+        switch (type) {
             case 1:
                 consultMessage = adapter.createMessage("TEXT", text, voiceLength);
                 break;
