@@ -80,7 +80,7 @@ public class CommonEditPreActivity extends MBaseNormalBar
     //对话框
     private DialogHint dialogHint;
     //对话框提示消息类型
-    private int DialogType;
+    private int dialogType;
     private int drugPosition;
     //药品用量使用方法
     private DurgUsageRes res;
@@ -213,29 +213,29 @@ public class CommonEditPreActivity extends MBaseNormalBar
             dialogHint.setButtonColors(-6710887, -1489082);
             dialogHint.setOnDialogBackListener(this);
             dialogHint.show();
-            this.DialogType = 1;
+            this.dialogType = 1;
         }
     }
 
     /**
-     * DialogType 1 is delete confirm, 2 is empty drug list, 3 is missing name and 4 is unsaved
+     * dialogType 1 is delete confirm, 2 is empty drug list, 3 is missing name and 4 is unsaved
      * changes. Only 1 and 4 act on a button. Types 2 and 3 just close.
      */
     @Override
     public void onDialogBack(int type, int button, String... data) {
         // Left button ("不保存") on the unsaved-changes dialog leaves without saving.
-        if (button == 1 && DialogType == 4) {
+        if (button == 1 && dialogType == 4) {
             finish();
         }
 
         if (button == 2) {
-            if (DialogType == 1) {
+            if (dialogType == 1) {
                 delPre();
             }
 
             // Right button ("保存") on the unsaved-changes dialog saves through modify. The screen
             // closes only when the modify result arrives.
-            if (DialogType == 4) {
+            if (dialogType == 4) {
                 modifyPrdData();
             }
         }
@@ -262,7 +262,7 @@ public class CommonEditPreActivity extends MBaseNormalBar
             if (!preNameEt.getText().toString().trim().equals(oldusedName)
                     || !prePinyinEt.getText().toString().trim().equals(oldUsedPinYin)
                     || !ListUtil.listsEqual(orderInfos, "1".equals(preType) ? perChineseAdapter.getDrugData() : perWesternAdapter.getDrugData())) {
-                DialogType = 4;
+                dialogType = 4;
                 dialogHint.setLeftAndRightText("不保存", "保存");
                 dialogHint.setMessageText("是否保存此次编辑结果");
                 dialogHint.setShowAllButton(false);
@@ -283,7 +283,7 @@ public class CommonEditPreActivity extends MBaseNormalBar
         // Checks run in order: a name is required first, then at least one drug. Only then is a
         // new order saved or an existing one modified.
         if (TextUtils.isEmpty(preNameEt.getText().toString().trim())) {
-            DialogType = 3;
+            dialogType = 3;
             dialogHint.setShowAllButton(true);
             dialogHint.setAllText("我知道了");
             dialogHint.setMessageText("请给常用方起个名字");
@@ -294,7 +294,7 @@ public class CommonEditPreActivity extends MBaseNormalBar
         } else {
             if ("1".equals(preType) ? perChineseAdapter.getDrugData().size() == 0 :
                     perWesternAdapter.getDrugData().size() == 0) {
-                DialogType = 2;
+                dialogType = 2;
                 dialogHint.setShowAllButton(true);
                 dialogHint.setAllText("我知道了");
                 dialogHint.setTitleAndMessage("提示",

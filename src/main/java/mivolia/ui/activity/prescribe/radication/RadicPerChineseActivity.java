@@ -55,7 +55,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
 
     private DialogHint dialogHint;
     private int drugPosition;
-    private int DialogType;
+    private int dialogType;
     private RecyclerView.AdapterDataObserver dataSetObserver;
 
     private PreCommSaveManger preCommSaveManger;
@@ -202,7 +202,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
         } else if (viewId == R.id.add_common_cb) {
             // Saving an empty prescription as a common one is refused with an info prompt instead.
             if (prescriptionsAdapter.getDrugData().size() == 0) {
-                DialogType = 2;
+                dialogType = 2;
                 dialogHint.setShowAllButton(true);
                 dialogHint.setAllText("我知道了");
                 dialogHint.setTitleAndMessage("提示", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
@@ -214,14 +214,14 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
                     dialogAddCommonPres = new DialogAddCommonPres(this);
                     dialogAddCommonPres.setBackListener(this);
                 }
-                DialogType = 3;
+                dialogType = 3;
                 dialogAddCommonPres.show();
             }
         } else if (viewId == R.id.clear_data_cb) {
             if (prescriptionsAdapter.getDrugData().size() == 0) {
                 ToastUtile.showShortToast("暂无药品数据");
             } else {
-                DialogType = 5;
+                dialogType = 5;
                 dialogHint.setShowAllButton(false);
                 dialogHint.setLeftAndRightText("取消", "确定");
                 dialogHint.setMessageText("确定删除所有药品数据吗");
@@ -266,9 +266,9 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
      * 删除药品
      */
     private void deleDurgDialog() {
-        // DialogType records which prompt the shared dialogHint is showing, so onDialogBack knows
+        // dialogType records which prompt the shared dialogHint is showing, so onDialogBack knows
         // what the confirm button should do.
-        DialogType = 1;
+        dialogType = 1;
         dialogHint.setMessageGravity(Gravity.CENTER);
         dialogHint.setOnDialogBackListener(this);
         RecipeOrderInfo info = prescriptionsAdapter
@@ -286,10 +286,10 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
         if (result == 2) {
             // drugPosition was stored by onClickDrug before the prompt opened. It must still point
             // at the same row when the delete is confirmed.
-            if (DialogType == 1) {
+            if (dialogType == 1) {
                 prescriptionsAdapter.removeData(drugPosition);
                 calculation();
-            } else if (DialogType == 3) {//添加常用方
+            } else if (dialogType == 3) {//添加常用方
                 if (preCommSaveManger == null) {
                     preCommSaveManger = new PreCommSaveManger(this);
                 }
@@ -299,11 +299,11 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
                 preCommSaveManger.fillSaveRequest(prescriptionsAdapter.getDrugData(), commPreName, "1");
                 preCommSaveManger.doRequest();
                 dialogShow();
-            } else if (DialogType == 4) {//互斥
+            } else if (dialogType == 4) {//互斥
                 recipeOrderVO.exclusionFlag = true;
                 recipeOrderVO.exclusionRemark = exclusivRes.obj.exclusionRemark;
                 preSubmitData();
-            } else if (DialogType == 5) {
+            } else if (dialogType == 5) {
                 prescriptionsAdapter.clearAllData();
                 calculation();
             }
@@ -322,7 +322,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar implements RadicPerC
                 // asks the doctor. Otherwise the order goes straight to preview.
                 exclusivRes = (DrugsExclusivRes) object;
                 if (exclusivRes.obj.exclusionFlag) { //有互斥药品
-                    DialogType = 4;
+                    dialogType = 4;
                     // Each prompt sets its own buttons, colours and text, because one dialogHint
                     // serves every prompt.
                     dialogHint.setLeftAndRightText("再修改下", "确定提交");

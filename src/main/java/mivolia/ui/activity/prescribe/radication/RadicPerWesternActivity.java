@@ -54,7 +54,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
      * is saving a common prescription, 4 is submitting despite conflicting drugs, and 5 is
      * clearing the list.
      */
-    private int DialogType;//判断dialog的bnt状态
+    private int dialogType;//判断dialog的bnt状态
     private DrugsExclusiveManager exclusiveManager;//互斥药品检查请求
     private DrugsExclusivRes exclusivRes;
     private PreCommSaveManger preCommSaveManger;
@@ -151,7 +151,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                 if (exclusivRes.obj.exclusionFlag) {
                     // Set before show, because onDialogBack reads it to decide what confirming
                     // means.
-                    DialogType = 4;
+                    dialogType = 4;
                     dialogHint.setLeftAndRightText("再修改下", "确定提交");
                     dialogHint.setMessageGravity(Gravity.CENTER);
                     dialogHint.setButtonColors(0xFF999999, 0xFFE94746);
@@ -252,7 +252,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
         } else if (id == R.id.add_common_cb) {
             // With an empty list, a notice is shown instead of the save dialog.
             if (perWesternAdapter.getDrugData().size() == 0) {
-                DialogType = 2;
+                dialogType = 2;
                 dialogHint.setShowAllButton(true);
                 dialogHint.setAllText("我知道了");
                 dialogHint.setTitleAndMessage("提示", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
@@ -264,7 +264,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                     dialogAddCommonPres = new DialogAddCommonPres(this);
                     dialogAddCommonPres.setBackListener(this);
                 }
-                DialogType = 3;
+                dialogType = 3;
                 dialogAddCommonPres.show();
             }
         } else if (id == R.id.add_medicine_tv) {
@@ -276,7 +276,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
             if (perWesternAdapter.getDrugData().size() == 0) {
                 ToastUtile.showShortToast("暂无药品数据");
             } else {
-                DialogType = 5;
+                dialogType = 5;
                 dialogHint.setShowAllButton(false);
                 dialogHint.setLeftAndRightText("取消", "确定");
                 dialogHint.setMessageText("确定删除所有药品数据吗");
@@ -302,7 +302,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
         dialogHint.setBackListener(this);
         dialogHint.setMessageGravity(Gravity.CENTER);
         dialogHint.setShowAllButton(false);
-        DialogType = 2;
+        dialogType = 2;
         dialogHint.setTitleAndMessage("提示", "您确定删除此药品？");
         dialogHint.setLeftAndRightText("取消", "删除");
         dialogHint.show();
@@ -314,9 +314,9 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
         // dialog.
         switch (position) {
             case 2://确认
-                if (DialogType == 2)
+                if (dialogType == 2)
                     perWesternAdapter.onDrugDelete();
-                if (DialogType == 3) {
+                if (dialogType == 3) {
                     if (preCommSaveManger == null) {
                         preCommSaveManger = new PreCommSaveManger(this);
                     }
@@ -327,14 +327,14 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
                     preCommSaveManger.doRequest();
                     dialogShow();
                 }
-                if (DialogType == 4) {
+                if (dialogType == 4) {
                     // Carries the conflict flag and remark into the order, so the preview receives
                     // the doctor's choice to submit anyway.
                     recipeOrderVO.exclusionFlag = true;
                     recipeOrderVO.exclusionRemark = exclusivRes.obj.exclusionRemark;
                     preSubmitData();
                 }
-                if (DialogType == 5) {
+                if (dialogType == 5) {
                     perWesternAdapter.clearAllData();
                 }
                 break;
