@@ -440,7 +440,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
                 dialogDismiss();
                 break;
             case 520://网络复诊
-                setNetRommDetails((NetRoomDetailsRes) object);
+                setNetRoomDetails((NetRoomDetailsRes) object);
                 dialogDismiss();
                 break;
             case 521:
@@ -646,7 +646,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
     private void submitData() {
         // The manager is chosen by bizType: consult types use the consult details,
         // ONLINE_OUTPATIENT the online room, and everything else the continuation record with
-        // hosId. The reply becomes a PreSubmitBean in setPreDetails, setNetRommDetails or
+        // hosId. The reply becomes a PreSubmitBean in setPreDetails, setNetRoomDetails or
         // setContinDetails.
         if (TextUtils.equals("CONSULT_CONTINUATION", orderData.bizType) || //续方
                 TextUtils.equals("PLATFORMPIC", orderData.bizType) || //图文
@@ -715,7 +715,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
     }
 
     //网络复诊数据转PreSubmitBean
-    private void setNetRommDetails(NetRoomDetailsRes roomDetailsRes) {
+    private void setNetRoomDetails(NetRoomDetailsRes roomDetailsRes) {
         PreSubmitBean preSubmitBean = new PreSubmitBean();
         preSubmitBean.reopenFlag = true;
         preSubmitBean.illnessName = roomDetailsRes.diseaseDescription;
