@@ -236,7 +236,7 @@ public class CommonEditPreActivity extends MBaseNormalBar
             // Right button ("保存") on the unsaved-changes dialog saves through modify. The screen
             // closes only when the modify result arrives.
             if (dialogType == 4) {
-                modifyPrdData();
+                modifyPreData();
             }
         }
     }
@@ -304,15 +304,15 @@ public class CommonEditPreActivity extends MBaseNormalBar
                 dialogHint.show();
             } else {
                 if (usedOrder == null) {
-                    savePrdData();
+                    savePreData();
                 } else {
-                    modifyPrdData();
+                    modifyPreData();
                 }
             }
         }
     }
 
-    private void savePrdData() {
+    private void savePreData() {
         if (commSaveManger == null) {
             commSaveManger = new PreCommSaveManger(this);
         }
@@ -321,7 +321,7 @@ public class CommonEditPreActivity extends MBaseNormalBar
         commSaveManger.doRequest();
     }
 
-    private void modifyPrdData() {
+    private void modifyPreData() {
         if (commModifyManager == null) {
             commModifyManager = new PreCommModifyManager(this);
         }
