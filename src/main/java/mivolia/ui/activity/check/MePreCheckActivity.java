@@ -144,7 +144,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
             case 2://审核通过
                 checkAwait--;
                 String title = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
-                indicator.setTtileRest(1, title);
+                indicator.setTitleRest(1, title);
                 adapter.pagers.get(0).onData("2");
                 adapter.pagers.get(1).onData("2");
                 adapter.pagers.get(2).onData("2");
@@ -152,7 +152,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
             case 3://拒绝
                 checkAwait--;
                 String refusedTitle = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
-                indicator.setTtileRest(1, refusedTitle);
+                indicator.setTitleRest(1, refusedTitle);
                 adapter.pagers.get(0).onData("1");
                 adapter.pagers.get(1).onData("1");
                 adapter.pagers.get(2).onData("1");
@@ -176,7 +176,7 @@ public class MePreCheckActivity extends MBaseNormalBar {
         if (event.code == 1) {
             checkAwait++;
             String title = checkAwait > 0 ? "待审核(" + checkAwait + ")" : "待审核";
-            indicator.setTtileRest(1, title);
+            indicator.setTitleRest(1, title);
             adapter.pagers.get(0).onData("0");
         }
     }

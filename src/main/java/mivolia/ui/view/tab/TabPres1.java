@@ -87,7 +87,7 @@ public class TabPres1 extends TabLayout {
     /**
      * The index must refer to an existing tab. Unlike setCount, it is not range-checked here.
      */
-    public void setTtileRest(int index, String text) {
+    public void setTitleRest(int index, String text) {
         Tab tab = getTabAt(index);
         View view = tab.getCustomView();
         TextView titleTv= view.findViewById(R.id.tad_tv);
