@@ -844,8 +844,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // Pushes for other consults are ignored. Type 1 reloads this consult; type 3 is handled as
         // finished, like business request 2.
-        boolean equals = consultId.equals(event.consultId);
-        if (!equals){
+        if (!consultId.equals(event.consultId)){
             return;
         }
         switch (event.type) {
