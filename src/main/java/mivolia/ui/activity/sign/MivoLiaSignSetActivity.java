@@ -196,10 +196,10 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
 
         } else if (vId == R.id.sign_open_finger_tv) { //开启指纹
 
-            String mssId = messageVo.msspId;
+            String msspId = messageVo.msspId;
             // Enabling and disabling fingerprint both just show the SDK message, whatever the
             // outcome.
-            SignetCoreApi.useCoreFunc(new SetFingerCallBack(this, mssId, SetFingerOperType.ENABLE_FINGER) {
+            SignetCoreApi.useCoreFunc(new SetFingerCallBack(this, msspId, SetFingerOperType.ENABLE_FINGER) {
                 @Override
                 public void onSetFingerResult(SignetBaseResult baseResult) {
                     Log.e(TAG, baseResult.getErrMsg());
@@ -209,9 +209,9 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
 
         } else if (vId == R.id.sign_close_finger_tv) { //关闭指纹
 
-            String mssId = messageVo.msspId;
+            String msspId = messageVo.msspId;
 
-            SignetCoreApi.useCoreFunc(new SetFingerCallBack(this, mssId, SetFingerOperType.DISABLE_FINGER) {
+            SignetCoreApi.useCoreFunc(new SetFingerCallBack(this, msspId, SetFingerOperType.DISABLE_FINGER) {
                 @Override
                 public void onSetFingerResult(SignetBaseResult baseResult) {
                     Log.e(TAG, baseResult.getErrMsg());
@@ -255,8 +255,8 @@ public class MivoLiaSignSetActivity extends MBaseNormalBar {
      */
     public void getCert(){
 
-        String mssId = messageVo.msspId;
-        GetCertResult getCertResult = SignetToolApi.getUserCert(MivoLiaSignSetActivity.this, mssId, CertType.ALL_CERT);
+        String msspId = messageVo.msspId;
+        GetCertResult getCertResult = SignetToolApi.getUserCert(MivoLiaSignSetActivity.this, msspId, CertType.ALL_CERT);
         String errCode = getCertResult.getErrCode();
         String errMsg = getCertResult.getErrMsg();
         Log.e(TAG,getCertResult.getUserCertMap().toString()+","+errCode+","+errMsg);
