@@ -19,8 +19,8 @@ public class ClinicSignManager {
      * Runs the signet SDK signing flow. Without a listener, the result is only logged: no toast,
      * no screen change, no callback.
      */
-    public static void signData(final Context context,final String conentTitle,final String title,final ClinicSignManagerListener listener) {
-        SignetCoreApi.useCoreFunc(new SignDataCallBack(context, conentTitle, title) {
+    public static void signData(final Context context,final String msspId,final String signId,final ClinicSignManagerListener listener) {
+        SignetCoreApi.useCoreFunc(new SignDataCallBack(context, msspId, signId) {
             @Override
             public void onSignDataResult(SignDataResult signDataResult) {
                 Log.e("Linfo",signDataResult.getErrCode()+","+signDataResult.getErrMsg());
