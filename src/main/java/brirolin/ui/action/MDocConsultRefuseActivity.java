@@ -111,7 +111,7 @@ public class MDocConsultRefuseActivity extends MDocConsultBar {
     }
 
     @Override
-    public void onBack(int what, Object data, String result, String id) {
+    public void onBack(int what, Object data, String msg, String tag) {
         if (what == 89843) {
             //拒绝理由
             reasons = (List<SysDictionary>) data;
@@ -126,6 +126,6 @@ public class MDocConsultRefuseActivity extends MDocConsultBar {
             //理由未取到，下次再取
             dictionaryManager = null;
         }
-        super.onBack(what, data, result, id);
+        super.onBack(what, data, msg, tag);
     }
 }
