@@ -254,14 +254,14 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onBack(int requestCode, Object classData, String description, final String order) {
+    public void onBack(int requestCode, Object obj, String msg, final String tag) {
         switch (requestCode) {
             // Audit result that may still need a signature. The returned order replaces the
             // current one first, so the signing step uses its auditMsspid and auditUniqueid. With
             // no auditUniqueid, no signing is started.
             case 1://审核提交签名
                 dialogDismiss();
-                orderData = (RecipeOrderVO) classData;
+                orderData = (RecipeOrderVO) obj;
                 setPreState();
                 if (!TextUtils.isEmpty(orderData.auditUniqueid)) {
                     ClinicSignManager.signData(MePreCheckDetailsActivity.this,
@@ -270,12 +270,12 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                                 @Override
                                 public void onSignResult(boolean isSuccess, String message) {
                                     // Only a successful signature is reported back. The callback
-                                    // carries the order id and the order string received with this
+                                    // carries the order id and the tag received with this
                                     // result.
                                     if (isSuccess) {
                                         new SignCallbackManager(MePreCheckDetailsActivity.this)
                                                 .setOrder(orderData.id, 1)
-                                                .doRequest(order);
+                                                .doRequest(tag);
                                         dialogShow();
                                     }
                                 }
@@ -290,14 +290,14 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                 dialogShow();
                 PrescriptionsEvent event = new PrescriptionsEvent();
                 event.setClsName(MePreCheckActivity.class);
-                if ("true".equals(order))
+                if ("true".equals(tag))
                     event.type = 3;
                 else event.type = 2;
                 EventBus.getDefault().post(event);
                 break;
             // Details loaded. The page is filled in and any progress dialog is closed.
             case 202:
-                orderData = (RecipeOrderVO) classData;
+                orderData = (RecipeOrderVO) obj;
                 setOrderData();
                 loadingSucceed();
                 dialogDismiss();
@@ -308,8 +308,8 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                 dialogDismiss();
                 break;
         }
-        // The base class always receives an empty order string, whatever this result carried.
-        super.onBack(requestCode, classData, description, "");
+        // The base class always receives an empty tag, whatever this result carried.
+        super.onBack(requestCode, obj, msg, "");
     }
 
     /**
