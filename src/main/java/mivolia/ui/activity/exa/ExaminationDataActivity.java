@@ -222,7 +222,7 @@ public class ExaminationDataActivity extends MBaseNormalBar {
         billingReq.module = examEventData.module;
         billingReq.patId = examEventData.patId;
         billingReq.consultId = examEventData.consultId;
-        // The request is set before loadData. The dialog is closed in onBack.
+        // The request is set before doRequest. The dialog is closed in onBack.
         billingManager.requestBilling(billingReq);
         billingManager.doRequest();
         dialogShow();
