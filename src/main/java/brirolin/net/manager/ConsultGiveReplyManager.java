@@ -47,7 +47,7 @@ public class ConsultGiveReplyManager extends MBaseAbstractManager {
                         return response.body().obj;
                     }
 
-                    // Fixed codes whatever errno is. parseResult hands back the Integer payload.
+                    // Fixed codes whatever errno is. getObject hands back the Integer payload.
                     @Override
                     public int getSuccessCode(int errno) {
                         return 54454;
