@@ -117,7 +117,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
             case 500:
                 List list = (List) object;
                 // The first page replaces the adapter data and later pages are appended. This
-                // relies on reset() having run before each reload.
+                // relies on resetPage() having run before each reload.
                 if (consultsManager.isFirstPage()) {
                     consultAdapter.setData(list);
                 } else {

@@ -110,7 +110,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
             case 500:
                 List list = (List) object;
                 // The first page replaces the adapter data and later pages are appended. This
-                // relies on reset() before each reload.
+                // relies on resetPage() before each reload.
                 if (consultsManager.isFirstPage()) {
                     consultAdapter.setData(list);
                 } else {
