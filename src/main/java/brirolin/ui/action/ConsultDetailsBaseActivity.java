@@ -229,8 +229,8 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     /**
      * 点赞
      */
-    protected void giveReply(String replyId, int isGive) {
-        giveReplyManager.setGiveReply(replyId, isGive);
+    protected void giveReply(String consultId, int giveReplyNumber) {
+        giveReplyManager.setGiveReply(consultId, giveReplyNumber);
         giveReplyManager.doRequest();
         dialogShow();
     }
