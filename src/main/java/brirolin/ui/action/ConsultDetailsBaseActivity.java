@@ -227,7 +227,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
 
     /**
-     * 点赞
+     * 赠送患者回复条数
      */
     protected void giveReply(String consultId, int giveReplyNumber) {
         giveReplyManager.setGiveReply(consultId, giveReplyNumber);
