@@ -91,7 +91,7 @@ public class CancelPopupWindow extends MBasePopupWindow implements View.OnClickL
 
     private OnCancelPoPSelelct listener;
 
-    public void setOnSelectListener(OnCancelPoPSelelct reUseSelect) {
-        this.listener = reUseSelect;
+    public void setOnSelectListener(OnCancelPoPSelelct listener) {
+        this.listener = listener;
     }
 }

@@ -91,7 +91,7 @@ public class RefusePopupWindow extends MBasePopupWindow implements View.OnClickL
 
     private OnReusePoPSelelct listener;
 
-    public void setOnSelectListener(OnReusePoPSelelct reUseSelect) {
-        this.listener = reUseSelect;
+    public void setOnSelectListener(OnReusePoPSelelct listener) {
+        this.listener = listener;
     }
 }
