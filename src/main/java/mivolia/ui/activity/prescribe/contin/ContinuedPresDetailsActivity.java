@@ -270,10 +270,10 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
     class OnReusePoP implements RefusePopupWindow.OnReusePoPSelelct{
 
         @Override
-        public void onSelected(int value, SysDictionary content) {
+        public void onSelected(int type, SysDictionary sysDictionary) {
             // 1 refuses with an empty reason, 3 asks for free text, and 2 and 4 send the chosen
-            // dictionary value. Other values do nothing.
-            switch (value){
+            // dictionary value. Other types do nothing.
+            switch (type){
                 case 1:
                     refuseRequest("");
                     break;
@@ -286,10 +286,10 @@ public class ContinuedPresDetailsActivity extends MBaseNormalBar{
                     refuseTextPop.show();
                     break;
                 case 2:
-                    refuseRequest(content.dicValue);
+                    refuseRequest(sysDictionary.dicValue);
                     break;
                 case 4:
-                    refuseRequest(content.dicValue);
+                    refuseRequest(sysDictionary.dicValue);
                     break;
             }
         }

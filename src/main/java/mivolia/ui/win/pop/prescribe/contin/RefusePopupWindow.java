@@ -73,6 +73,6 @@ public class RefusePopupWindow extends MBasePopupWindow implements View.OnClickL
     }
 
     public interface OnReusePoPSelelct {
-        void onSelected(int value, SysDictionary content);
+        void onSelected(int type, SysDictionary sysDictionary);
     }
 }
