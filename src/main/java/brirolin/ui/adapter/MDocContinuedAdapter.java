@@ -94,13 +94,13 @@ public class MDocContinuedAdapter extends AbstractRecyclerAdapter<ConsultsRes,MD
     /**
      * 更新不更新消息列表，更新消息阅读数、 和点赞人数
      */
-    public void updateReadCount(String consultId,String count,String zanSize){
+    public void updateReadCount(String consultId,String readCount,String praiseCount){
         boolean isAction = false;
         for(int a=0;a<list.size();a++){
             ConsultInfo consultInfo = list.get(a).consultInfo;
             if(consultId.equals(consultInfo.id)){
-                consultInfo.readCount = count;
-                consultInfo.praiseCount = zanSize;
+                consultInfo.readCount = readCount;
+                consultInfo.praiseCount = praiseCount;
                 isAction =true;
                 break;
             }
