@@ -74,7 +74,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     private CardView cnsultTipsNewsCv;
     private TextView cnsultTipsNewsTv;
     private TextView checkDetailTv,picTxtLimitTv;
-    private TextView consultDeptAnswerTv,LastResponseTimeTv;
+    private TextView consultDeptAnswerTv,consultTimeTv;
     private TextView consultMeRefuseTv;
     private TextView consultMeAnswerTv;
     private TextView consultCancelTv;
@@ -158,7 +158,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         consultImsgeTv = (ImagesLayout) consultDetailsView.findViewById(R.id.consult_imsge_tv);
         docResponseHeadIv = (ImageView) consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = (TextView) consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
     }
 
     public void initsView() {//获取资源 id
@@ -236,7 +236,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
 
         acceptDoc = bean.userDocVo;//接单医生
 
-        LastResponseTimeTv.setText(DateUtile.formatDate(bean.consultInfo.createTime, DateUtile.DATE_TIME_FORMAT));//问诊创建时间
+        consultTimeTv.setText(DateUtile.formatDate(bean.consultInfo.createTime, DateUtile.DATE_TIME_FORMAT));//问诊创建时间
 
         if (consult.isChoice()) {//问诊详情页面，接口回显精选,发送是否精选标识给问诊列表页面
             ConsultEvent consultEvent = new ConsultEvent();
@@ -530,17 +530,17 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Override
-    protected void consultReply(String id, ConsultMessage consultMessage, boolean sucessed) {//消息发送结果回调
+    protected void consultReply(String sendId, ConsultMessage consultMessage, boolean isSucceed) {//消息发送结果回调
 
         // Delivery status sent to the adapter: 0 for sent, 2 for failed. The server message id
         // replaces the local one when the server returns a message.
-        int status = sucessed ? 0 : 2;
-        adapter.updateSentMessage(id, consultMessage != null ? consultMessage.id : id, status);
+        int status = isSucceed ? 0 : 2;
+        adapter.updateSentMessage(sendId, consultMessage != null ? consultMessage.id : sendId, status);
         // Reloads the details whenever the conversation holds only doctor messages, whether or not
         // this send succeeded.
         if (adapter.isDocOnlyConversation())
             doRequestDetails(consultId);
-        if (!sucessed)
+        if (!isSucceed)
             return;
         // The reply count goes up locally and is sent to the list as text; for example, 4 becomes
         // 5 and content is "5".
@@ -560,21 +560,21 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Override
-    protected void onUploadResult(AttaRes atta, String id, boolean sucessed) {
-        if (!sucessed) {
-            adapter.markSendFailed(id);
+    protected void onUploadResult(AttaRes attaRes, String sendId, boolean isSucceed) {
+        if (!isSucceed) {
+            adapter.markSendFailed(sendId);
             return;
         }
 
         // The local message is found by its send id. After a successful upload, its content
         // becomes the uploaded URL and it is sent. If it is no longer in the adapter, nothing is
         // sent.
-        ConsultMessage consultMessage = adapter.findMessageBySendId(id);//找到本地消息中的一条
+        ConsultMessage consultMessage = adapter.findMessageBySendId(sendId);//找到本地消息中的一条
         if (consultMessage == null) {
             ToastUtile.showShortToast("上传失败");
             return;
         }
-        consultMessage.replyContent = atta.getUrl();
+        consultMessage.replyContent = attaRes.getUrl();
         consultMessage.is7NError=false;
         adapter.notifyDataSetChanged();
         sendMsg(consultMessage, consultId);
@@ -924,12 +924,12 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     @Override
-    public void onCancel(int index) {
+    public void onCancel(int priceType) {
 
     }
 
     @Override
-    public void afterPriceChanged(Editable e, int index) {
+    public void afterPriceChanged(Editable s, int priceType) {
 
     }
 

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 //医生视频会话
 public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity implements AbsListView.OnScrollListener, SetPriceDialog.TextInputLlistenr, ReplyLimitPopWin.OnReplyNumPoPSelelct, ChatKeyVideoboardLayout.OnClickVideoStateListener {
 
-    private TextView patInfoTv, checkDetailTv, consultVideoDateTv, LastResponseTimeTv;
+    private TextView patInfoTv, checkDetailTv, consultVideoDateTv, consultTimeTv;
     private RefreshCustomList lv;
     //问诊建议部分
     private TextView consultDeptAnswerTv, consultMeAnswerTv, consultCancelTv, consultMeRefuseTv, consultFinfishTv, picTxtLimitTv;
@@ -165,7 +165,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         consultImsgeTv = (ImagesLayout) consultDetailsView.findViewById(R.id.consult_imsge_tv);
         docResponseHeadIv = (ImageView) consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = (TextView) consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
     }
 
     public void initsView() {
@@ -249,7 +249,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             consultImsgeTv.setVisibility(View.VISIBLE);
         }
         acceptDoc = consultsRes.userDocVo;
-        LastResponseTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.REPLY_TIME_FORMAT));
+        consultTimeTv.setText(DateUtile.formatDate(consultsRes.consultInfo.createTime, DateUtile.REPLY_TIME_FORMAT));
         //状态处理
         isConsultDoc = consult.isConsultDoc();//是否我接受的问诊
         String consultStatus = consult.consultStatus;
@@ -463,13 +463,13 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     /**
-     * model is 1 for text, 2 for picture, 3 for audio and 4 for a shared article. Any other value
+     * type is 1 for text, 2 for picture, 3 for audio and 4 for a shared article. Any other value
      * sends nothing.
      */
     @Override
-    protected void setReplyMasg(int model, String text, int voiceLength) {
+    protected void setReplyMasg(int type, String text, int voiceLength) {
         ConsultMessage consultMessage = null;
-        switch (model) {
+        switch (type) {
             case 1:
                 consultMessage = adapter.createMessage("TEXT", text, voiceLength);
                 break;
@@ -754,7 +754,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     @Override
-    public void onDialogBack(int requestType, int button, String... requestDialog) {
+    public void onDialogBack(int requestType, int button, String... values) {
         // Button 2, the "确定结束" side of the end-consult dialog, sends business request 8 to end the
         // consult.
         if (dialogTypes == 1 && button == 2) {
@@ -767,8 +767,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
      * the price dialog opened with type 3.
      */
     @Override
-    public void onreplySelect(int model) {
-        if (model == R.id.write_ll) {
+    public void onreplySelect(int position) {
+        if (position == R.id.write_ll) {
             if (setPriceDialog == null) {
                 setPriceDialog = new SetPriceDialog(this, R.style.TextDialog);
                 setPriceDialog.setListener(this);
@@ -776,13 +776,13 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             setPriceDialog.setDialogData("患者在咨询时最多能回复", "", "条消息");
             setPriceDialog.showWithType(3);
         }
-        if (model==0) {
+        if (position==0) {
             giveReply(consultId,1);//赠送一条
         }
-        if (model==1) {
+        if (position==1) {
             giveReply(consultId,3);//赠送三条
         }
-        if (model==2) {
+        if (position==2) {
             giveReply(consultId,5);//赠送五条
         }
     }
@@ -844,8 +844,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // Pushes for other consults are ignored. Type 1 reloads this consult; type 3 is handled as
         // finished, like business request 2.
-        boolean equals = consultId.equals(event.consultId);
-        if (!equals){
+        if (!consultId.equals(event.consultId)){
             return;
         }
         switch (event.type) {
@@ -946,12 +945,12 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
 
     @Override
-    public void afterPriceChanged(Editable s, int type) {
+    public void afterPriceChanged(Editable s, int priceType) {
     }
 
 
     @Override
-    public void onCancel(int requestType) {
+    public void onCancel(int priceType) {
 
     }
 
