@@ -50,13 +50,13 @@ public class UploadTrackManager extends MBaseAbstractManager {
                     }
 
                     @Override
-                    public int getSuccessCode(int reqType) {
-                        // The fixed codes 1060 and 1061 are returned for any reqType.
+                    public int getSuccessCode(int code) {
+                        // The fixed codes 1060 and 1061 are returned for any code.
                         return 1060;
                     }
 
                     @Override
-                    public int getFailureCode(int reqType, String exception) {
+                    public int getFailureCode(int code, String msg) {
                         return 1061;
                     }
 

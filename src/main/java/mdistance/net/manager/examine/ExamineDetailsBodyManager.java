@@ -46,13 +46,13 @@ public class ExamineDetailsBodyManager extends MBaseAbstractManager {
         call.enqueue(new MBaseResultListener<MBaseResultObject<BodyRes>>(this, request) {
 
             @Override
-            public int getSuccessCode(int result) {
+            public int getSuccessCode(int code) {
                 // The incoming code is ignored and success is always reported as 1.
                 return super.getSuccessCode(1);
             }
 
             @Override
-            public int getFailureCode(int result, String msg) {
+            public int getFailureCode(int code, String msg) {
                 // Failure is always reported as 2, whatever code arrived.
                 return super.getFailureCode(2, msg);
             }
