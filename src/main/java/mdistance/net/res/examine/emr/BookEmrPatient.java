@@ -66,18 +66,18 @@ public class BookEmrPatient implements Serializable {
     }
 
     public String getGender() {
-        String str="男";
+        String gender="男";
         // A missing sex defaults to male; only "F", in either case, gives female.
         if(TextUtils.isEmpty(sex)) {
-            return str;
+            return gender;
         }else {
             if(sex.equalsIgnoreCase("F")) {
-                str="女";
+                gender="女";
             }else {
-                str="男";
+                gender="男";
             }
         }
-        return str ;
+        return gender ;
     }
 
     public String getPatientNo() {
@@ -86,14 +86,14 @@ public class BookEmrPatient implements Serializable {
         }
         // For a value with a comma, such as "123,456", only "123" is returned; without a comma the
         // whole value is returned.
-        String[] strs = patCardNo.split(",");
-        String str="";
-        if(strs!=null&&strs.length>=2) {
-             str=strs[0];
+        String[] parts = patCardNo.split(",");
+        String patientNo="";
+        if(parts!=null&&parts.length>=2) {
+             patientNo=parts[0];
         }else {
-            str=patCardNo;
+            patientNo=patCardNo;
         }
-        return str;
+        return patientNo;
     }
 
 }
