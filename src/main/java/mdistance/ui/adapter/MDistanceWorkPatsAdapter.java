@@ -79,25 +79,25 @@ public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails
 
     @Override
     protected void onCreateData(ViewHolder holder, int position) {
-        final PatDetails userPatWrap = list.get(position);
+        final PatDetails details = list.get(position);
 
-        int codeColor;
-        String tabCode = userPatWrap.getNameLetter();
+        int tagColor;
+        String tagText = details.getNameLetter();
         // The first vipSize rows are the VIPs, and all of them show the VIP tag.
         boolean isVip = position < vipSize;
         if (isVip) {
-            tabCode = "VIP";
-            codeColor = 0xfff68d4f;
+            tagText = "VIP";
+            tagColor = 0xfff68d4f;
         } else {
-            codeColor = 0xffcccccc;
+            tagColor = 0xffcccccc;
         }
 
-        holder.tagView.setText(tabCode);
-        holder.tagView.setTextColor(codeColor);
+        holder.tagView.setText(tagText);
+        holder.tagView.setTextColor(tagColor);
 
         // 分组的第一项显示首字母
         boolean isTitle = (position == 0) || (position == vipSize);
-        isTitle = (position > vipSize) ? !list.get(position - 1).getNameLetter().equals(userPatWrap.getNameLetter())
+        isTitle = (position > vipSize) ? !list.get(position - 1).getNameLetter().equals(details.getNameLetter())
                 : isTitle;
         holder.tagView.setVisibility(isTitle ? View.VISIBLE : View.GONE);
 
@@ -105,14 +105,14 @@ public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails
         isTitle = !isTitle;
         holder.lineView.setVisibility(isTitle ? View.VISIBLE : View.GONE);
 
-        holder.nameView.setText(userPatWrap.getName());
-        holder.ageView.setText(userPatWrap.getAge()+"岁");
-        holder.vipView.setVisibility(userPatWrap.isVip() ? View.VISIBLE : View.GONE);
+        holder.nameView.setText(details.getName());
+        holder.ageView.setText(details.getAge()+"岁");
+        holder.vipView.setVisibility(details.isVip() ? View.VISIBLE : View.GONE);
 
-        Pat pat = userPatWrap.getUserPat();
+        Pat pat = details.getUserPat();
         // getUserPat must not be null; the fallback avatar depends on sex.
         ImageLoadingUtile.loadImage(mContext, pat.patAvatar, DefaultData.getDefaultAvatar(pat.getSex()), holder.headView);
-        isOption(holder.optionView, userPatWrap);
+        isOption(holder.optionView, details);
     }
 
     class ViewHolder extends BaseHolder {
