@@ -25,9 +25,9 @@ public class MDistancePatDiseasePager extends MBaseViewPage {
     private TextView emptyText;
     int type;// selects which sample content is shown
 
-    public MDistancePatDiseasePager(Context context, Emr3VGpBrryjl admissionInfo, int type) {
+    public MDistancePatDiseasePager(Context context, Emr3VGpBrryjl emrRecord, int type) {
         super(context);
-        this.emrRecord = admissionInfo;
+        this.emrRecord = emrRecord;
         this.type = type;
     }
 
