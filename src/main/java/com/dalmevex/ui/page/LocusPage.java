@@ -115,9 +115,9 @@ public class LocusPage extends MBaseViewPage {
         }
 
         @Override
-        public void onSettingsChosen(boolean isCancel) {
+        public void onSettingsChosen(boolean toSettings) {
 
-            DLog.log("isPermissions", "" + isCancel);
+            DLog.log("isPermissions", "" + toSettings);
 
         }
     }
