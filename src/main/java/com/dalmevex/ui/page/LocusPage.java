@@ -101,7 +101,7 @@ public class LocusPage extends MBaseViewPage {
                 case 2://拒绝
                     stopTracking();
                     break;
-                case 3://拒绝且不再问
+                case PermissionManager.STATE_DENIED_FOREVER://拒绝且不再问
                     PermissionManager.getInstance().showPermissionDialog(1, activity,
                             "您需要手动去授权，无此权限，无法进行实时定位");
                     break;

@@ -885,7 +885,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         // Only permissionType 1 changes the bar. permissionState 0 hides it, and any other state
         // shows it.
         if (event.permissionType == 1) {
-            if (event.permissionState == 0) {
+            if (event.permissionState == PermissionManager.STATE_GRANTED) {
                 findViewById(R.id.permissions_ll).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.permissions_ll).setVisibility(View.VISIBLE);
