@@ -304,9 +304,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     @Override
     public void onItemClickListener(View v, int position) {
-        Class<OrderDetailsActivity> cls = OrderDetailsActivity.class;
         NurseAppointment nurseAppointment = orderAdapter.getItem(position);
-        ActivityUtile.startActivity(cls, new String[]{nurseAppointment.serveTitle, nurseAppointment.id});
+        ActivityUtile.startActivity(OrderDetailsActivity.class, new String[]{nurseAppointment.serveTitle, nurseAppointment.id});
     }
 
     @Override
