@@ -1425,7 +1425,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSet(int year, int month, int day, String weekDay) {
+        public void onDateSet(int year, int month, int day, String tag) {
             // A month or day below 10 gets a leading "0": month 3, day 7 gives year + "-03-07".
             // The mixed int/String ternary is only used inside string concatenation, so it prints
             // "0" or nothing.

@@ -557,7 +557,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSet(int year, int month, int day, String time) {
+        public void onDateSet(int year, int month, int day, String tag) {
             // Month and day get a leading zero below 10. For example, year Y, month 3, day 7 gives
             // "Y-03-07".
             date = year + "-" + (month < 10 ? 0 : "") + month + "-" + (day < 10 ? 0 : "") + day;

@@ -645,7 +645,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSet(int year, int month, int day, String week) {
+        public void onDateSet(int year, int month, int day, String tag) {
             // This yields a yyyy-MM-dd string. Months and days below 10 get a leading "0" through
             // the int 0 in the concatenation, so 3 becomes "03".
             date = year + "-" + ((month < 10) ? 0 : "") + month + "-" + ((day < 10) ? 0 : "") + day;

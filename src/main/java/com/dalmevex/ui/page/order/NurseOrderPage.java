@@ -531,7 +531,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSet(int year, int month, int day, String weekDay) {
+        public void onDateSet(int year, int month, int day, String tag) {
             date = year + "-" + (month < 10 ? 0 : "") + month + "-" + (day < 10 ? 0 : "") + day;
 
             Calendar calendar = Calendar.getInstance();
