@@ -686,8 +686,8 @@ public class ScheduleActivity extends MapLocationActivity implements
     private int pendingAction = -1;
 
     @Override
-    public void onDialogBack(int dialogId, int viewId, String... data) {
-        if (viewId == 1) {
+    public void onDialogBack(int type, int way, String... data) {
+        if (way == 1) {
             if (pendingAction == 2) {//医疗耗材
                 doRequest();
 
@@ -695,7 +695,7 @@ public class ScheduleActivity extends MapLocationActivity implements
                 arrangingServicesTime();
 
             }
-        } else if (viewId == 2) {
+        } else if (way == 2) {
             if (pendingAction == 0) {//取消
                 orderCancel();
 

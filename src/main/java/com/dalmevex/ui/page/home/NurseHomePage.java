@@ -763,10 +763,10 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
     }
 
     @Override
-    public void onDialogBack(int page, int status, String... strings) {
-        // Status 1 is handled as the first label given to setLeftAndRightText, and status 2 as the
+    public void onDialogBack(int type, int way, String... strings) {
+        // Way 1 is handled as the first label given to setLeftAndRightText, and way 2 as the
         // second. Every show method above relies on that pairing.
-        if (status==1){
+        if (way==1){
             if(pendingAction==-1) {
                 ActivityUtile.startActivity(application.getActivityClass("MDocConsultPagerActivtity"));
                 return;
@@ -783,7 +783,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
                 showDateTimePicker();
                 return;
             }
-        }else if(status==2){
+        }else if(way==2){
             if(pendingAction==-1||pendingAction==-2) {
                 ActivityUtile.startActivity(application.getActivityClass("MDocSettingActivity"));
                 return;
