@@ -670,12 +670,10 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         //服务开始时间
         startServiceTimeTv.setText(DateUtile.formatDate(ordersDetails.startTime, "yyyy年MM月dd日 HH:mm"));
         //服务结束时间
-        String endTime;
         // No end time means the service is still running, so a placeholder is shown instead of
         // formatting null.
         if (ordersDetails.endTime != null) {
-            endTime = DateUtile.formatDate(ordersDetails.endTime, "yyyy年MM月dd日 HH:mm");
-            endServiceTimeTv.setText(endTime);
+            endServiceTimeTv.setText(DateUtile.formatDate(ordersDetails.endTime, "yyyy年MM月dd日 HH:mm"));
         } else {
             endServiceTimeTv.setText("暂未结束");
         }
@@ -706,8 +704,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         //护士姓名
         nursingPatNameTv.setText( "" + ordersDetails.docName);
         //护士填写护理小结的时间
-        String recordTime = DateUtile.formatDate(ordersDetails.recordTime, DateUtile.DATE_FORMAT_RECORD);
-        nursingPatDateTv.setText(recordTime);
+        nursingPatDateTv.setText(DateUtile.formatDate(ordersDetails.recordTime, DateUtile.DATE_FORMAT_RECORD));
     }
 
     /**
@@ -751,8 +748,7 @@ public class OrderDetailsActivity extends MapLocationActivity implements
         ImageLoadingUtile.loadImage(this, ordersDetails.patAvatar, R.mipmap.default_head_pat, headImageIv);
         // Concatenation turns a null patient name into the text "null".
         patNameTv.setText("" + ordersDetails.patName);
-        String createTime = DateUtile.formatDefault(ordersDetails.createTime);
-        patDateTv.setText(createTime);
+        patDateTv.setText(DateUtile.formatDefault(ordersDetails.createTime));
     }
 
     /*
