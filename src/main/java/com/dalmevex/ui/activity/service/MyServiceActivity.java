@@ -16,7 +16,6 @@ import com.dalmevex.net.res.index.ServiceRes;
 import com.dalmevex.ui.adapter.service.MyServiceAdapter;
 import dranodor.ui.win.dialog.DialogCallPhone;
 
-import java.util.List;
 
 import modulebase.net.manager.SystemCommentListinfoManager;
 import modulebase.net.res.user.Doc;
@@ -75,8 +74,7 @@ public class MyServiceActivity extends MBaseNormalBar implements AdapterView.OnI
      * 初始化数据
      */
     private void initData(ServiceRes servicesRes) {
-        List<NurseServe> nurseService = servicesRes.list;
-        myServiceAdapter.setItems(nurseService);
+        myServiceAdapter.setItems(servicesRes.list);
         // Checks the adapter's count after setItems, so an empty list hides the ListView and shows
         // the empty text.
         if (myServiceAdapter.getCount() == 0) {

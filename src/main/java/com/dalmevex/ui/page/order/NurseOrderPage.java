@@ -439,8 +439,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                     break;
 
                 case 4:
-                    String text = refuseApplyRes.dicValue;
-                    reasonRefusalData(text);
+                    reasonRefusalData(refuseApplyRes.dicValue);
                     break;
             }
         }
