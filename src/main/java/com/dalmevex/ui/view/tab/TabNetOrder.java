@@ -100,9 +100,9 @@ public class TabNetOrder extends TabLayout {
         // setTextTab.
         View view = getTabAt(tabIndex).getCustomView();
         TextView textView = view.findViewById(R.id.tab_count_tv);
-        String nowtxtStr = textView.getText().toString();
+        String countText = textView.getText().toString();
         // The badge text itself stores the count. Empty or unparsable text counts as 0.
-        int nowNumber = NumberUtile.parseIntOrDefault(nowtxtStr, 0);
+        int nowNumber = NumberUtile.parseIntOrDefault(countText, 0);
         switch (operType) {
             case 1://添加
                 number = number + nowNumber;
