@@ -42,8 +42,8 @@ public class CollectFeesActivity extends MBaseNormalBar {
     }
 
     @Override
-    protected void onClick(int ViewId) {
-        super.onClick(ViewId);
+    protected void onClick(int id) {
+        super.onClick(id);
         finish();
     }
 

@@ -61,9 +61,9 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
     ListView consumableLv;
 
     @Override
-    protected void onClick(int ViewId) {
-        super.onClick(ViewId);
-        if (R.id.add_consumable_cb == ViewId) {
+    protected void onClick(int id) {
+        super.onClick(id);
+        if (R.id.add_consumable_cb == id) {
             ActivityUtile.startActivity(ConsumablesSearchActivity.class);
         }
     }

@@ -117,7 +117,7 @@ public class ConsumablesSearchActivity extends MBaseNormalBar implements Consuma
     }
 
     @Override
-    protected void onClick(int ViewId) {
+    protected void onClick(int id) {
         //取消
         onBackPressed();
     }
