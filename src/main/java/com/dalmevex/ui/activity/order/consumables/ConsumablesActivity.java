@@ -136,7 +136,7 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
         if (!msg.toCompareTag(getClass().getName())) return;
         boolean isHadData = false;
         for (int i = 0; i < applyConAdapter.getCount(); i++) {
-            if (msg.consumable.id.equals(((ConsumableRes) applyConAdapter.getItem(i)).id)) {
+            if (msg.consumable.id.equals(applyConAdapter.getItem(i).id)) {
                 applyConAdapter.getItems().get(i).count++;
                 applyConAdapter.notifyDataSetChanged();
                 isHadData = true;
