@@ -106,11 +106,11 @@ public class ConsumablesSearchActivity extends MBaseNormalBar implements Consuma
 
     //添加入清单
     @Override
-    public void OnAddDetailedItemClick(int Position) {
+    public void OnAddDetailedItemClick(int position) {
         // The screen stays open, so several consumables can be added in a row. Each tap sends one
         // event, and ConsumablesActivity merges repeats by id.
         final ConsumableEvent event=new ConsumableEvent();
-        event.consumable=consumablesAdapter.getItem(Position);
+        event.consumable=consumablesAdapter.getItem(position);
         event.setClsName(ConsumablesActivity.class);
         EventBus.getDefault().post(event);
         ToastUtile.showShortToast("已加入清单");
