@@ -2,7 +2,6 @@ package com.dalmevex.net.manager.service;
 
 import com.dalmevex.net.manager.ApiNurse;
 import com.dalmevex.net.req.service.NurseSendServiceReq;
-import com.dalmevex.net.res.index.ServiceRes;
 import com.jalvalio.net.common.RequestBack;
 
 import modulebase.net.common.MBaseAbstractManager;
@@ -45,12 +44,11 @@ public class SendNurseServiceManager extends MBaseAbstractManager {
 
     @Override
     protected void executeRequest(Retrofit retrofit, String tag) {
-        // the API is declared with ConsultInfo, the result is read as ServiceRes
         retrofit.create(ApiNurse.class)
                 .sendNurseService(getHeaders(), request)
-                .enqueue((retrofit2.Callback<MBaseResultObject<ConsultInfo>>) (retrofit2.Callback) new MBaseResultListener<MBaseResultObject<ServiceRes>>(this, request) {
+                .enqueue(new MBaseResultListener<MBaseResultObject<ConsultInfo>>(this, request) {
                     @Override
-                    public Object getObject(Response<MBaseResultObject<ServiceRes>> response) {
+                    public Object getObject(Response<MBaseResultObject<ConsultInfo>> response) {
                         return response.body().obj;
                     }
 
