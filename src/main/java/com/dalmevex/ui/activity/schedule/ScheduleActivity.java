@@ -480,8 +480,7 @@ public class ScheduleActivity extends MapLocationActivity implements
                     break;
 
                 case 4:
-                    String reason = res.dicValue;
-                    reasonRefusalData(reason);
+                    reasonRefusalData(res.dicValue);
                     break;
             }
         }

@@ -586,8 +586,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
                     showRefuseDialog();
                     break;
                 case 4:
-                    String value=result.dicValue;
-                    submitRefusal(value);
+                    submitRefusal(result.dicValue);
                     break;
             }
         }
