@@ -101,7 +101,7 @@ public class LocusPage extends MBaseViewPage {
                 case 2://拒绝
                     stopTracking();
                     break;
-                case 3://拒绝且不再问
+                case PermissionManager.STATE_DENIED_FOREVER://拒绝且不再问
                     PermissionManager.getInstance().showPermissionDialog(1, activity,
                             "您需要手动去授权，无此权限，无法进行实时定位");
                     break;
@@ -115,9 +115,9 @@ public class LocusPage extends MBaseViewPage {
         }
 
         @Override
-        public void onSettingsChosen(boolean isCancel) {
+        public void onSettingsChosen(boolean toSettings) {
 
-            DLog.log("isPermissions", "" + isCancel);
+            DLog.log("isPermissions", "" + toSettings);
 
         }
     }

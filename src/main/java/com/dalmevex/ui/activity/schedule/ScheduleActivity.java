@@ -480,8 +480,7 @@ public class ScheduleActivity extends MapLocationActivity implements
                     break;
 
                 case 4:
-                    String reason = res.dicValue;
-                    reasonRefusalData(reason);
+                    reasonRefusalData(res.dicValue);
                     break;
             }
         }
@@ -557,7 +556,7 @@ public class ScheduleActivity extends MapLocationActivity implements
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSet(int year, int month, int day, String time) {
+        public void onDateSet(int year, int month, int day, String tag) {
             // Month and day get a leading zero below 10. For example, year Y, month 3, day 7 gives
             // "Y-03-07".
             date = year + "-" + (month < 10 ? 0 : "") + month + "-" + (day < 10 ? 0 : "") + day;
@@ -686,8 +685,8 @@ public class ScheduleActivity extends MapLocationActivity implements
     private int pendingAction = -1;
 
     @Override
-    public void onDialogBack(int dialogId, int viewId, String... data) {
-        if (viewId == 1) {
+    public void onDialogBack(int type, int way, String... data) {
+        if (way == 1) {
             if (pendingAction == 2) {//医疗耗材
                 doRequest();
 
@@ -695,7 +694,7 @@ public class ScheduleActivity extends MapLocationActivity implements
                 arrangingServicesTime();
 
             }
-        } else if (viewId == 2) {
+        } else if (way == 2) {
             if (pendingAction == 0) {//取消
                 orderCancel();
 

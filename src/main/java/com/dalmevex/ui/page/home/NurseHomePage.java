@@ -586,8 +586,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
                     showRefuseDialog();
                     break;
                 case 4:
-                    String value=result.dicValue;
-                    submitRefusal(value);
+                    submitRefusal(result.dicValue);
                     break;
             }
         }
@@ -645,7 +644,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSet(int year, int month, int day, String week) {
+        public void onDateSet(int year, int month, int day, String tag) {
             // This yields a yyyy-MM-dd string. Months and days below 10 get a leading "0" through
             // the int 0 in the concatenation, so 3 becomes "03".
             date = year + "-" + ((month < 10) ? 0 : "") + month + "-" + ((day < 10) ? 0 : "") + day;
@@ -763,10 +762,10 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
     }
 
     @Override
-    public void onDialogBack(int page, int status, String... strings) {
-        // Status 1 is handled as the first label given to setLeftAndRightText, and status 2 as the
+    public void onDialogBack(int type, int way, String... strings) {
+        // Way 1 is handled as the first label given to setLeftAndRightText, and way 2 as the
         // second. Every show method above relies on that pairing.
-        if (status==1){
+        if (way==1){
             if(pendingAction==-1) {
                 ActivityUtile.startActivity(application.getActivityClass("MDocConsultPagerActivtity"));
                 return;
@@ -783,7 +782,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
                 showDateTimePicker();
                 return;
             }
-        }else if(status==2){
+        }else if(way==2){
             if(pendingAction==-1||pendingAction==-2) {
                 ActivityUtile.startActivity(application.getActivityClass("MDocSettingActivity"));
                 return;
@@ -885,7 +884,7 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
         // Only permissionType 1 changes the bar. permissionState 0 hides it, and any other state
         // shows it.
         if (event.permissionType == 1) {
-            if (event.permissionState == 0) {
+            if (event.permissionState == PermissionManager.STATE_GRANTED) {
                 findViewById(R.id.permissions_ll).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.permissions_ll).setVisibility(View.VISIBLE);

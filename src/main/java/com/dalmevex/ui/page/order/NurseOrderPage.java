@@ -304,9 +304,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
     @Override
     public void onItemClickListener(View v, int position) {
-        Class<OrderDetailsActivity> cls = OrderDetailsActivity.class;
         NurseAppointment nurseAppointment = orderAdapter.getItem(position);
-        ActivityUtile.startActivity(cls, new String[]{nurseAppointment.serveTitle, nurseAppointment.id});
+        ActivityUtile.startActivity(OrderDetailsActivity.class, new String[]{nurseAppointment.serveTitle, nurseAppointment.id});
     }
 
     @Override
@@ -440,8 +439,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
                     break;
 
                 case 4:
-                    String text = refuseApplyRes.dicValue;
-                    reasonRefusalData(text);
+                    reasonRefusalData(refuseApplyRes.dicValue);
                     break;
             }
         }
@@ -532,7 +530,7 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onDateSet(int year, int month, int day, String weekDay) {
+        public void onDateSet(int year, int month, int day, String tag) {
             date = year + "-" + (month < 10 ? 0 : "") + month + "-" + (day < 10 ? 0 : "") + day;
 
             Calendar calendar = Calendar.getInstance();

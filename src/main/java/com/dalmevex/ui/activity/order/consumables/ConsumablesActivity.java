@@ -61,9 +61,9 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
     ListView consumableLv;
 
     @Override
-    protected void onClick(int ViewId) {
-        super.onClick(ViewId);
-        if (R.id.add_consumable_cb == ViewId) {
+    protected void onClick(int id) {
+        super.onClick(id);
+        if (R.id.add_consumable_cb == id) {
             ActivityUtile.startActivity(ConsumablesSearchActivity.class);
         }
     }
@@ -136,7 +136,7 @@ public class ConsumablesActivity extends MBaseNormalBar implements ApplyConsumab
         if (!msg.toCompareTag(getClass().getName())) return;
         boolean isHadData = false;
         for (int i = 0; i < applyConAdapter.getCount(); i++) {
-            if (msg.consumable.id.equals(((ConsumableRes) applyConAdapter.getItem(i)).id)) {
+            if (msg.consumable.id.equals(applyConAdapter.getItem(i).id)) {
                 applyConAdapter.getItems().get(i).count++;
                 applyConAdapter.notifyDataSetChanged();
                 isHadData = true;
