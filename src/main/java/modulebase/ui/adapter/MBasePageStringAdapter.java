@@ -14,23 +14,23 @@ import modulebase.ui.pages.MBaseViewPage;
 public class MBasePageStringAdapter extends PagerAdapter {
 
     public ArrayList<MBaseViewPage> pagers=new ArrayList<>();
-    public ArrayList<String> titls =new ArrayList<>();
+    public ArrayList<String> titles =new ArrayList<>();
 
     public MBasePageStringAdapter() {
     }
 
-    public MBasePageStringAdapter(ArrayList<MBaseViewPage> pagers, ArrayList<String> titls) {
+    public MBasePageStringAdapter(ArrayList<MBaseViewPage> pagers, ArrayList<String> titles) {
         this.pagers = pagers;
-        this.titls = titls;
+        this.titles = titles;
     }
 
-    public void setPagesTitle(ArrayList<String> titls) {
-        this.titls = titls;
+    public void setPagesTitle(ArrayList<String> titles) {
+        this.titles = titles;
     }
 
-    public void setPages(ArrayList<MBaseViewPage> pagers, ArrayList<String> titls){
+    public void setPages(ArrayList<MBaseViewPage> pagers, ArrayList<String> titles){
         this.pagers=pagers;
-        this.titls=titls;
+        this.titles=titles;
         notifyDataSetChanged();
     }
 
@@ -53,7 +53,7 @@ public class MBasePageStringAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titls.get(position);
+        return titles.get(position);
     }
 
     @Override

@@ -10,15 +10,15 @@ import modulebase.ui.pages.MBaseViewPage;
 
 public class MBasePageStringIconAdapter extends PagerAdapter {
     private ArrayList<MBaseViewPage> listPager =new ArrayList<>();
-    private ArrayList<String> titls =new ArrayList<>();
+    private ArrayList<String> titles =new ArrayList<>();
     private ArrayList<Integer> icons=new ArrayList<>();
 
     public MBasePageStringIconAdapter() {
     }
 
-    public MBasePageStringIconAdapter(ArrayList<MBaseViewPage> listPager, ArrayList<String> titls, ArrayList<Integer> icons) {
+    public MBasePageStringIconAdapter(ArrayList<MBaseViewPage> listPager, ArrayList<String> titles, ArrayList<Integer> icons) {
         this.listPager = listPager;
-        this.titls = titls;
+        this.titles = titles;
         this.icons = icons;
     }
 
@@ -38,12 +38,12 @@ public class MBasePageStringIconAdapter extends PagerAdapter {
         this.icons = icons;
     }
 
-    public ArrayList<String> getTitls() {
-        return titls;
+    public ArrayList<String> getTitles() {
+        return titles;
     }
 
-    public void setTitls(ArrayList<String> titls) {
-        this.titls = titls;
+    public void setTitles(ArrayList<String> titles) {
+        this.titles = titles;
     }
 
     @Override
@@ -65,12 +65,12 @@ public class MBasePageStringIconAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titls.get(position);
+        return titles.get(position);
     }
 
     public void addItem(MBaseViewPage pager, String title, int icon) {
         listPager.add(pager);
-        titls.add(title);
+        titles.add(title);
         icons.add(icon);
     }
 
