@@ -97,7 +97,7 @@ public class BaseRefreshLayout extends LinearLayout implements Animator.Animator
         return this;
     }
 
-    public int getVisiableHeight() {
+    public int getVisibleHeight() {
         return 0;
     }
 

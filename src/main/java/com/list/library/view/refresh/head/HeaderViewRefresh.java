@@ -152,7 +152,7 @@ public class HeaderViewRefresh extends BaseRefreshLayout {
 
 
     @Override
-    public int getVisiableHeight() {
+    public int getVisibleHeight() {
         int paddingTop = getPaddingTop();
         return headerHeight + paddingTop;
     }

@@ -125,7 +125,7 @@ public class HeaderViewRefreshChat extends BaseRefreshLayout {
 
 
     @Override
-    public int getVisiableHeight() {
+    public int getVisibleHeight() {
         int paddingTop = getPaddingTop();
         return headerHeight + paddingTop;
     }

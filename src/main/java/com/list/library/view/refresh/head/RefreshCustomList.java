@@ -94,7 +94,7 @@ public class RefreshCustomList extends BaseListView {
                 // baseline, not a per-event step.
                 float deltaY = ev.getRawY() - lastRawY;
                 if (refreshListener != null) {
-                    if (getFirstVisiblePosition() == 0 && (headerLayout.getVisiableHeight() > 0 || deltaY > 0)
+                    if (getFirstVisiblePosition() == 0 && (headerLayout.getVisibleHeight() > 0 || deltaY > 0)
                             && !headerLayout.isRefreshing()) {
                         // Dividing by 1.8 makes the header trail the finger: a 180 px drag shows
                         // 100 px.
