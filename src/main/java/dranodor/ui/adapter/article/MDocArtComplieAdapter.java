@@ -66,7 +66,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
         super(recyclerView);
         this.context = context;
         recyclerView.addOnScrollListener(new ScrollListener());
-        inItSort();
+        initSort();
         onCleanHighlight();
 
         MediaPlayerManager.getInstance().setOnMediaPlayerListener(new MediaListener());

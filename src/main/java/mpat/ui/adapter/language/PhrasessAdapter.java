@@ -39,7 +39,7 @@ public class PhrasessAdapter extends AbstractRecyclerSortAdapter<SysDocPhrases, 
 
     public PhrasessAdapter(RecyclerView view) {
         setRecyclerView(view);
-        inItSort();
+        initSort();
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class AbstractRecyclerSortAdapter<T, VH extends BaseHolder> exte
         Log.e(logError,data);
     }
     /**
-     * Null until inItSort runs, so startDrag and startSwipe need that call first.
+     * Null until initSort runs, so startDrag and startSwipe need that call first.
      */
     protected ItemTouchHelper itemTouchHelper;
 
@@ -272,7 +272,7 @@ public abstract class AbstractRecyclerSortAdapter<T, VH extends BaseHolder> exte
     /**
      * 初始化拖动
      */
-    public void inItSort() {
+    public void initSort() {
         // Must run after recyclerView is set, because the helper attaches to it immediately.
         callback = new Callback(this);
         itemTouchHelper = new ItemTouchHelper(callback);
@@ -284,7 +284,7 @@ public abstract class AbstractRecyclerSortAdapter<T, VH extends BaseHolder> exte
      * @param viewHolder 侧滑启动
      */
     protected void setDragSwitch(RecyclerView.ViewHolder viewHolder) {
-        // Starts a swipe from code; this works only after inItSort has created the helper.
+        // Starts a swipe from code; this works only after initSort has created the helper.
         itemTouchHelper.startSwipe(viewHolder);
     }
 

@@ -35,7 +35,7 @@ public class GroupManagerAdapter extends AbstractRecyclerSortAdapter<DocPatGroup
         super();
         this.activity = activity;
         setRecyclerView(recyclerView);
-        inItSort();
+        initSort();
     }
 
     @Override
