@@ -36,7 +36,7 @@ public class MBaserPhotoOptionActivity extends MBaseNormalBar {
     }
 
     /** Prepares the camera / album choice. */
-    protected void initSeteleView() {
+    protected void initSelectView() {
         getImageSelectManager();
         if (photoPopup == null) {
             photoPopup = new PhotoPopup();

@@ -148,7 +148,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity
         headUrl = doc.docAvatar;
         ImageLoadingUtile.loadImage(this, headUrl, R.mipmap.default_head_doc, docHeadIv.getImageView());
 
-        initSeteleView();
+        initSelectView();
 
         manager = new DocCradManager(this);
 

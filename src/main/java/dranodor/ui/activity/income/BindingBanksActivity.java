@@ -72,7 +72,7 @@ public class BindingBanksActivity extends MBaserPhotoOptionActivity {
     private void initViews() {
         // The header text shows the doctor's name in a separate colour between the two fixed
         // parts.
-        initSeteleView();
+        initSelectView();
         setTitle("选择照片");
         titleTv = (TextView) findViewById(R.id.title_tv);
         titleTv.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
         dialogUploadProgress = new DialogUploadProgress(this);
         dialogUploadProgress.setOnDialogBackListener(this);
         dialogUploadProgress.setTitle("图片上传中请耐心等待");
-        initSeteleView();
+        initSelectView();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
         setBarBack();
         setBarColor();
         setBarTvText(1, "个人资料");
-        initSeteleView();
+        initSelectView();
         initsView();
         // This runs after initsView because it writes into the views found there.
         initsData();
