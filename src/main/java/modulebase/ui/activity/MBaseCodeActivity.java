@@ -42,7 +42,7 @@ public class MBaseCodeActivity extends MBaseNotBar {
         Bitmap rotatedBitmap = ImageUtile.rotateBitmap(bitmap, 90);
         codeIv.setImageBitmap(rotatedBitmap);
 
-        Bitmap bitmapContext = creatCodeBitmap(codeInfo, 16f, APKInfo.getInstance().dipToPx(100), APKInfo.getInstance().dipToPx(30), MBaseCodeActivity.this);
+        Bitmap bitmapContext = createCodeBitmap(codeInfo, 16f, APKInfo.getInstance().dipToPx(100), APKInfo.getInstance().dipToPx(30), MBaseCodeActivity.this);
         bitmapContext = ImageUtile.rotateBitmap(bitmapContext, 90);
         codeContextTv.setImageBitmap(bitmapContext);
     }
@@ -50,7 +50,7 @@ public class MBaseCodeActivity extends MBaseNotBar {
     /**
      * 根据内容返回条形码内容
      */
-    protected static Bitmap creatCodeBitmap(String contents, float textSize, int bitmapWidth, int bitmapHeight, Context context) {
+    protected static Bitmap createCodeBitmap(String contents, float textSize, int bitmapWidth, int bitmapHeight, Context context) {
 
         TextView tv = new TextView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
