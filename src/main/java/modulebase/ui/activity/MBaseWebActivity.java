@@ -138,7 +138,7 @@ public class MBaseWebActivity extends MBaseNormalBar {
      * @param o 要调用的类的内容
      */
     @SuppressLint("AddJavascriptInterface")
-    protected void onJsCallAanroid(Object o) {
+    protected void onJsCallAndroid(Object o) {
         webView.addJavascriptInterface(o, "android");
     }
 
