@@ -16,7 +16,7 @@ public class EditTextFly extends EditText {
     private boolean moved;          //是否滑动了
     private float downY;
     private boolean closed;
-    public void setClosure(boolean b){
+    public void setClosed(boolean b){
         closed=b;
     }
 
