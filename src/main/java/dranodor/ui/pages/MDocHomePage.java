@@ -224,7 +224,7 @@ public class MDocHomePage extends MBaseViewPage implements View.OnClickListener 
         showDoctorInfo();
         showIndex(null);
         doRequest();
-        // Paired with the unregister in onDestory. Calling onInitData twice would register twice.
+        // Paired with the unregister in onDestroy. Calling onInitData twice would register twice.
         EventBus.getDefault().register(this);
     }
 
@@ -553,8 +553,8 @@ public class MDocHomePage extends MBaseViewPage implements View.OnClickListener 
 
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops EventBus from delivering to this page after it is destroyed.
         EventBus.getDefault().unregister(this);
     }

@@ -62,7 +62,7 @@ public class MAccountMinePage extends MBaseViewPage implements View.OnClickListe
         setContentView(LayoutInflater.from(context).inflate(R.layout.maccount_page_mine, null));
         initViews();
         bindData();
-        // Registered after the first bind. onDestory must unregister it, or EventBus keeps holding
+        // Registered after the first bind. onDestroy must unregister it, or EventBus keeps holding
         // this page.
         EventBus.getDefault().register(this);
     }
@@ -184,8 +184,8 @@ public class MAccountMinePage extends MBaseViewPage implements View.OnClickListe
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
 
     }

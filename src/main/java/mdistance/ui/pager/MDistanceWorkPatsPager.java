@@ -141,8 +141,8 @@ public class MDistanceWorkPatsPager extends MBaseViewPage {
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -115,7 +115,7 @@ public class MBaseViewPage implements RequestBack, MBaseDialog.OnDialogBackListe
     public void onPause() {
     }
 
-    public void onDestory() {
+    public void onDestroy() {
     }
 
     public void setLayoutRefresh(SwipeRefreshLayout layoutRefresh) {

@@ -124,7 +124,7 @@ public class MainActivity extends MBaseActivity {
     protected void onDestroy() {
         if (pages != null) {
             for (MBaseViewPage page : pages) {
-                page.onDestory();
+                page.onDestroy();
             }
         }
         AppManager.getInstance().release();

@@ -175,8 +175,8 @@ public class LocusPage extends MBaseViewPage {
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         // Tracking stops before unregistering, so no fixes are uploaded after destroy.
         stopTracking();
         EventBus.getDefault().unregister(this);

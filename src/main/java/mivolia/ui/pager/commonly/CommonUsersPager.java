@@ -77,7 +77,7 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
         setLayoutRefresh(refreshLayout);
         adapter.setOnLoadingListener(new LoadingListener());
         adapter.setOnItemClickListener(this);
-        // Paired with the unregister in onDestory; registering the same object twice makes
+        // Paired with the unregister in onDestroy; registering the same object twice makes
         // EventBus throw.
         EventBus.getDefault().register(this);
     }
@@ -200,8 +200,8 @@ public class CommonUsersPager extends MBaseViewPage implements TextView.OnEditor
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregistering stops the bus from delivering events to a destroyed pager.
         EventBus.getDefault().unregister(this);
     }

@@ -183,10 +183,10 @@ public class ContinuedPager extends MBaseViewPage {
 
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         // Unregisters before the base teardown so no events reach this pager after it is
         // destroyed.
         EventBus.getDefault().unregister(this);
-        super.onDestory();
+        super.onDestroy();
     }
 }

@@ -77,7 +77,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
         // doRequest returns early while this is null, so loading callbacks fired before this line
         // do nothing.
         lastManager = new ChatLastManager(this);
-        // Paired with the unregister in onDestory. Without it, the page keeps receiving events
+        // Paired with the unregister in onDestroy. Without it, the page keeps receiving events
         // after it is gone.
         EventBus.getDefault().register(this);
 
@@ -155,8 +155,8 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -945,8 +945,8 @@ public class NurseHomePage extends LocusPage implements View.OnClickListener, On
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         // After this, the page no longer receives events from the default EventBus.
         EventBus.getDefault().unregister(this);
     }

@@ -779,8 +779,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
 
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

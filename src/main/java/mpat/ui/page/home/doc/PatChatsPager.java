@@ -59,7 +59,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
         refreshList.setOnLoadingListener(new LoadingListener());
         setLayoutRefresh(refreshList.getSwipeLayout());
         chatLastManager = new ChatLastManager(this);
-        // Registered once per onViewCreated. onDestory unregisters it, so PatChatEvent is
+        // Registered once per onViewCreated. onDestroy unregisters it, so PatChatEvent is
         // delivered only while the page is alive.
         EventBus.getDefault().register(this);
         doRequest();
@@ -139,8 +139,8 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
 
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

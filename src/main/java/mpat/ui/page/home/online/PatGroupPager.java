@@ -50,7 +50,7 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
         loadingData();
         doRequest();
         // Registered after the first request starts. EventBus rejects registering the same
-        // subscriber twice, so this must run once per instance; onDestory unregisters it.
+        // subscriber twice, so this must run once per instance; onDestroy unregisters it.
         EventBus.getDefault().register(this);
 
     }
@@ -153,8 +153,8 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

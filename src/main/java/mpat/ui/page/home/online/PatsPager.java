@@ -29,7 +29,7 @@ public class PatsPager extends BasePatsPager {
 
     @Override
     public void onInitData() {
-        // Registered once per instance and unregistered in onDestory.
+        // Registered once per instance and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         patsAdapter = new BasePatsAdapter();
         bindAdapter(patsAdapter);
@@ -61,8 +61,8 @@ public class PatsPager extends BasePatsPager {
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -157,8 +157,8 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }
