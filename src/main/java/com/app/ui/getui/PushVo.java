@@ -130,7 +130,7 @@ public class PushVo implements Serializable {
     //发布 区分是哪个类型
     private PushRefresh getConsultIssue() {
         PushRefresh push = new PushRefresh();
-        push.targetClass = consultRelyPageClass();
+        push.targetClass = consultPageClass();
         // consultId is replaced for good by this fixed key, so the event carries the key and not
         // the pushed consult id.
         consultId = "consult.issue.list";
@@ -159,20 +159,20 @@ public class PushVo implements Serializable {
             return getConsultVideoReply();
         }
         PushRefresh push = new PushRefresh();
-        push.targetClass = consultRelyDetailsClass();
+        push.targetClass = consultDetailsClass();
         PushConsultEvent event = new PushConsultEvent();
         // Two events carry the same id. The first goes to the list page through cls, and the
         // second goes to the detail page through setClsName.
         event.type = 1;
         event.consultId = consultId;
         event.message = consultType;
-        event.cls = consultRelyPageClass();
+        event.cls = consultPageClass();
         push.events.add(event);
         PushConsultEvent detailEvent = new PushConsultEvent();
         detailEvent.type = 1;
         detailEvent.consultId = consultId;
         detailEvent.message = consultType;
-        detailEvent.setClsName(consultRelyDetailsClass());
+        detailEvent.setClsName(consultDetailsClass());
         push.events.add(detailEvent);
         //多一个全局的角标
         ConsultsUnreadManager.getInstance().doRequest();
@@ -180,14 +180,14 @@ public class PushVo implements Serializable {
     }
 
     //图文
-    private Class<?> consultRelyPageClass() {
+    private Class<?> consultPageClass() {
         if ("CONTINUATION_CONSULT".equals(consultType)) {
             return MDocConsultPagerActivtity.class;
         }
         return MDocConsultPagerActivtity.class;
     }
 
-    private Class<?> consultRelyDetailsClass() {
+    private Class<?> consultDetailsClass() {
         if ("CONTINUATION_CONSULT".equals(consultType)) {
             return MDocConsultDetailsActivity.class;
         }
@@ -236,13 +236,13 @@ public class PushVo implements Serializable {
 
     private PushRefresh getConsultComplete() {
         PushRefresh push = new PushRefresh();
-        push.targetClass = consultRelyDetailsClass();
+        push.targetClass = consultDetailsClass();
         PushConsultEvent event = new PushConsultEvent();
         // A completed consult sends the detail-page event first, then the list-page event.
         event.type = 3;
         event.consultId = consultId;
         event.message = consultType;
-        event.setClsName(consultRelyDetailsClass());
+        event.setClsName(consultDetailsClass());
 
         push.events.add(event);
 
@@ -250,7 +250,7 @@ public class PushVo implements Serializable {
         pageEvent.type = 3;
         pageEvent.consultId = consultId;
         pageEvent.message = consultType;
-        pageEvent.cls = consultRelyPageClass();
+        pageEvent.cls = consultPageClass();
         push.events.add(pageEvent);
 
         return push;
