@@ -99,7 +99,7 @@ public class ImageFinder {
      * An empty list leaves name and path unset. When folderType is 0, the name is always replaced
      * by the "all" label.
      */
-    public FileItem buildFolder(List<ImageEntity> imagesTemp, boolean isCom, int folderType) {
+    public FileItem buildFolder(List<ImageEntity> imagesTemp, boolean isCamera, int folderType) {
         FileItem folder = new FileItem();
         folder.count = imagesTemp.size();
         if (folder.count != 0) {
@@ -110,7 +110,7 @@ public class ImageFinder {
             folder.parentPath = new File(imageInfo.imagePathSource).getParent();
         }
         // 在开头插入一个空的占位项
-        if (isCom) {
+        if (isCamera) {
             // This is added after count is read, so count leaves out the placeholder. The caller's
             // list is changed in place.
             imagesTemp.add(0, new ImageEntity());
@@ -136,9 +136,9 @@ public class ImageFinder {
     /**
      * 开始加载图片
      */
-    public void loadImages(FragmentActivity act, boolean isCom) {
-        // Created once, so later calls keep the first activity's context and isCom value.
-        if (callbacks == null) callbacks = new ImageLoaderCallbacks(act, isCom);
+    public void loadImages(FragmentActivity act, boolean isCamera) {
+        // Created once, so later calls keep the first activity's context and isCamera value.
+        if (callbacks == null) callbacks = new ImageLoaderCallbacks(act, isCamera);
         act.getSupportLoaderManager().initLoader(0, null, callbacks);
     }
 
@@ -147,11 +147,11 @@ public class ImageFinder {
      */
     class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         private Context context;
-        private boolean isCom;
+        private boolean isCamera;
 
-        public ImageLoaderCallbacks(Context context, boolean isCom) {
+        public ImageLoaderCallbacks(Context context, boolean isCamera) {
             this.context = context;
-            this.isCom = isCom;
+            this.isCamera = isCamera;
         }
 
         public void buildFolders(Loader<Cursor> loader, Cursor cursor) {
@@ -200,12 +200,12 @@ public class ImageFinder {
             Set<String> folderIds = imageGroups.keySet();
             List<FileItem> folders = new ArrayList<>();
             // 创建一个包含全部图片的文件夹
-            folders.add(buildFolder(allImagesTemp, isCom, 0));
+            folders.add(buildFolder(allImagesTemp, isCamera, 0));
 
             // 为每个文件夹创建文件夹对象
             for (String folderId : folderIds) {
                 List<ImageEntity> imagesTemp = imageGroups.get(folderId);
-                folders.add(buildFolder(imagesTemp, isCom, 1));
+                folders.add(buildFolder(imagesTemp, isCamera, 1));
             }
             listener.onImagesLoaded(folders);
         }
