@@ -328,7 +328,7 @@ public class WebViewFly extends WebView {
     }
 
 
-    private void log(String test, String log) {
+    private void log(String tag, String msg) {
     }
 
     public interface OnWebClient {
