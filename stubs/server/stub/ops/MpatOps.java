@@ -832,10 +832,10 @@ public class MpatOps implements GatewayServer.Ops {
             boolean recent = date.compareTo(yearAgo) >= 0;
             if (hos.equals(text(r.get("hosId"))) && call.str("idcard").equals(text(r.get("idcard")))
                     && ("2".equals(dateType) ? !recent : recent)) {
-                Map<String, Object> out1 = copy(r);
+                Map<String, Object> exam = copy(r);
                 Map<String, Object> h = store.find("yyghHospital", "yyid", hos);
-                out1.put("hosName", h == null ? null : h.get("yymc"));
-                out.add(out1);
+                exam.put("hosName", h == null ? null : h.get("yymc"));
+                out.add(exam);
             }
         }
         return GatewayServer.list(out, call);
