@@ -33,7 +33,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
     //点击状态
     protected boolean isOnItemClick;
     //是否正在加载
-    protected boolean isLoadRuning;
+    protected boolean isLoadRunning;
     //是否加载更多
     protected boolean isLoadMore;
     //刷新组件
@@ -309,10 +309,10 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
                 return;
             }
             //加载中,未完成
-            if (isLoadRuning) {
+            if (isLoadRunning) {
                 return;
             }
-            Log.e("滑动中", "---：" + isLoadRuning);
+            Log.e("滑动中", "---：" + isLoadRunning);
             if (adapter == null) {
                 adapter = recyclerView.getAdapter();
             }
@@ -342,11 +342,11 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
             }
 
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-            // The last visible row is the footer. isLoadRuning is set before the callback, so
+            // The last visible row is the footer. isLoadRunning is set before the callback, so
             // further scrolls are ignored until onRenovationComplete.
             if (lastVisibleItem + 1 == getItemCount()) {
                 if (onLoadingListener != null) {
-                    isLoadRuning = true;
+                    isLoadRunning = true;
                     recyclerView.setNestedScrollingEnabled(false);
                     onLoadingListener.onLoadingChanged(false);
                 }
@@ -358,13 +358,13 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
     //完成刷新
     public void onRenovationComplete() {
         // Must run after both refresh and load-more finish, or no further load-more will trigger.
-        isLoadRuning = false;
+        isLoadRunning = false;
         if (swipeLayout != null) {
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
         }
-        Log.e("刷新完成", "---：" + isLoadRuning);
+        Log.e("刷新完成", "---：" + isLoadRunning);
     }
 
     //封装view点击事件
