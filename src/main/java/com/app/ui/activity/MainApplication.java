@@ -103,12 +103,12 @@ public class MainApplication extends MBaseApplication {
      * null.
      */
     @Override
-    public Class<?> getActivityClass(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public Class<?> getActivityClass(String name) {
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
         Class<?> cls = null;
-        switch (str) {
+        switch (name) {
             case "MAccountLoginActivity"://登录
                 cls = MAccountLoginActivity.class;
                 break;
@@ -262,7 +262,7 @@ public class MainApplication extends MBaseApplication {
                 break;
         }
         if (cls == null) {
-            DLog.log("跳转activity:" + str, "没有找到.....");
+            DLog.log("跳转activity:" + name, "没有找到.....");
         }
         return cls;
     }
