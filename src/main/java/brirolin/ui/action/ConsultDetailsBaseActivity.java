@@ -437,7 +437,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
          * 键盘显示 或 隐藏
          */
         @Override
-        public void onKeyboardShow(boolean show, int keyboardHigh) {
+        public void onKeyboardShow(boolean show, int keyboardHeight) {
             showKeyboard(show);
         }
     }
@@ -505,7 +505,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
          * 键盘显示 或 隐藏
          */
         @Override
-        public void onKeyboardShow(boolean show, int keyboardHigh) {
+        public void onKeyboardShow(boolean show, int keyboardHeight) {
             showKeyboard(show);
         }
     }

@@ -55,8 +55,8 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
         default void onVoiceRecorded(String voicePath, int duration) {
         }
 
-        default void onKeyboardShow(boolean show, int keyboardHigh) {
-            onKeyboardChanged(show, keyboardHigh);
+        default void onKeyboardShow(boolean show, int keyboardHeight) {
+            onKeyboardChanged(show, keyboardHeight);
         }
 
         default void onKeyboardChanged(boolean isShow, int bottom) {
