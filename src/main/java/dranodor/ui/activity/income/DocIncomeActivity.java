@@ -260,9 +260,9 @@ public class DocIncomeActivity extends MBaseNormalBar {
 
     class LoadingListener implements OnLoadingListener {
         @Override
-        public void onLoadingChanged(boolean more) {
+        public void onLoadingChanged(boolean startPull) {
             // true is a pull to refresh (false a load-more): it reloads the first page, totals too
-            if (more) {
+            if (startPull) {
                 manager.resetPage();
             }
             doRequest();

@@ -87,7 +87,7 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
     class LoadingListener implements OnLoadingListener {
 
         @Override
-        public void onLoadingChanged(boolean isLoadMore) {
+        public void onLoadingChanged(boolean startPull) {
             doRequest();
         }
     }

@@ -760,8 +760,8 @@ public class NurseOrderPage extends MBaseViewPage implements SwipeRefreshLayout.
         NurseOrderPage orderPage;
 
         @Override
-        public void onLoadingChanged(boolean isLoadComplete) {
-            if (isLoadComplete) {
+        public void onLoadingChanged(boolean startPull) {
+            if (startPull) {
                 orderPage.ordersManager.resetPage();
             }
             orderPage.ordersManager.doRequest();
