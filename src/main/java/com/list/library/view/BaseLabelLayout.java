@@ -1,5 +1,6 @@
 package com.list.library.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +16,8 @@ public class BaseLabelLayout extends ViewGroup {
     private int marginWidth;
     private int marginHeight;
 
-    protected BaseLabelLayout() {
-        super(null);
+    protected BaseLabelLayout(Context context) {
+        super(context);
     }
 
     /**
