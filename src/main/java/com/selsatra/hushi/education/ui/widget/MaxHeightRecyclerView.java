@@ -27,7 +27,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // attrs is null only from the one-argument constructor; then the default of 300 is kept.
+        // The default of 300 is in dp, while the attribute comes back in px already.
+        maxHeight = Tools.dip2px(getContext(), maxHeight);
+        // attrs is null only from the one-argument constructor; then the default is kept.
         TypedArray typedArray = attrs == null ? null : context.obtainStyledAttributes(attrs, R.styleable.HsMaxHeightRecycler);
         if (typedArray != null) {
             try {
@@ -38,7 +40,6 @@ public class MaxHeightRecyclerView extends RecyclerView {
                 typedArray.recycle();
             }
         }
-        maxHeight = Tools.dip2px(getContext(), maxHeight);
     }
 
     @Override
