@@ -37,10 +37,10 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
         switch (what){
             case 800:
                 HelpDetailsRes res = (HelpDetailsRes) object;
-                // Both branches load res.content; newsType "URL" only chooses whether it is
-                // treated as an address or as HTML.
+                // A "URL" entry loads its sourceUrl as an address; anything else shows res.content
+                // as HTML.
                 if("URL".equals(res.newsType)){
-                    setLoadingUrl(res.content);
+                    setLoadingUrl(res.sourceUrl);
                 }else{
                     setLoadingHtmlData(res.content);
                 }
