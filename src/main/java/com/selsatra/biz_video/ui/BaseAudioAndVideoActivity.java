@@ -1,7 +1,6 @@
 package com.selsatra.biz_video.ui;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.selsatra.common.ui.activity.BaseActivity;
@@ -10,10 +9,13 @@ public class BaseAudioAndVideoActivity extends BaseActivity {
 
     protected boolean isWebcast = false;
 
-    public void showErrMsg(String msg) {
-        Looper.prepare();
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+    public void showErrMsg(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseAudioAndVideoActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void setNetworkreport(byte networkreport) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -321,12 +320,14 @@ public class VideoMultiActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void showErrMsg(String msg) {
-        // This is only for threads without a Looper, since prepare throws on a thread that already
-        // has one. loop() blocks this thread until that looper quits.
-        Looper.prepare();
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+    public void showErrMsg(final String msg) {
+        // The engine calls back on threads of its own, so the toast is shown on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(VideoMultiActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,6 +36,10 @@ public class VideoMultiActivityTest extends RemoteHub {
         AppFlow.click(detail, "vc_conf_detail_guest_enter_btn");
         Activity meeting = AppFlow.awaitNext();
         AppFlow.idle();
+        // the engine opens the camera once joined, the meeting says so, and the engine's task thread ends
+        assertEquals("打开本地视频成功", AppFlow.awaitToast());
+        await(() -> !engineTaskRunning());
+        assertFalse(engineTaskRunning());
         // back during the call: the screen closes, the call goes on in the notification's timer
         meeting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(meeting.isFinishing());
@@ -48,5 +53,9 @@ public class VideoMultiActivityTest extends RemoteHub {
         await(again::isFinishing);
         assertTrue(again.isFinishing());
         assertFalse(VideoUtils.getInstance().isVideoState());
+    }
+
+    private static boolean engineTaskRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "gensee-task".equals(t.getName()));
     }
 }
