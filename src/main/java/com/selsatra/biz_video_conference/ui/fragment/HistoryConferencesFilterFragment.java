@@ -91,8 +91,8 @@ public class HistoryConferencesFilterFragment extends BaseFragment {
       recent7dTv.performClick();
     }else {
       showViews(queryFilter);
+      customCalS.add(Calendar.DAY_OF_MONTH, -6);
     }
-    customCalS.add(Calendar.DAY_OF_MONTH, -6);
   }
   private void initFilter()
   {

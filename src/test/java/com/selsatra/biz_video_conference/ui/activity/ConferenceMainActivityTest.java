@@ -147,6 +147,16 @@ public class ConferenceMainActivityTest extends RemoteHub {
     }
 
     @Test
+    public void customRangeStartsOnTheFirstDayOfTheSevenDayChoice() throws Exception {
+        Activity list = service(170);
+        clickText(list, "历史会议");
+        AppFlow.click(list, "vc_fhcl_conference_time");
+        AppFlow.click(list, "vc_filter_custom_date");
+        String sixDaysAgo = new SimpleDateFormat("yyyy-M-d", Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() - 6 * 86400000L));
+        assertEquals(sixDaysAgo, ((TextView) AppFlow.view(list, "vc_filter_date_start")).getText().toString());
+    }
+
+    @Test
     public void conferenceIsCreatedWithAGroupItsImageAndAnAttachment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
