@@ -250,12 +250,15 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 datas.addAll(1, photoEvent.photoList);
                 List<ArrayList<MDocPhotosRes>> list = groupPhotos(datas);
                 adapter.setPhotoGroups(list);
+                // From state 0, setPhotoManage sets the button from the count and does not toggle it.
+                photoType = 0;
                 setPhotoManage();
                 break;
             case 2:
                 onPhotoDelete(photoEvent.photoUrls);
                 List<ArrayList<MDocPhotosRes>> lists = groupPhotos(datas);
                 adapter.setPhotoGroups(lists);
+                photoType = 0;
                 setPhotoManage();
                 break;
             case 3:

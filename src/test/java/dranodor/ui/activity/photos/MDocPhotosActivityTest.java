@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.app.AppFlow;
 
@@ -75,6 +76,19 @@ public class MDocPhotosActivityTest extends DocScreens {
         clickInDialog(photo, "btn_right_tv");
         assertEquals("删除成功", AppFlow.awaitToast());
         assertTrue(AppFlow.texts(photo), AppFlow.texts(photo).contains("编辑(2/2)"));
+    }
+
+    /** A photo deleted in the editor leaves the album's button at "管理": delete mode was never entered. */
+    @Test
+    public void manageButtonStaysAfterADeleteInTheEditor() throws Exception {
+        Activity album = fromHome("home_me_album_ll");
+        awaitText(album, "管理");
+        clickRow(album, "lv", 0, "photo_2_iv");
+        Activity photo = AppFlow.next();
+        AppFlow.click(photo, "bar_right_tv");
+        clickInDialog(photo, "btn_right_tv");
+        assertEquals("删除成功", AppFlow.awaitToast());
+        assertEquals("管理", ((TextView) AppFlow.view(album, "bar_right_tv")).getText().toString());
     }
 
     /** A caption longer than the editor's 50 characters opens cut to them. */
