@@ -109,16 +109,15 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
     }
 
     private void showStoppedState(TextView progressText, ImageView playButton, RecordSeekBar seekBar) {
-        seekBar.setDrag(true);
+        seekBar.setDrag(false);
         playButton.setImageResource(R.mipmap.voice_stop);
         seekBar.setProgress(0);
         progressText.setText("00:00");
     }
 
     private void showPlayingState(TextView progressText, ImageView playButton, RecordSeekBar seekBar) {
-        // Dragging is enabled only on stopped rows; the playing row's bar is driven by progress
-        // updates.
-        seekBar.setDrag(false);
+        // Dragging is enabled only on the playing row, as a drag seeks the one shared player.
+        seekBar.setDrag(true);
         playButton.setImageResource(R.mipmap.voice_start);
         // progressSeconds is one shared field, so it is shown only on the playing row.
         seekBar.setProgress(progressSeconds);

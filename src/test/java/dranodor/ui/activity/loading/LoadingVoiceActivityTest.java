@@ -2,10 +2,14 @@ package dranodor.ui.activity.loading;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.AppFlow;
+import com.library.baseui.utile.time.DateUtile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,5 +89,31 @@ public class LoadingVoiceActivityTest extends DocScreens {
         clickRow(voice, "lv", 0, "voice_send_tv");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(AppFlow.awaitNext() instanceof KnowUpdateActivity);
+    }
+
+    /** The playing talk's bar takes a drag: dragged to its end, the talk goes on from there. */
+    @Test
+    public void dragOnThePlayingTalksBarMovesItsPlace() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                Permissions.storagePermissions[0], Permissions.storagePermissions[1]);
+        Activity knows = fromHome("home_me_audio_ll");
+        AppFlow.click(knows, "add_know_tv");
+        Activity voice = AppFlow.next();
+        recordFor(voice, 6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_et)).setText("术后饮食");
+        clickInDialog(voice, "dialog_confirm_tv");
+        MediaData recorded = (MediaData) ((ListView) AppFlow.view(voice, "lv")).getAdapter().getItem(1);
+        Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.mediaPath), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        clickRow(voice, "lv", 0, "article_voice_iv");
+        View bar = row(voice, "lv", 0).findViewById(R.id.article_voice_sb);
+        AppFlow.assertSeen(bar);
+        int y = bar.getHeight() / 2;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView place = row(voice, "lv", 0).findViewById(R.id.article_voice_schedule_tv);
+        assertEquals(DateUtile.formatSeconds(recorded.mediaLength), place.getText().toString());
     }
 }
