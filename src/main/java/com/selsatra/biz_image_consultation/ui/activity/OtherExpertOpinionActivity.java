@@ -207,7 +207,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 mEmptyView.showEmpty(R.layout.layout_empty_content);
                 break;
             case 3:
-                mEmptyView.showError(new View.OnClickListener() {
+                mEmptyView.showNetworkError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestConsultDetails(mServiceId);
@@ -215,7 +215,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 });
                 break;
             case 4:
-                mEmptyView.showNetworkError(new View.OnClickListener() {
+                mEmptyView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestConsultDetails(mServiceId);

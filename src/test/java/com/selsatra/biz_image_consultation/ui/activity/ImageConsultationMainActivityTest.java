@@ -179,6 +179,19 @@ public class ImageConsultationMainActivityTest extends RemoteHub {
         assertTrue(shown, shown.contains("李芳") && shown.contains("右肺上叶磨玻璃结节"));
     }
 
+    @Test
+    public void otherExpertsOpinionShowsTheNetworkErrorWhenTheServerIsUnreachable() throws Exception {
+        Activity details = openRow(service(121), "王强");
+        awaitText(details, "会诊书写");
+        AppFlow.click(details, "optional_tv");
+        Activity write = AppFlow.awaitNext();
+        server.stop();
+        AppFlow.click(write, "other_expert_opinion_ll");
+        Activity opinions = AppFlow.awaitNext();
+        String shown = awaitText(opinions, "网络连接失败");
+        assertTrue(shown, shown.contains("网络连接失败，点击重试"));
+    }
+
     /** An expert of a consult, in the state of the expert's opinion (2 signed). */
     private static Map<String, Object> expert(String guid, String name, boolean organizer, int state) {
         Map<String, Object> expert = new LinkedHashMap<>();
