@@ -58,6 +58,7 @@ public class RemoteDiagnosisOps implements GatewayServer.Ops {
         server.onPath(D + "image/get_image_view_url", this::imageViewUrl);
         server.onPath(D + "image/get_check_process_list", c -> sub(c, "image", "check_process"));
         server.onPath(D + "image/get_application_form", this::applicationForm);
+        server.onPath(D + "image/get_critical_value_log_list", c -> sub(c, "image", "critical_value_logs"));
         server.onPath(D + "ecg/get_ecg_apply_detail", c -> obj(diagnosis(c, "ecg")));
         server.onPath(D + "ecg/get_ecg_diagnosis_detail", c -> obj(diagnosis(c, "ecg")));
         server.onPath(D + "ecg/reapply_cancel_ecg", this::reapplyOrCancel);

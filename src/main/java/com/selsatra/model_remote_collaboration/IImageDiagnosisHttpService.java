@@ -206,7 +206,7 @@ public interface IImageDiagnosisHttpService {
     /**
      * 获取危急值列表
      */
-    @POST("api/remote_diagnosis/image/get_work_flow_list")
+    @POST("api/remote_diagnosis/image/get_critical_value_log_list")
     Observable<ApiDataResult<List<CriticalValueListResp>>> getCriticalValueList(@Body ServiceIdReq req);
 
     /**

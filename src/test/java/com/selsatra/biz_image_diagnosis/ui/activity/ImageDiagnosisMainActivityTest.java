@@ -19,10 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.selsatra.biz_login.RemoteHub;
+
+import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +152,26 @@ public class ImageDiagnosisMainActivityTest extends RemoteHub {
         Activity tips = AppFlow.awaitNext();
         assertTrue(tips instanceof ImageDiagnosisTipActivity);
         assertTrue(awaitText(tips, "需加做增强扫描").contains("需加做增强扫描"));
+    }
+
+    @Test
+    public void tipsAskForTheReportsCriticalValues() throws Exception {
+        List<Object> asked = new CopyOnWriteArrayList<>();
+        server.onPath("api/remote_diagnosis/image/get_critical_value_log_list", call -> {
+            asked.add(call.str("service_id"));
+            GatewayServer.Reply none = new GatewayServer.Reply();
+            none.obj = new ArrayList<>();
+            return none;
+        });
+        Activity list = service(111);
+        clickText(list, "待审核");
+        Activity detail = openRow(list, "A20260002");
+        awaitText(detail, "报告审核");
+        AppFlow.click(detail, "tip_llayout");
+        Activity tips = AppFlow.awaitNext();
+        assertTrue(tips instanceof ImageDiagnosisTipActivity);
+        await(() -> !asked.isEmpty());
+        assertEquals(Collections.singletonList("rd-img-1002"), asked);
     }
 
     @Test
