@@ -374,7 +374,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      * 暂停播放
      */
     private void stopAnimation(TextView schedule, ImageView voiceIc, RecordSeekBar bar) {
-        bar.setDrag(true);
+        bar.setDrag(false);
         voiceIc.setImageResource(R.mipmap.voice_stop);
         bar.setProgress(0);
         schedule.setText("00:00");
@@ -388,8 +388,9 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      * @param bar
      */
     private void startAnimation(TextView schedule, ImageView voiceIc, RecordSeekBar bar) {
-        // Resumes the display at the last stored seconds value.
-        bar.setDrag(false);
+        // Resumes the display at the last stored seconds value. Only the playing bar takes a drag,
+        // as a drag seeks the one shared player.
+        bar.setDrag(true);
         voiceIc.setImageResource(R.mipmap.voice_start);
         bar.setProgress(progressSeconds);
         schedule.setText(String.valueOf(DateUtile.formatTime(progressSeconds)));
