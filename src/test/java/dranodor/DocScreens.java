@@ -2,6 +2,8 @@ package dranodor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.GatewayServer;
@@ -103,6 +106,16 @@ public abstract class DocScreens {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(AppFlow.view(activity, idName))).onRefresh();
         AppFlow.idle();
+    }
+
+    /** Drags a seen bar from its start to its end with a finger, then lets the player catch up. */
+    protected static void dragToItsEnd(View bar) {
+        AppFlow.assertSeen(bar);
+        int y = bar.getHeight() / 2;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Waits (for the server's answers) until the condition holds. */

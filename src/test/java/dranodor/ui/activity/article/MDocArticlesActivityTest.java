@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -122,7 +121,7 @@ public class MDocArticlesActivityTest extends DocScreens {
                 && String.valueOf(p.get("content")).endsWith("/room.png")));
     }
 
-    /** A talk recorded on the app's voice screen is uploaded and published as the article's voice part. */
+    /** A talk recorded on the app's voice screen is uploaded, plays in the article with a bar that takes a drag, and is published as its voice part. */
     @Test
     @SuppressWarnings("unchecked")
     public void recordedVoiceIsUploadedIntoTheArticle() throws Exception {
@@ -144,50 +143,21 @@ public class MDocArticlesActivityTest extends DocScreens {
         // The test host's recorder writes nothing: the clip is put where the app recorded it.
         MediaData recorded = (MediaData) ((ListView) AppFlow.view(voice, "lv")).getAdapter().getItem(1);
         Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.mediaPath), new ShadowMediaPlayer.MediaInfo(60000, 0));
         clickRow(voice, "lv", 0, "voice_send_tv");
         await(() -> !server.store.collection("attachment").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the voice plays in the article, and its bar takes a drag: dragged to its end, the voice goes on from there
+        clickRow(compile, "mdoc_art_rv", 1, "article_voice_iv");
+        dragToItsEnd(row(compile, "mdoc_art_rv", 1).findViewById(R.id.article_voice_sb));
+        TextView place = row(compile, "mdoc_art_rv", 1).findViewById(R.id.article_voice_schedule_tv);
+        assertEquals(DateUtile.formatSeconds(recorded.mediaLength), place.getText().toString());
         AppFlow.click(compile, "bar_right_tv");
         clickInPopup(compile, "art_issue_tv");
         await(() -> server.store.find("article", "title", "术后康复指导") != null);
         List<Map<String, Object>> parts = (List<Map<String, Object>>) server.store.find("article", "title", "术后康复指导").get("contentApps");
         assertTrue(parts.toString(), parts.stream().anyMatch(p -> "AUDIO".equals(p.get("contentType"))
                 && String.valueOf(p.get("content")).endsWith(".amr")));
-    }
-
-    /** The playing voice's bar takes a drag: dragged to its end, the voice goes on from there. */
-    @Test
-    public void dragOnThePlayingVoicesBarMovesItsPlace() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
-                Permissions.storagePermissions[0], Permissions.storagePermissions[1]);
-        Activity articles = fromHome("home_me_article_ll");
-        AppFlow.click(articles, "article_add_tv");
-        clickInPopup(articles, "art_write_tv");
-        Activity compile = AppFlow.next();
-        AppFlow.click(compile, "mdoc_art_voice_tv");
-        Activity voice = AppFlow.next();
-        clickRow(voice, "lv", -1, "article_record_state_iv");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        clickRow(voice, "lv", -1, "article_record_state_iv");
-        clickRow(voice, "lv", -1, "article_record_save_tv");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_et)).setText("康复讲解");
-        clickInDialog(voice, "dialog_confirm_tv");
-        MediaData recorded = (MediaData) ((ListView) AppFlow.view(voice, "lv")).getAdapter().getItem(1);
-        Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.mediaPath), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        clickRow(voice, "lv", 0, "voice_send_tv");
-        await(() -> !server.store.collection("attachment").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        clickRow(compile, "mdoc_art_rv", 1, "article_voice_iv");
-        View bar = row(compile, "mdoc_art_rv", 1).findViewById(R.id.article_voice_sb);
-        AppFlow.assertSeen(bar);
-        int y = bar.getHeight() / 2;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        TextView place = row(compile, "mdoc_art_rv", 1).findViewById(R.id.article_voice_schedule_tv);
-        assertEquals(DateUtile.formatSeconds(recorded.mediaLength), place.getText().toString());
     }
 
     /** A camera app that records but hands back no address (as many do): the clip still goes on to the video screen. */

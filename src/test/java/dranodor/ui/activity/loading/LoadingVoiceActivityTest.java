@@ -2,8 +2,6 @@ package dranodor.ui.activity.loading;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,13 +104,7 @@ public class LoadingVoiceActivityTest extends DocScreens {
         Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.mediaPath), new ShadowMediaPlayer.MediaInfo(60000, 0));
         clickRow(voice, "lv", 0, "article_voice_iv");
-        View bar = row(voice, "lv", 0).findViewById(R.id.article_voice_sb);
-        AppFlow.assertSeen(bar);
-        int y = bar.getHeight() / 2;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        dragToItsEnd(row(voice, "lv", 0).findViewById(R.id.article_voice_sb));
         TextView place = row(voice, "lv", 0).findViewById(R.id.article_voice_schedule_tv);
         assertEquals(DateUtile.formatSeconds(recorded.mediaLength), place.getText().toString());
     }
