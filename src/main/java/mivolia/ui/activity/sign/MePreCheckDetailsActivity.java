@@ -236,12 +236,11 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
      * 审核
      */
     private void onCheck(boolean isAgree, String reason) {
-        // The manager is created once and bound to the order id at that time. Later audits on this
-        // screen reuse that id.
+        // The manager is created once and set to the shown order's id on every audit.
         if (checkManger == null) {
             checkManger = new PreCheckManger(this);
-            checkManger.setOrderId(orderData.id);
         }
+        checkManger.setOrderId(orderData.id);
 
         if (isAgree) {
             checkManger.setAudit();

@@ -2,9 +2,14 @@ package mivolia.ui.activity.check;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.widget.EditText;
 
 import com.app.AppFlow;
+import com.app.ui.getui.PushIntentServiceTest;
+import com.igexin.sdk.PushManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import mivolia.ClinicFlow;
@@ -22,6 +28,7 @@ import stub.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home ▸ recipe check (the doctor holds the review right): the prescriptions to review, one approved, one refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,20 @@ public class MePreCheckActivityTest {
         ClinicFlow.await(() -> "AUDIT".equals(server.store.find("recipeOrder", "id", "ro1").get("status")));
         assertEquals("AUDIT", server.store.find("recipeOrder", "id", "ro1").get("status"));
         assertEquals("d1001", server.store.find("recipeOrder", "id", "ro1").get("auditorId"));
+        // the next prescription's notification, tapped while this screen is on top, reloads it for that order
+        Map<String, Object> next = new LinkedHashMap<>(server.store.find("recipeOrder", "id", "ro1"));
+        next.put("id", "ro9");
+        next.put("status", "ISSUE");
+        server.store.add("recipeOrder", next);
+        PushManager.getInstance().sendMessage(detail, "{\"type\":\"NOTICE_AUTODOC\",\"userId\":\"d1001\",\"recipeOrderId\":\"ro9\"}");
+        PushIntentServiceTest.deliverPushes();
+        List<Notification> shown = shadowOf(detail.getSystemService(NotificationManager.class)).getAllNotifications();
+        new Instrumentation().callActivityOnNewIntent(detail,
+                shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+        ClinicFlow.awaitText(detail, "待审核");
+        AppFlow.click(detail, "pre_check_agree_cb");
+        ClinicFlow.await(() -> "AUDIT".equals(next.get("status")));
+        assertEquals("AUDIT", next.get("status"));
     }
 
     @Test
