@@ -299,6 +299,7 @@ public class PrescriptionsPager extends MBaseViewPage {
             case 203:
                 ToastUtile.showShortToast(error);
                 loadingFailed();
+                dialogDismiss();
                 break;
             case 300://复诊续方
                 gotoPreSubmitFromContinuation((ContinuationsRes) object);
