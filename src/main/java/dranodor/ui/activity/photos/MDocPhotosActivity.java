@@ -183,10 +183,10 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 loadingSucceed();
                 break;
             // The deleted ids are dropped from datas, and the remaining items are regrouped into
-            // rows.
+            // rows; the button state is then computed from what is left.
             case 2://删除
-                setPhotoManage();
                 onPhotoDelete(adapter.getSelectedIds());
+                setPhotoManage();
                 List<ArrayList<MDocPhotosRes>> list = groupPhotos(datas);
                 adapter.setPhotoGroups(list);
                 // error carries the success text on into super.onBack.

@@ -60,6 +60,13 @@ public class MDocPhotosActivityTest extends DocScreens {
         assertEquals("删除成功", AppFlow.awaitToast());
         assertNull(server.store.find("album", "id", "alb2"));
         assertTrue(server.store.find("album", "id", "alb1") != null);
+        // With the last photo deleted too, "管理" is greyed: nothing is left to manage.
+        AppFlow.click(album, "bar_right_tv");
+        clickRow(album, "lv", 0, "photo_delete_2_iv");
+        AppFlow.click(album, "bar_right_tv");
+        clickInDialog(album, "btn_right_tv");
+        assertEquals("删除成功", AppFlow.awaitToast());
+        assertEquals(0xFF999999, ((TextView) AppFlow.view(album, "bar_right_tv")).getCurrentTextColor());
     }
 
     /** Deleting the middle photo in the editor: the next one shows, and the title counts it. */
