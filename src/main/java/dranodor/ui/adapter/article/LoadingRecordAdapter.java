@@ -63,6 +63,14 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
 
     public void removeRecord(int position) {
         items.remove(position);
+        // The selection follows its row: deleting the selected row stops it, and a row deleted
+        // above it moves it up by one.
+        if (position == playingPosition) {
+            MediaPlayerManager.getInstance().stop();
+            playingPosition = -1;
+        } else if (position < playingPosition) {
+            playingPosition--;
+        }
         notifyDataSetChanged();
     }
 

@@ -89,7 +89,7 @@ public class LoadingVoiceActivityTest extends DocScreens {
         assertTrue(AppFlow.awaitNext() instanceof KnowUpdateActivity);
     }
 
-    /** The playing talk's bar takes a drag: dragged to its end, the talk goes on from there. */
+    /** The playing talk's bar takes a drag: dragged to its end, the talk goes on from there; deleted, it stops, and the talk below shows stopped. */
     @Test
     public void dragOnThePlayingTalksBarMovesItsPlace() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
@@ -100,6 +100,9 @@ public class LoadingVoiceActivityTest extends DocScreens {
         recordFor(voice, 6);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_et)).setText("术后饮食");
         clickInDialog(voice, "dialog_confirm_tv");
+        recordFor(voice, 6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_et)).setText("复诊提醒");
+        clickInDialog(voice, "dialog_confirm_tv");
         MediaData recorded = (MediaData) ((ListView) AppFlow.view(voice, "lv")).getAdapter().getItem(1);
         Files.write(new File(recorded.mediaPath).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.mediaPath), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -107,5 +110,8 @@ public class LoadingVoiceActivityTest extends DocScreens {
         dragToItsEnd(row(voice, "lv", 0).findViewById(R.id.article_voice_sb));
         TextView place = row(voice, "lv", 0).findViewById(R.id.article_voice_schedule_tv);
         assertEquals(DateUtile.formatSeconds(recorded.mediaLength), place.getText().toString());
+        clickRow(voice, "lv", 0, "voice_delete_tv");
+        clickInDialog(voice, "btn_right_tv");
+        assertEquals("00:00", ((TextView) row(voice, "lv", 0).findViewById(R.id.article_voice_schedule_tv)).getText().toString());
     }
 }
