@@ -45,9 +45,10 @@ public class BookEmrPatient implements Serializable {
         if(!TextUtils.isEmpty(idCardNo)){
             StringBuilder builder=new StringBuilder(idCardNo);
             // Keeps the first 7 and last 4 characters with eight stars between, so an 18-character
-            // ID becomes 19 characters. It needs at least 11 characters, or the end falls before
-            // the start and replace throws.
-            builder.replace(7,idCardNo.length()-4,"********");
+            // ID becomes 19 characters. A shorter number, such as a passport's, is shown as it is.
+            if(idCardNo.length()>=11) {
+                builder.replace(7,idCardNo.length()-4,"********");
+            }
             idStr = builder.toString();
         }
         return idStr;
