@@ -50,8 +50,8 @@ public class ExamHospitalDialog extends BaseDialog2Fragment {
     CallBack mCallBack;
     Subscription mSub;
     /**
-     * Keyed by institution guid. This is the same map passed to setSelHashMap, so clicks change
-     * the caller's map directly. It must be set before the grid is built.
+     * Keyed by institution guid. This is a copy of the map passed to setSelHashMap, so clicks
+     * reach the caller only through ok. It must be set before the grid is built.
      */
     HashMap<String, DataGrantedInstitutionListResp> mSelHashMap;
 
@@ -78,8 +78,7 @@ public class ExamHospitalDialog extends BaseDialog2Fragment {
 
     @OnClick(R.id.ok_tv)
     void onClickOk() {
-        // Clicks have already edited the shared map. Ok only reports that map, and cancel leaves
-        // those edits in place.
+        // Clicks have edited the dialog's copy. Ok reports that copy, and cancel drops it.
         if (null != mCallBack) {
             mCallBack.onSelectionChanged(mSelHashMap);
         }
@@ -100,7 +99,7 @@ public class ExamHospitalDialog extends BaseDialog2Fragment {
     }
 
     public void setSelHashMap(HashMap<String, DataGrantedInstitutionListResp> selHashMap) {
-        mSelHashMap = selHashMap;
+        mSelHashMap = new HashMap<>(selHashMap);
     }
 
     //获取数据授予的机构列表

@@ -262,11 +262,12 @@ public class AdvancedSearchFragment extends BaseFragment {
         dialog.setInstitution(mInstitution);
         dialog.setSelHashMap(mSelHashMap);
         dialog.setSize(ScreenUtil.dpToPx(mActivity, 345.0F), 0).show(getFragmentManager());
-        // The label is rebuilt from selData only; Complete and Save Template read mSelHashMap, not
-        // this label.
+        // On ok the dialog's selection becomes mSelHashMap, which Complete and Save Template read;
+        // the label is rebuilt from it.
         dialog.setCallBack(new ExamHospitalDialog.CallBack() {
             @Override
             public void onSelectionChanged(HashMap<String, DataGrantedInstitutionListResp> selData) {
+                mSelHashMap = selData;
                 StringBuffer stringBuffer = new StringBuffer();
                 Set<Map.Entry<String, DataGrantedInstitutionListResp>> entries = selData.entrySet();
                 Iterator<Map.Entry<String, DataGrantedInstitutionListResp>> iterator = entries.iterator();

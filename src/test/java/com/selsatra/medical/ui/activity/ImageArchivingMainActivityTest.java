@@ -197,14 +197,17 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
     public void advancedSearchReadsTheExamsOfEveryChosenHospital() throws Exception {
         Activity archive = search("赵强");
         AppFlow.click(archive, "advanced_search_fl");
-        AppFlow.click(archive, "hospital_name_tv");
-        await(() -> texts(dialogRoot()).contains("县医院"));
-        for (TextView cell : views(dialogRoot(), TextView.class, new ArrayList<>())) {
-            if ("县医院".contentEquals(cell.getText())) {
-                ((View) cell.getParent()).performClick();
+        // A choice left with cancel is not kept: the second time the hospital is chosen afresh.
+        for (String button : new String[]{"cancel_tv", "ok_tv"}) {
+            AppFlow.click(archive, "hospital_name_tv");
+            await(() -> texts(dialogRoot()).contains("县医院"));
+            for (TextView cell : views(dialogRoot(), TextView.class, new ArrayList<>())) {
+                if ("县医院".contentEquals(cell.getText())) {
+                    ((View) cell.getParent()).performClick();
+                }
             }
+            clickInDialog(archive, button);
         }
-        clickInDialog(archive, "ok_tv");
         AppFlow.click(archive, "complete_btn");
         String shown = awaitText(archive, "2026-11-28 11:00:00");
         assertTrue(shown, shown.contains("2026-11-28 11:00:00"));
