@@ -3,6 +3,7 @@ package com.selsatra.biz_login.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -57,6 +58,8 @@ public class ServiceGroupLayout extends LinearLayout {
         titleTip = a.getBoolean(R.styleable.ServiceGroupLayout_sgl_title_tip, false);
         //标题样式： 1、一个竖线；2、小圆点
         titlePattern = a.getInt(R.styleable.ServiceGroupLayout_sgl_title_pattern, 1);
+        // 栏目列数，默认4列
+        int gridNum = a.getInt(R.styleable.ServiceGroupLayout_sgl_grid_num, 4);
         a.recycle();//TypeArray用完后一定要recycle;
 
         editMode = false;
@@ -74,6 +77,7 @@ public class ServiceGroupLayout extends LinearLayout {
             }
             // Inflated without attaching, then appended below any title row.
             gridLayout = (ServiceGridLayout) layoutInflater.inflate(R.layout.widget_service_group_grid, this, false);
+            ((GridLayoutManager) gridLayout.getLayoutManager()).setSpanCount(gridNum);
             addView(gridLayout);
         }
 
