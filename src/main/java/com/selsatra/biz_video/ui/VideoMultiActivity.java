@@ -116,6 +116,7 @@ public class VideoMultiActivity extends BaseActivity implements View.OnClickList
             }
         });
         mMsgWatcher.register();
+        mCommonManager = new CommonManager(this);
 
         locVideo.setOrientation(10);
         GSVideoView remoteVideo = (GSVideoView) findViewById(R.id.module_remoteVideo);
