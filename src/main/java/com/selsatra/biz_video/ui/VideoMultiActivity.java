@@ -436,7 +436,8 @@ public class VideoMultiActivity extends BaseActivity implements View.OnClickList
 
     private void openMotificationBarTip() {
         boolean floatOpenCamera = false;
-        if (mMultiRoomCallbackImpl.isCameraOn()) {
+        // Before the room join has run there is no callback, and no camera to close.
+        if (mMultiRoomCallbackImpl != null && mMultiRoomCallbackImpl.isCameraOn()) {
             floatOpenCamera = mMultiRoomCallbackImpl.getSdk().videoCloseCamera(null);
             mMultiRoomCallbackImpl.setCameraOn(!floatOpenCamera);
         }
