@@ -439,7 +439,8 @@ public class VideoActivity extends BaseAudioAndVideoActivity implements View.OnC
      */
     private void openMotificationBarTip() {
         boolean isClose=false;
-        if(mRoomCallbackImpl.isCameraOn()){//如果摄像头开启，才去关闭摄像头
+        // Before the room join has run there is no callback, and no camera to close.
+        if(mRoomCallbackImpl != null && mRoomCallbackImpl.isCameraOn()){//如果摄像头开启，才去关闭摄像头
             isClose = mRoomCallbackImpl.getSdk().videoCloseCamera(null);//关闭摄像头
             mRoomCallbackImpl.setCameraOn(!isClose);//标记摄像头状态
         }
