@@ -280,7 +280,8 @@ public class AudioActivity extends BaseAudioAndVideoActivity implements View.OnC
 
     private void openMotificationBarTip() {
         boolean isClose = false;
-        if (mRoomCallbackImpl.isCameraOn()) {
+        // Before the room join has run there is no callback, and no camera to close.
+        if (mRoomCallbackImpl != null && mRoomCallbackImpl.isCameraOn()) {
             isClose = mRoomCallbackImpl.getSdk().videoCloseCamera(null);
             mRoomCallbackImpl.setCameraOn(!isClose);
         }
