@@ -133,17 +133,17 @@ public class VideoChatFloatWindowNotification {
         notificationManager.notify(200, notification);
 
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        // Built once and reused. stopTimer shuts the executor down and clears the task, so the
-        // next start creates new ones.
+        // Built and scheduled once; a start while it runs only resets the count. stopTimer shuts
+        // the executor down and clears the task, so the next start creates new ones.
         if (executor == null || timerTask == null) {
             ThreadFactory threadFactory =
                     new ThreadFactoryBuilder().setNameFormat("time-pool-%d").build();
             executor = new ScheduledThreadPoolExecutor(1, threadFactory);
             timerTask = new TimeTask();
+            // First tick after one second, then one every second. The task only posts to the
+            // handler.
+            executor.scheduleAtFixedRate(timerTask, 1000, 1000, TimeUnit.MILLISECONDS);
         }
-
-        // First tick after one second, then one every second. The task only posts to the handler.
-        executor.scheduleAtFixedRate(timerTask, 1000, 1000, TimeUnit.MILLISECONDS);
 
     }
 
