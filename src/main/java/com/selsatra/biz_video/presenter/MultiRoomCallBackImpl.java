@@ -34,7 +34,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
 
     private static LocalVideoViewEx localVideoView;
 
-    private static HashMap<String, GSVideoView> userVideoViews = new HashMap<>();
+    private static HashMap<Long, GSVideoView> userVideoViews = new HashMap<>();
 
     private static List<GSVideoView> videoViews;
 
@@ -330,8 +330,8 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
             // The first remote user takes view 0 and starts the call timer.
             if(remoteUsers.size() == 0) {
                 remoteUsers.add(user);
-                userVideoViews.put(user.getName(), videoViews.get(0));
-                videoCallBack.addVideoView(userId, userVideoViews.get(user.getName()));
+                userVideoViews.put(userId, videoViews.get(0));
+                videoCallBack.addVideoView(userId, userVideoViews.get(userId));
                 activity.startCountTime();
             }else{
                 boolean bNew = true;
@@ -347,13 +347,13 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
                     }
                 }
                 if(bNew){
-                    // Views are keyed by name and users by id. A name that already has a view
-                    // keeps it.
-                    if(userVideoViews.get(user.getName())==null){
-                        userVideoViews.put(user.getName(), videoViews.get(i));
+                    // Views are keyed by user id, like the users, so two users of one name
+                    // each get a view. An id that already has a view keeps it.
+                    if(userVideoViews.get(userId)==null){
+                        userVideoViews.put(userId, videoViews.get(i));
                     }
                     remoteUsers.add(user);
-                    videoCallBack.addVideoView(userId, userVideoViews.get(user.getName()));
+                    videoCallBack.addVideoView(userId, userVideoViews.get(userId));
                 }
             }
         }
@@ -365,7 +365,7 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
     }
 
     /**
-     * Clears the user's view back to its default picture and frees the name's slot. The hang-up
+     * Clears the user's view back to its default picture and frees the user's slot. The hang-up
      * message is shown even when the user was not in the list.
      */
     @Override
@@ -375,8 +375,8 @@ public class MultiRoomCallBackImpl implements IRoomCallBack, RtComp.Callback {
                 UserInfo u = remoteUsers.get(i);
                 if (user.getId() == u.getId()) {
                     remoteUsers.remove(i);
-                    userVideoViews.get(user.getName()).renderDefault();
-                    userVideoViews.remove(user.getName());
+                    userVideoViews.get(user.getId()).renderDefault();
+                    userVideoViews.remove(user.getId());
                     break;
                 }
             }
