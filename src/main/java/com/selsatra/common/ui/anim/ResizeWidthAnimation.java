@@ -13,6 +13,12 @@ public class ResizeWidthAnimation extends Animation {
     private int fromWidth;
     private View targetView;
 
+    public ResizeWidthAnimation(View targetView, int fromWidth, int toWidth) {
+        this.targetView = targetView;
+        this.fromWidth = fromWidth;
+        this.toWidth = toWidth;
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Width moves linearly with interpolated time, e.g. from 100 to 300 at 0.25 gives 100 + 50
