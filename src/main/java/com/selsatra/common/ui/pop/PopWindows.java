@@ -146,9 +146,9 @@ public class PopWindows {
         } else if (position == Postion.bottom_center) {
             int w = anchorView.getWidth();
             int pw = popup.getWidth();
-            // The x offset is half the anchor width minus the full popup width. Example: an anchor
-            // of 400 px and a popup of 300 px give x = 200 - 300 = -100.
-            popup.showAsDropDown(anchorView, w / 2 - pw, 0);
+            // Centres the popup under the anchor. Example: an anchor of 400 px and a popup of
+            // 300 px give x = (400 - 300) / 2 = 50.
+            popup.showAsDropDown(anchorView, (w - pw) / 2, 0);
         } else if (position == Postion.center) {
             popup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         } else if (position == Postion.view_top) {

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -178,7 +180,15 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
         Activity details = openRow(service(12001), "王强");
         awaitText(details, "王强");
         assertFavorited(details, "rc-1001", details.getString(R.string.fav_exist));
-        Activity track = consultTrack(details);
+        // the title menu drops down centred under the title bar (laid out at the window's width, not awaitText's)
+        details.getWindow().getDecorView().requestLayout();
+        AppFlow.idle();
+        AppFlow.click(details, "title_right_layout");
+        PopupWindow menu = shadowOf(details.getApplication()).getLatestPopupWindow();
+        int x = ((WindowManager.LayoutParams) menu.getContentView().getRootView().getLayoutParams()).x;
+        assertEquals(AppFlow.view(details, "tool_bar").getWidth() / 2f, x + menu.getWidth() / 2f, 1);
+        pick(popupRoot(), "会诊跟踪");
+        Activity track = AppFlow.awaitNext();
         assertTrue(awaitText(track, "提交申请").contains("李芳"));
     }
 
