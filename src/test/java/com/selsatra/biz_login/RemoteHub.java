@@ -361,6 +361,17 @@ public abstract class RemoteHub {
         assertTrue(shown, shown.contains(other) && !shown.contains(first));
     }
 
+    /** Filters the list by the under-way and the scheduled states at once, and checks that its rows then show the text. */
+    protected static void assertUnderWayAndScheduledShow(Activity list, String text) throws InterruptedException {
+        clickShown(list, "tab_filter");
+        clickShown(list, "state_3_tv");
+        clickShown(list, "state_2_tv");
+        clickShown(list, "filter_complete");
+        awaitText(list, text);
+        String shown = texts(list(list.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains(text));
+    }
+
     /** Checks that the detail is favorited into the default folder: the server stores it and the label reads favExist. */
     protected static void assertFavorited(Activity details, String serviceId, String favExist) throws InterruptedException {
         AppFlow.click(details, "fav_llayout");

@@ -222,14 +222,15 @@ public class FilterFragment extends BaseFragment {
 
                 // Before storing, 9999 is replaced by 21, 22, 25 and 30, and 10 becomes 10 and 20.
                 // For example, {9999, 40} is stored as [40, 21, 22, 25, 30]. The 10 expansion runs
-                // only when 9999 is not selected.
+                // whether or not 9999 is selected.
                 if (mStates.contains(9999)) {
                     // 移除 9999
                     mStates.remove((Integer) 9999);
 
                     // 添加 21、22、25、30
                     mStates.addAll(Arrays.asList(21,22,25,30));
-                } else if (mStates.contains(10)) {
+                }
+                if (mStates.contains(10)) {
 
                     // 移除 10
                     mStates.remove((Integer) 10);

@@ -230,5 +230,7 @@ public class ImageConsultationApplyMainActivityTest extends RemoteHub {
         offerService("121", true);
         Activity list = service(1211);
         assertAllFilteredTo(list, "周红", "state_4_tv", "王强");
+        server.store.find("rc_consult", "service_id", "rc-1006").put("service_state", 20); // scheduled
+        assertUnderWayAndScheduledShow(list, "周红");
     }
 }
