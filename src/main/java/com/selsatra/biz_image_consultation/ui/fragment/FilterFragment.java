@@ -218,7 +218,8 @@ public class FilterFragment extends BaseFragment {
 				if (list.contains(9999)) {
 					list.remove(Integer.valueOf(9999));
 					list.addAll(Arrays.asList(21, 22, 25, 30));
-				} else if (list.contains(10)) {
+				}
+				if (list.contains(10)) {
 					list.remove(Integer.valueOf(10));
 					list.addAll(Arrays.asList(10, 20));
 				}

@@ -53,6 +53,8 @@ public class ImageConsultationMainActivityTest extends RemoteHub {
     public void listIsFilteredByTheConsultsState() throws Exception {
         Activity list = service(121);
         assertAllFilteredTo(list, "胸部CT平扫", "state_4_tv", "胸部CT增强"); // finished
+        server.store.find("rc_consult", "service_id", "rc-1001").put("service_state", 20); // scheduled
+        assertUnderWayAndScheduledShow(list, "胸部CT平扫");
     }
 
     @Test
