@@ -217,12 +217,13 @@ public class FilterFragment extends BaseFragment {
             @Override
             public void onSelectionChanged(final Set<Integer> selectedItems) {
                 List<Integer>  list=new ArrayList<Integer >(selectedItems);
-                // 9999 becomes 21, 22, 25, 30, and 10 becomes 10, 20. Because of the else-if, a
-                // selection of {10, 9999} gives [10, 21, 22, 25, 30] and 10 is not expanded.
+                // 9999 becomes 21, 22, 25, 30, and 10 becomes 10, 20. A selection of {10, 9999}
+                // gives [21, 22, 25, 30, 10, 20].
                 if(list.contains(9999)){
                     list.remove(Integer.valueOf(9999));
                     list.addAll(Arrays.asList(new Integer[]{21, 22, 25, 30}));
-                }else if(list.contains(10)){
+                }
+                if(list.contains(10)){
                     list.remove(Integer.valueOf(10));
                     list.addAll(Arrays.asList(new Integer[]{10, 20}));
                 }

@@ -243,5 +243,6 @@ public class UltrasonicConsultationMainActivityTest extends RemoteHub {
         offerService("122", false);
         Activity list = service(122);
         assertAllFilteredTo(list, "赵敏", "state_4_tv", "王强");
+        assertUnderWayAndScheduledShow(list, "赵敏"); // 赵敏's consult is scheduled (20)
     }
 }
