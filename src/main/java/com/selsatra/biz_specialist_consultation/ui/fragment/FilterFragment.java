@@ -185,12 +185,13 @@ public class FilterFragment extends BaseFragment {
             public void onSelectionChanged(Set<Integer> selectedItems) {
                 List<Integer> categories = new ArrayList<>(selectedItems);
                 // Grouped values are expanded before storing. {9999} becomes [21, 22, 25, 30] and
-                // {0, 10} becomes [0, 10, 20]. Because of the else-if, {9999, 10} becomes [10, 21,
-                // 22, 25, 30], with 10 left unexpanded.
+                // {0, 10} becomes [0, 10, 20]. {9999, 10} becomes [21, 22, 25, 30, 10, 20], with
+                // both expanded.
                 if (categories.contains(9999)){
                     categories.remove(Integer.valueOf(9999));
                     categories.addAll(Arrays.asList(21,22,25,30));
-                }else if (categories.contains(10)){
+                }
+                if (categories.contains(10)){
                     categories.remove(Integer.valueOf(10));
                     categories.addAll(Arrays.asList(10,20));
                 }

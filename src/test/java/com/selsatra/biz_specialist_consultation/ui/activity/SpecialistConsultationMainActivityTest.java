@@ -259,6 +259,8 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         offerService("125", false);
         Activity list = service(125);
         assertAllFilteredTo(list, "孙伟", "state_4_tv", "李军");
+        server.store.find("rc_consult", "service_id", "rc-1004").put("service_state", 20); // scheduled
+        assertUnderWayAndScheduledShow(list, "孙伟");
     }
     @Test
     public void applicationsListIsFilteredByTheApplicationsState() throws Exception {
