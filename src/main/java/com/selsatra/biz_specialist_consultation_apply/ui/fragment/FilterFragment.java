@@ -182,11 +182,12 @@ public class FilterFragment extends BaseFragment {
                 List<Integer> list = new ArrayList<>(selected);
                 // The stored categories hold the expanded codes, not the view values. For example,
                 // {9999, 40} is stored as 40, 21, 22, 25, 30. When 9999 and 10 are both selected,
-                // only 9999 is expanded, and 10 stays without 20.
+                // both are expanded.
                 if (list.contains(9999)) { // 选中9999时,替换为21、22、25、30
                     list.remove(Integer.valueOf(9999));
                     list.addAll(Arrays.asList(21, 22, 25, 30));
-                } else if (list.contains(10)) { // 选中10时,追加20
+                }
+                if (list.contains(10)) { // 选中10时,追加20
                     list.remove(Integer.valueOf(10));
                     list.addAll(Arrays.asList(10, 20));
                 }

@@ -271,5 +271,7 @@ public class SpecialistConsultationMainActivityTest extends RemoteHub {
         offerService("125", true);
         Activity list = service(1251);
         assertAllFilteredTo(list, "周红", "state_4_tv", "孙伟");
+        server.store.find("rc_consult", "service_id", "rc-1006").put("service_state", 20); // scheduled
+        assertUnderWayAndScheduledShow(list, "周红");
     }
 }
