@@ -187,15 +187,15 @@ public class FilterFragment extends BaseFragment {
         mStateSelectHelper.setSelectListener(new MultiSelectLayoutHelper.SelectListener<Integer>() {
             @Override
             public void onSelectionChanged(Set<Integer> items) {
-                // Only one group is expanded per change. If 9999 is present, 10 stays as a single
-                // category. For example, {10, 9999} gives 10, 21, 22, 25, 30, while {10} alone
-                // gives 10, 20.
+                // Each selected group is expanded. For example, {10, 9999} gives 21, 22, 25, 30,
+                // 10, 20, while {10} alone gives 10, 20.
                 List<Integer> states = new ArrayList(items);
                 // 9999 and 10 each stand for a group of categories
                 if (states.contains(9999)) {
                     states.remove(Integer.valueOf(9999));
                     states.addAll(Arrays.asList(21, 22, 25, 30));
-                } else if (states.contains(10)) {
+                }
+                if (states.contains(10)) {
                     states.remove(Integer.valueOf(10));
                     states.addAll(Arrays.asList(10, 20));
                 }
