@@ -198,15 +198,15 @@ public class FilterFragment extends BaseFragment {
                 @Override
                 public void onSelectionChanged(Set<Integer> objects) {
                     // Example: a selection of {0, 9999} is sent as 0, 21, 22, 25, 30. A selection
-                    // containing 10 sends 10 and 20. When both are selected, only 9999 is expanded
-                    // and 10 stays as a single value.
+                    // containing 10 sends 10 and 20. When both are selected, both are expanded.
                     List<Integer> stateList = new ArrayList<>(objects);
                     // 9999 and 10 each stand for a group of state values
                     if (stateList.contains(9999)) {
                         stateList.remove(Integer.valueOf(9999));
                         stateList.addAll(Arrays.asList(new Integer[]{Integer.valueOf(21), Integer.valueOf(22),
                                 Integer.valueOf(25), Integer.valueOf(30)}));
-                    } else if (stateList.contains(10)) {
+                    }
+                    if (stateList.contains(10)) {
                         stateList.remove(Integer.valueOf(10));
                         stateList.addAll(Arrays.asList(new Integer[]{Integer.valueOf(10), Integer.valueOf(20)}));
                     }

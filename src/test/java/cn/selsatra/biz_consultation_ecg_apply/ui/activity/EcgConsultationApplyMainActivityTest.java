@@ -58,6 +58,8 @@ public class EcgConsultationApplyMainActivityTest extends RemoteHub {
         await(() -> !AppFlow.texts(list).contains("赵敏"));
         String shown = AppFlow.texts(list);
         assertTrue(shown, shown.contains("孙丽") && !shown.contains("赵敏"));
+        server.store.find("rc_consult", "service_id", "rc-2001").put("service_state", 20); // scheduled
+        assertUnderWayAndScheduledShow(list, "赵敏");
         Activity search = searched(list, EcgConsultationApplySearchActivity.class, "赵敏");
         String found = awaitText(search, "赵敏");
         assertTrue(found, found.contains("赵敏") && !found.contains("孙丽"));
