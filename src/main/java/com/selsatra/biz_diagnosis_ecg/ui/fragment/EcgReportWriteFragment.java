@@ -534,4 +534,13 @@ public class EcgReportWriteFragment extends BaseFragment {
                 });
         mComp.add(mSub);
     }
+
+    @Override
+    public void onDestroyView() {
+        // The AI requests and the keyboard callback touch the views unbound here; both are made
+        // again in initViewsAndEvents.
+        mComp.unsubscribe();
+        mSoftKeyBoardListener.setListener(null);
+        super.onDestroyView();
+    }
 }
