@@ -16,6 +16,7 @@ import android.widget.TimePicker;
 import com.app.AppFlow;
 import com.selsatra.biz_consult_schedule.R;
 import com.selsatra.biz_login.RemoteHub;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,6 +190,7 @@ public class ConsultationScheduleMainActivityTest extends RemoteHub {
         assertEquals(AppFlow.view(details, "tool_bar").getWidth() / 2f, x + menu.getWidth() / 2f, 1);
         pick(popupRoot(), "会诊跟踪");
         Activity track = AppFlow.awaitNext();
+        assertTrue(track instanceof ConsultationTrackActivity);
         assertTrue(awaitText(track, "提交申请").contains("李芳"));
     }
 
