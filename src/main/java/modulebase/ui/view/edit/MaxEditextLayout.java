@@ -44,6 +44,7 @@ public class MaxEditextLayout extends MaxEditextScrollLayout {
         editText = new EditText(context);
         editText.setMinLines(5);
         editText.setMaxLines(5);
+        maxLines = 5;
         editText.setLineSpacing(1f, 1f);
         editText.setBackgroundColor(255);
         editText.setHintTextColor(0xff999999);
@@ -84,8 +85,7 @@ public class MaxEditextLayout extends MaxEditextScrollLayout {
     public void setLineRange(int max, int minLine) {
         editText.setMaxLines(max);
         editText.setMinLines(minLine);
-        // getMaxLines returns this field, not the edit box's own setting. The 5 lines set in
-        // initViews aren't recorded, so it stays 0 until one of these setters runs.
+        // getMaxLines returns this field, not the edit box's own setting; initViews records its 5.
         maxLines = max;
     }
 
