@@ -10,10 +10,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
- * SSL settings of the remote-collaboration HTTP clients: the platform's trusted certificates, and any host name.
- * The factory goes to OkHttp together with its trust manager (OkHttp cannot read it back from the factory on a
- * JVM).
+ * SSL settings of the remote-collaboration HTTP clients: the platform's trusted certificates and OkHttp's host
+ * name check. The factory goes to OkHttp together with its trust manager (OkHttp cannot read it back from the
+ * factory on a JVM).
  */
 public class SSLSocketClient {
 
@@ -44,6 +46,6 @@ public class SSLSocketClient {
     }
 
     public static HostnameVerifier getHostnameVerifier() {
-        return (hostname, session) -> true;
+        return OkHostnameVerifier.INSTANCE;
     }
 }
