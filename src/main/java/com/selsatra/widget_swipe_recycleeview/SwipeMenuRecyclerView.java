@@ -156,7 +156,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             button.setBackgroundColor(item.getBackgroundColor());
             button.setGravity(Gravity.CENTER);
             int itemWidth = item.getWidth() > 0 ? item.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
-            width += Math.max(item.getWidth(), 0);
+            button.measure(0, 0);
+            width += item.getWidth() > 0 ? item.getWidth() : button.getMeasuredWidth();
             bar.addView(button, new LinearLayout.LayoutParams(itemWidth, row.getHeight()));
             final int index = i;
             button.setOnClickListener(new OnClickListener() {
