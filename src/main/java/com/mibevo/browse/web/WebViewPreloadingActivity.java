@@ -8,7 +8,8 @@ import com.selsatra.common.ui.listener.HomeWatcher;
 /**
  * The image viewer of an exam (the extra "url", already warmed up by {@link WebViewService}). Leaving it with
  * the Home key sets the shared flag "is_click_home", so that the exam screen that opened it (named by the
- * extra "form_activity_action") opens it again when the app comes back; leaving it otherwise clears the flag.
+ * extra "form_activity_action") opens it again when the app comes back; the flag is cleared when it opens, so
+ * leaving it otherwise (back, or the close button) leaves the flag clear.
  */
 public class WebViewPreloadingActivity extends WebViewActivity {
 
@@ -18,6 +19,7 @@ public class WebViewPreloadingActivity extends WebViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleView.setText("影像");
+        AppPrefs.putBoolean(this, "is_click_home", false);
         homeWatcher = new HomeWatcher(this);
         homeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.selsatra.medical.ui.activity;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -237,6 +238,15 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
         assertFalse(shown, shown.contains("2026-12-13 09:30:00"));
     }
 
+    /** The screen stopped (the app left) and started again (the app back). */
+    private static void comeBack(Activity screen) {
+        Instrumentation on = new Instrumentation();
+        on.callActivityOnStop(screen);
+        on.callActivityOnRestart(screen);
+        on.callActivityOnStart(screen);
+        on.callActivityOnResume(screen);
+    }
+
     @Test
     public void examDetailOpensItsReportFilmImagesAndTheRelatedExams() throws Exception {
         Activity detail = openRow(search("李华"), "2026-12-10 10:20:00");
@@ -254,6 +264,20 @@ public class ImageArchivingMainActivityTest extends RemoteHub {
         Activity images = AppFlow.awaitNext();
         assertTrue(images instanceof WebViewPreloadingActivity);
         assertTrue(images.getIntent().getStringExtra("url").endsWith("image?uid=ob-0001"));
+        // left with Home, the viewer opens again when the app comes back; left with its close button, it does not
+        images.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        AppFlow.idle();
+        assertTrue(images.isFinishing());
+        comeBack(detail);
+        Activity reopened = AppFlow.next();
+        assertTrue(reopened instanceof WebViewPreloadingActivity);
+        ArrayList<View> close = new ArrayList<>();
+        reopened.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        AppFlow.assertSeen(close.get(0));
+        clickText(reopened, "关闭");
+        assertTrue(reopened.isFinishing());
+        comeBack(detail);
+        assertNull(AppFlow.next());
         AppFlow.click(detail, "related_exam_number_llayout");
         Activity related = AppFlow.awaitNext();
         String shown = awaitText(related, "2026-12-12 15:00:00");
