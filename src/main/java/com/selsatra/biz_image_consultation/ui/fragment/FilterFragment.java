@@ -382,7 +382,7 @@ public class FilterFragment extends BaseFragment {
 			args.putParcelable(ARG_QUERY, mQuery);
 		}
 		// Before the view exists, initViewsAndEvents fills the views from mQuery instead.
-		if (isAdded()) {
+		if (getView() != null) {
 			showViews(mQuery.getFilter());
 		}
 	}
