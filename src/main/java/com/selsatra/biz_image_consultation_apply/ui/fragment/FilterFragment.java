@@ -370,7 +370,7 @@ public class FilterFragment extends BaseFragment {
 
     /**
      * query must be non-null. The copy is written back into the arguments so a recreated fragment
-     * starts from it. showViews runs only once the fragment is added.
+     * starts from it. showViews runs only while the fragment's view exists.
      */
     public void setFilter(SpecialistConsultationQueryEntity query) {
         mQuery = query.copy();
@@ -378,7 +378,7 @@ public class FilterFragment extends BaseFragment {
         if (args != null) {
             args.putParcelable(ARG_QUERY, mQuery);
         }
-        if (isAdded()) {
+        if (getView() != null) {
             showViews(mQuery.getFilter());
         }
     }
