@@ -374,9 +374,9 @@ public class FilterFragment extends BaseFragment {
 
 
 
-        // Views are refreshed only while attached. Otherwise initViewsAndEvents shows the stored
-        // query later.
-        if (isAdded())
+        // Views are refreshed only while the view exists. Otherwise initViewsAndEvents shows the
+        // stored query later.
+        if (getView() != null)
             showViews(mQuery.getFilter());
     }
 
