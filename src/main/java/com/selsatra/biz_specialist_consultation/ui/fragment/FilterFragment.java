@@ -325,9 +325,9 @@ public class FilterFragment extends BaseFragment {
         Bundle arguments = getArguments();
         if (arguments != null)
             arguments.putParcelable(ARG_QUERY, mQuery);
-        // Views are filled only once the fragment is added. Before that, initViewsAndEvents fills
-        // them from the arguments.
-        if (isAdded())
+        // Views are filled only once the fragment's view exists. Before that, initViewsAndEvents
+        // fills them from the arguments.
+        if (getView() != null)
             showViews(mQuery.getFilter());
     }
 
