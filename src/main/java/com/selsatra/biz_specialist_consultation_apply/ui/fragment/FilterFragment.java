@@ -318,9 +318,9 @@ public class FilterFragment extends BaseFragment {
         if (bundle != null) {
             bundle.putParcelable(ARG_QUERY, mQuery);
         }
-        // Before the fragment is added the views and helpers may not exist; they pick up mQuery in
+        // Before the view is created the views and helpers do not exist; they pick up mQuery in
         // initViewsAndEvents.
-        if (isAdded()) {
+        if (getView() != null) {
             showViews(mQuery.getFilter());
         }
     }
