@@ -284,7 +284,7 @@ public class FilterFragment extends BaseFragment {
 
     /**
      * Pushes the stored date, type, state and exam item values into the helpers. It needs the
-     * views and helpers to exist, which is why setFilter calls it only while added.
+     * views and helpers to exist, which is why setFilter calls it only while the view exists.
      */
     private void showViews(SpecialistConsultationQueryEntity.TaskRemoteFilter filter) {
         mDatePickHelper.applyRange(filter.getStartTime(), filter.getEndTime());
@@ -381,7 +381,7 @@ public class FilterFragment extends BaseFragment {
 
     /**
      * query must be non-null. The copy is also written into the arguments so that initFilter finds
-     * it when the views are rebuilt. Views are redrawn only while the fragment is added.
+     * it when the views are rebuilt. Views are redrawn only while the fragment's view exists.
      */
     public void setFilter(SpecialistConsultationQueryEntity query) {
         mQuery = query.copy();
@@ -390,7 +390,7 @@ public class FilterFragment extends BaseFragment {
             arguments.putParcelable(ARG_QUERY, mQuery);
         }
 
-        if (isAdded()) {
+        if (getView() != null) {
             showViews(mQuery.getFilter());
         }
 
