@@ -332,8 +332,8 @@ public class FilterFragment extends BaseFragment {
         if (bundle != null) {
             bundle.putParcelable(ARG_QUERY, this.mQuery);
         }
-        // When not added, views pick up the query later in initViewsAndEvents.
-        if (this.isAdded()) {
+        // Before the view exists, views pick up the query later in initViewsAndEvents.
+        if (this.getView() != null) {
             showViews(this.mQuery.getFilter());
         }
     }
