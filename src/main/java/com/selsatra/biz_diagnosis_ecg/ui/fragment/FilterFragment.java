@@ -337,9 +337,9 @@ public class FilterFragment extends BaseFragment {
             args.putParcelable(ARG_QUERY, mQuery);
         }
 
-        // Before the fragment is added, the views are not applied. initViewsAndEvents shows the
+        // Before the view is created, the views are not applied. initViewsAndEvents shows the
         // stored query later.
-        if( isAdded() ) {
+        if( getView() != null ) {
             showViews(mQuery.getRemoteFilter());
         }
     }
