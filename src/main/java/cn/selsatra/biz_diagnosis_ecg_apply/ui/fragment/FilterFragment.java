@@ -303,9 +303,9 @@ public class FilterFragment extends BaseFragment {
         if (args != null) {
             args.putParcelable(ARG_QUERY, mQuery);
         }
-        // Before the fragment is added, the views do not exist yet; initViewsAndEvents reads the
+        // Before the view is created, the views do not exist yet; initViewsAndEvents reads the
         // stored copy later instead.
-        if (isAdded()) showViews(mQuery.getRemoteFilter());
+        if (getView() != null) showViews(mQuery.getRemoteFilter());
     }
 
     @Override
