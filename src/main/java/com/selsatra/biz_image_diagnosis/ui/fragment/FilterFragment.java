@@ -364,7 +364,8 @@ public class FilterFragment extends BaseFragment {
     /**
      * The filter must not be null. A deep copy is kept so that edits here leave the caller's
      * entity untouched until completion. It is also stored in the arguments when they exist, so a
-     * recreated fragment restarts from it. Views are refreshed only while the fragment is added.
+     * recreated fragment restarts from it. Views are refreshed only while the fragment's view
+     * exists.
      */
     public void setFilter(ImageDiagnosisQueryEntity filter) {
         mQuery = filter.deepCopy();
@@ -372,7 +373,7 @@ public class FilterFragment extends BaseFragment {
         if (args != null) {
             args.putParcelable(ARG_QUERY, mQuery);
         }
-        if (isAdded()) {
+        if (getView() != null) {
             showViews(mQuery.getRemoteFilter());
         }
     }
