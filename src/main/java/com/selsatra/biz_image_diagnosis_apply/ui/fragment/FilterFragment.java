@@ -392,7 +392,7 @@ public class FilterFragment extends BaseFragment {
 
         // The helpers exist only after initViewsAndEvents; before that, the arguments carry the
         // filter instead.
-        if (isAdded()) {
+        if (getView() != null) {
             showViews(mQuery.getRemoteFilter());
         }
     }
