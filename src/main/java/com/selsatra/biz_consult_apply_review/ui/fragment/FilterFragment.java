@@ -298,7 +298,7 @@ public class FilterFragment extends BaseFragment {
 
     /**
      * filter must be non-null. The copy is written back into the arguments, so a later or
-     * recreated view starts from it. Views refresh only while the fragment is added.
+     * recreated view starts from it. Views refresh only while the fragment's view exists.
      */
     public void setFilter(SpecialistConsultationQueryEntity filter) {
         mQuery = filter.copy();
@@ -306,7 +306,7 @@ public class FilterFragment extends BaseFragment {
         if (arguments != null) {
             arguments.putParcelable(ARG_QUERY, mQuery);
         }
-        if (isAdded()) {
+        if (getView() != null) {
             showViews(mQuery.getFilter());
         }
     }
