@@ -255,8 +255,8 @@ public class FilterFragment extends BaseFragment {
             // rebuilt.
             args.putParcelable(ARG_QUERY, mQuery);
         }
-        // Views exist only while the fragment is added, so they are refreshed only then.
-        if (isAdded()) {
+        // Views exist only while the fragment's view does, so they are refreshed only then.
+        if (getView() != null) {
             showViews(mQuery.getFilter());
         }
     }
