@@ -340,7 +340,7 @@ public class HistoryConferencesFilterFragment extends BaseFragment {
 
   /**
    * Also written into the arguments bundle so initFilter reads it back if the fragment is
-   * recreated. The views refresh only while the fragment is added.
+   * recreated. The views refresh only while the fragment's view exists.
    */
   public void setFilter(TaskRemoteFilter taskRemoteFilter) {
     Bundle arguments = getArguments();
@@ -348,7 +348,7 @@ public class HistoryConferencesFilterFragment extends BaseFragment {
       arguments.putParcelable(ARG_FILTER, taskRemoteFilter);
     }
     this.queryFilter = taskRemoteFilter;
-    if(isAdded()){
+    if(getView() != null){
       showViews(queryFilter);
     }
   }
